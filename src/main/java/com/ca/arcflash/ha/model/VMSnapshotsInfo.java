@@ -1,0 +1,44 @@
+package com.ca.arcflash.ha.model;
+
+import java.io.Serializable;
+
+public class VMSnapshotsInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String bootableSnapGuid;
+	private String snapGuid;
+	private long timeZoneOffset;
+	private long timestamp;
+
+	public String getBootableSnapGuid() {
+		return bootableSnapGuid;
+	}
+
+	public void setBootableSnapGuid(String bootableSnapGuid) {
+		this.bootableSnapGuid = bootableSnapGuid;
+	}
+
+	public String getSnapGuid() {
+		return snapGuid;
+	}
+
+	public void setSnapGuid(String snapGuid) {
+		this.snapGuid = snapGuid;
+	}
+
+	public long getTimeZoneOffset() {
+		return timeZoneOffset;
+	}
+
+	public void setTimeZoneOffset(long timeZoneOffset) {
+		this.timeZoneOffset = timeZoneOffset;
+	}
+
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+}

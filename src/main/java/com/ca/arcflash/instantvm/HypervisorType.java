@@ -1,0 +1,5 @@
+package com.ca.arcflash.instantvm;
+
+public enum HypervisorType {
+	VMWARE, HYPERV;
+}

@@ -1,0 +1,5 @@
+package com.ca.arcflash.jobscript.base;
+
+public enum JobType {
+	HeartBeat;
+}

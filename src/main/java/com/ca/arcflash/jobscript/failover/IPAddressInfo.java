@@ -1,0 +1,26 @@
+package com.ca.arcflash.jobscript.failover;
+
+import java.io.Serializable;
+
+public class IPAddressInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String ip;
+	private String subnet;
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setIp(String ip) {
+		this.ip = ip;
+	}
+
+	public String getSubnet() {
+		return subnet;
+	}
+
+	public void setSubnet(String subnet) {
+		this.subnet = subnet;
+	}
+}

@@ -1,0 +1,5 @@
+package com.ca.arcflash.jobscript.failover;
+
+public enum VirtualizationType {
+	HyperV, VMwareESX, VMwareVirtualCenter;
+}

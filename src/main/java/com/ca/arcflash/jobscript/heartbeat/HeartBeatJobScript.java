@@ -8,6 +8,9 @@ public class HeartBeatJobScript extends JobScript {
 	private Long heartBeatFrequencyInSeconds;
 	private String heartBeatMonitorHostName;
 	private String heartBeatMonitorProtocol;
+	private String heartBeatMonitorPassword;
+	private int heartBeatMonitorPort;
+	private String heartBeatMonitorUserName;
 	private Integer heatBeatTimeoutInSeconds;
 
 	public Long getHeartBeatFrequencyInSeconds() {
@@ -32,6 +35,30 @@ public class HeartBeatJobScript extends JobScript {
 
 	public void setHeartBeatMonitorProtocol(String heartBeatMonitorProtocol) {
 		this.heartBeatMonitorProtocol = heartBeatMonitorProtocol;
+	}
+
+	public String getHeartBeatMonitorPassword() {
+		return heartBeatMonitorPassword;
+	}
+
+	public void setHeartBeatMonitorPassword(String heartBeatMonitorPassword) {
+		this.heartBeatMonitorPassword = heartBeatMonitorPassword;
+	}
+
+	public int getHeartBeatMonitorPort() {
+		return heartBeatMonitorPort;
+	}
+
+	public void setHeartBeatMonitorPort(int heartBeatMonitorPort) {
+		this.heartBeatMonitorPort = heartBeatMonitorPort;
+	}
+
+	public String getHeartBeatMonitorUserName() {
+		return heartBeatMonitorUserName;
+	}
+
+	public void setHeartBeatMonitorUserName(String heartBeatMonitorUserName) {
+		this.heartBeatMonitorUserName = heartBeatMonitorUserName;
 	}
 
 	public Integer getHeatBeatTimeoutInSeconds() {

@@ -18,7 +18,7 @@ public class FlashJobMonitor implements Serializable {
 	private long jobType;
 	private String jobUUID;
 	private int nodeId;
-	private long progress;
+	private Long progress = 0L;
 	private int runningServerId;
 	private String serverNodeName;
 	private int sourceRPSId;
@@ -134,11 +134,11 @@ public class FlashJobMonitor implements Serializable {
 		this.nodeId = nodeId;
 	}
 
-	public long getProgress() {
+	public Long getProgress() {
 		return progress;
 	}
 
-	public void setProgress(long progress) {
+	public void setProgress(Long progress) {
 		this.progress = progress;
 	}
 

@@ -3,6 +3,10 @@ package com.ca.arcflash.webservice.data;
 public class JobMonitor extends FlashJobMonitor {
 	private static final long serialVersionUID = 1L;
 
+	private int currentSession;
+	private long estimateBytesJob;
+	private int totalSessions;
+	private boolean VHDMerge;
 	private long backupStartTime;
 	private long compressLevel;
 	private String currentProcessDiskName;
@@ -19,6 +23,38 @@ public class JobMonitor extends FlashJobMonitor {
 	private long nReadSpeed;
 	private long nWriteSpeed;
 	private boolean enableDedupe;
+
+	public int getCurrentSession() {
+		return currentSession;
+	}
+
+	public void setCurrentSession(int currentSession) {
+		this.currentSession = currentSession;
+	}
+
+	public long getEstimateBytesJob() {
+		return estimateBytesJob;
+	}
+
+	public void setEstimateBytesJob(long estimateBytesJob) {
+		this.estimateBytesJob = estimateBytesJob;
+	}
+
+	public int getTotalSessions() {
+		return totalSessions;
+	}
+
+	public void setTotalSessions(int totalSessions) {
+		this.totalSessions = totalSessions;
+	}
+
+	public boolean isVHDMerge() {
+		return VHDMerge;
+	}
+
+	public void setVHDMerge(boolean VHDMerge) {
+		this.VHDMerge = VHDMerge;
+	}
 
 	public long getBackupStartTime() {
 		return backupStartTime;

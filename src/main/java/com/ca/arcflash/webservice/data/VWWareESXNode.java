@@ -5,7 +5,25 @@ import java.io.Serializable;
 public class VWWareESXNode implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String dataCenter;
+	private String esxMoID;
 	private String esxName;
+
+	public String getDataCenter() {
+		return dataCenter;
+	}
+
+	public void setDataCenter(String dataCenter) {
+		this.dataCenter = dataCenter;
+	}
+
+	public String getEsxMoID() {
+		return esxMoID;
+	}
+
+	public void setEsxMoID(String esxMoID) {
+		this.esxMoID = esxMoID;
+	}
 
 	public String getEsxName() {
 		return esxName;

@@ -5,6 +5,13 @@ import java.io.Serializable;
 public class ManualMergeItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String d2dname;
+	private String d2duuid;
+	private String datastorename;
+	private String datastoreuuid;
+	private String destinationFullPath;
+	private String destinationPassWord;
+	private String destinationUserName;
 	private Integer dailyCount;
 	private Integer monthlyCount;
 	private Integer retentionCount;
@@ -12,6 +19,62 @@ public class ManualMergeItem implements Serializable {
 	private boolean periodEnabled;
 	private boolean usingpolicyconfig;
 	private String policyuuid;
+
+	public String getD2dname() {
+		return d2dname;
+	}
+
+	public void setD2dname(String d2dname) {
+		this.d2dname = d2dname;
+	}
+
+	public String getD2duuid() {
+		return d2duuid;
+	}
+
+	public void setD2duuid(String d2duuid) {
+		this.d2duuid = d2duuid;
+	}
+
+	public String getDatastorename() {
+		return datastorename;
+	}
+
+	public void setDatastorename(String datastorename) {
+		this.datastorename = datastorename;
+	}
+
+	public String getDatastoreuuid() {
+		return datastoreuuid;
+	}
+
+	public void setDatastoreuuid(String datastoreuuid) {
+		this.datastoreuuid = datastoreuuid;
+	}
+
+	public String getDestinationFullPath() {
+		return destinationFullPath;
+	}
+
+	public void setDestinationFullPath(String destinationFullPath) {
+		this.destinationFullPath = destinationFullPath;
+	}
+
+	public String getDestinationPassWord() {
+		return destinationPassWord;
+	}
+
+	public void setDestinationPassWord(String destinationPassWord) {
+		this.destinationPassWord = destinationPassWord;
+	}
+
+	public String getDestinationUserName() {
+		return destinationUserName;
+	}
+
+	public void setDestinationUserName(String destinationUserName) {
+		this.destinationUserName = destinationUserName;
+	}
 
 	public Integer getDailyCount() {
 		return dailyCount;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ScheduledExportConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private int exportInterval;
 	private int compressionLevel;
 	private String destPassword;
 	private String destUserName;
@@ -13,6 +14,14 @@ public class ScheduledExportConfiguration implements Serializable {
 	private String encryptionKey;
 	private int keepRecoveryPoints;
 	private boolean enableScheduledExport;
+
+	public int getExportInterval() {
+		return exportInterval;
+	}
+
+	public void setExportInterval(int exportInterval) {
+		this.exportInterval = exportInterval;
+	}
 
 	public int getCompressionLevel() {
 		return compressionLevel;

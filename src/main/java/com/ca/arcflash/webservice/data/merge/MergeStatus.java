@@ -6,12 +6,30 @@ import com.ca.arcflash.webservice.data.JobMonitor;
 public class MergeStatus extends FlashJobMonitor {
 	private static final long serialVersionUID = 1L;
 
+	private boolean canResume;
+	private boolean recoverySet;
 	private JobMonitor jobMonitor;
 	private Status status;
 
 	/** State of a merge job; callers read the ordinal (2 is a running merge). */
 	public enum Status {
 		NOTRUNNING, STARTING, RUNNING, PAUSED, FAILED
+	}
+
+	public boolean isCanResume() {
+		return canResume;
+	}
+
+	public void setCanResume(boolean canResume) {
+		this.canResume = canResume;
+	}
+
+	public boolean isRecoverySet() {
+		return recoverySet;
+	}
+
+	public void setRecoverySet(boolean recoverySet) {
+		this.recoverySet = recoverySet;
 	}
 
 	public JobMonitor getJobMonitor() {

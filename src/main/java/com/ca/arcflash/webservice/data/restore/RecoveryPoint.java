@@ -6,6 +6,7 @@ import java.util.Date;
 public class RecoveryPoint implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private int encryptType;
 	private int agentBackupType;
 	private int agentOSType;
 	private int backupType;
@@ -17,6 +18,14 @@ public class RecoveryPoint implements Serializable {
 	private int periodRetentionFlag;
 	private Date time;
 	private int vmGuestOsType;
+
+	public int getEncryptType() {
+		return encryptType;
+	}
+
+	public void setEncryptType(int encryptType) {
+		this.encryptType = encryptType;
+	}
 
 	public int getAgentBackupType() {
 		return agentBackupType;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class RPSReplicationSettings implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String targetPlanUuid;
 	private int hostId;
 	private String hostName;
 	private int makeupRetryStart;
@@ -45,6 +46,14 @@ public class RPSReplicationSettings implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
+	}
+
+	public String getTargetPlanUuid() {
+		return targetPlanUuid;
+	}
+
+	public void setTargetPlanUuid(String targetPlanUuid) {
+		this.targetPlanUuid = targetPlanUuid;
 	}
 
 	public int getHostId() {

@@ -1,0 +1,7 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.configuration;
+
+import java.io.Serializable;
+
+public class DBConfigInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.log;
+
+public enum LogJobType {
+	;
+}

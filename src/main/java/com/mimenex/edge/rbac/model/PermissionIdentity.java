@@ -1,0 +1,5 @@
+package com.mimenex.edge.rbac.model;
+
+public enum PermissionIdentity {
+	;
+}

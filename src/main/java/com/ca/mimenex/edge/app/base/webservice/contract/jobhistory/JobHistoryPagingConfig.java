@@ -1,7 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.jobhistory;
 
-import java.io.Serializable;
 
-public class JobHistoryPagingConfig implements Serializable {
+public class JobHistoryPagingConfig extends com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig {
 	private static final long serialVersionUID = 1L;
+
+	private DashboardSortCol sortCol;
+
+	public DashboardSortCol getSortCol() {
+		return sortCol;
+	}
+
+	public void setSortCol(DashboardSortCol sortCol) {
+		this.sortCol = sortCol;
+	}
 }

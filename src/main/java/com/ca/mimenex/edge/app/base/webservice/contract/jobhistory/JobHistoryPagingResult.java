@@ -1,7 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.jobhistory;
 
-import java.io.Serializable;
 
-public class JobHistoryPagingResult implements Serializable {
+public class JobHistoryPagingResult extends com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult<JobHistory> {
 	private static final long serialVersionUID = 1L;
+
 }

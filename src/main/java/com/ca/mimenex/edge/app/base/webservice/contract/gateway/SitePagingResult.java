@@ -1,7 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.gateway;
 
-import java.io.Serializable;
 
-public class SitePagingResult implements Serializable {
+public class SitePagingResult extends com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult<SiteInfo> {
 	private static final long serialVersionUID = 1L;
+
 }

@@ -1,7 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.asbumonitor;
 
-import java.io.Serializable;
 
-public class ASBUJobMonitorModel implements Serializable {
+public class ASBUJobMonitorModel extends JobMonitorModel {
 	private static final long serialVersionUID = 1L;
+
 }

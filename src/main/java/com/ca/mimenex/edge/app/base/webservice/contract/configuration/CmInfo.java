@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class CmInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
+
 }

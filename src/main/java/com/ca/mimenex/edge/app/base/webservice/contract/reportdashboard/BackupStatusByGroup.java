@@ -4,4 +4,55 @@ import java.io.Serializable;
 
 public class BackupStatusByGroup implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	private int successful;
+	private int failed;
+	private int cancelled;
+	private int missed;
+	private int noBkpJobHistory;
+
+	/** The groups of nodes counted by the status of their last backup. */
+	public enum NodeStatusType {
+		Successful, Failed, Cancelled, Missed, NoJobHistory
+	}
+
+	public int getSuccessful() {
+		return successful;
+	}
+
+	public void setSuccessful(int successful) {
+		this.successful = successful;
+	}
+
+	public int getFailed() {
+		return failed;
+	}
+
+	public void setFailed(int failed) {
+		this.failed = failed;
+	}
+
+	public int getCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(int cancelled) {
+		this.cancelled = cancelled;
+	}
+
+	public int getMissed() {
+		return missed;
+	}
+
+	public void setMissed(int missed) {
+		this.missed = missed;
+	}
+
+	public int getNoBkpJobHistory() {
+		return noBkpJobHistory;
+	}
+
+	public void setNoBkpJobHistory(int noBkpJobHistory) {
+		this.noBkpJobHistory = noBkpJobHistory;
+	}
 }

@@ -1,7 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.chartwrapper;
 
-import java.io.Serializable;
+import com.ca.mimenex.edge.app.base.webservice.contract.model.DataPoint;
 
-public class CategoryGenerator implements Serializable {
-	private static final long serialVersionUID = 1L;
+/**
+ * Gives the category (x axis) label of a data point of a multi-series chart, in place of the
+ * point's own label.
+ */
+public interface CategoryGenerator {
+	String getCategoryLabel(int index, DataPoint dataPoint);
 }

@@ -12,7 +12,7 @@ public class PatchInfoEdge implements Serializable {
 	private int rebootRequired;
 	private String packageID;
 	private String patchURL;
-	private String patchVersionNumber;
+	private int patchVersionNumber;
 	private String publishedDate;
 	private String description;
 	private long size;
@@ -76,11 +76,11 @@ public class PatchInfoEdge implements Serializable {
 		this.patchURL = patchURL;
 	}
 
-	public String getPatchVersionNumber() {
+	public int getPatchVersionNumber() {
 		return patchVersionNumber;
 	}
 
-	public void setPatchVersionNumber(String patchVersionNumber) {
+	public void setPatchVersionNumber(int patchVersionNumber) {
 		this.patchVersionNumber = patchVersionNumber;
 	}
 

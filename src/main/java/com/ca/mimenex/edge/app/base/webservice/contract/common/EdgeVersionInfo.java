@@ -9,6 +9,7 @@ public class EdgeVersionInfo implements Serializable {
 	private String updateNumber;
 	private String updateBuildNumber;
 	private String language;
+	private String country;
 	private String timeZoneID;
 	private int timeZoneOffset;
 
@@ -58,5 +59,13 @@ public class EdgeVersionInfo implements Serializable {
 
 	public void setTimeZoneOffset(int timeZoneOffset) {
 		this.timeZoneOffset = timeZoneOffset;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
 	}
 }

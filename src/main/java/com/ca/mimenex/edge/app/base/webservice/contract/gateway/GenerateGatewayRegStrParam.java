@@ -12,6 +12,7 @@ public class GenerateGatewayRegStrParam implements Serializable {
 	private int gatewayPort;
 	private String gatewayUsername;
 	private String gatewayPassword;
+	private GatewayId gatewayId;
 
 	public String getRegSvrHostName() {
 		return regSvrHostName;
@@ -67,5 +68,13 @@ public class GenerateGatewayRegStrParam implements Serializable {
 
 	public void setGatewayPassword(String gatewayPassword) {
 		this.gatewayPassword = gatewayPassword;
+	}
+
+	public GatewayId getGatewayId() {
+		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 }

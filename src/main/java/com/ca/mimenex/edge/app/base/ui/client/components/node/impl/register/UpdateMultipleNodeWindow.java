@@ -316,7 +316,7 @@ public class UpdateMultipleNodeWindow extends Dialog  {
         	
             // The first argument is the record id of the current gateway constant, not an id of
             // the selected group. The group is identified by its id and type.
-            String nodeGroupID = LibraryContext.getCurrent().getGatewayConstant().getId().getRecordId();
+            int nodeGroupID = LibraryContext.getCurrent().getGatewayConstant().getId().getRecordId();
 
             nodeService.updateMultipleNodeForGroup(nodeGroupID, selectedNodeGroup.getId(),
                     selectedNodeGroup.getType(), usernameField.getValue(),passwordField.getValue(),

@@ -1,0 +1,6 @@
+package com.ca.arcflash.ui.client.common;
+
+import com.extjs.gxt.ui.client.widget.LayoutContainer;
+
+public class FlashTimeField extends LayoutContainer {
+}

@@ -1,0 +1,6 @@
+package com.ca.arcflash.ui.client.homepage;
+
+import com.extjs.gxt.ui.client.widget.Window;
+
+public class JobMonitorDetailWindow extends Window {
+}

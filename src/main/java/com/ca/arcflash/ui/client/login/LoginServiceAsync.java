@@ -1,0 +1,4 @@
+package com.ca.arcflash.ui.client.login;
+
+public interface LoginServiceAsync {
+}

@@ -1,0 +1,7 @@
+package com.ca.arcflash.ui.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+public class VMBackupSettingModel extends BaseModelData {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,28 @@
+package com.ca.arcflash.ui.client.model.encrypt;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * An encryption algorithm choice.
+ */
+public class EncryptionAlgModel extends BaseModelData {
+
+	private static final long serialVersionUID = 1L;
+
+	public String getName() {
+		return get("name");
+	}
+
+	public void setName(String name) {
+		set("name", name);
+	}
+
+	public int getAlgType() {
+		Integer value = get("algType");
+		return value == null ? 0 : value;
+	}
+
+	public void setAlgType(int algType) {
+		set("algType", algType);
+	}
+}

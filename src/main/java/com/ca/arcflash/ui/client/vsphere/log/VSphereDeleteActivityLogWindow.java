@@ -1,0 +1,4 @@
+package com.ca.arcflash.ui.client.vsphere.log;
+
+public class VSphereDeleteActivityLogWindow {
+}

@@ -1072,4 +1072,52 @@ public interface FlashUIConstants extends Constants {
 	String coldStandbySettingEmailAlertConversionSuccess();
 
 	String coldStandbySettingEmailAlertReplicationError();
+
+	String archiveScheduleAfterBackup();
+
+	String backupNow();
+
+	String backupNowName();
+
+	String collectAdvancedWindowsEvents();
+
+	String collectDiagnosticData();
+
+	String collectDiagnosticDataDestination();
+
+	String collectDiagnosticDataFailed();
+
+	String collectDiagnosticDataSubmitted();
+
+	String collectDiagnosticDataSubmittedAdvanced();
+
+	String cpuAlertUtilThreshold();
+
+	String deleteActivityLog();
+
+	String deleteAllLogs();
+
+	String deleteLogsBefore();
+
+	String diskAlertUtilThreshold();
+
+	String emailSettings();
+
+	String fileCopyScheduleAfterBackup();
+
+	String jobMonitorTotalSize();
+
+	String jobMonitorTransferredSize();
+
+	String mailService();
+
+	String memoryAlertUtilThreshold();
+
+	String mergeJobPanelActionButtonPause();
+
+	String networkAlertUtilThreshold();
+
+	String notifications();
+
+	String powerOnVMWithIPSettings();
 }

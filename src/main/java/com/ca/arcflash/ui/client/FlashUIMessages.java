@@ -130,4 +130,6 @@ public interface FlashUIMessages extends Messages {
 	String vSphereVixNotInstallWarning(String arg0);
 
 	String vSphereVixOutOfDateWarning(String arg0);
+
+	String alertThresholdRange(String arg0);
 }

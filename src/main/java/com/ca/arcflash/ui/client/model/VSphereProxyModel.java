@@ -25,7 +25,7 @@ public class VSphereProxyModel extends BaseModelData {
 		set("VSphereProxyProtocol", VSphereProxyProtocol);
 	}
 
-	public Integer getVSphereProxyPort() {
+	public Integer getvSphereProxyPort() {
 		return get("VSphereProxyPort");
 	}
 

@@ -27,7 +27,7 @@ public class PlanViewContainer extends Composite implements BusyEventHandler, Pl
 		planView = PlanView.getInstance();
 		detailPanel = Gxt3Factory.createComponentDetailWidget(createPlanView(), createDetailView());
 		initWidget(detailPanel);
-		PlanManager.getInstance().registerEventHandler(this);
+		PlanManager.getInstance().registerEventHandler((PlanSelectionChangedEventHandler) this);
 	}
 
 	private Widget createPlanView() {

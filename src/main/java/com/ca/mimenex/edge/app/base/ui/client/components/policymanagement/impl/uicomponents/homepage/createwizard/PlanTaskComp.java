@@ -261,7 +261,7 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 	 */
 	public boolean checkHasVSBTask()
 	{
-		for (WizardComponent step : getWizardFrame().getWizardComponentList()) {
+		for (Object step : getWizardFrame().getWizardComponentList()) {
 			if (step != this && step instanceof PlanTaskComp && isVSBTask(((PlanTaskComp) step).getTaskType()))
 				return true;
 		}
@@ -276,7 +276,7 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 	private void fireConversionExist()
 	{
 		boolean exist = false;
-		for (WizardComponent step : getWizardFrame().getWizardComponentList()) {
+		for (Object step : getWizardFrame().getWizardComponentList()) {
 			if (step instanceof PlanTaskComp && isVSBTask(((PlanTaskComp) step).getTaskType()))
 				exist = true;
 		}

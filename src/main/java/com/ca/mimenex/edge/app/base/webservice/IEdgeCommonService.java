@@ -5,6 +5,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgePreferenceConfigInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ExternalLinks;
+import java.util.HashMap;
 
 /**
  * Back-end web service methods for the console itself: versions, links, preferences, appliance.
@@ -24,4 +25,6 @@ public interface IEdgeCommonService {
 	EdgeVersionInfo getVersionInformation() throws EdgeServiceFault;
 
 	Boolean IsApplianceNotConfig(String c_domain, String c_userName, String c_password) throws EdgeServiceFault;
+
+	HashMap<String, String> getNotifications() throws EdgeServiceFault;
 }

@@ -37,7 +37,7 @@ import java.util.List;
  * The back-end web service of the console. The servlets reach it through
  * BaseServiceImpl.getService() and cast it to the per-area interfaces it stands under.
  */
-public interface IEdgeService extends IASBUService, ICloudAccountService, IDiscoveryService, IEdgeApmForD2D, IEdgeApmForEdge, IEdgeCommonService, IEdgeConfigurationService, IEdgeD2DReSyncService, IEdgeLinuxD2DService, IEdgeRPSService, IEdgeSRMService, IEdgeSyncService, IInstantVMService, IJobHistroryService, INodeService, IPolicyManagementService, IProductDeployService, IRBACService, IRPSDataStoreService, IRPSNodeService, IShareFolderManagementService, IStorageApplianceService {
+public interface IEdgeService extends IActivityLogService, IASBUService, ICloudAccountService, IDiscoveryService, IEdgeApmForD2D, IEdgeApmForEdge, IEdgeCommonService, IEdgeConfigurationService, IEdgeD2DReSyncService, IEdgeLinuxD2DService, IEdgeRPSService, IEdgeSRMService, IEdgeSyncService, IInstantVMService, IJobHistroryService, ILicenseService, IMSPService, INodeService, IPolicyManagementService, IProductDeployService, IRBACService, IRPSDataStoreService, IRPSNodeService, IShareFolderManagementService, IStorageApplianceService {
 
 	boolean checkDataStoreDuplicate(DataStoreSettingInfo settingInfo) throws EdgeServiceFault;
 

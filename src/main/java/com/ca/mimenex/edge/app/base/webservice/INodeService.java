@@ -69,6 +69,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineConfigure;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
@@ -434,4 +436,10 @@ public interface INodeService {
 	void verifyFCPFC(List<Integer> nodeIds) throws EdgeServiceFault;
 
 	void verifyVMs(int[] nodeIDs) throws EdgeServiceFault;
+
+	boolean validateRecoveryPointPassword(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault;
+
+	MachineConfigure getRecoveryPointMachineConfig(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault;
+
+	int collectConsoleDiagnosticData(DiagInfoCollectorConfiguration configuration) throws EdgeServiceFault;
 }

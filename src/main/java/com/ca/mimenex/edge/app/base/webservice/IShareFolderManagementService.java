@@ -3,6 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice;
 import com.ca.arcflash.webservice.data.NetworkPath;
 import com.ca.arcflash.webservice.data.browse.FileFolderItem;
 import com.ca.arcflash.webservice.data.browse.Volume;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
@@ -11,6 +12,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.PlanInDestination;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -45,4 +47,6 @@ public interface IShareFolderManagementService {
 	long validateDest(GatewayId gatewayId, String path, String domain, String user, String pwd) throws EdgeServiceFault;
 
 	long validateDestForMode(GatewayId gatewayId, String path, String domain, String user, String pwd, int arg5) throws EdgeServiceFault;
+
+	List<RecoveryPoint> getRecoveryPointsFromSharedFolder(SharedFolderBrowseParam sharedFolderParam, Date startTime, Date endTime) throws EdgeServiceFault;
 }

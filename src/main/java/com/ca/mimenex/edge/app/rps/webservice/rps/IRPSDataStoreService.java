@@ -5,10 +5,12 @@ import com.ca.arcflash.rps.webservice.data.ds.HashRoleEnvInfo;
 import com.ca.arcflash.rps.webservice.replication.ManualReplicationItem;
 import com.ca.arcflash.webservice.data.browse.FileFolderItem;
 import com.ca.arcflash.webservice.data.browse.Volume;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.PlanInDestination;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -37,4 +39,8 @@ public interface IRPSDataStoreService {
 	void startReplicationNow(int rpsNodeId, List<ManualReplicationItem> replicationItems) throws EdgeServiceFault;
 
 	long validateDestOnly(int nodeID, NodeRegistrationInfo rpsInfo, String path, String domain, String user, String pwd, int mode) throws EdgeServiceFault;
+
+	List<RecoveryPoint> getRecoveryPointsByTimePeriod(int nodeType, ProtectedNodeInDestination nodeInfo, Date startTime, Date endTime) throws EdgeServiceFault;
+
+	List<RecoveryPoint> getRecoveryPointsByNodeList(int nodeType, List<ProtectedNodeInDestination> nodes, Date startTime, Date endTime) throws EdgeServiceFault;
 }

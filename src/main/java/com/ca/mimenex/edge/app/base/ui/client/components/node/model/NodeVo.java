@@ -1,0 +1,4 @@
+package com.ca.mimenex.edge.app.base.ui.client.components.node.model;
+
+public class NodeVo {
+}

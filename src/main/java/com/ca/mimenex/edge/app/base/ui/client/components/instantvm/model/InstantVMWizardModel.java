@@ -24,6 +24,11 @@ import java.util.List;
 public class InstantVMWizardModel implements Serializable {
 	private static final long serialVersionUID = 6158251806129512374L;
 
+	/**
+	 * Depth of the view stack the wizard was opened from, as its opener gives it.
+	 */
+	private int stackDepth;
+	private String nodeName;
 	private GatewayId gatewayId;
 	private boolean linuxOS;
 	private boolean backByLinuxServer;
@@ -43,6 +48,22 @@ public class InstantVMWizardModel implements Serializable {
 	private NodeRegistrationInfo recoveryServer;
 	private HypervisorWrapper hypervisorWrapper;
 	private VMInfoInCPM vmInfo;
+
+	public InstantVMWizardModel() {
+	}
+
+	public InstantVMWizardModel(int stackDepth, String nodeName) {
+		this.stackDepth = stackDepth;
+		this.nodeName = nodeName;
+	}
+
+	public int getStackDepth() {
+		return stackDepth;
+	}
+
+	public String getNodeName() {
+		return nodeName;
+	}
 
 	public GatewayId getGatewayId() {
 		return gatewayId;

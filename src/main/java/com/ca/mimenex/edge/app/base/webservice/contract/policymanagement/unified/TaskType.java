@@ -1,0 +1,4 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified;
+
+public enum TaskType {
+}

@@ -1,0 +1,241 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.scheduler;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A recurring schedule: how it repeats, when it starts and until when it runs.
+ */
+public class ScheduleData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * How a schedule repeats; the codes start at 1.
+	 */
+	public enum RepeatMethodType {
+		everyNumberOfDays(1),
+		everySelectedDaysOfWeek(2),
+		everySelectedDaysOfMonth(3),
+		everyNumberOfHours(4);
+
+		private int value;
+
+		private RepeatMethodType(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+
+		/**
+		 * @return the type with the given code, or everyNumberOfDays for an unknown code
+		 */
+		public static RepeatMethodType parseInt(int value) {
+			for (RepeatMethodType type : values()) {
+				if (type.value == value) {
+					return type;
+				}
+			}
+			return everyNumberOfDays;
+		}
+	}
+
+	/**
+	 * Until when a schedule repeats.
+	 */
+	public enum RepeatUnitlType {
+		forever,
+		endDate,
+		numberOfTimes
+	}
+
+	/**
+	 * The settings of every repeat method; only those of the chosen method apply.
+	 */
+	public static class RepeatMethodData implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private RepeatMethodType repeatMethodType = RepeatMethodType.everyNumberOfDays;
+		private Integer everyDays;
+		private Integer everyHours;
+		private boolean repeatMonday;
+		private boolean repeatTuesday;
+		private boolean repeatWednesday;
+		private boolean repeatThursday;
+		private boolean repeatFriday;
+		private boolean repeatSaturday;
+		private boolean repeatSunday;
+		private boolean fromBegin;
+		private Integer dayNumber;
+
+		public RepeatMethodType getRepeatMethodType() {
+			return repeatMethodType;
+		}
+
+		public void setRepeatMethodType(RepeatMethodType repeatMethodType) {
+			this.repeatMethodType = repeatMethodType;
+		}
+
+		public Integer getEveryDays() {
+			return everyDays;
+		}
+
+		public void setEveryDays(Integer everyDays) {
+			this.everyDays = everyDays;
+		}
+
+		public Integer getEveryHours() {
+			return everyHours;
+		}
+
+		public void setEveryHours(Integer everyHours) {
+			this.everyHours = everyHours;
+		}
+
+		public boolean isRepeatMonday() {
+			return repeatMonday;
+		}
+
+		public void setRepeatMonday(boolean repeatMonday) {
+			this.repeatMonday = repeatMonday;
+		}
+
+		public boolean isRepeatTuesday() {
+			return repeatTuesday;
+		}
+
+		public void setRepeatTuesday(boolean repeatTuesday) {
+			this.repeatTuesday = repeatTuesday;
+		}
+
+		public boolean isRepeatWednesday() {
+			return repeatWednesday;
+		}
+
+		public void setRepeatWednesday(boolean repeatWednesday) {
+			this.repeatWednesday = repeatWednesday;
+		}
+
+		public boolean isRepeatThursday() {
+			return repeatThursday;
+		}
+
+		public void setRepeatThursday(boolean repeatThursday) {
+			this.repeatThursday = repeatThursday;
+		}
+
+		public boolean isRepeatFriday() {
+			return repeatFriday;
+		}
+
+		public void setRepeatFriday(boolean repeatFriday) {
+			this.repeatFriday = repeatFriday;
+		}
+
+		public boolean isRepeatSaturday() {
+			return repeatSaturday;
+		}
+
+		public void setRepeatSaturday(boolean repeatSaturday) {
+			this.repeatSaturday = repeatSaturday;
+		}
+
+		public boolean isRepeatSunday() {
+			return repeatSunday;
+		}
+
+		public void setRepeatSunday(boolean repeatSunday) {
+			this.repeatSunday = repeatSunday;
+		}
+
+		public boolean isFromBegin() {
+			return fromBegin;
+		}
+
+		public void setFromBegin(boolean fromBegin) {
+			this.fromBegin = fromBegin;
+		}
+
+		public Integer getDayNumber() {
+			return dayNumber;
+		}
+
+		public void setDayNumber(Integer dayNumber) {
+			this.dayNumber = dayNumber;
+		}
+	}
+
+	private int scheduleID;
+	private RepeatMethodData repeatMethodData = new RepeatMethodData();
+	private Date scheduleTime;
+	private String scheduleTimeStr;
+	private Date startFromDate;
+	private RepeatUnitlType repeatUntilType = RepeatUnitlType.forever;
+	private Date endDate;
+	private Integer numberOfTimes;
+
+	public int getScheduleID() {
+		return scheduleID;
+	}
+
+	public void setScheduleID(int scheduleID) {
+		this.scheduleID = scheduleID;
+	}
+
+	public RepeatMethodData getRepeatMethodData() {
+		return repeatMethodData;
+	}
+
+	public void setRepeatMethodData(RepeatMethodData repeatMethodData) {
+		this.repeatMethodData = repeatMethodData;
+	}
+
+	public Date getScheduleTime() {
+		return scheduleTime;
+	}
+
+	public void setScheduleTime(Date scheduleTime) {
+		this.scheduleTime = scheduleTime;
+	}
+
+	public String getScheduleTimeStr() {
+		return scheduleTimeStr;
+	}
+
+	public void setScheduleTimeStr(String scheduleTimeStr) {
+		this.scheduleTimeStr = scheduleTimeStr;
+	}
+
+	public Date getStartFromDate() {
+		return startFromDate;
+	}
+
+	public void setStartFromDate(Date startFromDate) {
+		this.startFromDate = startFromDate;
+	}
+
+	public RepeatUnitlType getRepeatUntilType() {
+		return repeatUntilType;
+	}
+
+	public void setRepeatUntilType(RepeatUnitlType repeatUntilType) {
+		this.repeatUntilType = repeatUntilType;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public Integer getNumberOfTimes() {
+		return numberOfTimes;
+	}
+
+	public void setNumberOfTimes(Integer numberOfTimes) {
+		this.numberOfTimes = numberOfTimes;
+	}
+}

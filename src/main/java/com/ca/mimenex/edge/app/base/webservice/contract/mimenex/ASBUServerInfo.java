@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.mimenex;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
+
 import java.io.Serializable;
 
 /**

@@ -3,7 +3,8 @@ package com.ca.mimenex.edge.app.base.webservice.contract.mimenex;
 import java.io.Serializable;
 
 /**
- * Result of adding or updating a backup server domain. Codes that need details come as subclasses.
+ * Result of adding or updating a backup server domain. Codes that need details come as
+ * subclasses.
  */
 public class ASBUSyncResult implements Serializable {
 	private static final long serialVersionUID = 1L;

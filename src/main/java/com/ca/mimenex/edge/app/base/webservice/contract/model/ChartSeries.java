@@ -4,16 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One or more named series of data points. Each addSeries call opens a new series and returns its
- * list of points, which the caller fills.
+ * The series a chart draws. Each addSeries call opens a new series and returns its list of
+ * points, which the caller fills.
  */
 public class ChartSeries extends ChartModel {
 	private static final long serialVersionUID = 1L;
 
-	private List<String> seriesNames = new ArrayList<String>();
-	private List<String> seriesColors = new ArrayList<String>();
-	private List<Series> seriesTypes = new ArrayList<Series>();
-	private List<List<DataPoint>> seriesList = new ArrayList<List<DataPoint>>();
+	private List<Series> series = new ArrayList<Series>();
 
 	/**
 	 * Adds a series with no name, color or type (for example the slices of a pie).
@@ -26,31 +23,20 @@ public class ChartSeries extends ChartModel {
 		return addSeries(name, color, null);
 	}
 
-	public List<DataPoint> addSeries(String name, String color, Series type) {
-		List<DataPoint> dataPoints = new ArrayList<DataPoint>();
-		seriesNames.add(name);
-		seriesColors.add(color);
-		seriesTypes.add(type);
-		seriesList.add(dataPoints);
-		return dataPoints;
-	}
-
-	public List<String> getSeriesNames() {
-		return seriesNames;
-	}
-
-	public List<String> getSeriesColors() {
-		return seriesColors;
-	}
-
 	/**
-	 * @return the type of each series, null where none was given
+	 * @param type how the series is drawn, Series.AREA or Series.TRENDLINES
 	 */
-	public List<Series> getSeriesTypes() {
-		return seriesTypes;
+	public List<DataPoint> addSeries(String name, String color, String type) {
+		Series added = new Series(name, color, type);
+		series.add(added);
+		return added.getDataPoints();
 	}
 
-	public List<List<DataPoint>> getSeriesList() {
-		return seriesList;
+	public List<Series> getSeries() {
+		return series;
+	}
+
+	public void setSeries(List<Series> series) {
+		this.series = series;
 	}
 }

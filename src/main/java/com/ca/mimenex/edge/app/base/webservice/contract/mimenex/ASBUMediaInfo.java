@@ -1,10 +1,10 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.mimenex;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
- * A medium (tape) in a media group, with its slot or drive and its usage details.
+ * A medium (tape) in a media group, with its slot or drive and its usage details. Times are
+ * milliseconds since 1970.
  */
 public class ASBUMediaInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -14,9 +14,9 @@ public class ASBUMediaInfo implements Serializable {
 	private String slotNo;
 	private String deviceNo;
 	private int blockSize;
-	private Date created;
+	private long created;
 	private String densityCodeString;
-	private Date expirationDate;
+	private long expirationDate;
 	private int formatCode;
 	private int magazineNo;
 	private int tapeType;
@@ -28,10 +28,10 @@ public class ASBUMediaInfo implements Serializable {
 	private boolean wirteProtected;
 	private boolean expiration;
 	private long mBWritten;
-	private Date lastWriteTime;
+	private long lastWriteTime;
 	private String mediaPoolName;
 	private int mediaStatusInPool;
-	private Date expirationDateInPool;
+	private long expirationDateInPool;
 
 	public String getName() {
 		return name;
@@ -73,11 +73,11 @@ public class ASBUMediaInfo implements Serializable {
 		this.blockSize = blockSize;
 	}
 
-	public Date getCreated() {
+	public long getCreated() {
 		return created;
 	}
 
-	public void setCreated(Date created) {
+	public void setCreated(long created) {
 		this.created = created;
 	}
 
@@ -89,11 +89,11 @@ public class ASBUMediaInfo implements Serializable {
 		this.densityCodeString = densityCodeString;
 	}
 
-	public Date getExpirationDate() {
+	public long getExpirationDate() {
 		return expirationDate;
 	}
 
-	public void setExpirationDate(Date expirationDate) {
+	public void setExpirationDate(long expirationDate) {
 		this.expirationDate = expirationDate;
 	}
 
@@ -185,11 +185,11 @@ public class ASBUMediaInfo implements Serializable {
 		this.mBWritten = mBWritten;
 	}
 
-	public Date getLastWriteTime() {
+	public long getLastWriteTime() {
 		return lastWriteTime;
 	}
 
-	public void setLastWriteTime(Date lastWriteTime) {
+	public void setLastWriteTime(long lastWriteTime) {
 		this.lastWriteTime = lastWriteTime;
 	}
 
@@ -209,11 +209,11 @@ public class ASBUMediaInfo implements Serializable {
 		this.mediaStatusInPool = mediaStatusInPool;
 	}
 
-	public Date getExpirationDateInPool() {
+	public long getExpirationDateInPool() {
 		return expirationDateInPool;
 	}
 
-	public void setExpirationDateInPool(Date expirationDateInPool) {
+	public void setExpirationDateInPool(long expirationDateInPool) {
 		this.expirationDateInPool = expirationDateInPool;
 	}
 }

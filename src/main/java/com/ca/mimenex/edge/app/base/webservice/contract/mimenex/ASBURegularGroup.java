@@ -4,18 +4,18 @@ package com.ca.mimenex.edge.app.base.webservice.contract.mimenex;
  * Sub-kind of a tape group: a regular group or a file system device group.
  */
 public enum ASBURegularGroup {
-	TSI_REGULAR_GROUP(0L, "Regular"),
-	TSI_FSD_GROUP(1L, "FSD");
+	TSI_REGULAR_GROUP(0, "Regular"),
+	TSI_FSD_GROUP(1, "FSD");
 
-	private long value;
+	private int value;
 	private String name;
 
-	private ASBURegularGroup(long value, String name) {
+	private ASBURegularGroup(int value, String name) {
 		this.value = value;
 		this.name = name;
 	}
 
-	public long getValue() {
+	public int getValue() {
 		return value;
 	}
 

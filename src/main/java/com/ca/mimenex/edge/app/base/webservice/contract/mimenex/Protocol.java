@@ -23,4 +23,12 @@ public enum Protocol {
 		}
 		return UnKnown;
 	}
+
+	/**
+	 * Reads a stored protocol number (the ordinal); an unknown number gives UnKnown.
+	 */
+	public static Protocol parse(int value) {
+		Protocol[] all = values();
+		return value >= 0 && value < all.length ? all[value] : UnKnown;
+	}
 }

@@ -164,6 +164,23 @@ public class ScheduleData implements Serializable {
 		public void setDayNumber(Integer dayNumber) {
 			this.dayNumber = dayNumber;
 		}
+
+		private RepeatMethodData copy() {
+			RepeatMethodData copy = new RepeatMethodData();
+			copy.repeatMethodType = repeatMethodType;
+			copy.everyDays = everyDays;
+			copy.everyHours = everyHours;
+			copy.repeatMonday = repeatMonday;
+			copy.repeatTuesday = repeatTuesday;
+			copy.repeatWednesday = repeatWednesday;
+			copy.repeatThursday = repeatThursday;
+			copy.repeatFriday = repeatFriday;
+			copy.repeatSaturday = repeatSaturday;
+			copy.repeatSunday = repeatSunday;
+			copy.fromBegin = fromBegin;
+			copy.dayNumber = dayNumber;
+			return copy;
+		}
 	}
 
 	private int scheduleID;
@@ -237,5 +254,25 @@ public class ScheduleData implements Serializable {
 
 	public void setNumberOfTimes(Integer numberOfTimes) {
 		this.numberOfTimes = numberOfTimes;
+	}
+
+	/**
+	 * @return a copy that can be edited without changing this schedule
+	 */
+	public ScheduleData clone() {
+		ScheduleData copy = new ScheduleData();
+		copy.scheduleID = scheduleID;
+		copy.repeatMethodData = repeatMethodData == null ? null : repeatMethodData.copy();
+		copy.scheduleTime = copyOf(scheduleTime);
+		copy.scheduleTimeStr = scheduleTimeStr;
+		copy.startFromDate = copyOf(startFromDate);
+		copy.repeatUntilType = repeatUntilType;
+		copy.endDate = copyOf(endDate);
+		copy.numberOfTimes = numberOfTimes;
+		return copy;
+	}
+
+	private static Date copyOf(Date date) {
+		return date == null ? null : new Date(date.getTime());
 	}
 }

@@ -5,6 +5,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.dashboard.i18n.UIMessag
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.images.ToolbarImages;
 import com.ca.mimenex.edge.app.base.ui.client.components.reportdashboard.impl.ReportDashboardMainPanel;
 import com.ca.mimenex.edge.app.base.ui.client.model.EdgeComponent;
+import com.ca.mimenex.edge.app.base.ui.client.projectinterfaces.interfaces.IEdgeAppReportUI;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.user.client.ui.Widget;
@@ -12,7 +13,7 @@ import com.google.gwt.user.client.ui.Widget;
 /**
  * Dashboard component whose main content is one report panel, created lazily and reused.
  */
-public class ComponentReportDashboard extends EdgeComponent {
+public class ComponentReportDashboard extends EdgeComponent implements IEdgeAppReportUI {
 
     /**
      * GWT.create binds the deferred-binding implementations once, shared by all dashboard panels
@@ -56,4 +57,19 @@ public class ComponentReportDashboard extends EdgeComponent {
         mainPanel.refresh();
     }
 
+    /**
+     * The reports this console holds are the portlets of this dashboard.
+     */
+    @Override
+    public String getReportsComponentName() {
+
+        return getName();
+    }
+
+    /**
+     * The dashboard shows all its portlets at once, so there is no single report to preselect.
+     */
+    @Override
+    public void setReportToOpenWhenActivate(ReportType reportType) {
+    }
 }

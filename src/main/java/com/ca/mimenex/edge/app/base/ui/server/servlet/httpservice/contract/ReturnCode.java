@@ -12,6 +12,13 @@ public class ReturnCode
 	public static final int ACTIONCODE_FOR_GENERALERROR = 0;
 	
 	/**
+	 * For JAXB, which builds the responses' XML.
+	 */
+	private ReturnCode()
+	{
+	}
+
+	/**
 	 * Holds no validation; any pair of integers is accepted as given.
 	 */
 	public ReturnCode(int actionCode, int specificReturnCode)

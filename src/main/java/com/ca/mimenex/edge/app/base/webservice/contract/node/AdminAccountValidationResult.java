@@ -1,4 +1,4 @@
-package com.ca.mimenex.edge.app.base.ui.client.components.appliance.impl.wizardwidget;
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 /**
  * Outcomes of validating an administrator account; Validating marks a check still in progress.

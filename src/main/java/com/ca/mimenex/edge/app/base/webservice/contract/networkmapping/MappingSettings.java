@@ -1,5 +1,6 @@
-package com.ca.mimenex.edge.app.base.ui.client.controls.networkmappingdialogbox.data;
+package com.ca.mimenex.edge.app.base.webservice.contract.networkmapping;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,9 @@ import java.util.List;
  * Holds a list of host mappings; the list starts empty, never null, and callers change it in place
  * through the getter.
  */
-public class MappingSettings {
+public class MappingSettings implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private List<HostMappings> hostMappingsList = new ArrayList<HostMappings>();
     
     public MappingSettings() {

@@ -1,0 +1,5 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus;
+
+public enum D2DStatus {
+	Unknown;
+}

@@ -1,0 +1,31 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
+
+public class DiscoverySettingForAD extends DiscoverySetting {
+	private static final long serialVersionUID = 1L;
+	private String domainControler;
+	private String filter;
+	private Object password;
+
+	public DiscoverySettingForAD() {
+	}
+
+	public String getDomainControler() {
+		return domainControler;
+	}
+
+	public void setDomainControler(String domainControler) {
+		this.domainControler = domainControler;
+	}
+
+	public String getFilter() {
+		return filter;
+	}
+
+	public void setFilter(String filter) {
+		this.filter = filter;
+	}
+
+	public Object getPassword() {
+		return password;
+	}
+}

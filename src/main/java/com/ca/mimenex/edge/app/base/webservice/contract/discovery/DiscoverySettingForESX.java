@@ -1,0 +1,33 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+
+public class DiscoverySettingForESX extends DiscoverySetting {
+	private static final long serialVersionUID = 1L;
+	private Object password;
+	private Integer port;
+	private Protocol protocol;
+
+	public DiscoverySettingForESX() {
+	}
+
+	public Object getPassword() {
+		return password;
+	}
+
+	public Integer getPort() {
+		return port;
+	}
+
+	public void setPort(Integer port) {
+		this.port = port;
+	}
+
+	public Protocol getProtocol() {
+		return protocol;
+	}
+
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
+	}
+}

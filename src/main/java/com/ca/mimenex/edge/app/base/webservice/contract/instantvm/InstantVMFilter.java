@@ -1,0 +1,10 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
+
+import java.io.Serializable;
+
+public class InstantVMFilter implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public InstantVMFilter() {
+	}
+}

@@ -1,0 +1,9 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
+
+public enum InstantVMSortCol {
+	name,
+	recoveryPoint,
+	vmLocation,
+	recoveryServer,
+	description;
+}

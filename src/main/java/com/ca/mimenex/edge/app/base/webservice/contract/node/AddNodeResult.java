@@ -1,0 +1,38 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AddNodeResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Object converterIdList;
+	private List<AddNodeInfo> nodeIdList;
+	private Object vCloudGroupIds;
+
+	public AddNodeResult() {
+	}
+
+	public Object getConverterIdList() {
+		return converterIdList;
+	}
+
+	public List<AddNodeInfo> getNodeIdList() {
+		return nodeIdList;
+	}
+
+	public Object getvCloudGroupIds() {
+		return vCloudGroupIds;
+	}
+
+	public static class AddNodeInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private List<int> nodeIds;
+
+		public AddNodeInfo() {
+		}
+
+		public List<int> getNodeIds() {
+			return nodeIds;
+		}
+	}
+}

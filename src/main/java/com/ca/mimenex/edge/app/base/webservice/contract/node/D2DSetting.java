@@ -1,0 +1,28 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class D2DSetting implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int retryInterval;
+	private int retryTimes;
+
+	public D2DSetting() {
+	}
+
+	public int getRetryInterval() {
+		return retryInterval;
+	}
+
+	public void setRetryInterval(int retryInterval) {
+		this.retryInterval = retryInterval;
+	}
+
+	public int getRetryTimes() {
+		return retryTimes;
+	}
+
+	public void setRetryTimes(int retryTimes) {
+		this.retryTimes = retryTimes;
+	}
+}

@@ -1,0 +1,94 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class DiscoveryVirtualMachineInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Object clusterVirtualName;
+	private String password;
+	private boolean passwordVerified;
+	private String userName;
+	private AdminAccountValidationResult validationResult;
+	private Object vmEsxHost;
+	private String vmGuestOS;
+	private String vmHostName;
+	private String vmInstanceUuid;
+	private String vmName;
+	private int vmType;
+	private boolean bRunning;
+
+	public DiscoveryVirtualMachineInfo() {
+	}
+
+	public Object getClusterVirtualName() {
+		return clusterVirtualName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public boolean isPasswordVerified() {
+		return passwordVerified;
+	}
+
+	public void setPasswordVerified(boolean passwordVerified) {
+		this.passwordVerified = passwordVerified;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public AdminAccountValidationResult getValidationResult() {
+		return validationResult;
+	}
+
+	public void setValidationResult(AdminAccountValidationResult validationResult) {
+		this.validationResult = validationResult;
+	}
+
+	public Object getVmEsxHost() {
+		return vmEsxHost;
+	}
+
+	public String getVmGuestOS() {
+		return vmGuestOS;
+	}
+
+	public String getVmHostName() {
+		return vmHostName;
+	}
+
+	public String getVmInstanceUuid() {
+		return vmInstanceUuid;
+	}
+
+	public String getVmName() {
+		return vmName;
+	}
+
+	public void setVmName(String vmName) {
+		this.vmName = vmName;
+	}
+
+	public int getVmType() {
+		return vmType;
+	}
+
+	public void setVmType(int vmType) {
+		this.vmType = vmType;
+	}
+
+	public boolean isbRunning() {
+		return bRunning;
+	}
+}

@@ -1,0 +1,161 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class EmailServerSetting implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int auth_flag;
+	private short auto_discovery_flag;
+	private EmailService mail_server;
+	private Integer port;
+	private int proxy_auth_flag;
+	private int proxy_flag;
+	private int proxy_port;
+	private String proxy_server;
+	private String proxy_user_name;
+	private String proxy_user_password;
+	private String smtp;
+	private int ssl_flag;
+	private EmailTemplateSetting templateSetting;
+	private int tls_flag;
+	private String user_name;
+	private String user_password;
+
+	public EmailServerSetting() {
+	}
+
+	public int getAuth_flag() {
+		return auth_flag;
+	}
+
+	public void setAuth_flag(int auth_flag) {
+		this.auth_flag = auth_flag;
+	}
+
+	public short getAuto_discovery_flag() {
+		return auto_discovery_flag;
+	}
+
+	public void setAuto_discovery_flag(short auto_discovery_flag) {
+		this.auto_discovery_flag = auto_discovery_flag;
+	}
+
+	public EmailService getMail_server() {
+		return mail_server;
+	}
+
+	public void setMail_server(EmailService mail_server) {
+		this.mail_server = mail_server;
+	}
+
+	public Integer getPort() {
+		return port;
+	}
+
+	public void setPort(Integer port) {
+		this.port = port;
+	}
+
+	public int getProxy_auth_flag() {
+		return proxy_auth_flag;
+	}
+
+	public void setProxy_auth_flag(int proxy_auth_flag) {
+		this.proxy_auth_flag = proxy_auth_flag;
+	}
+
+	public int getProxy_flag() {
+		return proxy_flag;
+	}
+
+	public void setProxy_flag(int proxy_flag) {
+		this.proxy_flag = proxy_flag;
+	}
+
+	public int getProxy_port() {
+		return proxy_port;
+	}
+
+	public void setProxy_port(int proxy_port) {
+		this.proxy_port = proxy_port;
+	}
+
+	public String getProxy_server() {
+		return proxy_server;
+	}
+
+	public void setProxy_server(String proxy_server) {
+		this.proxy_server = proxy_server;
+	}
+
+	public String getProxy_user_name() {
+		return proxy_user_name;
+	}
+
+	public void setProxy_user_name(String proxy_user_name) {
+		this.proxy_user_name = proxy_user_name;
+	}
+
+	public String getProxy_user_password() {
+		return proxy_user_password;
+	}
+
+	public void setProxy_user_password(String proxy_user_password) {
+		this.proxy_user_password = proxy_user_password;
+	}
+
+	public String getSmtp() {
+		return smtp;
+	}
+
+	public void setSmtp(String smtp) {
+		this.smtp = smtp;
+	}
+
+	public int getSsl_flag() {
+		return ssl_flag;
+	}
+
+	public void setSsl_flag(int ssl_flag) {
+		this.ssl_flag = ssl_flag;
+	}
+
+	public EmailTemplateSetting getTemplateSetting() {
+		return templateSetting;
+	}
+
+	public void setTemplateSetting(EmailTemplateSetting templateSetting) {
+		this.templateSetting = templateSetting;
+	}
+
+	public int getTls_flag() {
+		return tls_flag;
+	}
+
+	public void setTls_flag(int tls_flag) {
+		this.tls_flag = tls_flag;
+	}
+
+	public String getUser_name() {
+		return user_name;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
+
+	public String getUser_password() {
+		return user_password;
+	}
+
+	public void setUser_password(String user_password) {
+		this.user_password = user_password;
+	}
+
+	public enum EmailService {
+		GoogleMail,
+		YahooMail,
+		LiveMail,
+		Other;
+	}
+}

@@ -1,0 +1,36 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class IPSettingForADR implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private boolean dhcp;
+	private List<DNSForADR> dnses;
+	private List<GatewayForADR> gateways;
+	private List<IPAddressInfoForADR> ips;
+	private List<WinsForADR> wins;
+
+	public IPSettingForADR() {
+	}
+
+	public boolean isDhcp() {
+		return dhcp;
+	}
+
+	public List<DNSForADR> getDnses() {
+		return dnses;
+	}
+
+	public List<GatewayForADR> getGateways() {
+		return gateways;
+	}
+
+	public List<IPAddressInfoForADR> getIps() {
+		return ips;
+	}
+
+	public List<WinsForADR> getWins() {
+		return wins;
+	}
+}

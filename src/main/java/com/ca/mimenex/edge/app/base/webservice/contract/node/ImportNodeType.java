@@ -1,0 +1,6 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+public enum ImportNodeType {
+	HyperV,
+	RPSSelfUIImport;
+}

@@ -1,0 +1,40 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class MimenexConnectInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Object authmode;
+	private String capasswd;
+	private String causer;
+	private boolean forceRegister;
+	private Integer port;
+	private boolean update;
+
+	public MimenexConnectInfo() {
+	}
+
+	public void setAuthmode(Object authmode) {
+		this.authmode = authmode;
+	}
+
+	public void setCapasswd(String capasswd) {
+		this.capasswd = capasswd;
+	}
+
+	public void setCauser(String causer) {
+		this.causer = causer;
+	}
+
+	public void setForceRegister(boolean forceRegister) {
+		this.forceRegister = forceRegister;
+	}
+
+	public void setPort(Integer port) {
+		this.port = port;
+	}
+
+	public void setUpdate(boolean update) {
+		this.update = update;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class NodeManageResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private NodeManageResult managedStatus;
+	private Object mnanagedConsoleName;
+
+	public NodeManageResult() {
+	}
+
+	public NodeManageResult getManagedStatus() {
+		return managedStatus;
+	}
+
+	public Object getMnanagedConsoleName() {
+		return mnanagedConsoleName;
+	}
+
+	public enum NodeManagedStatusByConsole {
+		ManagedByCurrentConsole,
+		ManagedByAnotherConsole;
+	}
+}

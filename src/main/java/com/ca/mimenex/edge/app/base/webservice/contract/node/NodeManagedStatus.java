@@ -1,0 +1,7 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+public enum NodeManagedStatus {
+	Unknown,
+	Managed,
+	Unmanaged;
+}

@@ -1,0 +1,11 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+public enum NodeProtectionStatus {
+	ProtectedSuccessful,
+	ProtectedWithWarning,
+	ProtectedWithError,
+	NodeNoUpdate,
+	CannotConnect,
+	CanBeConnect,
+	BackupServerNotManaged;
+}

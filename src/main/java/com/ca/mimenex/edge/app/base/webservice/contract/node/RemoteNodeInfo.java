@@ -1,0 +1,83 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import java.io.Serializable;
+
+public class RemoteNodeInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private boolean consoleInstalled;
+	private Object consolePortNumber;
+	private Object consoleProtocol;
+	private boolean d2DInstalled;
+	private Object d2DMajorVersion;
+	private Object d2DMinorVersion;
+	private int d2DPortNumber;
+	private Protocol d2DProtocol;
+	private Object d2DUUID;
+	private String osType;
+	private boolean rPSInstalled;
+	private Object updateVersionNumber;
+
+	public RemoteNodeInfo() {
+	}
+
+	public boolean isConsoleInstalled() {
+		return consoleInstalled;
+	}
+
+	public Object getConsolePortNumber() {
+		return consolePortNumber;
+	}
+
+	public Object getConsoleProtocol() {
+		return consoleProtocol;
+	}
+
+	public boolean isD2DInstalled() {
+		return d2DInstalled;
+	}
+
+	public void setD2DInstalled(boolean d2DInstalled) {
+		this.d2DInstalled = d2DInstalled;
+	}
+
+	public Object getD2DMajorVersion() {
+		return d2DMajorVersion;
+	}
+
+	public Object getD2DMinorVersion() {
+		return d2DMinorVersion;
+	}
+
+	public int getD2DPortNumber() {
+		return d2DPortNumber;
+	}
+
+	public void setD2DPortNumber(int d2DPortNumber) {
+		this.d2DPortNumber = d2DPortNumber;
+	}
+
+	public Protocol getD2DProtocol() {
+		return d2DProtocol;
+	}
+
+	public Object getD2DUUID() {
+		return d2DUUID;
+	}
+
+	public String getOsType() {
+		return osType;
+	}
+
+	public boolean isRPSInstalled() {
+		return rPSInstalled;
+	}
+
+	public void setRPSInstalled(boolean rPSInstalled) {
+		this.rPSInstalled = rPSInstalled;
+	}
+
+	public Object getUpdateVersionNumber() {
+		return updateVersionNumber;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.storageappliance;
+
+import java.io.Serializable;
+
+public class StorageAppliancePagingConfig implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Object orderType;
+	private int pagesize;
+	private int startpos;
+
+	public StorageAppliancePagingConfig() {
+	}
+
+	public void setOrderType(Object orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setPagesize(int pagesize) {
+		this.pagesize = pagesize;
+	}
+
+	public void setStartpos(int startpos) {
+		this.startpos = startpos;
+	}
+}

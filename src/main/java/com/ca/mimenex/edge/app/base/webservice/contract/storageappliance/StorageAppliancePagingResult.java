@@ -1,0 +1,30 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.storageappliance;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class StorageAppliancePagingResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private ArrayList<StorageApplianceInfo> data;
+	private Object startIndex;
+	private Object totalCount;
+
+	public StorageAppliancePagingResult() {
+	}
+
+	public ArrayList<StorageApplianceInfo> getData() {
+		return data;
+	}
+
+	public void setData(ArrayList<StorageApplianceInfo> data) {
+		this.data = data;
+	}
+
+	public Object getStartIndex() {
+		return startIndex;
+	}
+
+	public Object getTotalCount() {
+		return totalCount;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.storageappliance;
+
+import java.io.Serializable;
+
+public class StorageApplianceValidationResponse implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private StorageApplianceValidationResponse reason;
+
+	public StorageApplianceValidationResponse() {
+	}
+
+	public StorageApplianceValidationResponse getReason() {
+		return reason;
+	}
+
+	public enum Reason {
+		SUCCESS,
+		AUTHENTICTION,
+		ACCOUNT_NAME_ALREADY_EXIST,
+		BUCKET_NAME_ALREADY_EXIST;
+	}
+}

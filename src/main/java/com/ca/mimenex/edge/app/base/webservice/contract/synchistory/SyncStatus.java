@@ -1,0 +1,17 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.synchistory;
+
+public enum SyncStatus {
+	SUCCEED(0),
+	FAILED(1);
+
+
+	private int value;
+
+	private SyncStatus(int value) {
+		this.value = value;
+	}
+
+	public int getValue() {
+		return value;
+	}
+}

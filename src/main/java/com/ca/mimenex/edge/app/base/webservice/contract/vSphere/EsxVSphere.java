@@ -1,0 +1,60 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.vSphere;
+
+import java.io.Serializable;
+
+public class EsxVSphere implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String hostname;
+	private Object id;
+	private String password;
+	private Integer port;
+	private int protocol;
+	private String username;
+
+	public EsxVSphere() {
+	}
+
+	public String getHostname() {
+		return hostname;
+	}
+
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
+	}
+
+	public Object getId() {
+		return id;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public Integer getPort() {
+		return port;
+	}
+
+	public void setPort(Integer port) {
+		this.port = port;
+	}
+
+	public int getProtocol() {
+		return protocol;
+	}
+
+	public void setProtocol(int protocol) {
+		this.protocol = protocol;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+}

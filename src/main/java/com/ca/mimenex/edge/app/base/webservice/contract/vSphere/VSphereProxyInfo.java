@@ -1,0 +1,51 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.vSphere;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import java.io.Serializable;
+
+public class VSphereProxyInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String vSphereProxyName;
+	private String vSphereProxyPassword;
+	private Protocol vSphereProxyProtocol;
+	private String vSphereProxyUsername;
+	private Object vSphereProxyUuid;
+	private Object vSphereProxyGatewayId;
+	private Object vSphereProxyId;
+	private int vSphereProxyPort;
+
+	public VSphereProxyInfo() {
+	}
+
+	public String getVSphereProxyName() {
+		return vSphereProxyName;
+	}
+
+	public String getVSphereProxyPassword() {
+		return vSphereProxyPassword;
+	}
+
+	public Protocol getVSphereProxyProtocol() {
+		return vSphereProxyProtocol;
+	}
+
+	public String getVSphereProxyUsername() {
+		return vSphereProxyUsername;
+	}
+
+	public Object getVSphereProxyUuid() {
+		return vSphereProxyUuid;
+	}
+
+	public Object getvSphereProxyGatewayId() {
+		return vSphereProxyGatewayId;
+	}
+
+	public Object getvSphereProxyId() {
+		return vSphereProxyId;
+	}
+
+	public int getvSphereProxyPort() {
+		return vSphereProxyPort;
+	}
+}

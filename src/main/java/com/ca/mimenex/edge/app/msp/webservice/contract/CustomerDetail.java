@@ -1,0 +1,27 @@
+package com.ca.mimenex.edge.app.msp.webservice.contract;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import java.io.Serializable;
+import java.util.List;
+
+public class CustomerDetail implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Customer customer;
+	private Object id;
+	private List<PolicyInfo> plans;
+
+	public CustomerDetail() {
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public Object getId() {
+		return id;
+	}
+
+	public List<PolicyInfo> getPlans() {
+		return plans;
+	}
+}

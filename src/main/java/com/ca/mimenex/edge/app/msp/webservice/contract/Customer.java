@@ -4,18 +4,22 @@ import java.io.Serializable;
 
 public class Customer implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object description;
-	private Object id;
+	private String description;
+	private int id;
 	private String name;
 
 	public Customer() {
 	}
 
-	public void setDescription(Object description) {
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 

@@ -7,7 +7,7 @@ import java.util.List;
 public class CustomerDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Customer customer;
-	private Object id;
+	private int id;
 	private List<PolicyInfo> plans;
 
 	public CustomerDetail() {
@@ -17,7 +17,7 @@ public class CustomerDetail implements Serializable {
 		return customer;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 

@@ -2,13 +2,14 @@ package com.ca.mimenex.edge.app.msp.webservice.contract;
 
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.host.RpsHost;
+import com.ca.arcflash.rps.webservice.data.policy.MspPlanSettings;
 import com.ca.arcflash.rps.webservice.data.policy.RPSPolicy;
 import java.io.Serializable;
 
 public class MspReplicationDestination implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private DataStoreSettingInfo dataStoreInfo;
-	private Object mspPlanSettings;
+	private MspPlanSettings mspPlanSettings;
 	private RPSPolicy replicationRpsPolicy;
 	private RpsHost replicationServer;
 
@@ -19,7 +20,7 @@ public class MspReplicationDestination implements Serializable {
 		return dataStoreInfo;
 	}
 
-	public Object getMspPlanSettings() {
+	public MspPlanSettings getMspPlanSettings() {
 		return mspPlanSettings;
 	}
 

@@ -1,15 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus;
 
+import com.ca.arcflash.webservice.data.merge.MergeStatus;
 import java.io.Serializable;
 
 public class D2DMergeJobStatus implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object status;
+	private MergeStatus status;
 
 	public D2DMergeJobStatus() {
 	}
 
-	public Object getStatus() {
+	public MergeStatus getStatus() {
 		return status;
 	}
 }

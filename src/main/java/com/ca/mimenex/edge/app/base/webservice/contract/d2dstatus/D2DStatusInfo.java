@@ -10,7 +10,7 @@ public class D2DStatusInfo implements Serializable {
 	private D2DStatus lastBackupStatus;
 	private long snapshotTimeZoneOffset;
 	private String standbyVMRecentSnapshot;
-	private Object vmName;
+	private String vmName;
 	private VMPowerStatus vmPowerStatus;
 
 	public D2DStatusInfo() {
@@ -20,24 +20,48 @@ public class D2DStatusInfo implements Serializable {
 		return autoOfflieCopyStatus;
 	}
 
+	public void setAutoOfflieCopyStatus(int autoOfflieCopyStatus) {
+		this.autoOfflieCopyStatus = autoOfflieCopyStatus;
+	}
+
 	public int getHeartbeatStatus() {
 		return heartbeatStatus;
+	}
+
+	public void setHeartbeatStatus(int heartbeatStatus) {
+		this.heartbeatStatus = heartbeatStatus;
 	}
 
 	public D2DStatus getLastBackupStatus() {
 		return lastBackupStatus;
 	}
 
+	public void setLastBackupStatus(D2DStatus lastBackupStatus) {
+		this.lastBackupStatus = lastBackupStatus;
+	}
+
 	public long getSnapshotTimeZoneOffset() {
 		return snapshotTimeZoneOffset;
+	}
+
+	public void setSnapshotTimeZoneOffset(long snapshotTimeZoneOffset) {
+		this.snapshotTimeZoneOffset = snapshotTimeZoneOffset;
 	}
 
 	public String getStandbyVMRecentSnapshot() {
 		return standbyVMRecentSnapshot;
 	}
 
-	public Object getVmName() {
+	public void setStandbyVMRecentSnapshot(String standbyVMRecentSnapshot) {
+		this.standbyVMRecentSnapshot = standbyVMRecentSnapshot;
+	}
+
+	public String getVmName() {
 		return vmName;
+	}
+
+	public void setVmName(String vmName) {
+		this.vmName = vmName;
 	}
 
 	public VMPowerStatus getVmPowerStatus() {

@@ -1,20 +1,54 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryStatus;
 import java.io.Serializable;
+import java.util.Date;
 
 public class DiscoveryItem implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object discoveryHistory;
+	private DiscoveryHistory discoveryHistory;
 	private DiscoverySetting discoverySetting;
 
 	public DiscoveryItem() {
 	}
 
-	public Object getDiscoveryHistory() {
+	public DiscoveryHistory getDiscoveryHistory() {
 		return discoveryHistory;
 	}
 
 	public DiscoverySetting getDiscoverySetting() {
 		return discoverySetting;
+	}
+
+	public static class DiscoveryHistory implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private DiscoveryStatus status;
+		private Date startTime;
+		private Date endTime;
+		private int result;
+		private int existNodeNum;
+
+		public DiscoveryHistory() {
+		}
+
+		public DiscoveryStatus getStatus() {
+			return status;
+		}
+
+		public Date getStartTime() {
+			return startTime;
+		}
+
+		public Date getEndTime() {
+			return endTime;
+		}
+
+		public int getResult() {
+			return result;
+		}
+
+		public int getExistNodeNum() {
+			return existNodeNum;
+		}
 	}
 }

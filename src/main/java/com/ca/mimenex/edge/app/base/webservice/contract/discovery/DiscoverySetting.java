@@ -4,22 +4,44 @@ import java.io.Serializable;
 
 public class DiscoverySetting implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object hostname;
+	private String filter;
+	private String hostname;
 	private int id;
-	private Object username;
+	private String siteName;
+	private String username;
 
 	public DiscoverySetting() {
 	}
 
-	public Object getHostname() {
+	public String getFilter() {
+		return filter;
+	}
+
+	public void setFilter(String filter) {
+		this.filter = filter;
+	}
+
+	public String getHostname() {
 		return hostname;
+	}
+
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
 	}
 
 	public int getId() {
 		return id;
 	}
 
-	public Object getUsername() {
+	public String getSiteName() {
+		return siteName;
+	}
+
+	public String getUsername() {
 		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
 	}
 }

@@ -3,8 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
 public class DiscoverySettingForAD extends DiscoverySetting {
 	private static final long serialVersionUID = 1L;
 	private String domainControler;
-	private String filter;
-	private Object password;
+	private String password;
 
 	public DiscoverySettingForAD() {
 	}
@@ -17,15 +16,7 @@ public class DiscoverySettingForAD extends DiscoverySetting {
 		this.domainControler = domainControler;
 	}
 
-	public String getFilter() {
-		return filter;
-	}
-
-	public void setFilter(String filter) {
-		this.filter = filter;
-	}
-
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 }

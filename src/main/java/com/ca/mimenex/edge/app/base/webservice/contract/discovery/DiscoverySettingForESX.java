@@ -4,14 +4,14 @@ import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 
 public class DiscoverySettingForESX extends DiscoverySetting {
 	private static final long serialVersionUID = 1L;
-	private Object password;
+	private String password;
 	private Integer port;
 	private Protocol protocol;
 
 	public DiscoverySettingForESX() {
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 

@@ -1,17 +1,18 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
 
 public class DiscoverySettingForHyperV extends DiscoverySetting {
 	private static final long serialVersionUID = 1L;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private HypervProtectionType hypervType;
-	private Object password;
+	private String password;
 
 	public DiscoverySettingForHyperV() {
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
 
@@ -23,7 +24,7 @@ public class DiscoverySettingForHyperV extends DiscoverySetting {
 		this.hypervType = hypervType;
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 }

@@ -6,6 +6,8 @@ import java.util.List;
 
 public class DNSInfoForIVM implements Serializable {
 	private static final long serialVersionUID = 1L;
+	public static final int MICROSOFT_DNS = 0;
+	public static final int BIND_SERVER = 1;
 	private String dnsAccount;
 	private List<DNSUpdateSetting> dnsList;
 	private String dnsPassword;
@@ -42,6 +44,10 @@ public class DNSInfoForIVM implements Serializable {
 
 	public DNSInfoForIVM getDnsType() {
 		return dnsType;
+	}
+
+	public void setDnsType(DNSInfoForIVM dnsType) {
+		this.dnsType = dnsType;
 	}
 
 	public String getKeyFilePath() {

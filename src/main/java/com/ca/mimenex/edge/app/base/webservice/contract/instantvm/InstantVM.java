@@ -1,20 +1,21 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import java.io.Serializable;
 
 public class InstantVM implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private InstantVMDetail detail;
 	private int jobId;
-	private Object name;
-	private Object nodeId;
-	private Object nodeName;
-	private Object recoveryPoint;
-	private Object recoveryServer;
-	private Object recoveryServerId;
+	private String name;
+	private int nodeId;
+	private String nodeName;
+	private RecoveryPoint recoveryPoint;
+	private String recoveryServer;
+	private int recoveryServerId;
 	private int recoveryServerType;
 	private InstantVmStatus status;
-	private Object timestamp;
+	private long timestamp;
 	private String uuid;
 
 	public InstantVM() {
@@ -28,27 +29,27 @@ public class InstantVM implements Serializable {
 		return jobId;
 	}
 
-	public Object getName() {
+	public String getName() {
 		return name;
 	}
 
-	public Object getNodeId() {
+	public int getNodeId() {
 		return nodeId;
 	}
 
-	public Object getNodeName() {
+	public String getNodeName() {
 		return nodeName;
 	}
 
-	public Object getRecoveryPoint() {
+	public RecoveryPoint getRecoveryPoint() {
 		return recoveryPoint;
 	}
 
-	public Object getRecoveryServer() {
+	public String getRecoveryServer() {
 		return recoveryServer;
 	}
 
-	public Object getRecoveryServerId() {
+	public int getRecoveryServerId() {
 		return recoveryServerId;
 	}
 
@@ -64,7 +65,7 @@ public class InstantVM implements Serializable {
 		this.status = status;
 	}
 
-	public Object getTimestamp() {
+	public long getTimestamp() {
 		return timestamp;
 	}
 

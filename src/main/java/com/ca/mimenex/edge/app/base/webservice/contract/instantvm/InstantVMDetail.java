@@ -1,16 +1,17 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
+import com.ca.arcflash.instantvm.HypervisorType;
 import java.io.Serializable;
 
 public class InstantVMDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object dataStore;
-	private Object hypervisor;
-	private Object hypervisorType;
-	private Object rpsServer;
-	private Object sharedFolder;
-	private Object vmFreeSpace;
-	private int vmFullSpace;
+	private String dataStore;
+	private String hypervisor;
+	private HypervisorType hypervisorType;
+	private String rpsServer;
+	private String sharedFolder;
+	private long vmFreeSpace;
+	private long vmFullSpace;
 	private VMInfoInCPM vmInfo;
 	private VMWareInfoForIVM vmWareInfo;
 	private boolean vCenter;
@@ -18,31 +19,31 @@ public class InstantVMDetail implements Serializable {
 	public InstantVMDetail() {
 	}
 
-	public Object getDataStore() {
+	public String getDataStore() {
 		return dataStore;
 	}
 
-	public Object getHypervisor() {
+	public String getHypervisor() {
 		return hypervisor;
 	}
 
-	public Object getHypervisorType() {
+	public HypervisorType getHypervisorType() {
 		return hypervisorType;
 	}
 
-	public Object getRpsServer() {
+	public String getRpsServer() {
 		return rpsServer;
 	}
 
-	public Object getSharedFolder() {
+	public String getSharedFolder() {
 		return sharedFolder;
 	}
 
-	public Object getVmFreeSpace() {
+	public long getVmFreeSpace() {
 		return vmFreeSpace;
 	}
 
-	public int getVmFullSpace() {
+	public long getVmFullSpace() {
 		return vmFullSpace;
 	}
 

@@ -1,22 +1,23 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import java.io.Serializable;
 
 public class InstantVMJobMonitor implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int elapsedTime;
-	private Object hypervisor;
-	private Object ivmJobUUID;
-	private Object jobMethod;
+	private String hypervisor;
+	private String ivmJobUUID;
+	private long jobMethod;
 	private long jobPhase;
-	private Object jobType;
+	private long jobType;
 	private boolean linuxNode;
-	private Object nodeId;
-	private Object proxy;
-	private Object recoveryPoint;
-	private Object startTime;
-	private Object vmName;
-	private Object vmPath;
+	private int nodeId;
+	private String proxy;
+	private RecoveryPoint recoveryPoint;
+	private long startTime;
+	private String vmName;
+	private String vmPath;
 
 	public InstantVMJobMonitor() {
 	}
@@ -25,15 +26,15 @@ public class InstantVMJobMonitor implements Serializable {
 		return elapsedTime;
 	}
 
-	public Object getHypervisor() {
+	public String getHypervisor() {
 		return hypervisor;
 	}
 
-	public Object getIvmJobUUID() {
+	public String getIvmJobUUID() {
 		return ivmJobUUID;
 	}
 
-	public Object getJobMethod() {
+	public long getJobMethod() {
 		return jobMethod;
 	}
 
@@ -41,7 +42,7 @@ public class InstantVMJobMonitor implements Serializable {
 		return jobPhase;
 	}
 
-	public Object getJobType() {
+	public long getJobType() {
 		return jobType;
 	}
 
@@ -49,27 +50,27 @@ public class InstantVMJobMonitor implements Serializable {
 		return linuxNode;
 	}
 
-	public Object getNodeId() {
+	public int getNodeId() {
 		return nodeId;
 	}
 
-	public Object getProxy() {
+	public String getProxy() {
 		return proxy;
 	}
 
-	public Object getRecoveryPoint() {
+	public RecoveryPoint getRecoveryPoint() {
 		return recoveryPoint;
 	}
 
-	public Object getStartTime() {
+	public long getStartTime() {
 		return startTime;
 	}
 
-	public Object getVmName() {
+	public String getVmName() {
 		return vmName;
 	}
 
-	public Object getVmPath() {
+	public String getVmPath() {
 		return vmPath;
 	}
 }

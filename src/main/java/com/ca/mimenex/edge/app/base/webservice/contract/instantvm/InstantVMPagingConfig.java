@@ -1,12 +1,13 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
 import java.io.Serializable;
 
 public class InstantVMPagingConfig implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int count;
 	private InstantVMSortCol orderCol;
-	private Object orderType;
+	private EdgeSortOrder orderType;
 	private int startIndex;
 
 	public InstantVMPagingConfig() {
@@ -20,7 +21,7 @@ public class InstantVMPagingConfig implements Serializable {
 		this.orderCol = orderCol;
 	}
 
-	public void setOrderType(Object orderType) {
+	public void setOrderType(EdgeSortOrder orderType) {
 		this.orderType = orderType;
 	}
 

@@ -1,25 +1,26 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InstantVMPagingResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object data;
-	private Object startIndex;
-	private Object totalCount;
+	private List<InstantVM> data;
+	private int startIndex;
+	private int totalCount;
 
 	public InstantVMPagingResult() {
 	}
 
-	public Object getData() {
+	public List<InstantVM> getData() {
 		return data;
 	}
 
-	public Object getStartIndex() {
+	public int getStartIndex() {
 		return startIndex;
 	}
 
-	public Object getTotalCount() {
+	public int getTotalCount() {
 		return totalCount;
 	}
 }

@@ -1,24 +1,25 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import java.io.Serializable;
 
 public class RecoveryServerResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object errorCode;
-	private Object errorMessage;
+	private int errorCode;
+	private String errorMessage;
 	private boolean hasError;
 	private NodeDetail nodeDetail;
-	private Object recoveryServer;
+	private NodeRegistrationInfo recoveryServer;
 
 	public RecoveryServerResult() {
 	}
 
-	public Object getErrorCode() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
-	public Object getErrorMessage() {
+	public String getErrorMessage() {
 		return errorMessage;
 	}
 
@@ -34,7 +35,7 @@ public class RecoveryServerResult implements Serializable {
 		this.nodeDetail = nodeDetail;
 	}
 
-	public Object getRecoveryServer() {
+	public NodeRegistrationInfo getRecoveryServer() {
 		return recoveryServer;
 	}
 }

@@ -11,6 +11,7 @@ public class VMInfoInCPM implements Serializable {
 	private String description;
 	private String hostname;
 	private Integer memorySize;
+	private boolean needpowerOn;
 	private String password;
 	private DNSInfoForIVM updateDNSInfo;
 	private String username;
@@ -54,6 +55,10 @@ public class VMInfoInCPM implements Serializable {
 
 	public void setMemorySize(Integer memorySize) {
 		this.memorySize = memorySize;
+	}
+
+	public void setNeedpowerOn(boolean needpowerOn) {
+		this.needpowerOn = needpowerOn;
 	}
 
 	public void setPassword(String password) {

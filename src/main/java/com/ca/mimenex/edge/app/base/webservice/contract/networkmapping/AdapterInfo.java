@@ -5,20 +5,21 @@ import java.util.List;
 
 public class AdapterInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object adapterId;
+	private String adapterId;
 	private String adapterName;
 	private boolean dhcpEnabled;
+	private boolean dhcpEnabledForDns;
 	private String dnsServers;
 	private boolean emptyAdapter;
 	private List<IPv4Address> gateways;
 	private String ipAddresses;
-	private Object subnetMasks;
+	private List<IPv4Address> subnetMasks;
 	private List<IPv4Address> winsServers;
 
 	public AdapterInfo() {
 	}
 
-	public Object getAdapterId() {
+	public String getAdapterId() {
 		return adapterId;
 	}
 
@@ -28,6 +29,14 @@ public class AdapterInfo implements Serializable {
 
 	public boolean isDhcpEnabled() {
 		return dhcpEnabled;
+	}
+
+	public void setDhcpEnabled(boolean dhcpEnabled) {
+		this.dhcpEnabled = dhcpEnabled;
+	}
+
+	public void setDhcpEnabledForDns(boolean dhcpEnabledForDns) {
+		this.dhcpEnabledForDns = dhcpEnabledForDns;
 	}
 
 	public String getDnsServers() {
@@ -46,7 +55,7 @@ public class AdapterInfo implements Serializable {
 		return ipAddresses;
 	}
 
-	public Object getSubnetMasks() {
+	public List<IPv4Address> getSubnetMasks() {
 		return subnetMasks;
 	}
 

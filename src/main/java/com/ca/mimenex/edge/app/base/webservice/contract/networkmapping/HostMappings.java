@@ -5,15 +5,15 @@ import java.util.List;
 
 public class HostMappings implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object availableAdapters;
+	private List<AdapterInfo> availableAdapters;
 	private AdapterInfo defaultAdapter;
-	private Object hostName;
+	private String hostName;
 	private List<AdapterMapping> mappingList;
 
 	public HostMappings() {
 	}
 
-	public Object getAvailableAdapters() {
+	public List<AdapterInfo> getAvailableAdapters() {
 		return availableAdapters;
 	}
 
@@ -21,7 +21,7 @@ public class HostMappings implements Serializable {
 		return defaultAdapter;
 	}
 
-	public Object getHostName() {
+	public String getHostName() {
 		return hostName;
 	}
 

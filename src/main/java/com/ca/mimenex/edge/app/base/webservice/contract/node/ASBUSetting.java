@@ -1,21 +1,26 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.scheduler.ScheduleData;
 import java.io.Serializable;
 
 public class ASBUSetting implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object branchID;
+	private int branchID;
 	private int retryInterval;
 	private int retryTimes;
-	private Object schedule;
+	private ScheduleData schedule;
 	private ASBUSettingStatus status;
 	private String syncFilePath;
 
 	public ASBUSetting() {
 	}
 
-	public Object getBranchID() {
+	public int getBranchID() {
 		return branchID;
+	}
+
+	public void setBranchID(int branchID) {
+		this.branchID = branchID;
 	}
 
 	public int getRetryInterval() {
@@ -34,7 +39,7 @@ public class ASBUSetting implements Serializable {
 		this.retryTimes = retryTimes;
 	}
 
-	public Object getSchedule() {
+	public ScheduleData getSchedule() {
 		return schedule;
 	}
 
@@ -52,6 +57,25 @@ public class ASBUSetting implements Serializable {
 
 	public void setSyncFilePath(String syncFilePath) {
 		this.syncFilePath = syncFilePath;
+	}
+
+	/**
+	 * True when the other setting holds the same values, so that saving it would change nothing.
+	 */
+	public boolean contentEqualsOther(ASBUSetting other) {
+		if (other == null) {
+			return false;
+		}
+		return same(status, other.status)
+				&& retryInterval == other.retryInterval
+				&& retryTimes == other.retryTimes
+				&& same(branchID, other.branchID)
+				&& same(syncFilePath, other.syncFilePath)
+				&& same(schedule, other.schedule);
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public enum ASBUSettingStatus {

@@ -1,18 +1,19 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import java.io.Serializable;
+import java.util.Collection;
 import java.util.List;
 
 public class AddNodeResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object converterIdList;
+	private Collection<? extends Integer> converterIdList;
 	private List<AddNodeInfo> nodeIdList;
-	private Object vCloudGroupIds;
+	private List<Integer> vCloudGroupIds;
 
 	public AddNodeResult() {
 	}
 
-	public Object getConverterIdList() {
+	public Collection<? extends Integer> getConverterIdList() {
 		return converterIdList;
 	}
 
@@ -20,7 +21,7 @@ public class AddNodeResult implements Serializable {
 		return nodeIdList;
 	}
 
-	public Object getvCloudGroupIds() {
+	public List<Integer> getvCloudGroupIds() {
 		return vCloudGroupIds;
 	}
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class AdminAccountValidationResultWithMessage implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object validationMessage;
+	private String validationMessage;
 	private AdminAccountValidationResult validationResult;
 
 	public AdminAccountValidationResultWithMessage() {
 	}
 
-	public Object getValidationMessage() {
+	public String getValidationMessage() {
 		return validationMessage;
 	}
 

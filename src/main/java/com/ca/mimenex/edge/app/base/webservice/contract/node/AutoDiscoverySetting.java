@@ -1,26 +1,41 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
-import com.ca.mimenex.edge.app.base.ui.client.components.configuration.impl.setting.ASBUSettingStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.scheduler.ScheduleData;
 import java.io.Serializable;
 
 public class AutoDiscoverySetting implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object schedule;
-	private ASBUSettingStatus status;
+	private ScheduleData schedule;
+	private ASBUSetting.ASBUSettingStatus status;
 
 	public AutoDiscoverySetting() {
 	}
 
-	public Object getSchedule() {
+	public ScheduleData getSchedule() {
 		return schedule;
 	}
 
-	public ASBUSettingStatus getStatus() {
+	public ASBUSetting.ASBUSettingStatus getStatus() {
 		return status;
 	}
 
-	public void setStatus(ASBUSettingStatus status) {
+	public void setStatus(ASBUSetting.ASBUSettingStatus status) {
 		this.status = status;
+	}
+
+	/**
+	 * True when the other setting holds the same values, so that saving it would change nothing.
+	 */
+	public boolean contentEqualsOther(AutoDiscoverySetting other) {
+		if (other == null) {
+			return false;
+		}
+		return same(status, other.status)
+				&& same(schedule, other.schedule);
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public enum SettingType {

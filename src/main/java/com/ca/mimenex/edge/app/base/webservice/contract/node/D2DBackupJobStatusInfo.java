@@ -4,37 +4,37 @@ import java.io.Serializable;
 
 public class D2DBackupJobStatusInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object backupStartTime;
+	private long backupStartTime;
 	private long compressLevel;
 	private String ctBKStartTime;
 	private String ctCurCatVol;
-	private Object curVolMntPoint;
-	private Object currentProcessDiskName;
-	private int elapsedTime;
-	private Object encInfoStatus;
+	private String curVolMntPoint;
+	private String currentProcessDiskName;
+	private long elapsedTime;
+	private long encInfoStatus;
 	private long estimateBytesJob;
 	private int id;
 	private int jobMethod;
-	private JobMonitorModel jobPhase;
-	private Object jobStatus;
+	private long jobPhase;
+	private long jobStatus;
 	private int jobType;
 	private int sessionID;
 	private int throttling;
 	private long totalSizeRead;
-	private double totalSizeWritten;
+	private long totalSizeWritten;
 	private long transferBytesJob;
-	private Object transferMode;
-	private Object ulMergedSession;
-	private Object ulProcessedFolder;
-	private Object ulTotalMergedSessions;
-	private Object wszMailFolder;
+	private long transferMode;
+	private long ulMergedSession;
+	private String ulProcessedFolder;
+	private long ulTotalMergedSessions;
+	private String wszMailFolder;
 	private long nReadSpeed;
-	private Object nWriteSpeed;
+	private long nWriteSpeed;
 
 	public D2DBackupJobStatusInfo() {
 	}
 
-	public Object getBackupStartTime() {
+	public long getBackupStartTime() {
 		return backupStartTime;
 	}
 
@@ -50,19 +50,19 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return ctCurCatVol;
 	}
 
-	public Object getCurVolMntPoint() {
+	public String getCurVolMntPoint() {
 		return curVolMntPoint;
 	}
 
-	public Object getCurrentProcessDiskName() {
+	public String getCurrentProcessDiskName() {
 		return currentProcessDiskName;
 	}
 
-	public int getElapsedTime() {
+	public long getElapsedTime() {
 		return elapsedTime;
 	}
 
-	public Object getEncInfoStatus() {
+	public long getEncInfoStatus() {
 		return encInfoStatus;
 	}
 
@@ -78,11 +78,11 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return jobMethod;
 	}
 
-	public JobMonitorModel getJobPhase() {
+	public long getJobPhase() {
 		return jobPhase;
 	}
 
-	public Object getJobStatus() {
+	public long getJobStatus() {
 		return jobStatus;
 	}
 
@@ -102,7 +102,7 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return totalSizeRead;
 	}
 
-	public double getTotalSizeWritten() {
+	public long getTotalSizeWritten() {
 		return totalSizeWritten;
 	}
 
@@ -110,23 +110,23 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return transferBytesJob;
 	}
 
-	public Object getTransferMode() {
+	public long getTransferMode() {
 		return transferMode;
 	}
 
-	public Object getUlMergedSession() {
+	public long getUlMergedSession() {
 		return ulMergedSession;
 	}
 
-	public Object getUlProcessedFolder() {
+	public String getUlProcessedFolder() {
 		return ulProcessedFolder;
 	}
 
-	public Object getUlTotalMergedSessions() {
+	public long getUlTotalMergedSessions() {
 		return ulTotalMergedSessions;
 	}
 
-	public Object getWszMailFolder() {
+	public String getWszMailFolder() {
 		return wszMailFolder;
 	}
 
@@ -134,7 +134,7 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return nReadSpeed;
 	}
 
-	public Object getnWriteSpeed() {
+	public long getnWriteSpeed() {
 		return nWriteSpeed;
 	}
 }

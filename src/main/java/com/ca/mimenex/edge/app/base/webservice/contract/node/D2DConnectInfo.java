@@ -1,30 +1,36 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class D2DConnectInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object password;
-	private Object port;
-	private Object protocol;
-	private Object username;
+	private String password;
+	private int port;
+	private Protocol protocol;
+	private String username;
+	private String uuid;
 
 	public D2DConnectInfo() {
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 
-	public Object getPort() {
+	public int getPort() {
 		return port;
 	}
 
-	public Object getProtocol() {
+	public Protocol getProtocol() {
 		return protocol;
 	}
 
-	public Object getUsername() {
+	public String getUsername() {
 		return username;
+	}
+
+	public String getUuid() {
+		return uuid;
 	}
 }

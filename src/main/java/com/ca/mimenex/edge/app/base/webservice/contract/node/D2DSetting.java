@@ -25,4 +25,15 @@ public class D2DSetting implements Serializable {
 	public void setRetryTimes(int retryTimes) {
 		this.retryTimes = retryTimes;
 	}
+
+	/**
+	 * True when the other setting holds the same values, so that saving it would change nothing.
+	 */
+	public boolean contentEqualsOther(D2DSetting other) {
+		if (other == null) {
+			return false;
+		}
+		return retryInterval == other.retryInterval
+				&& retryTimes == other.retryTimes;
+	}
 }

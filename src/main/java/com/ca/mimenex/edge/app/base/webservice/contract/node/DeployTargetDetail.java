@@ -4,21 +4,24 @@ import com.ca.mimenex.edge.app.base.webservice.contract.configuration.RebootType
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 public class DeployTargetDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean checkDestinationVersion;
-	private Object finalDetailMessage;
-	private Object finalTitleMessage;
-	private Object installDirectory;
+	private String finalDetailMessage;
+	private String finalTitleMessage;
+	private String installDirectory;
 	private boolean installDriver;
-	private Object planIds;
-	private Object port;
+	private int nodeID;
+	private List<Integer> planIds;
+	private int port;
 	private int productType;
 	private Protocol protocol;
 	private RebootType rebootType;
+	private String serverName;
 	private Date startDeploymentTime;
-	private Object taskstatus;
+	private int taskstatus;
 
 	public DeployTargetDetail() {
 	}
@@ -27,15 +30,15 @@ public class DeployTargetDetail implements Serializable {
 		this.checkDestinationVersion = checkDestinationVersion;
 	}
 
-	public Object getFinalDetailMessage() {
+	public String getFinalDetailMessage() {
 		return finalDetailMessage;
 	}
 
-	public Object getFinalTitleMessage() {
+	public String getFinalTitleMessage() {
 		return finalTitleMessage;
 	}
 
-	public Object getInstallDirectory() {
+	public String getInstallDirectory() {
 		return installDirectory;
 	}
 
@@ -43,11 +46,15 @@ public class DeployTargetDetail implements Serializable {
 		return installDriver;
 	}
 
-	public void setPlanIds(Object planIds) {
+	public void setNodeID(int nodeID) {
+		this.nodeID = nodeID;
+	}
+
+	public void setPlanIds(List<Integer> planIds) {
 		this.planIds = planIds;
 	}
 
-	public Object getPort() {
+	public int getPort() {
 		return port;
 	}
 
@@ -63,6 +70,10 @@ public class DeployTargetDetail implements Serializable {
 		return rebootType;
 	}
 
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
+
 	public Date getStartDeploymentTime() {
 		return startDeploymentTime;
 	}
@@ -71,7 +82,7 @@ public class DeployTargetDetail implements Serializable {
 		this.startDeploymentTime = startDeploymentTime;
 	}
 
-	public Object getTaskstatus() {
+	public int getTaskstatus() {
 		return taskstatus;
 	}
 }

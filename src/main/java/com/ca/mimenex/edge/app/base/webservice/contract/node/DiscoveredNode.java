@@ -1,30 +1,31 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import java.io.Serializable;
 
 public class DiscoveredNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object domain;
-	private Object gatewayId;
-	private Object hostname;
-	private Object id;
+	private String domain;
+	private GatewayId gatewayId;
+	private String hostname;
+	private int id;
 
 	public DiscoveredNode() {
 	}
 
-	public Object getDomain() {
+	public String getDomain() {
 		return domain;
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
 
-	public Object getHostname() {
+	public String getHostname() {
 		return hostname;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 }

@@ -3,28 +3,10 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.IBit;
 
 public enum DiscoveryApplication implements IBit {
-	EDGE_DISCOVERY_NODE_APPLICATION_NONE(1),
-	EDGE_DISCOVERY_NODE_APPLICATION_SQL(2),
-	EDGE_DISCOVERY_NODE_APPLICATION_EXCH(4);
+	EDGE_DISCOVERY_NODE_APPLICATION_NONE(0),
+	EDGE_DISCOVERY_NODE_APPLICATION_SQL(1),
+	EDGE_DISCOVERY_NODE_APPLICATION_EXCH(2);
 
-	private Object d2DInstalled;
-	private Object d2DODInstalled;
-
-	public Object getD2DInstalled() {
-		return d2DInstalled;
-	}
-
-	public void setD2DInstalled(Object d2DInstalled) {
-		this.d2DInstalled = d2DInstalled;
-	}
-
-	public Object getD2DODInstalled() {
-		return d2DODInstalled;
-	}
-
-	public void setD2DODInstalled(Object d2DODInstalled) {
-		this.d2DODInstalled = d2DODInstalled;
-	}
 
 	private int value;
 
@@ -34,5 +16,17 @@ public enum DiscoveryApplication implements IBit {
 
 	public int getValue() {
 		return value;
+	}
+
+	// Bits of a node's application status that tell which agent is installed.
+	private static final int D2D_INSTALLED = 0x10;
+	private static final int D2D_ON_DEMAND_INSTALLED = 0x20;
+
+	public static boolean isD2DInstalled(int appStatus) {
+		return (appStatus & D2D_INSTALLED) != 0;
+	}
+
+	public static boolean isD2DODInstalled(int appStatus) {
+		return (appStatus & D2D_ON_DEMAND_INSTALLED) != 0;
 	}
 }

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
@@ -9,8 +10,9 @@ public class DiscoveryESXOption implements Serializable {
 	private String esxPassword;
 	private String esxServerName;
 	private String esxUserName;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private int id;
+	private int morType;
 	private int port;
 	private Protocol protocol;
 
@@ -45,8 +47,12 @@ public class DiscoveryESXOption implements Serializable {
 		this.esxUserName = esxUserName;
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public int getId() {
@@ -55,6 +61,10 @@ public class DiscoveryESXOption implements Serializable {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	public void setMorType(int morType) {
+		this.morType = morType;
 	}
 
 	public int getPort() {

@@ -5,15 +5,15 @@ import java.util.List;
 
 public class DiscoveryHyperVEntityInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object activeNodeName;
+	private String activeNodeName;
 	private boolean cluster;
-	private Object hypervName;
+	private String hypervName;
 	private List<String> serverList;
 
 	public DiscoveryHyperVEntityInfo() {
 	}
 
-	public Object getActiveNodeName() {
+	public String getActiveNodeName() {
 		return activeNodeName;
 	}
 
@@ -21,7 +21,7 @@ public class DiscoveryHyperVEntityInfo implements Serializable {
 		return cluster;
 	}
 
-	public Object getHypervName() {
+	public String getHypervName() {
 		return hypervName;
 	}
 

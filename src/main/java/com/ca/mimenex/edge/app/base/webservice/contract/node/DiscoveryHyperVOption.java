@@ -1,10 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import java.io.Serializable;
 
 public class DiscoveryHyperVOption implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private HypervProtectionType hypervProtectionType;
 	private int id;
 	private String password;
@@ -14,8 +15,12 @@ public class DiscoveryHyperVOption implements Serializable {
 	public DiscoveryHyperVOption() {
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public HypervProtectionType getHypervProtectionType() {

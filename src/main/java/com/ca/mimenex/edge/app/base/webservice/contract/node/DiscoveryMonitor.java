@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class DiscoveryMonitor implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private DiscoveryPhase discoveryPhase;
-	private Object discoveryStatus;
-	private Object elapsedTime;
-	private Object option;
+	private DiscoveryStatus discoveryStatus;
+	private long elapsedTime;
+	private DiscoveryOption option;
 	private int processedNodeNum;
 	private String serverErrors;
 
@@ -18,15 +18,15 @@ public class DiscoveryMonitor implements Serializable {
 		return discoveryPhase;
 	}
 
-	public Object getDiscoveryStatus() {
+	public DiscoveryStatus getDiscoveryStatus() {
 		return discoveryStatus;
 	}
 
-	public Object getElapsedTime() {
+	public long getElapsedTime() {
 		return elapsedTime;
 	}
 
-	public Object getOption() {
+	public DiscoveryOption getOption() {
 		return option;
 	}
 
@@ -40,13 +40,13 @@ public class DiscoveryMonitor implements Serializable {
 
 	public static class DiscoverServerError implements Serializable {
 		private static final long serialVersionUID = 1L;
-		private Object errorMsg;
+		private String errorMsg;
 		private String name;
 
 		public DiscoverServerError() {
 		}
 
-		public Object getErrorMsg() {
+		public String getErrorMsg() {
 			return errorMsg;
 		}
 

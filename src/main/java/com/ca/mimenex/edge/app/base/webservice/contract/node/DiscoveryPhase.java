@@ -1,5 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 public enum DiscoveryPhase {
+	DISCOVERY_PHASE_NODE,
+	DISCOVERY_PHASE_D2D,
+	DISCOVERY_PHASE_MIMENEX,
+	DISCOVERY_PHASE_SQL,
+	DISCOVERY_PHASE_EXCHANGE,
+	DISCOVERY_PHASE_UPDATE_DATA,
 	DISCOVERY_PHASE_END;
 }

@@ -4,12 +4,14 @@ import java.io.Serializable;
 
 public class DiscoveryVirtualMachineInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object clusterVirtualName;
+	private String clusterVirtualName;
+	private boolean managedByVCloud;
 	private String password;
 	private boolean passwordVerified;
 	private String userName;
 	private AdminAccountValidationResult validationResult;
-	private Object vmEsxHost;
+	private int vmConnectionState;
+	private String vmEsxHost;
 	private String vmGuestOS;
 	private String vmHostName;
 	private String vmInstanceUuid;
@@ -20,8 +22,12 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 	public DiscoveryVirtualMachineInfo() {
 	}
 
-	public Object getClusterVirtualName() {
+	public String getClusterVirtualName() {
 		return clusterVirtualName;
+	}
+
+	public boolean isManagedByVCloud() {
+		return managedByVCloud;
 	}
 
 	public String getPassword() {
@@ -56,8 +62,16 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 		this.validationResult = validationResult;
 	}
 
-	public Object getVmEsxHost() {
+	public int getVmConnectionState() {
+		return vmConnectionState;
+	}
+
+	public String getVmEsxHost() {
 		return vmEsxHost;
+	}
+
+	public void setVmEsxHost(String vmEsxHost) {
+		this.vmEsxHost = vmEsxHost;
 	}
 
 	public String getVmGuestOS() {
@@ -70,6 +84,10 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 
 	public String getVmInstanceUuid() {
 		return vmInstanceUuid;
+	}
+
+	public void setVmInstanceUuid(String vmInstanceUuid) {
+		this.vmInstanceUuid = vmInstanceUuid;
 	}
 
 	public String getVmName() {

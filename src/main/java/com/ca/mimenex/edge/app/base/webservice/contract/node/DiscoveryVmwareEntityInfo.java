@@ -7,10 +7,10 @@ public class DiscoveryVmwareEntityInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private List<DiscoveryVmwareEntityInfo> children;
 	private String name;
-	private Object parent;
-	private Object refId;
+	private DiscoveryVmwareEntityInfo parent;
+	private String refId;
 	private String type;
-	private Object vMInfo;
+	private DiscoveryVirtualMachineInfo vMInfo;
 	private boolean vCenter;
 
 	public DiscoveryVmwareEntityInfo() {
@@ -24,11 +24,11 @@ public class DiscoveryVmwareEntityInfo implements Serializable {
 		return name;
 	}
 
-	public Object getParent() {
+	public DiscoveryVmwareEntityInfo getParent() {
 		return parent;
 	}
 
-	public Object getRefId() {
+	public String getRefId() {
 		return refId;
 	}
 
@@ -40,7 +40,7 @@ public class DiscoveryVmwareEntityInfo implements Serializable {
 		this.type = type;
 	}
 
-	public Object getVMInfo() {
+	public DiscoveryVirtualMachineInfo getVMInfo() {
 		return vMInfo;
 	}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class EdgeNodeFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer applicationBitmap;
-	private Object gatewayId;
+	private Integer gatewayId;
 	private Integer hostTypeBitmap;
 	private Integer jobStatusBitmap;
 	private int lastBackupStatusBitmap;
@@ -29,7 +29,7 @@ public class EdgeNodeFilter implements Serializable {
 		this.applicationBitmap = applicationBitmap;
 	}
 
-	public Object getGatewayId() {
+	public Integer getGatewayId() {
 		return gatewayId;
 	}
 
@@ -115,5 +115,22 @@ public class EdgeNodeFilter implements Serializable {
 
 	public void setVappId(int vappId) {
 		this.vappId = vappId;
+	}
+
+	/**
+	 * True when any condition is set: a node name, or a bitmap with at least one bit.
+	 */
+	public boolean hasFilter() {
+		if (nodeName != null && nodeName.length() > 0) {
+			return true;
+		}
+		Integer[] bitmaps = { applicationBitmap, hostTypeBitmap, jobStatusBitmap, lastBackupStatusBitmap,
+				nodeStatusBitmap, notnullfieldBitmap, osBitmap, protectionTypeBitmap, remoteDeployBitmap };
+		for (Integer bitmap : bitmaps) {
+			if (bitmap != null && bitmap.intValue() != 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

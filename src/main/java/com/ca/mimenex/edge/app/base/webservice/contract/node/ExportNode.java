@@ -4,167 +4,167 @@ import java.io.Serializable;
 
 public class ExportNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object appStatus;
-	private Object hostName;
-	private Object hostType;
-	private Object hypervisorEssential;
-	private Object hypervisorHostName;
-	private Object hypervisorPassword;
-	private Object hypervisorPort;
-	private Object hypervisorProtocol;
-	private Object hypervisorServerType;
-	private Object hypervisorSocketCount;
-	private Object hypervisorUsername;
-	private Object hypervisorVisible;
-	private Object ipAddress;
-	private Object machineType;
-	private Object nodeDescription;
-	private Object nodeName;
-	private Object osDesc;
-	private Object osType;
-	private Object password;
-	private Object port;
-	private Object protectionType;
-	private Object protocol;
-	private Object serverPrincipalName;
-	private Object timezone;
-	private Object username;
-	private Object vmGuestOS;
-	private Object vmHost;
-	private Object vmInstanceUUID;
-	private Object vmName;
-	private Object vmStatus;
-	private Object vmUUID;
-	private Object vmXPath;
+	private int appStatus;
+	private String hostName;
+	private int hostType;
+	private boolean hypervisorEssential;
+	private String hypervisorHostName;
+	private String hypervisorPassword;
+	private int hypervisorPort;
+	private int hypervisorProtocol;
+	private int hypervisorServerType;
+	private int hypervisorSocketCount;
+	private String hypervisorUsername;
+	private boolean hypervisorVisible;
+	private String ipAddress;
+	private int machineType;
+	private String nodeDescription;
+	private String nodeName;
+	private String osDesc;
+	private String osType;
+	private String password;
+	private int port;
+	private int protectionType;
+	private int protocol;
+	private String serverPrincipalName;
+	private String timezone;
+	private String username;
+	private String vmGuestOS;
+	private String vmHost;
+	private String vmInstanceUUID;
+	private String vmName;
+	private int vmStatus;
+	private String vmUUID;
+	private String vmXPath;
 
 	public ExportNode() {
 	}
 
-	public Object getAppStatus() {
+	public int getAppStatus() {
 		return appStatus;
 	}
 
-	public Object getHostName() {
+	public String getHostName() {
 		return hostName;
 	}
 
-	public Object getHostType() {
+	public int getHostType() {
 		return hostType;
 	}
 
-	public Object getHypervisorEssential() {
+	public boolean getHypervisorEssential() {
 		return hypervisorEssential;
 	}
 
-	public Object getHypervisorHostName() {
+	public String getHypervisorHostName() {
 		return hypervisorHostName;
 	}
 
-	public Object getHypervisorPassword() {
+	public String getHypervisorPassword() {
 		return hypervisorPassword;
 	}
 
-	public Object getHypervisorPort() {
+	public int getHypervisorPort() {
 		return hypervisorPort;
 	}
 
-	public Object getHypervisorProtocol() {
+	public int getHypervisorProtocol() {
 		return hypervisorProtocol;
 	}
 
-	public Object getHypervisorServerType() {
+	public int getHypervisorServerType() {
 		return hypervisorServerType;
 	}
 
-	public Object getHypervisorSocketCount() {
+	public int getHypervisorSocketCount() {
 		return hypervisorSocketCount;
 	}
 
-	public Object getHypervisorUsername() {
+	public String getHypervisorUsername() {
 		return hypervisorUsername;
 	}
 
-	public Object getHypervisorVisible() {
+	public boolean getHypervisorVisible() {
 		return hypervisorVisible;
 	}
 
-	public Object getIpAddress() {
+	public String getIpAddress() {
 		return ipAddress;
 	}
 
-	public Object getMachineType() {
+	public int getMachineType() {
 		return machineType;
 	}
 
-	public Object getNodeDescription() {
+	public String getNodeDescription() {
 		return nodeDescription;
 	}
 
-	public Object getNodeName() {
+	public String getNodeName() {
 		return nodeName;
 	}
 
-	public Object getOsDesc() {
+	public String getOsDesc() {
 		return osDesc;
 	}
 
-	public Object getOsType() {
+	public String getOsType() {
 		return osType;
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 
-	public Object getPort() {
+	public int getPort() {
 		return port;
 	}
 
-	public Object getProtectionType() {
+	public int getProtectionType() {
 		return protectionType;
 	}
 
-	public Object getProtocol() {
+	public int getProtocol() {
 		return protocol;
 	}
 
-	public Object getServerPrincipalName() {
+	public String getServerPrincipalName() {
 		return serverPrincipalName;
 	}
 
-	public Object getTimezone() {
+	public String getTimezone() {
 		return timezone;
 	}
 
-	public Object getUsername() {
+	public String getUsername() {
 		return username;
 	}
 
-	public Object getVmGuestOS() {
+	public String getVmGuestOS() {
 		return vmGuestOS;
 	}
 
-	public Object getVmHost() {
+	public String getVmHost() {
 		return vmHost;
 	}
 
-	public Object getVmInstanceUUID() {
+	public String getVmInstanceUUID() {
 		return vmInstanceUUID;
 	}
 
-	public Object getVmName() {
+	public String getVmName() {
 		return vmName;
 	}
 
-	public Object getVmStatus() {
+	public int getVmStatus() {
 		return vmStatus;
 	}
 
-	public Object getVmUUID() {
+	public String getVmUUID() {
 		return vmUUID;
 	}
 
-	public Object getVmXPath() {
+	public String getVmXPath() {
 		return vmXPath;
 	}
 }

@@ -1,40 +1,72 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class HostConnectInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private String authUuid;
 	private VCMConverterType converterType;
-	private Object hostId;
+	private GatewayId gatewayId;
+	private int hostId;
 	private String hostName;
-	private Object password;
-	private Object port;
+	private int id;
+	private String password;
+	private int port;
 	private Protocol protocol;
-	private Object userName;
-	private Object uuid;
+	private String userName;
+	private String uuid;
 
 	public HostConnectInfo() {
+	}
+
+	public void setAuthUuid(String authUuid) {
+		this.authUuid = authUuid;
 	}
 
 	public void setConverterType(VCMConverterType converterType) {
 		this.converterType = converterType;
 	}
 
-	public Object getHostId() {
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
+	}
+
+	public int getHostId() {
 		return hostId;
+	}
+
+	public void setHostId(int hostId) {
+		this.hostId = hostId;
 	}
 
 	public String getHostName() {
 		return hostName;
 	}
 
-	public Object getPassword() {
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getPassword() {
 		return password;
 	}
 
-	public Object getPort() {
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public int getPort() {
 		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
 	}
 
 	public Protocol getProtocol() {
@@ -45,11 +77,19 @@ public class HostConnectInfo implements Serializable {
 		this.protocol = protocol;
 	}
 
-	public Object getUserName() {
+	public String getUserName() {
 		return userName;
 	}
 
-	public Object getUuid() {
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getUuid() {
 		return uuid;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 }

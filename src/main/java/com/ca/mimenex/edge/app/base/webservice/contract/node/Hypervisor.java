@@ -1,14 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class Hypervisor implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object gatewayId;
-	private Object id;
+	private GatewayId gatewayId;
+	private int id;
 	private String password;
 	private int port;
-	private Object protocol;
+	private Protocol protocol;
 	private String serverName;
 	private Integer socketCount;
 	private String username;
@@ -17,12 +19,20 @@ public class Hypervisor implements Serializable {
 	public Hypervisor() {
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
 
-	public Object getId() {
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
+	}
+
+	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public String getPassword() {
@@ -41,11 +51,11 @@ public class Hypervisor implements Serializable {
 		this.port = port;
 	}
 
-	public Object getProtocol() {
+	public Protocol getProtocol() {
 		return protocol;
 	}
 
-	public void setProtocol(Object protocol) {
+	public void setProtocol(Protocol protocol) {
 		this.protocol = protocol;
 	}
 
@@ -75,5 +85,31 @@ public class Hypervisor implements Serializable {
 
 	public boolean isVCenter() {
 		return vCenter;
+	}
+
+	public void setVCenter(boolean vCenter) {
+		this.vCenter = vCenter;
+	}
+
+	public DiscoveryESXOption toEsx() {
+		DiscoveryESXOption option = new DiscoveryESXOption();
+		option.setId(id);
+		option.setEsxServerName(serverName);
+		option.setEsxUserName(username);
+		option.setEsxPassword(password);
+		option.setPort(port);
+		option.setProtocol(protocol);
+		option.setGatewayId(gatewayId);
+		return option;
+	}
+
+	public DiscoveryHyperVOption toHyperV() {
+		DiscoveryHyperVOption option = new DiscoveryHyperVOption();
+		option.setId(id);
+		option.setServerName(serverName);
+		option.setUsername(username);
+		option.setPassword(password);
+		option.setGatewayId(gatewayId);
+		return option;
 	}
 }

@@ -1,10 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import java.io.Serializable;
 
 public class MimenexConnectInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object authmode;
+	private ABFuncAuthMode authmode;
 	private String capasswd;
 	private String causer;
 	private boolean forceRegister;
@@ -14,7 +15,7 @@ public class MimenexConnectInfo implements Serializable {
 	public MimenexConnectInfo() {
 	}
 
-	public void setAuthmode(Object authmode) {
+	public void setAuthmode(ABFuncAuthMode authmode) {
 		this.authmode = authmode;
 	}
 

@@ -1,35 +1,39 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DStatusInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.license.LicenseMachineType;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncServerType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeVcloudSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.synchistory.SyncStatusInfo;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
 public class Node implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object appStatus;
+	private int appStatus;
 	private Date asbuLastUpdateTime;
 	private boolean asbuLastUpdateWarning;
 	private int asbuSyncFrequency;
 	private NodeBkpStatus bkpStatus;
 	private boolean consoleInstalled;
 	private String converter;
-	private Object converterId;
-	private Object converterPassword;
-	private Object converterPort;
+	private int converterId;
+	private String converterPassword;
+	private int converterPort;
 	private int converterProtocol;
-	private Object converterUsername;
+	private String converterUsername;
 	private boolean crossSiteVsb;
-	private Object currentConsoleIPForCollectDiag;
-	private Object currentConsoleMachineNameForCollectDiag;
+	private String currentConsoleIPForCollectDiag;
+	private String currentConsoleMachineNameForCollectDiag;
 	private String d2DMajorversion;
 	private String d2DUUID;
 	private String d2dBuildnumber;
 	private boolean d2dInstalled;
-	private Object d2dLastBackupJobStatus;
+	private JobStatus d2dLastBackupJobStatus;
 	private Date d2dLastBackupStartTime;
 	private Date d2dLastUpdateTime;
 	private boolean d2dLastUpdateWarning;
@@ -44,26 +48,26 @@ public class Node implements Serializable {
 	private DiscoveryESXOption discoveryESXOption;
 	private int enableStatus;
 	private String error;
-	private Object esxName;
+	private String esxName;
 	private boolean exchangeInstalled;
 	private int gDBId;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private String hostname;
 	private boolean hyperVMachine;
-	private Object hyperVisor;
+	private String hyperVisor;
 	private int id;
 	private boolean importedFromRHA;
 	private boolean importedFromRPS;
 	private boolean importedFromRPSReplication;
-	private Object installationType;
-	private Object ipaddress;
+	private int installationType;
+	private String ipaddress;
 	private boolean jobRunning;
-	private Object linuxD2DInfoSummary;
+	private ProductVersionInfo linuxD2DInfoSummary;
 	private boolean linuxD2DInstalled;
 	private boolean linuxNode;
 	private boolean localSite;
 	private List<JobHistory> lstJobHistory;
-	private Object machineType;
+	private LicenseMachineType machineType;
 	private String mimenexBackupVersion;
 	private boolean mimenexInstalled;
 	private NodeManagedStatus mimenexManaged;
@@ -74,32 +78,32 @@ public class Node implements Serializable {
 	private String password;
 	private boolean physicalMachine;
 	private int policyContentFlag;
-	private Object policyDeployReason;
+	private int policyDeployReason;
 	private int policyDeployStatus;
 	private int policyIDForEsx;
 	private String policyName;
 	private int policyType;
 	private Integer protectionTypeBitmap;
-	private Object proxyInfos;
+	private ProductVersionInfo proxyInfos;
 	private int remoteDeployStatus;
-	private Object remoteDeployTime;
+	private Date remoteDeployTime;
 	private int rhostType;
 	private NodeManagedStatus rpsManagedStatus;
-	private Object runningVMName;
+	private String runningVMName;
 	private boolean scheduleDeployCanceled;
 	private String siteName;
 	private boolean specifyHypervisorEnabled;
 	private boolean sqlServerInstalled;
-	private Object syncStatus;
-	private Object timezone;
+	private SyncStatusInfo syncStatus;
+	private String timezone;
 	private String username;
 	private boolean vMImportFromVSphere;
 	private boolean vMRunning;
 	private boolean vMwareMachine;
 	private NodeVcloudSummary vcloudProperties;
 	private VCMMonitor vcmMonitor;
-	private Object vcmSettings;
-	private VMVerifyStatus verifyStatus;
+	private String vcmSettings;
+	private int verifyStatus;
 	private String vmInstanceUUID;
 	private String vmName;
 	private int vmStatus;
@@ -112,7 +116,7 @@ public class Node implements Serializable {
 	public Node() {
 	}
 
-	public Object getAppStatus() {
+	public int getAppStatus() {
 		return appStatus;
 	}
 
@@ -140,6 +144,10 @@ public class Node implements Serializable {
 		return bkpStatus;
 	}
 
+	public void setBkpStatus(NodeBkpStatus bkpStatus) {
+		this.bkpStatus = bkpStatus;
+	}
+
 	public boolean isConsoleInstalled() {
 		return consoleInstalled;
 	}
@@ -148,15 +156,15 @@ public class Node implements Serializable {
 		return converter;
 	}
 
-	public Object getConverterId() {
+	public int getConverterId() {
 		return converterId;
 	}
 
-	public Object getConverterPassword() {
+	public String getConverterPassword() {
 		return converterPassword;
 	}
 
-	public Object getConverterPort() {
+	public int getConverterPort() {
 		return converterPort;
 	}
 
@@ -164,7 +172,7 @@ public class Node implements Serializable {
 		return converterProtocol;
 	}
 
-	public Object getConverterUsername() {
+	public String getConverterUsername() {
 		return converterUsername;
 	}
 
@@ -172,16 +180,20 @@ public class Node implements Serializable {
 		return crossSiteVsb;
 	}
 
-	public Object getCurrentConsoleIPForCollectDiag() {
+	public String getCurrentConsoleIPForCollectDiag() {
 		return currentConsoleIPForCollectDiag;
 	}
 
-	public Object getCurrentConsoleMachineNameForCollectDiag() {
+	public String getCurrentConsoleMachineNameForCollectDiag() {
 		return currentConsoleMachineNameForCollectDiag;
 	}
 
 	public String getD2DMajorversion() {
 		return d2DMajorversion;
+	}
+
+	public void setD2DMajorversion(String d2DMajorversion) {
+		this.d2DMajorversion = d2DMajorversion;
 	}
 
 	public String getD2DUUID() {
@@ -192,16 +204,32 @@ public class Node implements Serializable {
 		return d2dBuildnumber;
 	}
 
+	public void setD2dBuildnumber(String d2dBuildnumber) {
+		this.d2dBuildnumber = d2dBuildnumber;
+	}
+
 	public boolean isD2dInstalled() {
 		return d2dInstalled;
 	}
 
-	public Object getD2dLastBackupJobStatus() {
+	public void setD2dInstalled(boolean d2dInstalled) {
+		this.d2dInstalled = d2dInstalled;
+	}
+
+	public JobStatus getD2dLastBackupJobStatus() {
 		return d2dLastBackupJobStatus;
+	}
+
+	public void setD2dLastBackupJobStatus(JobStatus d2dLastBackupJobStatus) {
+		this.d2dLastBackupJobStatus = d2dLastBackupJobStatus;
 	}
 
 	public Date getD2dLastBackupStartTime() {
 		return d2dLastBackupStartTime;
+	}
+
+	public void setD2dLastBackupStartTime(Date d2dLastBackupStartTime) {
+		this.d2dLastBackupStartTime = d2dLastBackupStartTime;
 	}
 
 	public Date getD2dLastUpdateTime() {
@@ -220,8 +248,16 @@ public class Node implements Serializable {
 		return d2dManaged;
 	}
 
+	public void setD2dManaged(NodeManagedStatus d2dManaged) {
+		this.d2dManaged = d2dManaged;
+	}
+
 	public String getD2dMinorversion() {
 		return d2dMinorversion;
+	}
+
+	public void setD2dMinorversion(String d2dMinorversion) {
+		this.d2dMinorversion = d2dMinorversion;
 	}
 
 	public boolean isD2dOnDInstalled() {
@@ -252,8 +288,16 @@ public class Node implements Serializable {
 		return d2dUpdateversionnumber;
 	}
 
+	public void setD2dUpdateversionnumber(String d2dUpdateversionnumber) {
+		this.d2dUpdateversionnumber = d2dUpdateversionnumber;
+	}
+
 	public int getDeployTaskStatus() {
 		return deployTaskStatus;
+	}
+
+	public void setDeployTaskStatus(int deployTaskStatus) {
+		this.deployTaskStatus = deployTaskStatus;
 	}
 
 	public void setDiscoveryESXOption(DiscoveryESXOption discoveryESXOption) {
@@ -264,11 +308,19 @@ public class Node implements Serializable {
 		return enableStatus;
 	}
 
+	public void setEnableStatus(int enableStatus) {
+		this.enableStatus = enableStatus;
+	}
+
 	public String getError() {
 		return error;
 	}
 
-	public Object getEsxName() {
+	public void setError(String error) {
+		this.error = error;
+	}
+
+	public String getEsxName() {
 		return esxName;
 	}
 
@@ -280,7 +332,7 @@ public class Node implements Serializable {
 		return gDBId;
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
 
@@ -296,8 +348,12 @@ public class Node implements Serializable {
 		return hyperVMachine;
 	}
 
-	public Object getHyperVisor() {
+	public String getHyperVisor() {
 		return hyperVisor;
+	}
+
+	public void setHyperVisor(String hyperVisor) {
+		this.hyperVisor = hyperVisor;
 	}
 
 	public int getId() {
@@ -320,19 +376,31 @@ public class Node implements Serializable {
 		return importedFromRPSReplication;
 	}
 
-	public Object getInstallationType() {
+	public int getInstallationType() {
 		return installationType;
 	}
 
-	public Object getIpaddress() {
+	public void setInstallationType(int installationType) {
+		this.installationType = installationType;
+	}
+
+	public String getIpaddress() {
 		return ipaddress;
+	}
+
+	public void setIpaddress(String ipaddress) {
+		this.ipaddress = ipaddress;
 	}
 
 	public boolean isJobRunning() {
 		return jobRunning;
 	}
 
-	public Object getLinuxD2DInfoSummary() {
+	public void setJobRunning(boolean jobRunning) {
+		this.jobRunning = jobRunning;
+	}
+
+	public ProductVersionInfo getLinuxD2DInfoSummary() {
 		return linuxD2DInfoSummary;
 	}
 
@@ -340,8 +408,16 @@ public class Node implements Serializable {
 		return linuxD2DInstalled;
 	}
 
+	public void setLinuxD2DInstalled(boolean linuxD2DInstalled) {
+		this.linuxD2DInstalled = linuxD2DInstalled;
+	}
+
 	public boolean isLinuxNode() {
 		return linuxNode;
+	}
+
+	public void setLinuxNode(boolean linuxNode) {
+		this.linuxNode = linuxNode;
 	}
 
 	public boolean isLocalSite() {
@@ -352,20 +428,36 @@ public class Node implements Serializable {
 		return lstJobHistory;
 	}
 
-	public Object getMachineType() {
+	public LicenseMachineType getMachineType() {
 		return machineType;
+	}
+
+	public void setMachineType(LicenseMachineType machineType) {
+		this.machineType = machineType;
 	}
 
 	public String getMimenexBackupVersion() {
 		return mimenexBackupVersion;
 	}
 
+	public void setMimenexBackupVersion(String mimenexBackupVersion) {
+		this.mimenexBackupVersion = mimenexBackupVersion;
+	}
+
 	public boolean isMimenexInstalled() {
 		return mimenexInstalled;
 	}
 
+	public void setMimenexInstalled(boolean mimenexInstalled) {
+		this.mimenexInstalled = mimenexInstalled;
+	}
+
 	public NodeManagedStatus getMimenexManaged() {
 		return mimenexManaged;
+	}
+
+	public void setMimenexManaged(NodeManagedStatus mimenexManaged) {
+		this.mimenexManaged = mimenexManaged;
 	}
 
 	public ABFuncServerType getMimenexType() {
@@ -400,20 +492,40 @@ public class Node implements Serializable {
 		return policyContentFlag;
 	}
 
-	public Object getPolicyDeployReason() {
+	public void setPolicyContentFlag(int policyContentFlag) {
+		this.policyContentFlag = policyContentFlag;
+	}
+
+	public int getPolicyDeployReason() {
 		return policyDeployReason;
+	}
+
+	public void setPolicyDeployReason(int policyDeployReason) {
+		this.policyDeployReason = policyDeployReason;
 	}
 
 	public int getPolicyDeployStatus() {
 		return policyDeployStatus;
 	}
 
+	public void setPolicyDeployStatus(int policyDeployStatus) {
+		this.policyDeployStatus = policyDeployStatus;
+	}
+
 	public int getPolicyIDForEsx() {
 		return policyIDForEsx;
 	}
 
+	public void setPolicyIDForEsx(int policyIDForEsx) {
+		this.policyIDForEsx = policyIDForEsx;
+	}
+
 	public String getPolicyName() {
 		return policyName;
+	}
+
+	public void setPolicyName(String policyName) {
+		this.policyName = policyName;
 	}
 
 	public int getPolicyType() {
@@ -428,7 +540,7 @@ public class Node implements Serializable {
 		this.protectionTypeBitmap = protectionTypeBitmap;
 	}
 
-	public Object getProxyInfos() {
+	public ProductVersionInfo getProxyInfos() {
 		return proxyInfos;
 	}
 
@@ -436,8 +548,16 @@ public class Node implements Serializable {
 		return remoteDeployStatus;
 	}
 
-	public Object getRemoteDeployTime() {
+	public void setRemoteDeployStatus(int remoteDeployStatus) {
+		this.remoteDeployStatus = remoteDeployStatus;
+	}
+
+	public Date getRemoteDeployTime() {
 		return remoteDeployTime;
+	}
+
+	public void setRemoteDeployTime(Date remoteDeployTime) {
+		this.remoteDeployTime = remoteDeployTime;
 	}
 
 	public int getRhostType() {
@@ -448,8 +568,12 @@ public class Node implements Serializable {
 		return rpsManagedStatus;
 	}
 
-	public Object getRunningVMName() {
+	public String getRunningVMName() {
 		return runningVMName;
+	}
+
+	public void setRunningVMName(String runningVMName) {
+		this.runningVMName = runningVMName;
 	}
 
 	public boolean isScheduleDeployCanceled() {
@@ -472,11 +596,15 @@ public class Node implements Serializable {
 		return sqlServerInstalled;
 	}
 
-	public Object getSyncStatus() {
+	public SyncStatusInfo getSyncStatus() {
 		return syncStatus;
 	}
 
-	public Object getTimezone() {
+	public void setSyncStatus(SyncStatusInfo syncStatus) {
+		this.syncStatus = syncStatus;
+	}
+
+	public String getTimezone() {
 		return timezone;
 	}
 
@@ -494,6 +622,10 @@ public class Node implements Serializable {
 
 	public boolean isVMRunning() {
 		return vMRunning;
+	}
+
+	public void setVMRunning(boolean vMRunning) {
+		this.vMRunning = vMRunning;
 	}
 
 	public boolean isVMwareMachine() {
@@ -516,16 +648,20 @@ public class Node implements Serializable {
 		this.vcmMonitor = vcmMonitor;
 	}
 
-	public Object getVcmSettings() {
+	public String getVcmSettings() {
 		return vcmSettings;
 	}
 
-	public void setVcmSettings(Object vcmSettings) {
+	public void setVcmSettings(String vcmSettings) {
 		this.vcmSettings = vcmSettings;
 	}
 
-	public VMVerifyStatus getVerifyStatus() {
+	public int getVerifyStatus() {
 		return verifyStatus;
+	}
+
+	public void setVerifyStatus(int verifyStatus) {
+		this.verifyStatus = verifyStatus;
 	}
 
 	public String getVmInstanceUUID() {
@@ -536,8 +672,16 @@ public class Node implements Serializable {
 		return vmName;
 	}
 
+	public void setVmName(String vmName) {
+		this.vmName = vmName;
+	}
+
 	public int getVmStatus() {
 		return vmStatus;
+	}
+
+	public void setVmStatus(int vmStatus) {
+		this.vmStatus = vmStatus;
 	}
 
 	public boolean isVmWindowsOS() {
@@ -548,15 +692,31 @@ public class Node implements Serializable {
 		return vsbSatusInfo;
 	}
 
+	public void setVsbSatusInfo(D2DStatusInfo vsbSatusInfo) {
+		this.vsbSatusInfo = vsbSatusInfo;
+	}
+
 	public boolean isWaitingJobRunning() {
 		return waitingJobRunning;
+	}
+
+	public void setWaitingJobRunning(boolean waitingJobRunning) {
+		this.waitingJobRunning = waitingJobRunning;
 	}
 
 	public String getWarning() {
 		return warning;
 	}
 
+	public void setWarning(String warning) {
+		this.warning = warning;
+	}
+
 	public int getWarnningAcknowledged() {
 		return warnningAcknowledged;
+	}
+
+	public void setWarnningAcknowledged(int warnningAcknowledged) {
+		this.warnningAcknowledged = warnningAcknowledged;
 	}
 }

@@ -12,4 +12,8 @@ public class NodeBkpStatus implements Serializable {
 	public int getD2dStatus() {
 		return d2dStatus;
 	}
+
+	public void setD2dStatus(int d2dStatus) {
+		this.d2dStatus = d2dStatus;
+	}
 }

@@ -1,43 +1,44 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import java.io.Serializable;
 
 public class NodeDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object appStatus;
-	private Object authUUID;
-	private Object d2DUUID;
+	private int appStatus;
+	private String authUUID;
+	private String d2DUUID;
 	private D2DConnectInfo d2dConnectInfo;
 	private String d2dPort;
 	private int d2dProtocol;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private String hostname;
-	private Object id;
+	private int id;
 	private boolean importedFromRPSReplication;
-	private Object ipaddress;
+	private String ipaddress;
 	private ABFuncAuthMode mimenexConnectInfo;
 	private boolean mimenexInstalled;
 	private String mimenexPort;
-	private Object mimenexProtocol;
+	private int mimenexProtocol;
 	private String nodeDescription;
 	private String password;
-	private Object rhostType;
+	private int rhostType;
 	private String username;
 	private boolean vMwareMachine;
 
 	public NodeDetail() {
 	}
 
-	public Object getAppStatus() {
+	public int getAppStatus() {
 		return appStatus;
 	}
 
-	public Object getAuthUUID() {
+	public String getAuthUUID() {
 		return authUUID;
 	}
 
-	public Object getD2DUUID() {
+	public String getD2DUUID() {
 		return d2DUUID;
 	}
 
@@ -57,7 +58,7 @@ public class NodeDetail implements Serializable {
 		return d2dProtocol;
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
 
@@ -65,7 +66,11 @@ public class NodeDetail implements Serializable {
 		return hostname;
 	}
 
-	public Object getId() {
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
+	}
+
+	public int getId() {
 		return id;
 	}
 
@@ -73,7 +78,7 @@ public class NodeDetail implements Serializable {
 		return importedFromRPSReplication;
 	}
 
-	public Object getIpaddress() {
+	public String getIpaddress() {
 		return ipaddress;
 	}
 
@@ -89,7 +94,7 @@ public class NodeDetail implements Serializable {
 		return mimenexPort;
 	}
 
-	public Object getMimenexProtocol() {
+	public int getMimenexProtocol() {
 		return mimenexProtocol;
 	}
 
@@ -101,12 +106,20 @@ public class NodeDetail implements Serializable {
 		return password;
 	}
 
-	public Object getRhostType() {
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public int getRhostType() {
 		return rhostType;
 	}
 
 	public String getUsername() {
 		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
 	public boolean isVMwareMachine() {

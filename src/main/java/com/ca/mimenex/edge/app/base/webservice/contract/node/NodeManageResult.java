@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class NodeManageResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private NodeManageResult managedStatus;
-	private Object mnanagedConsoleName;
+	private String mnanagedConsoleName;
 
 	public NodeManageResult() {
 	}
@@ -14,7 +14,7 @@ public class NodeManageResult implements Serializable {
 		return managedStatus;
 	}
 
-	public Object getMnanagedConsoleName() {
+	public String getMnanagedConsoleName() {
 		return mnanagedConsoleName;
 	}
 

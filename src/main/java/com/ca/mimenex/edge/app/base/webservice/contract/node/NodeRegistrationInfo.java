@@ -1,27 +1,32 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class NodeRegistrationInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object abAuthMode;
+	private ABFuncAuthMode abAuthMode;
 	private String carootPassword;
 	private String carootUsername;
+	private boolean consoleInstalled;
+	private int consolePort;
+	private int consoleProtocol;
 	private int d2dPort;
 	private Protocol d2dProtocol;
 	private DiscoveryESXOption discoveryESXOption;
-	private Object gatewayId;
+	private GatewayId gatewayId;
 	private boolean hyperVClusterVM;
 	private boolean hyperVVM;
 	private int id;
 	private boolean linux;
 	private Integer mimenexPort;
-	private Object mimenexProtocol;
+	private int mimenexProtocol;
 	private String nodeDescription;
 	private RemoteNodeInfo nodeInfo;
 	private String nodeName;
-	private Object nodeUid;
+	private String nodeUid;
 	private String password;
 	private boolean physicsMachine;
 	private ProtectionType protectionType;
@@ -35,7 +40,7 @@ public class NodeRegistrationInfo implements Serializable {
 	public NodeRegistrationInfo() {
 	}
 
-	public Object getAbAuthMode() {
+	public ABFuncAuthMode getAbAuthMode() {
 		return abAuthMode;
 	}
 
@@ -53,6 +58,18 @@ public class NodeRegistrationInfo implements Serializable {
 
 	public void setCarootUsername(String carootUsername) {
 		this.carootUsername = carootUsername;
+	}
+
+	public void setConsoleInstalled(boolean consoleInstalled) {
+		this.consoleInstalled = consoleInstalled;
+	}
+
+	public void setConsolePort(int consolePort) {
+		this.consolePort = consolePort;
+	}
+
+	public void setConsoleProtocol(int consoleProtocol) {
+		this.consoleProtocol = consoleProtocol;
 	}
 
 	public int getD2dPort() {
@@ -75,8 +92,12 @@ public class NodeRegistrationInfo implements Serializable {
 		this.discoveryESXOption = discoveryESXOption;
 	}
 
-	public Object getGatewayId() {
+	public GatewayId getGatewayId() {
 		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public boolean isHyperVClusterVM() {
@@ -119,7 +140,7 @@ public class NodeRegistrationInfo implements Serializable {
 		this.mimenexPort = mimenexPort;
 	}
 
-	public Object getMimenexProtocol() {
+	public int getMimenexProtocol() {
 		return mimenexProtocol;
 	}
 
@@ -147,7 +168,7 @@ public class NodeRegistrationInfo implements Serializable {
 		this.nodeName = nodeName;
 	}
 
-	public Object getNodeUid() {
+	public String getNodeUid() {
 		return nodeUid;
 	}
 
@@ -169,6 +190,10 @@ public class NodeRegistrationInfo implements Serializable {
 
 	public ProtectionType getProtectionType() {
 		return protectionType;
+	}
+
+	public void setProtectionType(ProtectionType protectionType) {
+		this.protectionType = protectionType;
 	}
 
 	public void setRegisterD2D(boolean registerD2D) {

@@ -3,7 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node;
 public class NodeRegistrationInfoForRHA extends NodeRegistrationInfo {
 	private static final long serialVersionUID = 1L;
 	private RHAControlService controlService;
-	private Object key;
+	private String key;
 	private RHASourceNode sourceNode;
 
 	public NodeRegistrationInfoForRHA() {
@@ -13,7 +13,7 @@ public class NodeRegistrationInfoForRHA extends NodeRegistrationInfo {
 		this.controlService = controlService;
 	}
 
-	public Object getKey() {
+	public String getKey() {
 		return key;
 	}
 

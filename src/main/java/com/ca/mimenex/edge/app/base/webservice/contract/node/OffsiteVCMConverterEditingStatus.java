@@ -9,5 +9,6 @@ public enum OffsiteVCMConverterEditingStatus {
 	UpdatedOK,
 	UpdatedFailed_LoginFailed,
 	UpdatedFailed_Unreachable,
+	UpdatedFailed_UnsatisfiedVersion,
 	Cancelled;
 }

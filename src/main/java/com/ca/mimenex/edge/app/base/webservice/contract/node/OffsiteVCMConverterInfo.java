@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class OffsiteVCMConverterInfo implements Serializable {
@@ -8,7 +9,7 @@ public class OffsiteVCMConverterInfo implements Serializable {
 	private Integer id;
 	private String password;
 	private Integer port;
-	private Object protocol;
+	private Protocol protocol;
 	private String username;
 
 	public OffsiteVCMConverterInfo() {
@@ -46,7 +47,7 @@ public class OffsiteVCMConverterInfo implements Serializable {
 		this.port = port;
 	}
 
-	public Object getProtocol() {
+	public Protocol getProtocol() {
 		return protocol;
 	}
 

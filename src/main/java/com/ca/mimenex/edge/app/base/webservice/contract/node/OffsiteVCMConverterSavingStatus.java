@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class OffsiteVCMConverterSavingStatus implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object converterId;
+	private int converterId;
 	private OffsiteVCMConverterEditingStatus status;
 
 	public OffsiteVCMConverterSavingStatus() {
 	}
 
-	public Object getConverterId() {
+	public int getConverterId() {
 		return converterId;
 	}
 

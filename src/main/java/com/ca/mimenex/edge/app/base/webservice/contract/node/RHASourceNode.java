@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class RHASourceNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object converter;
+	private String converter;
 	private boolean converterChanged;
-	private Object nodeName;
-	private Object recoveryPointFolder;
+	private String nodeName;
+	private String recoveryPointFolder;
 	private boolean recoveryPointFolderChanged;
-	private Object scenarioName;
-	private Object status;
-	private Object vmName;
+	private String scenarioName;
+	private RHASourceStatus status;
+	private String vmName;
 
 	public RHASourceNode() {
 	}
 
-	public Object getConverter() {
+	public String getConverter() {
 		return converter;
 	}
 
@@ -24,11 +24,11 @@ public class RHASourceNode implements Serializable {
 		return converterChanged;
 	}
 
-	public Object getNodeName() {
+	public String getNodeName() {
 		return nodeName;
 	}
 
-	public Object getRecoveryPointFolder() {
+	public String getRecoveryPointFolder() {
 		return recoveryPointFolder;
 	}
 
@@ -36,15 +36,15 @@ public class RHASourceNode implements Serializable {
 		return recoveryPointFolderChanged;
 	}
 
-	public Object getScenarioName() {
+	public String getScenarioName() {
 		return scenarioName;
 	}
 
-	public Object getStatus() {
+	public RHASourceStatus getStatus() {
 		return status;
 	}
 
-	public Object getVmName() {
+	public String getVmName() {
 		return vmName;
 	}
 }

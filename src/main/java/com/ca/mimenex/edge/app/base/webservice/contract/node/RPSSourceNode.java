@@ -4,17 +4,29 @@ import java.io.Serializable;
 
 public class RPSSourceNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object converterNode;
-	private Object hostname;
+	private ConverterNode converterNode;
+	private String hostname;
 
 	public RPSSourceNode() {
 	}
 
-	public Object getConverterNode() {
+	public ConverterNode getConverterNode() {
 		return converterNode;
 	}
 
-	public Object getHostname() {
+	public String getHostname() {
 		return hostname;
+	}
+
+	public static class ConverterNode implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String converterName;
+
+		public ConverterNode() {
+		}
+
+		public String getConverterName() {
+			return converterName;
+		}
 	}
 }

@@ -6,8 +6,8 @@ public class RegistrationNodeResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String[] errorCodes;
 	private String[] errorCodes2;
-	private Object hostID;
-	private Object nodeUUID;
+	private int hostID;
+	private String nodeUUID;
 
 	public RegistrationNodeResult() {
 	}
@@ -28,11 +28,11 @@ public class RegistrationNodeResult implements Serializable {
 		this.errorCodes2 = errorCodes2;
 	}
 
-	public Object getHostID() {
+	public int getHostID() {
 		return hostID;
 	}
 
-	public Object getNodeUUID() {
+	public String getNodeUUID() {
 		return nodeUUID;
 	}
 }

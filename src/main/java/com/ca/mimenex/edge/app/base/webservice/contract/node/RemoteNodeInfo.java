@@ -6,17 +6,18 @@ import java.io.Serializable;
 public class RemoteNodeInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean consoleInstalled;
-	private Object consolePortNumber;
-	private Object consoleProtocol;
+	private int consolePortNumber;
+	private int consoleProtocol;
 	private boolean d2DInstalled;
-	private Object d2DMajorVersion;
-	private Object d2DMinorVersion;
+	private String d2DMajorVersion;
+	private String d2DMinorVersion;
 	private int d2DPortNumber;
 	private Protocol d2DProtocol;
-	private Object d2DUUID;
+	private String d2DUUID;
+	private String hostEdgeServer;
 	private String osType;
 	private boolean rPSInstalled;
-	private Object updateVersionNumber;
+	private String updateVersionNumber;
 
 	public RemoteNodeInfo() {
 	}
@@ -25,11 +26,11 @@ public class RemoteNodeInfo implements Serializable {
 		return consoleInstalled;
 	}
 
-	public Object getConsolePortNumber() {
+	public int getConsolePortNumber() {
 		return consolePortNumber;
 	}
 
-	public Object getConsoleProtocol() {
+	public int getConsoleProtocol() {
 		return consoleProtocol;
 	}
 
@@ -41,11 +42,11 @@ public class RemoteNodeInfo implements Serializable {
 		this.d2DInstalled = d2DInstalled;
 	}
 
-	public Object getD2DMajorVersion() {
+	public String getD2DMajorVersion() {
 		return d2DMajorVersion;
 	}
 
-	public Object getD2DMinorVersion() {
+	public String getD2DMinorVersion() {
 		return d2DMinorVersion;
 	}
 
@@ -61,8 +62,12 @@ public class RemoteNodeInfo implements Serializable {
 		return d2DProtocol;
 	}
 
-	public Object getD2DUUID() {
+	public String getD2DUUID() {
 		return d2DUUID;
+	}
+
+	public String getHostEdgeServer() {
+		return hostEdgeServer;
 	}
 
 	public String getOsType() {
@@ -77,7 +82,7 @@ public class RemoteNodeInfo implements Serializable {
 		this.rPSInstalled = rPSInstalled;
 	}
 
-	public Object getUpdateVersionNumber() {
+	public String getUpdateVersionNumber() {
 		return updateVersionNumber;
 	}
 }

@@ -41,6 +41,23 @@ public class SRMSetting implements Serializable {
 		this.status = status;
 	}
 
+	/**
+	 * True when the other setting holds the same values, so that saving it would change nothing.
+	 */
+	public boolean contentEqualsOther(SRMSetting other) {
+		if (other == null) {
+			return false;
+		}
+		return same(status, other.status)
+				&& retryInterval == other.retryInterval
+				&& retryTimes == other.retryTimes
+				&& same(schedule, other.schedule);
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public enum SRMSettingStatus {
 		enabled,
 		disabled;

@@ -1,10 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public class SessionPassword implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object createTime;
+	private Date createTime;
 	private int hostId;
 	private int id;
 	private String password;
@@ -13,7 +14,7 @@ public class SessionPassword implements Serializable {
 	public SessionPassword() {
 	}
 
-	public Object getCreateTime() {
+	public Date getCreateTime() {
 		return createTime;
 	}
 

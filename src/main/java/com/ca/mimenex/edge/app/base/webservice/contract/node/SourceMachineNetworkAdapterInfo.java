@@ -5,24 +5,24 @@ import java.util.List;
 
 public class SourceMachineNetworkAdapterInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object adapterDescription;
+	private String adapterDescription;
 	private String defaultNetworkType;
 	private String defaultVirtualNetwork;
-	private Object ipSettings;
+	private List<IPSettingForADR> ipSettings;
 	private boolean keepWithBackup;
-	private Object macAddress;
+	private String macAddress;
 	private boolean nICTypeFromPolicy;
 	private List<String> networkTypeList;
 	private String policyNICType;
-	private Object policyVirtualName;
+	private String policyVirtualName;
 	private List<IPSettingForADR> savedIpSettings;
 	private boolean virtualNameFromPolicy;
-	private Object virtualNetworkList;
+	private List<String> virtualNetworkList;
 
 	public SourceMachineNetworkAdapterInfo() {
 	}
 
-	public Object getAdapterDescription() {
+	public String getAdapterDescription() {
 		return adapterDescription;
 	}
 
@@ -42,7 +42,7 @@ public class SourceMachineNetworkAdapterInfo implements Serializable {
 		this.defaultVirtualNetwork = defaultVirtualNetwork;
 	}
 
-	public Object getIpSettings() {
+	public List<IPSettingForADR> getIpSettings() {
 		return ipSettings;
 	}
 
@@ -54,7 +54,7 @@ public class SourceMachineNetworkAdapterInfo implements Serializable {
 		this.keepWithBackup = keepWithBackup;
 	}
 
-	public Object getMacAddress() {
+	public String getMacAddress() {
 		return macAddress;
 	}
 
@@ -74,7 +74,7 @@ public class SourceMachineNetworkAdapterInfo implements Serializable {
 		return policyNICType;
 	}
 
-	public Object getPolicyVirtualName() {
+	public String getPolicyVirtualName() {
 		return policyVirtualName;
 	}
 
@@ -90,7 +90,7 @@ public class SourceMachineNetworkAdapterInfo implements Serializable {
 		this.virtualNameFromPolicy = virtualNameFromPolicy;
 	}
 
-	public Object getVirtualNetworkList() {
+	public List<String> getVirtualNetworkList() {
 		return virtualNetworkList;
 	}
 }

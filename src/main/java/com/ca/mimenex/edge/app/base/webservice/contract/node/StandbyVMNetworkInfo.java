@@ -5,7 +5,7 @@ import java.util.List;
 
 public class StandbyVMNetworkInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object dnsPassword;
+	private String dnsPassword;
 	private int dnsServerType;
 	private String dnsUsername;
 	private String keyFile;
@@ -15,7 +15,7 @@ public class StandbyVMNetworkInfo implements Serializable {
 	public StandbyVMNetworkInfo() {
 	}
 
-	public Object getDnsPassword() {
+	public String getDnsPassword() {
 		return dnsPassword;
 	}
 

@@ -4,27 +4,27 @@ import java.io.Serializable;
 
 public class VMStatusDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object checkType;
-	private Object errorCode;
-	private Object parameters;
-	private Object status;
+	private VMVerifyStatus.CheckType checkType;
+	private int errorCode;
+	private int parameters;
+	private int status;
 
 	public VMStatusDetail() {
 	}
 
-	public Object getCheckType() {
+	public VMVerifyStatus.CheckType getCheckType() {
 		return checkType;
 	}
 
-	public Object getErrorCode() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
-	public Object getParameters() {
+	public int getParameters() {
 		return parameters;
 	}
 
-	public Object getStatus() {
+	public int getStatus() {
 		return status;
 	}
 }

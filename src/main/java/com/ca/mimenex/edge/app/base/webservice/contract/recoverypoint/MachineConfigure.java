@@ -1,12 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint;
 
+import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import java.io.Serializable;
+import java.util.List;
 
 public class MachineConfigure implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private boolean bootVolume;
+	private boolean systemVolume;
 	private int cpuCount;
 	private int memoryMBSize;
-	private Object netAdapters;
+	private List<NetworkAdapter> netAdapters;
 	private int version;
 
 	public MachineConfigure() {
@@ -28,11 +32,21 @@ public class MachineConfigure implements Serializable {
 		this.memoryMBSize = memoryMBSize;
 	}
 
-	public Object getNetAdapters() {
+	public List<NetworkAdapter> getNetAdapters() {
 		return netAdapters;
 	}
 
 	public int getVersion() {
 		return version;
+	}
+
+	/** True when the recovery point holds the boot volume. */
+	public boolean hasBootVol() {
+		return bootVolume;
+	}
+
+	/** True when the recovery point holds the system (or, for Linux, the root) volume. */
+	public boolean hasSysVol() {
+		return systemVolume;
 	}
 }

@@ -1,8 +1,8 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint;
 
-import java.io.Serializable;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 
-public class RecoveryPointForLinux implements Serializable {
+public class RecoveryPointForLinux extends RecoveryPoint {
 	private static final long serialVersionUID = 1L;
 	private String linuxencryptAlgoName;
 

@@ -1,13 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint;
 
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
 import java.io.Serializable;
 
 public class RecoveryPointInformationForCPM implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean backByWindowsAgent;
-	private RPBrowserType browser;
-	private Object protectedNode;
-	private String recoveryPoint;
+	private DestinationBrowser browser;
+	private ProtectedNodeInDestination protectedNode;
+	private RecoveryPoint recoveryPoint;
 	private String sessionPassword;
 	private boolean windowsSession;
 
@@ -22,16 +25,24 @@ public class RecoveryPointInformationForCPM implements Serializable {
 		this.backByWindowsAgent = backByWindowsAgent;
 	}
 
-	public RPBrowserType getBrowser() {
+	public DestinationBrowser getBrowser() {
 		return browser;
 	}
 
-	public Object getProtectedNode() {
+	public ProtectedNodeInDestination getProtectedNode() {
 		return protectedNode;
 	}
 
-	public String getRecoveryPoint() {
+	public void setProtectedNode(ProtectedNodeInDestination protectedNode) {
+		this.protectedNode = protectedNode;
+	}
+
+	public RecoveryPoint getRecoveryPoint() {
 		return recoveryPoint;
+	}
+
+	public void setRecoveryPoint(RecoveryPoint recoveryPoint) {
+		this.recoveryPoint = recoveryPoint;
 	}
 
 	public String getSessionPassword() {

@@ -7,7 +7,7 @@ public class StorageApplianceInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String dataIp;
 	private String hostname;
-	private Object id;
+	private int id;
 	private ApplianceMode mode;
 	private String name;
 	private String password;
@@ -34,7 +34,7 @@ public class StorageApplianceInfo implements Serializable {
 		this.hostname = hostname;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 

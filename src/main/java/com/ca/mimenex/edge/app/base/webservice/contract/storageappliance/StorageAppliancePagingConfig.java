@@ -1,17 +1,18 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.storageappliance;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
 import java.io.Serializable;
 
 public class StorageAppliancePagingConfig implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object orderType;
+	private EdgeSortOrder orderType;
 	private int pagesize;
 	private int startpos;
 
 	public StorageAppliancePagingConfig() {
 	}
 
-	public void setOrderType(Object orderType) {
+	public void setOrderType(EdgeSortOrder orderType) {
 		this.orderType = orderType;
 	}
 

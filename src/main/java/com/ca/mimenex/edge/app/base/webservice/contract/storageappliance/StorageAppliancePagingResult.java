@@ -6,8 +6,8 @@ import java.util.ArrayList;
 public class StorageAppliancePagingResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private ArrayList<StorageApplianceInfo> data;
-	private Object startIndex;
-	private Object totalCount;
+	private int startIndex;
+	private int totalCount;
 
 	public StorageAppliancePagingResult() {
 	}
@@ -20,11 +20,11 @@ public class StorageAppliancePagingResult implements Serializable {
 		this.data = data;
 	}
 
-	public Object getStartIndex() {
+	public int getStartIndex() {
 		return startIndex;
 	}
 
-	public Object getTotalCount() {
+	public int getTotalCount() {
 		return totalCount;
 	}
 }

@@ -2,12 +2,13 @@ package com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import java.io.Serializable;
+import java.util.Date;
 
 public class Task implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private TaskDetail details;
-	private Object endTime;
-	private Object id;
+	private Date endTime;
+	private int id;
 	private Module module;
 	private TaskStatus status;
 	private String target;
@@ -19,11 +20,11 @@ public class Task implements Serializable {
 		return details;
 	}
 
-	public Object getEndTime() {
+	public Date getEndTime() {
 		return endTime;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 

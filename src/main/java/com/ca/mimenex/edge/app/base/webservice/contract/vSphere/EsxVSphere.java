@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class EsxVSphere implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String hostname;
-	private Object id;
+	private int id;
 	private String password;
 	private Integer port;
 	private int protocol;
@@ -22,7 +22,7 @@ public class EsxVSphere implements Serializable {
 		this.hostname = hostname;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
 	}
 

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.vSphere;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
@@ -9,9 +10,9 @@ public class VSphereProxyInfo implements Serializable {
 	private String vSphereProxyPassword;
 	private Protocol vSphereProxyProtocol;
 	private String vSphereProxyUsername;
-	private Object vSphereProxyUuid;
-	private Object vSphereProxyGatewayId;
-	private Object vSphereProxyId;
+	private String vSphereProxyUuid;
+	private GatewayId vSphereProxyGatewayId;
+	private int vSphereProxyId;
 	private int vSphereProxyPort;
 
 	public VSphereProxyInfo() {
@@ -33,15 +34,15 @@ public class VSphereProxyInfo implements Serializable {
 		return vSphereProxyUsername;
 	}
 
-	public Object getVSphereProxyUuid() {
+	public String getVSphereProxyUuid() {
 		return vSphereProxyUuid;
 	}
 
-	public Object getvSphereProxyGatewayId() {
+	public GatewayId getvSphereProxyGatewayId() {
 		return vSphereProxyGatewayId;
 	}
 
-	public Object getvSphereProxyId() {
+	public int getvSphereProxyId() {
 		return vSphereProxyId;
 	}
 

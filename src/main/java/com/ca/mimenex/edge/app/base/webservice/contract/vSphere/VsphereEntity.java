@@ -1,17 +1,18 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.vSphere;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 import java.util.List;
 
 public class VsphereEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String children;
-	private Object entityId;
+	private String entityId;
 	private VsphereEntityType entityType;
 	private String name;
 	private String password;
 	private Integer port;
-	private Object protocol;
+	private Protocol protocol;
 	private int status;
 	private String userName;
 	private List<VsphereEntity> vcenters;
@@ -23,7 +24,7 @@ public class VsphereEntity implements Serializable {
 		return children;
 	}
 
-	public Object getEntityId() {
+	public String getEntityId() {
 		return entityId;
 	}
 
@@ -59,11 +60,11 @@ public class VsphereEntity implements Serializable {
 		this.port = port;
 	}
 
-	public Object getProtocol() {
+	public Protocol getProtocol() {
 		return protocol;
 	}
 
-	public void setProtocol(Object protocol) {
+	public void setProtocol(Protocol protocol) {
 		this.protocol = protocol;
 	}
 

@@ -1,13 +1,14 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.vcm;
 
+import com.ca.arcflash.ha.model.ESXServerInfo;
 import java.io.Serializable;
 
 public class MonitorHyperVInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean installed;
-	private Object networkAdapterTypes;
-	private Object networks;
-	private Object serverInfo;
+	private String[] networkAdapterTypes;
+	private String[] networks;
+	private ESXServerInfo serverInfo;
 	private boolean validOS;
 
 	public MonitorHyperVInfo() {
@@ -17,15 +18,15 @@ public class MonitorHyperVInfo implements Serializable {
 		return installed;
 	}
 
-	public Object getNetworkAdapterTypes() {
+	public String[] getNetworkAdapterTypes() {
 		return networkAdapterTypes;
 	}
 
-	public Object getNetworks() {
+	public String[] getNetworks() {
 		return networks;
 	}
 
-	public Object getServerInfo() {
+	public ESXServerInfo getServerInfo() {
 		return serverInfo;
 	}
 

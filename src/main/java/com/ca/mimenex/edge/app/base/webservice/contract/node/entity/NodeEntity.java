@@ -4,27 +4,27 @@ import java.io.Serializable;
 
 public class NodeEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object d2dInfoSummary;
-	private Object jobSummary;
-	private Object mimenexInfoSummary;
+	private D2DInfoSummary d2dInfoSummary;
+	private JobSummary jobSummary;
+	private MimenexInfoSummary mimenexInfoSummary;
 	private NodeSummary nodeSummary;
 	private NodeVcloudSummary nodeVcloudSummary;
 	private PlanSummary planSummary;
-	private Object remoteDeployInfoSummary;
+	private RemoteDeployInfoSummary remoteDeployInfoSummary;
 	private VmInfoSummary vmInfoSummary;
 
 	public NodeEntity() {
 	}
 
-	public Object getD2dInfoSummary() {
+	public D2DInfoSummary getD2dInfoSummary() {
 		return d2dInfoSummary;
 	}
 
-	public Object getJobSummary() {
+	public JobSummary getJobSummary() {
 		return jobSummary;
 	}
 
-	public Object getMimenexInfoSummary() {
+	public MimenexInfoSummary getMimenexInfoSummary() {
 		return mimenexInfoSummary;
 	}
 
@@ -52,11 +52,44 @@ public class NodeEntity implements Serializable {
 		this.planSummary = planSummary;
 	}
 
-	public Object getRemoteDeployInfoSummary() {
+	public RemoteDeployInfoSummary getRemoteDeployInfoSummary() {
 		return remoteDeployInfoSummary;
 	}
 
 	public VmInfoSummary getVmInfoSummary() {
 		return vmInfoSummary;
+	}
+
+	/**
+	 * Compares every summary except the vCloud one, which is loaded by a separate call.
+	 */
+	public boolean equalsIgnoreVcloudSummary(NodeEntity other) {
+		if (other == null) {
+			return false;
+		}
+		return same(nodeSummary, other.nodeSummary)
+				&& same(planSummary, other.planSummary)
+				&& same(vmInfoSummary, other.vmInfoSummary)
+				&& same(d2dInfoSummary, other.d2dInfoSummary)
+				&& same(jobSummary, other.jobSummary)
+				&& same(mimenexInfoSummary, other.mimenexInfoSummary)
+				&& same(remoteDeployInfoSummary, other.remoteDeployInfoSummary);
+	}
+
+	/**
+	 * Copies every summary except the vCloud one from the other entity.
+	 */
+	public void updateIgnoreVcloudSummary(NodeEntity other) {
+		nodeSummary = other.nodeSummary;
+		planSummary = other.planSummary;
+		vmInfoSummary = other.vmInfoSummary;
+		d2dInfoSummary = other.d2dInfoSummary;
+		jobSummary = other.jobSummary;
+		mimenexInfoSummary = other.mimenexInfoSummary;
+		remoteDeployInfoSummary = other.remoteDeployInfoSummary;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -4,22 +4,73 @@ import java.io.Serializable;
 
 public class NodeSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object hostType;
-	private Object hostname;
-	private Object id;
+	private int appStatus;
+	private String description;
+	private int hostType;
+	private String hostname;
+	private int id;
+	private String osDescription;
+	private int protectionTypeBitmap;
 
 	public NodeSummary() {
 	}
 
-	public Object getHostType() {
+	public int getAppStatus() {
+		return appStatus;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public int getHostType() {
 		return hostType;
 	}
 
-	public Object getHostname() {
+	public String getHostname() {
 		return hostname;
 	}
 
-	public Object getId() {
+	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getOsDescription() {
+		return osDescription;
+	}
+
+	public int getProtectionTypeBitmap() {
+		return protectionTypeBitmap;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof NodeSummary)) {
+			return false;
+		}
+		NodeSummary o = (NodeSummary) obj;
+		return appStatus == o.appStatus
+				&& same(description, o.description)
+				&& hostType == o.hostType
+				&& same(hostname, o.hostname)
+				&& id == o.id
+				&& same(osDescription, o.osDescription)
+				&& protectionTypeBitmap == o.protectionTypeBitmap;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -4,14 +4,29 @@ import java.io.Serializable;
 
 public class NodeVcloudSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object nodeId;
+	private int nodeId;
+	private String organization;
+	private String vdc;
+	private String vCenter;
 	private String vCloudDirector;
 
 	public NodeVcloudSummary() {
 	}
 
-	public Object getNodeId() {
+	public int getNodeId() {
 		return nodeId;
+	}
+
+	public String getOrganization() {
+		return organization;
+	}
+
+	public String getVdc() {
+		return vdc;
+	}
+
+	public String getvCenter() {
+		return vCenter;
 	}
 
 	public String getvCloudDirector() {

@@ -4,22 +4,51 @@ import java.io.Serializable;
 
 public class VmInfoSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object hypervisor;
-	private Object vmName;
+	private String hypervisor;
+	private String vmInstanceUUID;
+	private String vmName;
 	private int vmStatus;
 
 	public VmInfoSummary() {
 	}
 
-	public Object getHypervisor() {
+	public String getHypervisor() {
 		return hypervisor;
 	}
 
-	public Object getVmName() {
+	public String getVmInstanceUUID() {
+		return vmInstanceUUID;
+	}
+
+	public String getVmName() {
 		return vmName;
 	}
 
 	public int getVmStatus() {
 		return vmStatus;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof VmInfoSummary)) {
+			return false;
+		}
+		VmInfoSummary o = (VmInfoSummary) obj;
+		return same(hypervisor, o.hypervisor)
+				&& same(vmInstanceUUID, o.vmInstanceUUID)
+				&& same(vmName, o.vmName)
+				&& vmStatus == o.vmStatus;
+	}
+
+	@Override
+	public int hashCode() {
+		return vmStatus;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -2,12 +2,12 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node.filter;
 
 public class BitmapFilter extends NodeFilter {
 	private static final long serialVersionUID = 1L;
-	private NodeFilterType type;
+	private Integer bitmap;
 
 	public BitmapFilter() {
 	}
 
-	public void setType(NodeFilterType type) {
-		this.type = type;
+	public void setBitmap(Integer bitmap) {
+		this.bitmap = bitmap;
 	}
 }

@@ -2,10 +2,20 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node.filter;
 
 public class CommonNodeFilter extends NodeFilter {
 	private static final long serialVersionUID = 1L;
+	private Integer applicationBitmap;
+	private Integer hostTypeBitmap;
 	private String nodeNamePattern;
-	private NodeFilterType type;
+	private Integer osBitmap;
 
 	public CommonNodeFilter() {
+	}
+
+	public void setApplicationBitmap(Integer applicationBitmap) {
+		this.applicationBitmap = applicationBitmap;
+	}
+
+	public void setHostTypeBitmap(Integer hostTypeBitmap) {
+		this.hostTypeBitmap = hostTypeBitmap;
 	}
 
 	public String getNodeNamePattern() {
@@ -16,7 +26,7 @@ public class CommonNodeFilter extends NodeFilter {
 		this.nodeNamePattern = nodeNamePattern;
 	}
 
-	public void setType(NodeFilterType type) {
-		this.type = type;
+	public void setOsBitmap(Integer osBitmap) {
+		this.osBitmap = osBitmap;
 	}
 }

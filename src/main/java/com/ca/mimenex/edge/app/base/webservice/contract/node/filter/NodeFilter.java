@@ -2,10 +2,19 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node.filter;
 
 import java.io.Serializable;
 
-public class NodeFilter implements Serializable {
+public abstract class NodeFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private NodeFilterType type;
 
 	public NodeFilter() {
+	}
+
+	public NodeFilterType getType() {
+		return type;
+	}
+
+	public void setType(NodeFilterType type) {
+		this.type = type;
 	}
 
 	public enum NodeFilterType {

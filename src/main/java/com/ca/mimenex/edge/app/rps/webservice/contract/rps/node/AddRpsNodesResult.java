@@ -1,11 +1,13 @@
 package com.ca.mimenex.edge.app.rps.webservice.contract.rps.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import java.io.Serializable;
+import java.util.List;
 
 public class AddRpsNodesResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String haveExistedRpsNodeIds;
-	private Object rpsNodes;
+	private List<NodeRegistrationInfo> rpsNodes;
 
 	public AddRpsNodesResult() {
 	}
@@ -14,7 +16,7 @@ public class AddRpsNodesResult implements Serializable {
 		return haveExistedRpsNodeIds;
 	}
 
-	public Object getRpsNodes() {
+	public List<NodeRegistrationInfo> getRpsNodes() {
 		return rpsNodes;
 	}
 }

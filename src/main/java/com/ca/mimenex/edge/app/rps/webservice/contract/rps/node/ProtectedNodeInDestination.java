@@ -5,29 +5,29 @@ import java.util.Date;
 
 public class ProtectedNodeInDestination implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object destination;
+	private String destination;
 	private boolean haveSessions;
 	private boolean integral;
 	private boolean linux;
 	private Date mostRecentRecoveryPoint;
 	private int nodeId;
 	private String nodeName;
-	private Object nodeUuid;
-	private Object parentDataStoreName;
-	private Object parentDataStoreUUID;
+	private String nodeUuid;
+	private String parentDataStoreName;
+	private String parentDataStoreUUID;
 	private int parentRpsNodeId;
-	private Object password;
+	private String password;
 	private int recoveryCount;
-	private Object username;
+	private String username;
 
 	public ProtectedNodeInDestination() {
 	}
 
-	public Object getDestination() {
+	public String getDestination() {
 		return destination;
 	}
 
-	public void setDestination(Object destination) {
+	public void setDestination(String destination) {
 		this.destination = destination;
 	}
 
@@ -43,27 +43,47 @@ public class ProtectedNodeInDestination implements Serializable {
 		return linux;
 	}
 
+	public void setLinux(boolean linux) {
+		this.linux = linux;
+	}
+
 	public Date getMostRecentRecoveryPoint() {
 		return mostRecentRecoveryPoint;
+	}
+
+	public void setMostRecentRecoveryPoint(Date mostRecentRecoveryPoint) {
+		this.mostRecentRecoveryPoint = mostRecentRecoveryPoint;
 	}
 
 	public int getNodeId() {
 		return nodeId;
 	}
 
+	public void setNodeId(int nodeId) {
+		this.nodeId = nodeId;
+	}
+
 	public String getNodeName() {
 		return nodeName;
 	}
 
-	public Object getNodeUuid() {
+	public void setNodeName(String nodeName) {
+		this.nodeName = nodeName;
+	}
+
+	public String getNodeUuid() {
 		return nodeUuid;
 	}
 
-	public Object getParentDataStoreName() {
+	public void setNodeUuid(String nodeUuid) {
+		this.nodeUuid = nodeUuid;
+	}
+
+	public String getParentDataStoreName() {
 		return parentDataStoreName;
 	}
 
-	public Object getParentDataStoreUUID() {
+	public String getParentDataStoreUUID() {
 		return parentDataStoreUUID;
 	}
 
@@ -71,15 +91,27 @@ public class ProtectedNodeInDestination implements Serializable {
 		return parentRpsNodeId;
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public int getRecoveryCount() {
 		return recoveryCount;
 	}
 
-	public Object getUsername() {
+	public void setRecoveryCount(int recoveryCount) {
+		this.recoveryCount = recoveryCount;
+	}
+
+	public String getUsername() {
 		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
 	}
 }

@@ -1,32 +1,33 @@
 package com.ca.mimenex.edge.app.rps.webservice.contract.rps.node;
 
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
 import java.io.Serializable;
 
 public class RPSDataStoreNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object datastoreInfo;
-	private Object node_name;
-	private Object password;
-	private Object port;
+	private DataStoreStatusListElem datastoreInfo;
+	private String node_name;
+	private String password;
+	private int port;
 	private int protocol;
-	private Object username;
+	private String username;
 
 	public RPSDataStoreNode() {
 	}
 
-	public Object getDatastoreInfo() {
+	public DataStoreStatusListElem getDatastoreInfo() {
 		return datastoreInfo;
 	}
 
-	public Object getNode_name() {
+	public String getNode_name() {
 		return node_name;
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 
-	public Object getPort() {
+	public int getPort() {
 		return port;
 	}
 
@@ -34,7 +35,7 @@ public class RPSDataStoreNode implements Serializable {
 		return protocol;
 	}
 
-	public Object getUsername() {
+	public String getUsername() {
 		return username;
 	}
 }

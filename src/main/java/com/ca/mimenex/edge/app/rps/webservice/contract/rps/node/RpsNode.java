@@ -6,23 +6,23 @@ import java.util.List;
 
 public class RpsNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object build_number;
+	private String build_number;
 	private List<DataStoreStatusListElem> dataStoreModels;
-	private Object ip_address;
-	private Object major_version;
-	private Object minor_version;
+	private String ip_address;
+	private String major_version;
+	private String minor_version;
 	private int node_id;
-	private Object node_name;
-	private Object password;
-	private Object port;
+	private String node_name;
+	private String password;
+	private int port;
 	private int protocol;
-	private Object username;
+	private String username;
 	private String uuid;
 
 	public RpsNode() {
 	}
 
-	public Object getBuild_number() {
+	public String getBuild_number() {
 		return build_number;
 	}
 
@@ -30,15 +30,15 @@ public class RpsNode implements Serializable {
 		return dataStoreModels;
 	}
 
-	public Object getIp_address() {
+	public String getIp_address() {
 		return ip_address;
 	}
 
-	public Object getMajor_version() {
+	public String getMajor_version() {
 		return major_version;
 	}
 
-	public Object getMinor_version() {
+	public String getMinor_version() {
 		return minor_version;
 	}
 
@@ -50,15 +50,15 @@ public class RpsNode implements Serializable {
 		this.node_id = node_id;
 	}
 
-	public Object getNode_name() {
+	public String getNode_name() {
 		return node_name;
 	}
 
-	public Object getPassword() {
+	public String getPassword() {
 		return password;
 	}
 
-	public Object getPort() {
+	public int getPort() {
 		return port;
 	}
 
@@ -70,7 +70,7 @@ public class RpsNode implements Serializable {
 		this.protocol = protocol;
 	}
 
-	public Object getUsername() {
+	public String getUsername() {
 		return username;
 	}
 

@@ -1,21 +1,22 @@
 package com.ca.mimenex.edge.app.rps.webservice.contract.rps.job.filecopyJob;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ManualFilecopyParam implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String currentTaskId;
 	private String currentTaskName;
-	private Object nodeIdList;
-	private Object nodeUuidList;
+	private List<Integer> nodeIdList;
+	private List<String> nodeUuidList;
 	private String parentTaskId;
 	private String parentTaskName;
-	private Object srcDataStoreName;
-	private Object srcPolicyUUID;
+	private String srcDataStoreName;
+	private String srcPolicyUUID;
 	private int srcRpsHostId;
-	private Object srcRpsHostName;
-	private Object strArchiveToDrivePath;
-	private Object strCloudBucket;
+	private String srcRpsHostName;
+	private String strArchiveToDrivePath;
+	private String strCloudBucket;
 	private boolean bArchiveToDrive;
 
 	public ManualFilecopyParam() {
@@ -33,11 +34,11 @@ public class ManualFilecopyParam implements Serializable {
 		this.currentTaskName = currentTaskName;
 	}
 
-	public Object getNodeIdList() {
+	public List<Integer> getNodeIdList() {
 		return nodeIdList;
 	}
 
-	public Object getNodeUuidList() {
+	public List<String> getNodeUuidList() {
 		return nodeUuidList;
 	}
 
@@ -53,11 +54,11 @@ public class ManualFilecopyParam implements Serializable {
 		this.parentTaskName = parentTaskName;
 	}
 
-	public Object getSrcDataStoreName() {
+	public String getSrcDataStoreName() {
 		return srcDataStoreName;
 	}
 
-	public Object getSrcPolicyUUID() {
+	public String getSrcPolicyUUID() {
 		return srcPolicyUUID;
 	}
 
@@ -65,15 +66,15 @@ public class ManualFilecopyParam implements Serializable {
 		return srcRpsHostId;
 	}
 
-	public Object getSrcRpsHostName() {
+	public String getSrcRpsHostName() {
 		return srcRpsHostName;
 	}
 
-	public Object getStrArchiveToDrivePath() {
+	public String getStrArchiveToDrivePath() {
 		return strArchiveToDrivePath;
 	}
 
-	public Object getStrCloudBucket() {
+	public String getStrCloudBucket() {
 		return strCloudBucket;
 	}
 

@@ -1,26 +1,28 @@
 package com.ca.mimenex.edge.app.rps.webservice.contract.rps.job.replicationJob;
 
+import com.ca.arcflash.rps.webservice.replication.ManualReplicationItem;
 import java.io.Serializable;
+import java.util.List;
 
 public class ManualReplicationRPSParam implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Object dstDataStoreName;
-	private Object dstRpsHostName;
+	private String dstDataStoreName;
+	private String dstRpsHostName;
 	private boolean mspReplicate;
-	private Object nodeUuidList;
-	private Object replicationItem;
-	private Object srcDataStoreName;
-	private Object srcRpsHostId;
-	private Object srcRpsHostName;
+	private List<String> nodeUuidList;
+	private ManualReplicationItem replicationItem;
+	private String srcDataStoreName;
+	private int srcRpsHostId;
+	private String srcRpsHostName;
 
 	public ManualReplicationRPSParam() {
 	}
 
-	public Object getDstDataStoreName() {
+	public String getDstDataStoreName() {
 		return dstDataStoreName;
 	}
 
-	public Object getDstRpsHostName() {
+	public String getDstRpsHostName() {
 		return dstRpsHostName;
 	}
 
@@ -28,23 +30,23 @@ public class ManualReplicationRPSParam implements Serializable {
 		return mspReplicate;
 	}
 
-	public Object getNodeUuidList() {
+	public List<String> getNodeUuidList() {
 		return nodeUuidList;
 	}
 
-	public Object getReplicationItem() {
+	public ManualReplicationItem getReplicationItem() {
 		return replicationItem;
 	}
 
-	public Object getSrcDataStoreName() {
+	public String getSrcDataStoreName() {
 		return srcDataStoreName;
 	}
 
-	public Object getSrcRpsHostId() {
+	public int getSrcRpsHostId() {
 		return srcRpsHostId;
 	}
 
-	public Object getSrcRpsHostName() {
+	public String getSrcRpsHostName() {
 		return srcRpsHostName;
 	}
 }

@@ -1,0 +1,63 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node.entity;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+public class JobSummary implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int lastBackupJobStatus;
+	private Date lastBackupJobTime;
+	private List<JobHistory> latestJobHistories;
+	private boolean jobRunning;
+	private boolean waittingJobToRun;
+
+	public JobSummary() {
+	}
+
+	public int getLastBackupJobStatus() {
+		return lastBackupJobStatus;
+	}
+
+	public Date getLastBackupJobTime() {
+		return lastBackupJobTime;
+	}
+
+	public List<JobHistory> getLatestJobHistories() {
+		return latestJobHistories;
+	}
+
+	public boolean isJobRunning() {
+		return jobRunning;
+	}
+
+	public boolean isWaittingJobToRun() {
+		return waittingJobToRun;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof JobSummary)) {
+			return false;
+		}
+		JobSummary o = (JobSummary) obj;
+		return lastBackupJobStatus == o.lastBackupJobStatus
+				&& same(lastBackupJobTime, o.lastBackupJobTime)
+				&& same(latestJobHistories, o.latestJobHistories)
+				&& jobRunning == o.jobRunning
+				&& waittingJobToRun == o.waittingJobToRun;
+	}
+
+	@Override
+	public int hashCode() {
+		return lastBackupJobStatus;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+}

@@ -11,7 +11,7 @@ public class DNSInfoForIVM implements Serializable {
 	private String dnsAccount;
 	private List<DNSUpdateSetting> dnsList;
 	private String dnsPassword;
-	private DNSInfoForIVM dnsType;
+	private int dnsType;
 	private String keyFilePath;
 	private Integer timeToLive;
 
@@ -42,11 +42,11 @@ public class DNSInfoForIVM implements Serializable {
 		this.dnsPassword = dnsPassword;
 	}
 
-	public DNSInfoForIVM getDnsType() {
+	public int getDnsType() {
 		return dnsType;
 	}
 
-	public void setDnsType(DNSInfoForIVM dnsType) {
+	public void setDnsType(int dnsType) {
 		this.dnsType = dnsType;
 	}
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class RecoveryServerResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private int errorCode;
+	private String errorCode;
 	private String errorMessage;
 	private boolean hasError;
 	private NodeDetail nodeDetail;
@@ -15,7 +15,7 @@ public class RecoveryServerResult implements Serializable {
 	public RecoveryServerResult() {
 	}
 
-	public int getErrorCode() {
+	public String getErrorCode() {
 		return errorCode;
 	}
 

@@ -1,22 +1,43 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.networkmapping;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AdapterInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private List<IPv4Address> ipAddresses = new ArrayList<IPv4Address>();
+	private List<IPv4Address> subnetMasks = new ArrayList<IPv4Address>();
+	private List<IPv4Address> gateways = new ArrayList<IPv4Address>();
+	private List<IPv4Address> dnsServers = new ArrayList<IPv4Address>();
+	private List<IPv4Address> winsServers = new ArrayList<IPv4Address>();
 	private String adapterId;
 	private String adapterName;
 	private boolean dhcpEnabled;
 	private boolean dhcpEnabledForDns;
-	private String dnsServers;
 	private boolean emptyAdapter;
-	private List<IPv4Address> gateways;
-	private String ipAddresses;
-	private List<IPv4Address> subnetMasks;
-	private List<IPv4Address> winsServers;
 
 	public AdapterInfo() {
+	}
+
+	public List<IPv4Address> getIpAddresses() {
+		return ipAddresses;
+	}
+
+	public List<IPv4Address> getSubnetMasks() {
+		return subnetMasks;
+	}
+
+	public List<IPv4Address> getGateways() {
+		return gateways;
+	}
+
+	public List<IPv4Address> getDnsServers() {
+		return dnsServers;
+	}
+
+	public List<IPv4Address> getWinsServers() {
+		return winsServers;
 	}
 
 	public String getAdapterId() {
@@ -39,27 +60,26 @@ public class AdapterInfo implements Serializable {
 		this.dhcpEnabledForDns = dhcpEnabledForDns;
 	}
 
-	public String getDnsServers() {
-		return dnsServers;
-	}
-
 	public boolean isEmptyAdapter() {
 		return emptyAdapter;
 	}
 
-	public List<IPv4Address> getGateways() {
-		return gateways;
-	}
-
-	public String getIpAddresses() {
-		return ipAddresses;
-	}
-
-	public List<IPv4Address> getSubnetMasks() {
-		return subnetMasks;
-	}
-
-	public List<IPv4Address> getWinsServers() {
-		return winsServers;
+	/**
+	 * A copy with its own address lists, so that the copy's lists can be changed without touching
+	 * this adapter.
+	 */
+	public AdapterInfo clone() {
+		AdapterInfo copy = new AdapterInfo();
+		copy.adapterId = adapterId;
+		copy.adapterName = adapterName;
+		copy.dhcpEnabled = dhcpEnabled;
+		copy.dhcpEnabledForDns = dhcpEnabledForDns;
+		copy.emptyAdapter = emptyAdapter;
+		copy.ipAddresses.addAll(ipAddresses);
+		copy.subnetMasks.addAll(subnetMasks);
+		copy.gateways.addAll(gateways);
+		copy.dnsServers.addAll(dnsServers);
+		copy.winsServers.addAll(winsServers);
+		return copy;
 	}
 }

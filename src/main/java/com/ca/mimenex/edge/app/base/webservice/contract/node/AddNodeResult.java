@@ -1,19 +1,18 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 
 public class AddNodeResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Collection<? extends Integer> converterIdList;
+	private List<Integer> converterIdList;
 	private List<AddNodeInfo> nodeIdList;
 	private List<Integer> vCloudGroupIds;
 
 	public AddNodeResult() {
 	}
 
-	public Collection<? extends Integer> getConverterIdList() {
+	public List<Integer> getConverterIdList() {
 		return converterIdList;
 	}
 
@@ -27,12 +26,12 @@ public class AddNodeResult implements Serializable {
 
 	public static class AddNodeInfo implements Serializable {
 		private static final long serialVersionUID = 1L;
-		private List<int> nodeIds;
+		private List<Integer> nodeIds;
 
 		public AddNodeInfo() {
 		}
 
-		public List<int> getNodeIds() {
+		public List<Integer> getNodeIds() {
 			return nodeIds;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DiscoveryMonitor implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -9,7 +10,7 @@ public class DiscoveryMonitor implements Serializable {
 	private long elapsedTime;
 	private DiscoveryOption option;
 	private int processedNodeNum;
-	private String serverErrors;
+	private List<DiscoverServerError> serverErrors;
 
 	public DiscoveryMonitor() {
 	}
@@ -34,7 +35,7 @@ public class DiscoveryMonitor implements Serializable {
 		return processedNodeNum;
 	}
 
-	public String getServerErrors() {
+	public List<DiscoverServerError> getServerErrors() {
 		return serverErrors;
 	}
 

@@ -7,9 +7,9 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 	private String clusterVirtualName;
 	private boolean managedByVCloud;
 	private String password;
-	private boolean passwordVerified;
+	private Boolean passwordVerified;
 	private String userName;
-	private AdminAccountValidationResult validationResult;
+	private String validationResult;
 	private int vmConnectionState;
 	private String vmEsxHost;
 	private String vmGuestOS;
@@ -38,11 +38,11 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 		this.password = password;
 	}
 
-	public boolean isPasswordVerified() {
+	public Boolean isPasswordVerified() {
 		return passwordVerified;
 	}
 
-	public void setPasswordVerified(boolean passwordVerified) {
+	public void setPasswordVerified(Boolean passwordVerified) {
 		this.passwordVerified = passwordVerified;
 	}
 
@@ -54,11 +54,11 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 		this.userName = userName;
 	}
 
-	public AdminAccountValidationResult getValidationResult() {
+	public String getValidationResult() {
 		return validationResult;
 	}
 
-	public void setValidationResult(AdminAccountValidationResult validationResult) {
+	public void setValidationResult(String validationResult) {
 		this.validationResult = validationResult;
 	}
 

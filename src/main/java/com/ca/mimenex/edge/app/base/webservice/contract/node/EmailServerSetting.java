@@ -4,31 +4,31 @@ import java.io.Serializable;
 
 public class EmailServerSetting implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private int auth_flag;
+	private short auth_flag;
 	private short auto_discovery_flag;
 	private EmailService mail_server;
 	private Integer port;
-	private int proxy_auth_flag;
-	private int proxy_flag;
+	private short proxy_auth_flag;
+	private short proxy_flag;
 	private int proxy_port;
 	private String proxy_server;
 	private String proxy_user_name;
 	private String proxy_user_password;
 	private String smtp;
-	private int ssl_flag;
+	private short ssl_flag;
 	private EmailTemplateSetting templateSetting;
-	private int tls_flag;
+	private short tls_flag;
 	private String user_name;
 	private String user_password;
 
 	public EmailServerSetting() {
 	}
 
-	public int getAuth_flag() {
+	public short getAuth_flag() {
 		return auth_flag;
 	}
 
-	public void setAuth_flag(int auth_flag) {
+	public void setAuth_flag(short auth_flag) {
 		this.auth_flag = auth_flag;
 	}
 
@@ -56,19 +56,19 @@ public class EmailServerSetting implements Serializable {
 		this.port = port;
 	}
 
-	public int getProxy_auth_flag() {
+	public short getProxy_auth_flag() {
 		return proxy_auth_flag;
 	}
 
-	public void setProxy_auth_flag(int proxy_auth_flag) {
+	public void setProxy_auth_flag(short proxy_auth_flag) {
 		this.proxy_auth_flag = proxy_auth_flag;
 	}
 
-	public int getProxy_flag() {
+	public short getProxy_flag() {
 		return proxy_flag;
 	}
 
-	public void setProxy_flag(int proxy_flag) {
+	public void setProxy_flag(short proxy_flag) {
 		this.proxy_flag = proxy_flag;
 	}
 
@@ -112,11 +112,11 @@ public class EmailServerSetting implements Serializable {
 		this.smtp = smtp;
 	}
 
-	public int getSsl_flag() {
+	public short getSsl_flag() {
 		return ssl_flag;
 	}
 
-	public void setSsl_flag(int ssl_flag) {
+	public void setSsl_flag(short ssl_flag) {
 		this.ssl_flag = ssl_flag;
 	}
 
@@ -128,11 +128,11 @@ public class EmailServerSetting implements Serializable {
 		this.templateSetting = templateSetting;
 	}
 
-	public int getTls_flag() {
+	public short getTls_flag() {
 		return tls_flag;
 	}
 
-	public void setTls_flag(int tls_flag) {
+	public void setTls_flag(short tls_flag) {
 		this.tls_flag = tls_flag;
 	}
 
@@ -150,6 +150,40 @@ public class EmailServerSetting implements Serializable {
 
 	public void setUser_password(String user_password) {
 		this.user_password = user_password;
+	}
+
+	/**
+	 * A copy whose template setting is a copy too, so that changing the copy's template leaves this
+	 * setting as it is.
+	 */
+	public EmailServerSetting clone() {
+		EmailServerSetting copy = new EmailServerSetting();
+		copy.auth_flag = auth_flag;
+		copy.auto_discovery_flag = auto_discovery_flag;
+		copy.mail_server = mail_server;
+		copy.port = port;
+		copy.proxy_auth_flag = proxy_auth_flag;
+		copy.proxy_flag = proxy_flag;
+		copy.proxy_port = proxy_port;
+		copy.proxy_server = proxy_server;
+		copy.proxy_user_name = proxy_user_name;
+		copy.proxy_user_password = proxy_user_password;
+		copy.smtp = smtp;
+		copy.ssl_flag = ssl_flag;
+		copy.tls_flag = tls_flag;
+		copy.user_name = user_name;
+		copy.user_password = user_password;
+		if (templateSetting != null) {
+			EmailTemplateSetting template = new EmailTemplateSetting();
+			template.setContent(templateSetting.getContent());
+			template.setFeature_Id(templateSetting.getFeature_Id());
+			template.setFrom_addrs(templateSetting.getFrom_addrs());
+			template.setHtml_flag(templateSetting.getHtml_flag());
+			template.setRecipients(templateSetting.getRecipients());
+			template.setSubject(templateSetting.getSubject());
+			copy.templateSetting = template;
+		}
+		return copy;
 	}
 
 	public enum EmailService {

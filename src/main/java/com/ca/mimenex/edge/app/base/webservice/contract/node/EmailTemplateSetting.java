@@ -14,6 +14,10 @@ public class EmailTemplateSetting implements Serializable {
 	public EmailTemplateSetting() {
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}

@@ -4,28 +4,28 @@ import java.io.Serializable;
 
 public class ExportNode implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private int appStatus;
+	private String appStatus;
 	private String hostName;
-	private int hostType;
-	private boolean hypervisorEssential;
+	private String hostType;
+	private String hypervisorEssential;
 	private String hypervisorHostName;
 	private String hypervisorPassword;
-	private int hypervisorPort;
-	private int hypervisorProtocol;
-	private int hypervisorServerType;
-	private int hypervisorSocketCount;
+	private String hypervisorPort;
+	private String hypervisorProtocol;
+	private String hypervisorServerType;
+	private String hypervisorSocketCount;
 	private String hypervisorUsername;
-	private boolean hypervisorVisible;
+	private String hypervisorVisible;
 	private String ipAddress;
-	private int machineType;
+	private String machineType;
 	private String nodeDescription;
 	private String nodeName;
 	private String osDesc;
 	private String osType;
 	private String password;
-	private int port;
-	private int protectionType;
-	private int protocol;
+	private String port;
+	private String protectionType;
+	private String protocol;
 	private String serverPrincipalName;
 	private String timezone;
 	private String username;
@@ -33,14 +33,14 @@ public class ExportNode implements Serializable {
 	private String vmHost;
 	private String vmInstanceUUID;
 	private String vmName;
-	private int vmStatus;
+	private String vmStatus;
 	private String vmUUID;
 	private String vmXPath;
 
 	public ExportNode() {
 	}
 
-	public int getAppStatus() {
+	public String getAppStatus() {
 		return appStatus;
 	}
 
@@ -48,11 +48,11 @@ public class ExportNode implements Serializable {
 		return hostName;
 	}
 
-	public int getHostType() {
+	public String getHostType() {
 		return hostType;
 	}
 
-	public boolean getHypervisorEssential() {
+	public String getHypervisorEssential() {
 		return hypervisorEssential;
 	}
 
@@ -64,19 +64,19 @@ public class ExportNode implements Serializable {
 		return hypervisorPassword;
 	}
 
-	public int getHypervisorPort() {
+	public String getHypervisorPort() {
 		return hypervisorPort;
 	}
 
-	public int getHypervisorProtocol() {
+	public String getHypervisorProtocol() {
 		return hypervisorProtocol;
 	}
 
-	public int getHypervisorServerType() {
+	public String getHypervisorServerType() {
 		return hypervisorServerType;
 	}
 
-	public int getHypervisorSocketCount() {
+	public String getHypervisorSocketCount() {
 		return hypervisorSocketCount;
 	}
 
@@ -84,7 +84,7 @@ public class ExportNode implements Serializable {
 		return hypervisorUsername;
 	}
 
-	public boolean getHypervisorVisible() {
+	public String getHypervisorVisible() {
 		return hypervisorVisible;
 	}
 
@@ -92,7 +92,7 @@ public class ExportNode implements Serializable {
 		return ipAddress;
 	}
 
-	public int getMachineType() {
+	public String getMachineType() {
 		return machineType;
 	}
 
@@ -116,15 +116,15 @@ public class ExportNode implements Serializable {
 		return password;
 	}
 
-	public int getPort() {
+	public String getPort() {
 		return port;
 	}
 
-	public int getProtectionType() {
+	public String getProtectionType() {
 		return protectionType;
 	}
 
-	public int getProtocol() {
+	public String getProtocol() {
 		return protocol;
 	}
 
@@ -156,7 +156,7 @@ public class ExportNode implements Serializable {
 		return vmName;
 	}
 
-	public int getVmStatus() {
+	public String getVmStatus() {
 		return vmStatus;
 	}
 

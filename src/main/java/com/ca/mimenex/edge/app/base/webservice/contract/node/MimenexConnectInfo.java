@@ -15,12 +15,24 @@ public class MimenexConnectInfo implements Serializable {
 	public MimenexConnectInfo() {
 	}
 
+	public ABFuncAuthMode getAuthmode() {
+		return authmode;
+	}
+
 	public void setAuthmode(ABFuncAuthMode authmode) {
 		this.authmode = authmode;
 	}
 
+	public String getCapasswd() {
+		return capasswd;
+	}
+
 	public void setCapasswd(String capasswd) {
 		this.capasswd = capasswd;
+	}
+
+	public String getCauser() {
+		return causer;
 	}
 
 	public void setCauser(String causer) {

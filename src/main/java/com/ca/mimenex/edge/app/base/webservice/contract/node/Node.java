@@ -120,6 +120,10 @@ public class Node implements Serializable {
 		return appStatus;
 	}
 
+	public void setAppStatus(int appStatus) {
+		this.appStatus = appStatus;
+	}
+
 	public Date getAsbuLastUpdateTime() {
 		return asbuLastUpdateTime;
 	}
@@ -332,6 +336,10 @@ public class Node implements Serializable {
 		return gDBId;
 	}
 
+	public void setGDBId(int gDBId) {
+		this.gDBId = gDBId;
+	}
+
 	public GatewayId getGatewayId() {
 		return gatewayId;
 	}
@@ -428,6 +436,10 @@ public class Node implements Serializable {
 		return lstJobHistory;
 	}
 
+	public void setLstJobHistory(List<JobHistory> lstJobHistory) {
+		this.lstJobHistory = lstJobHistory;
+	}
+
 	public LicenseMachineType getMachineType() {
 		return machineType;
 	}
@@ -464,8 +476,16 @@ public class Node implements Serializable {
 		return mimenexType;
 	}
 
+	public void setMimenexType(ABFuncServerType mimenexType) {
+		this.mimenexType = mimenexType;
+	}
+
 	public String getNodeDescription() {
 		return nodeDescription;
+	}
+
+	public void setNodeDescription(String nodeDescription) {
+		this.nodeDescription = nodeDescription;
 	}
 
 	public void setNodeType(int nodeType) {
@@ -474,6 +494,10 @@ public class Node implements Serializable {
 
 	public String getOsDescription() {
 		return osDescription;
+	}
+
+	public void setOsDescription(String osDescription) {
+		this.osDescription = osDescription;
 	}
 
 	public String getPassword() {
@@ -666,6 +690,10 @@ public class Node implements Serializable {
 
 	public String getVmInstanceUUID() {
 		return vmInstanceUUID;
+	}
+
+	public void setVmInstanceUUID(String vmInstanceUUID) {
+		this.vmInstanceUUID = vmInstanceUUID;
 	}
 
 	public String getVmName() {

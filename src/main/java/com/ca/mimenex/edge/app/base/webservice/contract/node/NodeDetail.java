@@ -1,7 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
-import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import java.io.Serializable;
 
 public class NodeDetail implements Serializable {
@@ -17,7 +16,7 @@ public class NodeDetail implements Serializable {
 	private int id;
 	private boolean importedFromRPSReplication;
 	private String ipaddress;
-	private ABFuncAuthMode mimenexConnectInfo;
+	private MimenexConnectInfo mimenexConnectInfo;
 	private boolean mimenexInstalled;
 	private String mimenexPort;
 	private int mimenexProtocol;
@@ -82,7 +81,7 @@ public class NodeDetail implements Serializable {
 		return ipaddress;
 	}
 
-	public ABFuncAuthMode getMimenexConnectInfo() {
+	public MimenexConnectInfo getMimenexConnectInfo() {
 		return mimenexConnectInfo;
 	}
 

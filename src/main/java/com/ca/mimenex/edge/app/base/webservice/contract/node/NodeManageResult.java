@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class NodeManageResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private NodeManageResult managedStatus;
+	private NodeManagedStatusByConsole managedStatus;
 	private String mnanagedConsoleName;
 
 	public NodeManageResult() {
 	}
 
-	public NodeManageResult getManagedStatus() {
+	public NodeManagedStatusByConsole getManagedStatus() {
 		return managedStatus;
 	}
 

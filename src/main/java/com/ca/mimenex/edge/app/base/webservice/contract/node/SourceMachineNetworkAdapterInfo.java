@@ -1,9 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class SourceMachineNetworkAdapterInfo implements Serializable {
+public class SourceMachineNetworkAdapterInfo implements Serializable, BeanModelTag {
 	private static final long serialVersionUID = 1L;
 	private String adapterDescription;
 	private String defaultNetworkType;
@@ -92,5 +94,37 @@ public class SourceMachineNetworkAdapterInfo implements Serializable {
 
 	public List<String> getVirtualNetworkList() {
 		return virtualNetworkList;
+	}
+
+	/**
+	 * A copy that shares no list or IP setting with this adapter.
+	 */
+	public SourceMachineNetworkAdapterInfo copy() {
+		SourceMachineNetworkAdapterInfo copy = new SourceMachineNetworkAdapterInfo();
+		copy.adapterDescription = adapterDescription;
+		copy.defaultNetworkType = defaultNetworkType;
+		copy.defaultVirtualNetwork = defaultVirtualNetwork;
+		copy.keepWithBackup = keepWithBackup;
+		copy.macAddress = macAddress;
+		copy.nICTypeFromPolicy = nICTypeFromPolicy;
+		copy.policyNICType = policyNICType;
+		copy.policyVirtualName = policyVirtualName;
+		copy.virtualNameFromPolicy = virtualNameFromPolicy;
+		copy.networkTypeList = networkTypeList == null ? null : new ArrayList<String>(networkTypeList);
+		copy.virtualNetworkList = virtualNetworkList == null ? null : new ArrayList<String>(virtualNetworkList);
+		copy.ipSettings = copyIpSettings(ipSettings);
+		copy.savedIpSettings = copyIpSettings(savedIpSettings);
+		return copy;
+	}
+
+	private static List<IPSettingForADR> copyIpSettings(List<IPSettingForADR> settings) {
+		if (settings == null) {
+			return null;
+		}
+		List<IPSettingForADR> copy = new ArrayList<IPSettingForADR>();
+		for (IPSettingForADR setting : settings) {
+			copy.add(setting == null ? null : setting.copy());
+		}
+		return copy;
 	}
 }

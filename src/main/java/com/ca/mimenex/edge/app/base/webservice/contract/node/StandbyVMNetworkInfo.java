@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class StandbyVMNetworkInfo implements Serializable {
@@ -57,5 +58,24 @@ public class StandbyVMNetworkInfo implements Serializable {
 
 	public void setTtl(int ttl) {
 		this.ttl = ttl;
+	}
+
+	/**
+	 * A snapshot that keeps its values while the adapters of this object are edited in place.
+	 */
+	public StandbyVMNetworkInfo clone() {
+		StandbyVMNetworkInfo copy = new StandbyVMNetworkInfo();
+		copy.dnsPassword = dnsPassword;
+		copy.dnsServerType = dnsServerType;
+		copy.dnsUsername = dnsUsername;
+		copy.keyFile = keyFile;
+		copy.ttl = ttl;
+		if (sourceMachineNetworkAdapterInfo != null) {
+			copy.sourceMachineNetworkAdapterInfo = new ArrayList<SourceMachineNetworkAdapterInfo>();
+			for (SourceMachineNetworkAdapterInfo info : sourceMachineNetworkAdapterInfo) {
+				copy.sourceMachineNetworkAdapterInfo.add(info == null ? null : info.copy());
+			}
+		}
+		return copy;
 	}
 }

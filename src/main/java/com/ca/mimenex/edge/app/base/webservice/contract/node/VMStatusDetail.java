@@ -6,7 +6,7 @@ public class VMStatusDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private VMVerifyStatus.CheckType checkType;
 	private int errorCode;
-	private int parameters;
+	private String[] parameters;
 	private int status;
 
 	public VMStatusDetail() {
@@ -20,7 +20,7 @@ public class VMStatusDetail implements Serializable {
 		return errorCode;
 	}
 
-	public int getParameters() {
+	public String[] getParameters() {
 		return parameters;
 	}
 

@@ -1,22 +1,22 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.storageappliance;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 public class StorageAppliancePagingResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private ArrayList<StorageApplianceInfo> data;
+	private List<StorageApplianceInfo> data;
 	private int startIndex;
 	private int totalCount;
 
 	public StorageAppliancePagingResult() {
 	}
 
-	public ArrayList<StorageApplianceInfo> getData() {
+	public List<StorageApplianceInfo> getData() {
 		return data;
 	}
 
-	public void setData(ArrayList<StorageApplianceInfo> data) {
+	public void setData(List<StorageApplianceInfo> data) {
 		this.data = data;
 	}
 

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class StorageApplianceValidationResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private StorageApplianceValidationResponse reason;
+	private Reason reason;
 
 	public StorageApplianceValidationResponse() {
 	}
 
-	public StorageApplianceValidationResponse getReason() {
+	public Reason getReason() {
 		return reason;
 	}
 

@@ -1,10 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
 import java.util.Date;
 
-public class Task implements Serializable {
+public class Task implements Serializable, BeanModelTag {
 	private static final long serialVersionUID = 1L;
 	private TaskDetail details;
 	private Date endTime;

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class VsphereEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String children;
+	private List<VsphereEntity> children;
 	private String entityId;
 	private VsphereEntityType entityType;
 	private String name;
@@ -20,7 +20,7 @@ public class VsphereEntity implements Serializable {
 	public VsphereEntity() {
 	}
 
-	public String getChildren() {
+	public List<VsphereEntity> getChildren() {
 		return children;
 	}
 

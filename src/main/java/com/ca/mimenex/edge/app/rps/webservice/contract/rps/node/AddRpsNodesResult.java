@@ -6,13 +6,13 @@ import java.util.List;
 
 public class AddRpsNodesResult implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String haveExistedRpsNodeIds;
+	private List<Integer> haveExistedRpsNodeIds;
 	private List<NodeRegistrationInfo> rpsNodes;
 
 	public AddRpsNodesResult() {
 	}
 
-	public String getHaveExistedRpsNodeIds() {
+	public List<Integer> getHaveExistedRpsNodeIds() {
 		return haveExistedRpsNodeIds;
 	}
 

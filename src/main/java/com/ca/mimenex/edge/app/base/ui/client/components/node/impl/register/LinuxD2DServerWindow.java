@@ -174,7 +174,7 @@ public class LinuxD2DServerWindow extends Dialog {
         nodeNameField.setValue(node.getHostname());
         usernameField.setValue(node.getUsername());
         passwordField.setValue(node.getPassword());
-        portField.setValue(node.getD2dPort());
+        portField.setValue(Integer.valueOf(node.getD2dPort()));
         if (Protocol.parse(node.getD2dProtocol()) == Protocol.Https) {
             httpGroup.setValue(httpsRadio, true);
         } else {

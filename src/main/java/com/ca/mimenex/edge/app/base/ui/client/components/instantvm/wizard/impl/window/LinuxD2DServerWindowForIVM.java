@@ -138,7 +138,7 @@ public class LinuxD2DServerWindowForIVM extends BaseInstantVMWindow {
         nodeNameField.setValue(node.getHostname());
         usernameField.setValue(node.getUsername());
         passwordField.setValue(node.getPassword());
-        portField.setValue(node.getD2dPort());
+        portField.setValue(Integer.valueOf(node.getD2dPort()));
         // Node stores its protocol in a raw form and needs parsing. Any value other than HTTPS
         // selects HTTP.
         if (Protocol.parse(node.getD2dProtocol()) == Protocol.Https) {

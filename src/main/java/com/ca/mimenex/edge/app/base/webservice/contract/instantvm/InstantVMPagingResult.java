@@ -1,0 +1,26 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InstantVMPagingResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private List<InstantVM> data;
+	private int startIndex;
+	private int totalCount;
+
+	public InstantVMPagingResult() {
+	}
+
+	public List<InstantVM> getData() {
+		return data;
+	}
+
+	public int getStartIndex() {
+		return startIndex;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+}

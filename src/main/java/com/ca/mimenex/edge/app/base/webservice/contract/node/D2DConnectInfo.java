@@ -1,0 +1,36 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import java.io.Serializable;
+
+public class D2DConnectInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String password;
+	private int port;
+	private Protocol protocol;
+	private String username;
+	private String uuid;
+
+	public D2DConnectInfo() {
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public Protocol getProtocol() {
+		return protocol;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+}

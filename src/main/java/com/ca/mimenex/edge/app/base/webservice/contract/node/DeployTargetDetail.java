@@ -1,0 +1,88 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.RebootType;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+public class DeployTargetDetail implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private boolean checkDestinationVersion;
+	private String finalDetailMessage;
+	private String finalTitleMessage;
+	private String installDirectory;
+	private boolean installDriver;
+	private int nodeID;
+	private List<Integer> planIds;
+	private int port;
+	private int productType;
+	private Protocol protocol;
+	private RebootType rebootType;
+	private String serverName;
+	private Date startDeploymentTime;
+	private int taskstatus;
+
+	public DeployTargetDetail() {
+	}
+
+	public void setCheckDestinationVersion(boolean checkDestinationVersion) {
+		this.checkDestinationVersion = checkDestinationVersion;
+	}
+
+	public String getFinalDetailMessage() {
+		return finalDetailMessage;
+	}
+
+	public String getFinalTitleMessage() {
+		return finalTitleMessage;
+	}
+
+	public String getInstallDirectory() {
+		return installDirectory;
+	}
+
+	public boolean isInstallDriver() {
+		return installDriver;
+	}
+
+	public void setNodeID(int nodeID) {
+		this.nodeID = nodeID;
+	}
+
+	public void setPlanIds(List<Integer> planIds) {
+		this.planIds = planIds;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setProductType(int productType) {
+		this.productType = productType;
+	}
+
+	public Protocol getProtocol() {
+		return protocol;
+	}
+
+	public RebootType getRebootType() {
+		return rebootType;
+	}
+
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
+
+	public Date getStartDeploymentTime() {
+		return startDeploymentTime;
+	}
+
+	public void setStartDeploymentTime(Date startDeploymentTime) {
+		this.startDeploymentTime = startDeploymentTime;
+	}
+
+	public int getTaskstatus() {
+		return taskstatus;
+	}
+}

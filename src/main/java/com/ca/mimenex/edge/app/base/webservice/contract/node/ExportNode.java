@@ -1,0 +1,170 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node;
+
+import java.io.Serializable;
+
+public class ExportNode implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String appStatus;
+	private String hostName;
+	private String hostType;
+	private String hypervisorEssential;
+	private String hypervisorHostName;
+	private String hypervisorPassword;
+	private String hypervisorPort;
+	private String hypervisorProtocol;
+	private String hypervisorServerType;
+	private String hypervisorSocketCount;
+	private String hypervisorUsername;
+	private String hypervisorVisible;
+	private String ipAddress;
+	private String machineType;
+	private String nodeDescription;
+	private String nodeName;
+	private String osDesc;
+	private String osType;
+	private String password;
+	private String port;
+	private String protectionType;
+	private String protocol;
+	private String serverPrincipalName;
+	private String timezone;
+	private String username;
+	private String vmGuestOS;
+	private String vmHost;
+	private String vmInstanceUUID;
+	private String vmName;
+	private String vmStatus;
+	private String vmUUID;
+	private String vmXPath;
+
+	public ExportNode() {
+	}
+
+	public String getAppStatus() {
+		return appStatus;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public String getHostType() {
+		return hostType;
+	}
+
+	public String getHypervisorEssential() {
+		return hypervisorEssential;
+	}
+
+	public String getHypervisorHostName() {
+		return hypervisorHostName;
+	}
+
+	public String getHypervisorPassword() {
+		return hypervisorPassword;
+	}
+
+	public String getHypervisorPort() {
+		return hypervisorPort;
+	}
+
+	public String getHypervisorProtocol() {
+		return hypervisorProtocol;
+	}
+
+	public String getHypervisorServerType() {
+		return hypervisorServerType;
+	}
+
+	public String getHypervisorSocketCount() {
+		return hypervisorSocketCount;
+	}
+
+	public String getHypervisorUsername() {
+		return hypervisorUsername;
+	}
+
+	public String getHypervisorVisible() {
+		return hypervisorVisible;
+	}
+
+	public String getIpAddress() {
+		return ipAddress;
+	}
+
+	public String getMachineType() {
+		return machineType;
+	}
+
+	public String getNodeDescription() {
+		return nodeDescription;
+	}
+
+	public String getNodeName() {
+		return nodeName;
+	}
+
+	public String getOsDesc() {
+		return osDesc;
+	}
+
+	public String getOsType() {
+		return osType;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public String getPort() {
+		return port;
+	}
+
+	public String getProtectionType() {
+		return protectionType;
+	}
+
+	public String getProtocol() {
+		return protocol;
+	}
+
+	public String getServerPrincipalName() {
+		return serverPrincipalName;
+	}
+
+	public String getTimezone() {
+		return timezone;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getVmGuestOS() {
+		return vmGuestOS;
+	}
+
+	public String getVmHost() {
+		return vmHost;
+	}
+
+	public String getVmInstanceUUID() {
+		return vmInstanceUUID;
+	}
+
+	public String getVmName() {
+		return vmName;
+	}
+
+	public String getVmStatus() {
+		return vmStatus;
+	}
+
+	public String getVmUUID() {
+		return vmUUID;
+	}
+
+	public String getVmXPath() {
+		return vmXPath;
+	}
+}

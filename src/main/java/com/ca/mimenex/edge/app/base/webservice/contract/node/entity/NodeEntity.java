@@ -1,0 +1,95 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.node.entity;
+
+import java.io.Serializable;
+
+public class NodeEntity implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private D2DInfoSummary d2dInfoSummary;
+	private JobSummary jobSummary;
+	private MimenexInfoSummary mimenexInfoSummary;
+	private NodeSummary nodeSummary;
+	private NodeVcloudSummary nodeVcloudSummary;
+	private PlanSummary planSummary;
+	private RemoteDeployInfoSummary remoteDeployInfoSummary;
+	private VmInfoSummary vmInfoSummary;
+
+	public NodeEntity() {
+	}
+
+	public D2DInfoSummary getD2dInfoSummary() {
+		return d2dInfoSummary;
+	}
+
+	public JobSummary getJobSummary() {
+		return jobSummary;
+	}
+
+	public MimenexInfoSummary getMimenexInfoSummary() {
+		return mimenexInfoSummary;
+	}
+
+	public NodeSummary getNodeSummary() {
+		return nodeSummary;
+	}
+
+	public void setNodeSummary(NodeSummary nodeSummary) {
+		this.nodeSummary = nodeSummary;
+	}
+
+	public NodeVcloudSummary getNodeVcloudSummary() {
+		return nodeVcloudSummary;
+	}
+
+	public void setNodeVcloudSummary(NodeVcloudSummary nodeVcloudSummary) {
+		this.nodeVcloudSummary = nodeVcloudSummary;
+	}
+
+	public PlanSummary getPlanSummary() {
+		return planSummary;
+	}
+
+	public void setPlanSummary(PlanSummary planSummary) {
+		this.planSummary = planSummary;
+	}
+
+	public RemoteDeployInfoSummary getRemoteDeployInfoSummary() {
+		return remoteDeployInfoSummary;
+	}
+
+	public VmInfoSummary getVmInfoSummary() {
+		return vmInfoSummary;
+	}
+
+	/**
+	 * Compares every summary except the vCloud one, which is loaded by a separate call.
+	 */
+	public boolean equalsIgnoreVcloudSummary(NodeEntity other) {
+		if (other == null) {
+			return false;
+		}
+		return same(nodeSummary, other.nodeSummary)
+				&& same(planSummary, other.planSummary)
+				&& same(vmInfoSummary, other.vmInfoSummary)
+				&& same(d2dInfoSummary, other.d2dInfoSummary)
+				&& same(jobSummary, other.jobSummary)
+				&& same(mimenexInfoSummary, other.mimenexInfoSummary)
+				&& same(remoteDeployInfoSummary, other.remoteDeployInfoSummary);
+	}
+
+	/**
+	 * Copies every summary except the vCloud one from the other entity.
+	 */
+	public void updateIgnoreVcloudSummary(NodeEntity other) {
+		nodeSummary = other.nodeSummary;
+		planSummary = other.planSummary;
+		vmInfoSummary = other.vmInfoSummary;
+		d2dInfoSummary = other.d2dInfoSummary;
+		jobSummary = other.jobSummary;
+		mimenexInfoSummary = other.mimenexInfoSummary;
+		remoteDeployInfoSummary = other.remoteDeployInfoSummary;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+}

@@ -1,0 +1,63 @@
+package com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint;
+
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import java.io.Serializable;
+
+public class RecoveryPointInformationForCPM implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private boolean backByWindowsAgent;
+	private DestinationBrowser browser;
+	private ProtectedNodeInDestination protectedNode;
+	private RecoveryPoint recoveryPoint;
+	private String sessionPassword;
+	private boolean windowsSession;
+
+	public RecoveryPointInformationForCPM() {
+	}
+
+	public boolean isBackByWindowsAgent() {
+		return backByWindowsAgent;
+	}
+
+	public void setBackByWindowsAgent(boolean backByWindowsAgent) {
+		this.backByWindowsAgent = backByWindowsAgent;
+	}
+
+	public DestinationBrowser getBrowser() {
+		return browser;
+	}
+
+	public ProtectedNodeInDestination getProtectedNode() {
+		return protectedNode;
+	}
+
+	public void setProtectedNode(ProtectedNodeInDestination protectedNode) {
+		this.protectedNode = protectedNode;
+	}
+
+	public RecoveryPoint getRecoveryPoint() {
+		return recoveryPoint;
+	}
+
+	public void setRecoveryPoint(RecoveryPoint recoveryPoint) {
+		this.recoveryPoint = recoveryPoint;
+	}
+
+	public String getSessionPassword() {
+		return sessionPassword;
+	}
+
+	public void setSessionPassword(String sessionPassword) {
+		this.sessionPassword = sessionPassword;
+	}
+
+	public boolean isWindowsSession() {
+		return windowsSession;
+	}
+
+	public void setWindowsSession(boolean windowsSession) {
+		this.windowsSession = windowsSession;
+	}
+}

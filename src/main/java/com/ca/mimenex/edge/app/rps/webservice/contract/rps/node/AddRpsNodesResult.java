@@ -1,0 +1,22 @@
+package com.ca.mimenex.edge.app.rps.webservice.contract.rps.node;
+
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import java.io.Serializable;
+import java.util.List;
+
+public class AddRpsNodesResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private List<Integer> haveExistedRpsNodeIds;
+	private List<NodeRegistrationInfo> rpsNodes;
+
+	public AddRpsNodesResult() {
+	}
+
+	public List<Integer> getHaveExistedRpsNodeIds() {
+		return haveExistedRpsNodeIds;
+	}
+
+	public List<NodeRegistrationInfo> getRpsNodes() {
+		return rpsNodes;
+	}
+}

@@ -17,7 +17,7 @@ public class DayTimeModel extends BaseModelData {
 		setMinute(minutes);
 	}
 
-	public int getHour() {
+	public Integer getHour() {
 		Integer value = get("hour");
 		return value == null ? 0 : value;
 	}
@@ -26,7 +26,7 @@ public class DayTimeModel extends BaseModelData {
 		set("hour", hour);
 	}
 
-	public int getMinutes() {
+	public Integer getMinutes() {
 		Integer value = get("minutes");
 		return value == null ? 0 : value;
 	}

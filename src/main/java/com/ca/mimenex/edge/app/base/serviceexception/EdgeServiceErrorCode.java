@@ -19,6 +19,8 @@ public class EdgeServiceErrorCode {
 	// Login (area 2)
 	/** The sign-in form clears the user name when the login fails with this code. */
 	public static final String Login_NOTBuildInAdministrator = "8589934602";
+	/** The user name or password given at sign-in is not accepted. */
+	public static final String Login_WrongUserNameOrPassword = "8589934593";
 
 	// Node (area 3)
 	/** The node windows offer to manage the node by force on this code. */

@@ -1,0 +1,363 @@
+package com.ca.mimenex.edge.app.base.webservice.standin;
+
+import com.ca.arcflash.rps.webservice.data.ManualFilecopyItem;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
+import com.ca.arcflash.rps.webservice.data.ds.HashRoleEnvInfo;
+import com.ca.arcflash.rps.webservice.replication.ManualMergeItem;
+import com.ca.arcflash.rps.webservice.replication.ManualReplicationItem;
+import com.ca.arcflash.webservice.data.NetworkPath;
+import com.ca.arcflash.webservice.data.archive.ArchiveCloudDestInfo;
+import com.ca.arcflash.webservice.data.browse.FileFolderItem;
+import com.ca.arcflash.webservice.data.browse.Volume;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.mimenex.edge.app.asbu.webservice.IASBUService;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.mimenex.edge.app.base.webservice.ICloudAccountService;
+import com.ca.mimenex.edge.app.base.webservice.IShareFolderManagementService;
+import com.ca.mimenex.edge.app.base.webservice.IStorageApplianceService;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInformation;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaPoolSet;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerStatusInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUSyncResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.DeleteASBUBackupServerResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManageResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RPSSourceNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.storageappliance.StorageApplianceInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.storageappliance.StorageAppliancePagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.storageappliance.StorageAppliancePagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.storageappliance.StorageApplianceValidationResponse;
+import com.ca.mimenex.edge.app.rps.webservice.IEdgeRPSService;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.AddRpsNodesResult;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.PlanInDestination;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
+import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSDataStoreService;
+import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSNodeService;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public abstract class DestinationArea extends PlanArea implements IEdgeRPSService, IRPSNodeService, IRPSDataStoreService, IShareFolderManagementService, ICloudAccountService, IStorageApplianceService, IASBUService {
+
+	// IEdgeRPSService
+	@Override
+	public DataStoreSettingInfo getDataStoreByGuid(int nodeId, String dataStoreUuid) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DataStoreSettingInfo> getDataStoreHistoryByGuid(int nodeId, String dsId, Date timeStamp) throws EdgeServiceFault {
+		return new ArrayList<DataStoreSettingInfo>();
+	}
+
+	@Override
+	public List<RPSSourceNode> importNodeFromRpsServer(RpsNode rpsNode) throws EdgeServiceFault {
+		return new ArrayList<RPSSourceNode>();
+	}
+
+	// IRPSNodeService
+	@Override
+	public List<NetworkPath> getMappedNetworkPath(int nodeID) throws EdgeServiceFault {
+		return new ArrayList<NetworkPath>();
+	}
+
+	@Override
+	public RpsNode getRpsNodeDetailInformation(int rpsnodeid) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<RpsNode> getRpsNodesByGroup(int gateway, int groupID) throws EdgeServiceFault {
+		return new ArrayList<RpsNode>();
+	}
+
+	@Override
+	public AddRpsNodesResult importRpsNodes(NodeRegistrationInfo[] nodes, ImportNodeType type) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void markRpsNodeAsManaged(NodeRegistrationInfo nodeInfo, boolean overwrite) throws EdgeServiceFault {
+	}
+
+	@Override
+	public NodeManageResult queryRpsManagedStatus(NodeRegistrationInfo nodeRegistrationInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public RegistrationNodeResult registerRpsNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void startFileArchiveNow(int rpsNodeId, List<ManualFilecopyItem> filearchiveItems) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void startFilecopyNow(int rpsNodeId, List<ManualFilecopyItem> filecopyitems) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void startMergeNow(int rpsNodeId, List<ManualMergeItem> mergeItems) throws EdgeServiceFault {
+	}
+
+	// IRPSDataStoreService
+	@Override
+	public void createFolder(int nodeID, NodeRegistrationInfo rpsInfo, String parentPath, String subDir, String username, String password) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void cutAllRemoteConnections(int nodeID, NodeRegistrationInfo rpsInfo) throws EdgeServiceFault {
+	}
+
+	@Override
+	public List<DataStoreStatusListElem> getDataStoreSummariesByNodefromCache(int nodeId) throws EdgeServiceFault {
+		return new ArrayList<DataStoreStatusListElem>();
+	}
+
+	@Override
+	public DataStoreStatusListElem getDataStoreSummary(int rpsNodeId, String dsUuid) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public FileFolderItem getFileItems(int nodeID, NodeRegistrationInfo rpsInfo, String inputFolder, String username, String password, boolean bIncludeFiles, int browseClient) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public HashRoleEnvInfo getHashRoleEnvInfo(Integer nodeID) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<ProtectedNodeInDestination> getNodesDetailFromDataStore(int rpsNodeId, List<ProtectedNodeInDestination> originalNodeList) throws EdgeServiceFault {
+		return new ArrayList<ProtectedNodeInDestination>();
+	}
+
+	@Override
+	public List<PlanInDestination> getNodesFromDataStroe(int rpsNodeId, String DataStoreUUID, boolean arg2) throws EdgeServiceFault {
+		return new ArrayList<PlanInDestination>();
+	}
+
+	@Override
+	public Volume[] getVolumes(int nodeID, NodeRegistrationInfo rpsInfo, int browseClient) throws EdgeServiceFault {
+		return new Volume[0];
+	}
+
+	@Override
+	public void startReplicationNow(int rpsNodeId, List<ManualReplicationItem> replicationItems) throws EdgeServiceFault {
+	}
+
+	@Override
+	public long validateDestOnly(int nodeID, NodeRegistrationInfo rpsInfo, String path, String domain, String user, String pwd, int mode) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<RecoveryPoint> getRecoveryPointsByTimePeriod(int nodeType, ProtectedNodeInDestination nodeInfo, Date startTime, Date endTime) throws EdgeServiceFault {
+		return new ArrayList<RecoveryPoint>();
+	}
+
+	@Override
+	public List<RecoveryPoint> getRecoveryPointsByNodeList(int nodeType, List<ProtectedNodeInDestination> nodes, Date startTime, Date endTime) throws EdgeServiceFault {
+		return new ArrayList<RecoveryPoint>();
+	}
+
+	// IShareFolderManagementService
+	@Override
+	public boolean createFolderOnDestination(GatewayId gatewayId, String strPath, String strFolderName) throws EdgeServiceFault {
+		return false;
+	}
+
+	@Override
+	public void deleteShareFolderByid(int destinationId) throws EdgeServiceFault {
+	}
+
+	@Override
+	public long getDestDriveType(GatewayId gatewayId, String destLocation) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public FileFolderItem getFileFolderWithCredentials(GatewayId gatewayId, String inputFolder, String username, String password) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public NetworkPath[] getMappedNetworkPathOnDestination(GatewayId gatewayId, String userName) throws EdgeServiceFault {
+		return new NetworkPath[0];
+	}
+
+	@Override
+	public String getMntPathFromVolumeGUID(GatewayId gatewayId, String strGUID) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<ProtectedNodeInDestination> getNodesDetailFromSharedFolder(SharedFolderBrowseParam param, List<ProtectedNodeInDestination> needUpdates) throws EdgeServiceFault {
+		return new ArrayList<ProtectedNodeInDestination>();
+	}
+
+	@Override
+	public List<PlanInDestination> getPlansFromSharedFolder(SharedFolderBrowseParam param) throws EdgeServiceFault {
+		return new ArrayList<PlanInDestination>();
+	}
+
+	@Override
+	public PagingResult<ShareFolderDestinationInfo> getSharedFolderDestinationList(SimpleSortPagingConfig shareFolderPagingConfig, GatewayId gatewayId) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<ShareFolderDestinationInfo>(), null);
+	}
+
+	@Override
+	public ShareFolderDestinationInfo getSharedFolderWithpassword(int destinationId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public Volume[] getVolumesFromDestination(GatewayId gatewayId) throws EdgeServiceFault {
+		return new Volume[0];
+	}
+
+	@Override
+	public void updateSharedFolder(String path, String username, String password, GatewayId gatewayId) throws EdgeServiceFault {
+	}
+
+	@Override
+	public long validateDest(GatewayId gatewayId, String path, String domain, String user, String pwd) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public long validateDestForMode(GatewayId gatewayId, String path, String domain, String user, String pwd, int arg5) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<RecoveryPoint> getRecoveryPointsFromSharedFolder(SharedFolderBrowseParam sharedFolderParam, Date startTime, Date endTime) throws EdgeServiceFault {
+		return new ArrayList<RecoveryPoint>();
+	}
+
+	// ICloudAccountService
+	@Override
+	public String deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<ArchiveCloudDestInfo> getAllCloudAccounts(int cloudType, int cloudSubType, List<Integer> existingCloudAccountIDs, int currentGatewayId) throws EdgeServiceFault {
+		return new ArrayList<ArchiveCloudDestInfo>();
+	}
+
+	@Override
+	public PagingResult<ArchiveCloudDestInfo> getAllCloudAccountsByPaging(PagingConfig config, int gatewayId) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<ArchiveCloudDestInfo>(), null);
+	}
+
+	@Override
+	public List<ArchiveCloudDestInfo> getCloudAccountById(int cloudAccountId) throws EdgeServiceFault {
+		return new ArrayList<ArchiveCloudDestInfo>();
+	}
+
+	@Override
+	public List<ArchiveCloudDestInfo> getCloudAccountsForDetails(String accountName, int id) throws EdgeServiceFault {
+		return new ArrayList<ArchiveCloudDestInfo>();
+	}
+
+	@Override
+	public ArchiveCloudDestInfo saveCloudAccount(ArchiveCloudDestInfo cloudInfo, GatewayId gatewayId) throws EdgeServiceFault {
+		return null;
+	}
+
+	// IStorageApplianceService
+	@Override
+	public void AddStorageAppliance(StorageApplianceInfo storageAppliance, GatewayId gatewayId) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void deleteInfrastructures(int[] infrasturesIds, GatewayId gatewayId) throws EdgeServiceFault {
+	}
+
+	@Override
+	public StorageApplianceInfo getInfrastructureById(int infraId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public StorageAppliancePagingResult getInfrastructureListByPaging(StorageAppliancePagingConfig config) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public StorageApplianceValidationResponse validateNASServer(GatewayId gatewayId, StorageApplianceInfo entity) throws EdgeServiceFault {
+		return null;
+	}
+
+	// IASBUService
+	@Override
+	public ASBUSyncResult createOrUpdateASBUServers(MimenexConnectInfo connectInfo, String hostName) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DeleteASBUBackupServerResult> deleteASBUDomain(int doamainId) throws EdgeServiceFault {
+		return new ArrayList<DeleteASBUBackupServerResult>();
+	}
+
+	@Override
+	public List<ASBUDeviceInformation> getASBUDeviceList(int serverId, int groupNum) throws EdgeServiceFault {
+		return new ArrayList<ASBUDeviceInformation>();
+	}
+
+	@Override
+	public List<ASBUMediaGroupInfo> getASBUMediaGroupList(int serverId) throws EdgeServiceFault {
+		return new ArrayList<ASBUMediaGroupInfo>();
+	}
+
+	@Override
+	public List<ASBUMediaInfo> getASBUMediaList(int serverId, int groupNum) throws EdgeServiceFault {
+		return new ArrayList<ASBUMediaInfo>();
+	}
+
+	@Override
+	public List<ASBUMediaPoolSet> getASBUMediaPoolSet(int serverId, String groupName) throws EdgeServiceFault {
+		return new ArrayList<ASBUMediaPoolSet>();
+	}
+
+	@Override
+	public int getASBUPlanCount(int serverId, String MediaGroupName) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<ASBUServerInfo> getASBUServerList(GatewayId gatewayId, int domainId) throws EdgeServiceFault {
+		return new ArrayList<ASBUServerInfo>();
+	}
+
+	@Override
+	public List<ASBUServerInfo> getASBUServerListWithoutGroup(GatewayId gatewayId, int domainId) throws EdgeServiceFault {
+		return new ArrayList<ASBUServerInfo>();
+	}
+
+	@Override
+	public ASBUServerStatusInfo getAsbuServerStatus(int serverId) throws EdgeServiceFault {
+		return null;
+	}
+
+}

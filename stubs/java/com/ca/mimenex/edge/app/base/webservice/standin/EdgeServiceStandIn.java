@@ -1,0 +1,380 @@
+package com.ca.mimenex.edge.app.base.webservice.standin;
+
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
+import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
+import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+import com.ca.arcflash.webservice.data.browse.FileFolderItem;
+import com.ca.arcflash.webservice.data.browse.Volume;
+import com.ca.mimenex.edge.app.asbu.webservice.IASBUService;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.mimenex.edge.app.base.webservice.IActivityLogService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeService;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.Version;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdateStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdatesInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GenerateGatewayRegStrParam;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteId;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SitePagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SitePagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportMessage;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.CSVObject;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailServerSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ExportNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.vcm.MonitorHyperVInfo;
+import com.ca.mimenex.edge.app.rps.webservice.IEdgeRPSService;
+import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSDataStoreService;
+import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSNodeService;
+import com.mimenex.edge.rbac.webservice.IRBACService;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the management server behind the back-end web service (stubs/): the console's
+ * service factory hands out an instance of this class to each client (registered in
+ * META-INF/services/com.ca.mimenex.edge.app.base.webservice.IEdgeService). Everything it keeps
+ * is in the static StandInStore, so all clients see the same data. This class holds sign-in,
+ * sites and gateways, data stores, configuration parameters, job histories and the activity
+ * log; the areas it extends hold the rest.
+ *
+ * Sign-in accepts only the user and password of backend-stub.properties.
+ */
+public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IActivityLogService {
+
+	// IEdgeService
+	@Override
+	public boolean checkDataStoreDuplicate(DataStoreSettingInfo settingInfo) throws EdgeServiceFault {
+		for (DataStoreSettingInfo kept : StandInStore.dataStores.values()) {
+			if (kept.getNode_id() == settingInfo.getNode_id() && kept.getDisplayName() != null
+					&& kept.getDisplayName().equalsIgnoreCase(settingInfo.getDisplayName())
+					&& !kept.getDatastore_name().equals(settingInfo.getDatastore_name())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void ConnectMimeNex(GatewayEntity gateway, String server, String user, String password, ABFuncAuthMode mode, int port, Protocol protocol) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.Common, "Connect to the backup server " + server, 0, server, 0);
+	}
+
+	@Override
+	public boolean createFolderByHostConnect(HostConnectInfo hostInfo, String parentFolder, String folderName) throws EdgeServiceFault {
+		return false;
+	}
+
+	@Override
+	public SiteId createSite(SiteInfo newSite) throws EdgeServiceFault {
+		int siteId = StandInStore.nextId();
+		GatewayEntity gateway = new GatewayEntity();
+		gateway.setId(new GatewayId(StandInStore.nextId()));
+		gateway.setName(newSite.getName());
+		gateway.setUuid(StandInStore.newUuid());
+		StandInStore.gateways.put(gateway.getId().getRecordId(), gateway);
+		newSite.setId(new SiteId(siteId));
+		newSite.setGatewayId(gateway.getId());
+		newSite.setSiteStatus(SiteInfo.SiteStatus.NERVER_CONNECT);
+		StandInStore.sites.put(siteId, newSite);
+		StandInStore.log(Severity.Information, Module.Common, 0, null, "Site " + newSite.getName() + " created.");
+		return newSite.getId();
+	}
+
+	@Override
+	public void deleteConfigurationParam(int paramId) throws EdgeServiceFault {
+		StandInStore.setting("param." + paramId, null);
+	}
+
+	@Override
+	public void deleteSite(SiteId siteId) throws EdgeServiceFault {
+		SiteInfo site = StandInStore.sites.remove(siteId.getRecordId());
+		if (site != null) {
+			if (site.getGatewayId() != null) {
+				StandInStore.gateways.remove(site.getGatewayId().getRecordId());
+			}
+			StandInStore.log(Severity.Information, Module.Common, 0, null, "Site " + site.getName() + " deleted.");
+		}
+	}
+
+	@Override
+	public void doGatewayUpdate(List<GatewayId> gatewayIdList) throws EdgeServiceFault {
+		for (GatewayId id : gatewayIdList) {
+			StandInStore.recordJob(Module.Common, "Update the gateway " + id.getRecordId(), 0, null, 0);
+		}
+	}
+
+	@Override
+	public String generateGatewayRegistrationString(GenerateGatewayRegStrParam param) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<GatewayEntity> getAllGateways() throws EdgeServiceFault {
+		return new ArrayList<GatewayEntity>(StandInStore.gateways.values());
+	}
+
+	@Override
+	public List<GatewayEntity> getAllValidGateways() throws EdgeServiceFault {
+		return getAllGateways();
+	}
+
+	@Override
+	public JobHistoryPagingResult getASBUJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
+		return jobsOfNode(nodeId, config);
+	}
+
+	@Override
+	public String getConfigurationParam(int paramId) throws EdgeServiceFault {
+		return StandInStore.setting("param." + paramId);
+	}
+
+	@Override
+	public JobHistoryPagingResult getD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
+		return jobsOfNode(nodeId, config);
+	}
+
+	@Override
+	public long getDataStoreDedupeRequiredMinMemSizeByte(int nodeID, String dataStoreId) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<DataStoreSettingInfo> getDataStoreListByNode(int nodeId) throws EdgeServiceFault {
+		List<DataStoreSettingInfo> result = new ArrayList<DataStoreSettingInfo>();
+		for (DataStoreSettingInfo kept : StandInStore.dataStores.values()) {
+			if (kept.getNode_id() == nodeId) {
+				result.add(kept);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public String getDefaultUser() throws EdgeServiceFault {
+		String domain = StandInSettings.getDomain();
+		return domain.isEmpty() ? StandInSettings.getUser() : domain + "\\" + StandInSettings.getUser();
+	}
+
+	@Override
+	public FileFolderItem getFiles(HostConnectInfo hostInfo, String parentFolder, String user, String password) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public GatewayId getGatewayIdByUuid(String gatewayUuid) throws EdgeServiceFault {
+		for (GatewayEntity gateway : StandInStore.gateways.values()) {
+			if (gateway.getUuid() != null && gateway.getUuid().equals(gatewayUuid)) {
+				return gateway.getId();
+			}
+		}
+		return GatewayId.INVALID_GATEWAY_ID;
+	}
+
+	@Override
+	public GatewayUpdatesInfo getGatewayUpdateInfo(Version gatewayVersion) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public CSVObject<ExportNode> getHostNodeCSVObject(int groupId, int groupType, EdgeNodeFilter filter) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public JobHistoryPagingResult getLinuxD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
+		return jobsOfNode(nodeId, config);
+	}
+
+	@Override
+	public GatewayEntity getLocalGateway() throws EdgeServiceFault {
+		for (GatewayEntity gateway : StandInStore.gateways.values()) {
+			if (gateway.isLocal()) {
+				return gateway;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public MonitorHyperVInfo getMonitorHyperVInfo(HostConnectInfo monitorInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public Volume[] getMonitorVolumes(HostConnectInfo monitorInfo) throws EdgeServiceFault {
+		return new Volume[0];
+	}
+
+	@Override
+	public JobHistoryPagingResult getRpsJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
+		return jobsOfNode(nodeId, config);
+	}
+
+	@Override
+	public SiteInfo getSite(SiteId siteId) throws EdgeServiceFault {
+		return siteId == null ? null : StandInStore.sites.get(siteId.getRecordId());
+	}
+
+	@Override
+	public Volume[] getVolumesByHostConnect(HostConnectInfo hostInfo) throws EdgeServiceFault {
+		return new Volume[0];
+	}
+
+	@Override
+	public void inserOrUpdateConfigurationParam(int paramId, String key, String value) throws EdgeServiceFault {
+		StandInStore.setting("param." + paramId, value);
+	}
+
+	@Override
+	public SitePagingResult pageQuerySites(SiteFilter siteFilter, SitePagingConfig loadConfig) throws EdgeServiceFault {
+		List<SiteInfo> sites = querySites(siteFilter);
+		return StandInStore.fill(new SitePagingResult(), sites, loadConfig == null ? 0 : loadConfig.getStartIndex(),
+				loadConfig == null ? 0 : loadConfig.getPageSize());
+	}
+
+	@Override
+	public List<SiteInfo> querySites(SiteFilter siteFilter) throws EdgeServiceFault {
+		List<SiteInfo> result = new ArrayList<SiteInfo>();
+		String pattern = siteFilter == null || siteFilter.getNamePattern() == null ? "" : siteFilter.getNamePattern().toLowerCase();
+		for (SiteInfo site : StandInStore.sites.values()) {
+			if (String.valueOf(site.getName()).toLowerCase().contains(pattern)) {
+				result.add(site);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public void reportGatewayUpdateStatus(GatewayId gatewayId, GatewayUpdateStatus statusInfo) throws EdgeServiceFault {
+		StandInStore.log(Severity.Information, Module.Common, 0, null, "Gateway " + gatewayId.getRecordId() + " reported its update status.");
+	}
+
+	@Override
+	public String saveDataStoreSetting(DataStoreSettingInfo settingInfo) throws EdgeServiceFault {
+		if (settingInfo.getDatastore_name() == null || settingInfo.getDatastore_name().isEmpty()) {
+			settingInfo.setDatastore_name(StandInStore.newUuid());
+		}
+		StandInStore.dataStores.put(settingInfo.getDatastore_name(), settingInfo);
+		StandInStore.log(Severity.Information, Module.RpsDataStoreSetting, settingInfo.getNode_id(), null,
+				"Data store " + settingInfo.getDisplayName() + " saved.");
+		return settingInfo.getDatastore_name();
+	}
+
+	@Override
+	public Boolean sendRegistrationEmail(SiteInfo site, EmailServerSetting emailServerSetting) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site " + site.getName(), 0, null, 0);
+		return Boolean.FALSE;
+	}
+
+	@Override
+	public Integer sendRegistrationEmails(List<SiteId> siteParams, String consoleURL) throws EdgeServiceFault {
+		for (SiteId siteId : siteParams) {
+			SiteInfo site = getSite(siteId);
+			StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site "
+					+ (site == null ? siteId.getRecordId() : site.getName()), 0, null, 0);
+		}
+		return Integer.valueOf(0);
+	}
+
+	@Override
+	public void testMonitorConnection(HostConnectInfo monitorInfo) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void updateSite(SiteId siteId, SiteInfo site) throws EdgeServiceFault {
+		SiteInfo kept = StandInStore.sites.get(siteId.getRecordId());
+		if (kept == null) {
+			throw notFound("site", siteId.getRecordId());
+		}
+		SiteInfo.updateSite(kept, site);
+		StandInStore.log(Severity.Information, Module.Common, 0, null, "Site " + kept.getName() + " updated.");
+	}
+
+	@Override
+	public void validateSource(HostConnectInfo hostInfo, String path, String domain, String user, String pwd, boolean isNeedCreateFolder) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void validateUser(String username, String password, String domain) throws EdgeServiceFault {
+		String user = StandInSettings.getUser();
+		String expected = StandInSettings.getPassword();
+		boolean domainMatches = domain == null || domain.isEmpty() || domain.equals(".")
+				|| domain.equalsIgnoreCase(StandInSettings.getDomain()) || domain.equalsIgnoreCase(StandInSettings.getHost());
+		if (user == null || expected == null || !user.equalsIgnoreCase(username) || !expected.equals(password) || !domainMatches) {
+			StandInStore.log(Severity.Warning, Module.Common, 0, null, "Sign-in refused for user " + username + ".");
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Login_WrongUserNameOrPassword,
+					"The user name or password is incorrect.");
+		}
+	}
+
+	@Override
+	public void validateUserByUUID(String consoleUuid) throws EdgeServiceFault {
+		if (consoleUuid == null || !consoleUuid.equals(CommonUtil.retrieveCurrentAppUUID())) {
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_NOT_LOGIN, "The console is not known.");
+		}
+	}
+
+	// IActivityLogService
+	@Override
+	public void addLog(ActivityLog log) throws EdgeServiceFault {
+		activityLog.addLog(log);
+	}
+
+	@Override
+	public PagingResult<ActivityLog> getLogs(LogPagingConfig pageConfig, LogFilter filter) throws EdgeServiceFault {
+		return activityLog.getLogs(pageConfig, filter);
+	}
+
+	@Override
+	public void deleteLogs(LogFilter filter) throws EdgeServiceFault {
+		activityLog.deleteLogs(filter);
+	}
+
+	@Override
+	public PagingResult<ActivityLog> getLogsByIds(List<Long> logIds, LogPagingConfig pageConfig) throws EdgeServiceFault {
+		return activityLog.getLogsByIds(logIds, pageConfig);
+	}
+
+	@Override
+	public void generateExportLogFile(LogPagingConfig pageConfig, LogFilter filter) throws EdgeServiceFault {
+		activityLog.generateExportLogFile(pageConfig, filter);
+	}
+
+	@Override
+	public LogExportMessage logExportCommunicate(LogExportMessage message) throws EdgeServiceFault {
+		return activityLog.logExportCommunicate(message);
+	}
+
+
+	private final ActivityLogServiceImpl activityLog = new ActivityLogServiceImpl();
+
+	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config) {
+		List<JobHistory> found = new ArrayList<JobHistory>();
+		for (JobHistory job : StandInStore.jobs) {
+			if (job.getNodeId() == nodeId) {
+				found.add(0, job);
+			}
+		}
+		return StandInStore.fill(new JobHistoryPagingResult(), found, config == null ? 0 : config.getStartIndex(),
+				config == null ? 0 : config.getCount());
+	}
+}

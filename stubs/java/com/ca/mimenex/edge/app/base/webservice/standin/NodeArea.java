@@ -1,0 +1,1530 @@
+package com.ca.mimenex.edge.app.base.webservice.standin;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.Map;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
+import com.ca.arcflash.ha.model.EsxHostInformation;
+import com.ca.arcflash.ha.model.EsxServerInformation;
+import com.ca.arcflash.ha.model.VMSnapshotsInfo;
+import com.ca.arcflash.webservice.data.FlashJobMonitor;
+import com.ca.arcflash.webservice.data.VWWareESXNode;
+import com.ca.arcflash.webservice.data.browse.FileFolderItem;
+import com.ca.arcflash.webservice.data.browse.Volume;
+import com.ca.arcflash.webservice.data.logcollect.DiagInfoCollectorConfiguration;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.mimenex.edge.app.base.webservice.IDiscoveryService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeD2DReSyncService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeLinuxD2DService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeSRMService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
+import com.ca.mimenex.edge.app.base.webservice.INodeService;
+import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ShowEULAModule;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
+import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.FilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.HypervisorWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.license.LicenseMachineType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ASBUSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.AdminAccountValidationResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.AdminAccountValidationResultWithMessage;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.AutoDiscoverySetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DBackupJobStatusInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVEntityInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryMonitor;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVirtualMachineInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVmwareEntityInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ESXServer;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.Hypervisor;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDeleteSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManageResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeSortCol;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.OffsiteVCMConverterInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.OffsiteVCMConverterSavingStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RHAControlService;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RHASourceNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeResultForLinux;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeVcloudSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGroup;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineConfigure;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
+import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
+import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VSphereProxyInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VsphereEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VsphereEntityType;
+import com.ca.mimenex.edge.app.base.webservice.contract.vcm.ImportNodeFromRHAParameters;
+import com.ca.mimenex.edge.app.base.webservice.contract.vcm.ImportNodeFromRHAResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.vcm.MonitorHyperVInfo;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the management server (stubs/): the node, node group, discovery, Linux node,
+ * probe, synchronisation and deployment methods of the back-end web service. Nodes and groups
+ * are kept in StandInStore; an action that would command a node is recorded as a job and an
+ * activity log entry, and changes nothing else.
+ */
+public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
+
+	// INodeService
+	@Override
+	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
+		option.setId(StandInStore.nextId());
+		StandInStore.setting("adSource." + option.getId(), option);
+	}
+
+	@Override
+	public int addADSourceforWizard(DiscoveryOption option) throws EdgeServiceFault {
+		addADSource(option);
+		return option.getId();
+	}
+
+	@Override
+	public void addEsxSource(DiscoveryESXOption esxOption) throws EdgeServiceFault {
+		esxOption.setId(StandInStore.nextId());
+		StandInStore.setting("esxSource." + esxOption.getId(), esxOption);
+	}
+
+	@Override
+	public AddNodeResult addNodes(List<NodeRegistrationInfo> nodeList) throws EdgeServiceFault {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (NodeRegistrationInfo info : nodeList) {
+			ids.add(addNode(info, Module.Common));
+		}
+		AddNodeResult.AddNodeInfo added = new AddNodeResult.AddNodeInfo();
+		added.setNodeIds(ids);
+		List<AddNodeResult.AddNodeInfo> addedList = new ArrayList<AddNodeResult.AddNodeInfo>();
+		addedList.add(added);
+		AddNodeResult result = new AddNodeResult();
+		result.setNodeIdList(addedList);
+		return result;
+	}
+
+	@Override
+	public void backupForEDGE(int id, String hostname, int backupType, String value, boolean convert) throws EdgeServiceFault {
+		job(Module.SubmitD2DJob, "Back up now (backup type " + backupType + ")", id);
+	}
+
+	@Override
+	public int backupNodesForEDGE(int[] ids, int backupType, String value) throws EdgeServiceFault {
+		for (int id : ids) {
+			backupForEDGE(id, null, backupType, value, false);
+		}
+		return ids.length;
+	}
+
+	@Override
+	public void backupVMs(int[] ids, int backupType, String backupName) throws EdgeServiceFault {
+		for (int id : ids) {
+			backupForEDGE(id, null, backupType, backupName, false);
+		}
+	}
+
+	@Override
+	public void backupVMWithFlag(int nodeID, int backupType, String jobName, boolean convertForBackupSet) throws EdgeServiceFault {
+		backupForEDGE(nodeID, null, backupType, jobName, convertForBackupSet);
+	}
+
+	@Override
+	public void bindPolicyD2DRole(int policyId, int hostId, D2DRole d2dRole) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void cancelDiscovery() throws EdgeServiceFault {
+		job(Module.Discovery, "Cancel the discovery", 0);
+	}
+
+	@Override
+	public void cancelEsxDiscovery() throws EdgeServiceFault {
+		job(Module.Discovery, "Cancel the discovery of virtual machines", 0);
+	}
+
+	@Override
+	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		return true;
+	}
+
+	@Override
+	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
+			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		}
+	}
+
+	@Override
+	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		return 0;
+	}
+
+	@Override
+	public boolean cancelReplication(int nodeId, String hostName, String vmInstanceUUID) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel the replication", nodeId);
+		return true;
+	}
+
+	@Override
+	public void cancelUpdatingOffsiteVCMConverters() throws EdgeServiceFault {
+	}
+
+	@Override
+	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		return true;
+	}
+
+	@Override
+	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
+		return true;
+	}
+
+	@Override
+	public void changeAutoOfflieCopyStatus(int[] nodeID, boolean enabled, boolean forceSmartCopy) throws EdgeServiceFault {
+		for (int id : nodeID) {
+			job(Module.VCMVirtualStandby, (enabled ? "Resume" : "Pause") + " the virtual standby", id);
+		}
+	}
+
+	@Override
+	public void changeAutoOfflieCopyStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(-1, groupID)) {
+			job(Module.VCMVirtualStandby, (enabled ? "Resume" : "Pause") + " the virtual standby", id);
+		}
+	}
+
+	@Override
+	public void changeHeartBeatStatus(int[] nodeID, boolean enabled) throws EdgeServiceFault {
+		for (int id : nodeID) {
+			job(Module.VCMHeartBeat, (enabled ? "Resume" : "Pause") + " the heartbeat", id);
+		}
+	}
+
+	@Override
+	public void changeHeartBeatStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(-1, groupID)) {
+			job(Module.VCMHeartBeat, (enabled ? "Resume" : "Pause") + " the heartbeat", id);
+		}
+	}
+
+	@Override
+	public void changeNodesCredentials(List<Integer> nodeIds, String userName, String password) throws EdgeServiceFault {
+		for (Integer id : nodeIds) {
+			updateEdgeConnectionCredential(id, userName, password);
+		}
+	}
+
+	@Override
+	public int checkNodeExist(int gatewayId, String hostName) throws EdgeServiceFault {
+		int count = 0;
+		for (NodeRegistrationInfo info : StandInStore.nodes.values()) {
+			if (onGateway(info, gatewayId) && hostName != null && hostName.equalsIgnoreCase(info.getNodeName())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public void createFolder4VM(ConnectionContext context, String parentPath, String subDir) throws EdgeServiceFault {
+	}
+
+	@Override
+	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
+		int id = StandInStore.nextId();
+		group.setId(id);
+		StandInStore.groups.put(id, group);
+		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
+		StandInStore.groupMembers.put(id, toList(assigedNodes));
+		log(Module.Common, 0, "Node group " + group.getName() + " created.");
+		return id;
+	}
+
+	@Override
+	public void cutAllRemoteConnections4VM(ConnectionContext context) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void deleteADSource(int id) throws EdgeServiceFault {
+		StandInStore.setting("adSource." + id, null);
+	}
+
+	@Override
+	public void deleteEsxSource(int id) throws EdgeServiceFault {
+		StandInStore.setting("esxSource." + id, null);
+	}
+
+	@Override
+	public void deleteFilter(int id) throws EdgeServiceFault {
+		StandInStore.setting("filter." + id, null);
+		StandInStore.setting("nodeFilter." + id, null);
+	}
+
+	@Override
+	public void deleteNode(int id, boolean keepCurrentSettings) throws EdgeServiceFault {
+		removeNode(id, keepCurrentSettings);
+	}
+
+	@Override
+	public void deleteNodeESXGroup(int groupID, int type) throws EdgeServiceFault {
+		NodeGroup group = StandInStore.groups.remove(groupID);
+		StandInStore.groupMembers.remove(groupID);
+		StandInStore.groupGateways.remove(groupID);
+		if (group != null) {
+			log(Module.Common, 0, "Node group " + group.getName() + " deleted.");
+		}
+	}
+
+	@Override
+	public void deleteNodeESXGroupAndNodes(int groupID, int type) throws EdgeServiceFault {
+		List<Integer> members = StandInStore.groupMembers.get(groupID);
+		if (members != null) {
+			for (Integer id : new ArrayList<Integer>(members)) {
+				removeNode(id, false);
+			}
+		}
+		deleteNodeESXGroup(groupID, type);
+	}
+
+	@Override
+	public void deleteNodes(int[] ids, boolean keepCurrentSettings) throws EdgeServiceFault {
+		for (int id : ids) {
+			removeNode(id, keepCurrentSettings);
+		}
+	}
+
+	@Override
+	public void deleteTask(int taskID) throws EdgeServiceFault {
+	}
+
+	@Override
+	public void discoverNodesFromAD(DiscoveryOption[] options) throws EdgeServiceFault {
+		for (DiscoveryOption option : options) {
+			job(Module.Discovery, "Discover nodes from the directory (" + option.getTargetComputerName() + ")", 0);
+		}
+	}
+
+	@Override
+	public void discoverNodesFromESX(DiscoveryESXOption[] esxOptions) throws EdgeServiceFault {
+		for (DiscoveryESXOption option : esxOptions) {
+			job(Module.Discovery, "Discover virtual machines from " + option.getEsxServerName(), 0);
+		}
+	}
+
+	@Override
+	public void doAutoDiscovery() throws EdgeServiceFault {
+		job(Module.Discovery, "Run the automatic discovery", 0);
+	}
+
+	@Override
+	public void doManualDiscovery() throws EdgeServiceFault {
+		job(Module.Discovery, "Run the discovery", 0);
+	}
+
+	@Override
+	public String generateExportNodeFile(List<Integer> nodeIds) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String generateExportNodeFileForGroup(int gatewayId, int groupType, int groupId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public MonitorHyperVInfo getAdapterForInstantVM(HypervisorWrapper hw) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DiscoveryOption> getADSourceList() throws EdgeServiceFault {
+		return this.<DiscoveryOption>settingsOf("adSource.");
+	}
+
+	@Override
+	public ASBUSetting getASBUSetting(int branchID) throws EdgeServiceFault {
+		return StandInStore.setting("asbuSetting." + branchID);
+	}
+
+	@Override
+	public AutoDiscoverySetting getAutoDiscoverySettings(AutoDiscoverySetting.SettingType settingType) throws EdgeServiceFault {
+		return StandInStore.setting("autoDiscovery." + settingType);
+	}
+
+	@Override
+	public D2DBackupJobStatusInfo getBackupJobStatusById(int nodeId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<RHAControlService> getControlServiceList(String serverNamePrefix) throws EdgeServiceFault {
+		return new ArrayList<RHAControlService>();
+	}
+
+	@Override
+	public int getCountOfHostWithVSBTask() throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public String getCurrentRunningSnapshot(Node node) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public D2DSetting getD2DSetting(int branchID) throws EdgeServiceFault {
+		return StandInStore.setting("d2dSetting." + branchID);
+	}
+
+	@Override
+	public List<Node> getDeletedNodes() throws EdgeServiceFault {
+		List<Node> result = new ArrayList<Node>();
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.deletedNodes.entrySet()) {
+			result.add(toNode(entry.getKey(), entry.getValue()));
+		}
+		return result;
+	}
+
+	@Override
+	public PagingResult<DiscoveredNode> getDiscoveredNodes(DiscoveredNodeFilter filter, SortablePagingConfig<Integer> pagingConfig) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<DiscoveredNode>(), null);
+	}
+
+	@Override
+	public PagingResult<DiscoveredNode> getDiscoveryADResult(DiscoveredNodeFilter filter, SortablePagingConfig<Integer> pagingConfig) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<DiscoveredNode>(), null);
+	}
+
+	@Override
+	public List<ESXServer> getDiscoveryEsxServers(DiscoveryESXOption esxOption) throws EdgeServiceFault {
+		return new ArrayList<ESXServer>();
+	}
+
+	@Override
+	public DiscoveryMonitor getDiscoveryMonitor() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public DiscoveryMonitor getEsxDiscoveryMonitor() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public EsxHostInformation getEsxHostInformation(DiscoveryESXOption esxOption, VWWareESXNode esxNode) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<EsxVSphere> getEsxInfoList(int gatewayid, List<VsphereEntityType> types) throws EdgeServiceFault {
+		return new ArrayList<EsxVSphere>();
+	}
+
+	@Override
+	public DiscoveryESXOption getESXInformation(int id) throws EdgeServiceFault {
+		return StandInStore.setting("esxSource." + id);
+	}
+
+	@Override
+	public EsxServerInformation getEsxServerInformation(DiscoveryESXOption esxOption) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DiscoveryESXOption> getEsxSourceList() throws EdgeServiceFault {
+		return this.<DiscoveryESXOption>settingsOf("esxSource.");
+	}
+
+	@Override
+	public List<Boolean> getEULAStatus(ShowEULAModule module) throws EdgeServiceFault {
+		List<Boolean> status = StandInStore.setting("eula." + module);
+		return status == null ? new ArrayList<Boolean>() : status;
+	}
+
+	@Override
+	public FileFolderItem getFileItems4VM(ConnectionContext context, String inputFolder, String username, String password, boolean bIncludeFiles, int browseClient) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
+		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
+			if (filterType == null || filterType == filter.getFilterType()) {
+				result.add(filter);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public GatewayEntity getGatewayByHostId(int nodeId) throws EdgeServiceFault {
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		GatewayId id = info == null ? null : info.getGatewayId();
+		return id == null ? null : StandInStore.gateways.get(id.getRecordId());
+	}
+
+	@Override
+	public ASBUSetting getGlobalASBUSetting() throws EdgeServiceFault {
+		return StandInStore.setting("asbuSetting");
+	}
+
+	@Override
+	public D2DSetting getGlobalD2DSetting() throws EdgeServiceFault {
+		return StandInStore.setting("d2dSetting");
+	}
+
+	@Override
+	public NodeDeleteSetting getGlobalNodeDeleteSetting() throws EdgeServiceFault {
+		return StandInStore.setting("nodeDeleteSetting");
+	}
+
+	@Override
+	public SRMSetting getGlobalSRMSetting() throws EdgeServiceFault {
+		return StandInStore.setting("srmSetting");
+	}
+
+	@Override
+	public List<Node> getHBBUProxy(int gatewayId) throws EdgeServiceFault {
+		return new ArrayList<Node>();
+	}
+
+	@Override
+	public List<EsxVSphere> getHyperVInfoList(int gatewayid) throws EdgeServiceFault {
+		return new ArrayList<EsxVSphere>();
+	}
+
+	@Override
+	public DiscoveryHyperVOption getHyperVInformation(int id) throws EdgeServiceFault {
+		return StandInStore.setting("hyperVSource." + id);
+	}
+
+	@Override
+	public HypervProtectionType getHyperVProtectionType(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public DiscoveryHyperVEntityInfo getHyperVTreeRootEntity(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DiscoveryVirtualMachineInfo> getHypervVMList(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
+		return new ArrayList<DiscoveryVirtualMachineInfo>();
+	}
+
+	@Override
+	public String getInstalldHbbuServer() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<FlashJobMonitor> getJobMonitorForDashboard(int productType, int nodeId, int rpsNodeId, long jobType, long jobId, String jobUUID) throws EdgeServiceFault {
+		return new ArrayList<FlashJobMonitor>();
+	}
+
+	@Override
+	public List<FlashJobMonitor> getJobStatusInfoList(String jobStatusKey) throws EdgeServiceFault {
+		return new ArrayList<FlashJobMonitor>();
+	}
+
+	@Override
+	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String getLicenseText() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<Node> getLinuxBackupserverList(int gatewayId) throws EdgeServiceFault {
+		List<Node> result = new ArrayList<Node>();
+		for (Integer id : StandInStore.linuxBackupServers) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null && onGateway(info, gatewayId)) {
+				result.add(toNode(id, info));
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public D2DMergeJobStatus getMergeJobStatusById(int nodeId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String getNodeAuthUuid(String uuid) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public NodeDetail getNodeDetailInformation(int hostID) throws EdgeServiceFault {
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostID);
+		if (info == null) {
+			throw notFound("node", hostID);
+		}
+		NodeDetail detail = new NodeDetail();
+		detail.setId(hostID);
+		detail.setHostname(info.getNodeName());
+		detail.setUsername(info.getUsername());
+		detail.setPassword(info.getPassword());
+		detail.setD2dPort(String.valueOf(info.getD2dPort()));
+		return detail;
+	}
+
+	@Override
+	public NodeDetail getNodeDetailInformationByVMID(String vmInstanceUUID) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<NodeGroup> getNodeESXGroups(int gatewayId) throws EdgeServiceFault {
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		for (NodeGroup group : StandInStore.groups.values()) {
+			Integer groupGateway = StandInStore.groupGateways.get(group.getId());
+			if (gatewayId <= 0 || groupGateway == null || groupGateway == 0 || groupGateway == gatewayId) {
+				result.add(group);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
+		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+	}
+
+	@Override
+	public List<Node> getNodeListByIDs(List<Integer> ids) throws EdgeServiceFault {
+		List<Node> result = new ArrayList<Node>();
+		for (Integer id : ids) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null) {
+				result.add(toNode(id, info));
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public PagingResult<Node> getNodePagingListByIDs(List<Integer> ids, PagingConfig config) throws EdgeServiceFault {
+		return StandInStore.page(getNodeListByIDs(ids), config);
+	}
+
+	@Override
+	public List<Node> getNodesByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		List<Node> result = new ArrayList<Node>();
+		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
+			result.add(toNode(id, StandInStore.nodes.get(id)));
+		}
+		return result;
+	}
+
+	@Override
+	public List<Integer> getNodesNeedRemoteDeploy(List<Integer> ids) throws EdgeServiceFault {
+		return new ArrayList<Integer>();
+	}
+
+	@Override
+	public NodeDetail getNodetailByIpOrHostName(HypervisorWrapper hw) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<OffsiteVCMConverterInfo> getOffsiteVCMConverters(List<Integer> specificConverters) throws EdgeServiceFault {
+		return new ArrayList<OffsiteVCMConverterInfo>();
+	}
+
+	@Override
+	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
+		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
+		Collections.sort(ids, new Comparator<Integer>() {
+			@Override
+			public int compare(Integer a, Integer b) {
+				int result = String.valueOf(StandInStore.nodes.get(a).getNodeName())
+						.compareToIgnoreCase(String.valueOf(StandInStore.nodes.get(b).getNodeName()));
+				return asc ? result : -result;
+			}
+		});
+		List<NodeEntity> entities = new ArrayList<NodeEntity>();
+		for (Integer id : ids) {
+			entities.add(toEntity(id, StandInStore.nodes.get(id)));
+		}
+		return StandInStore.page(entities, pagingConfig);
+	}
+
+	@Override
+	public List<ProtectedResource> getProtectedResources(List<ProtectedResourceIdentifier> resourceIds) throws EdgeServiceFault {
+		return new ArrayList<ProtectedResource>();
+	}
+
+	@Override
+	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
+		return new ArrayList<RecoveryPointDataItem>();
+	}
+
+	@Override
+	public RepJobMonitor4Edge getRepJobMonitorById(int nodeId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public int getReplicationQueueSize(int nodeId) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public VSphereProxyInfo getRps4RemoteNode(int nodeId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public long getRPSDatastoreVolumeMaxSize() throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<SessionPassword> getSessionPasswordForHost(int hostId) throws EdgeServiceFault {
+		List<SessionPassword> kept = StandInStore.setting("sessionPasswords." + hostId);
+		return kept == null ? new ArrayList<SessionPassword>() : new ArrayList<SessionPassword>(kept);
+	}
+
+	@Override
+	public int getSourceMachineNetworkAdapterSize(Node node) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public List<RHASourceNode> getSourceNodeList(RHAControlService controlService) throws EdgeServiceFault {
+		return new ArrayList<RHASourceNode>();
+	}
+
+	@Override
+	public Hypervisor getSpecifiedHypervisor(int hostId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<Node> getSRMNodes() throws EdgeServiceFault {
+		return getNodesByGroup(-1, 0, 0);
+	}
+
+	@Override
+	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
+		return StandInStore.setting("standbyVMNetwork." + node.getId());
+	}
+
+	@Override
+	public List<Task> getTaskList() throws EdgeServiceFault {
+		return new ArrayList<Task>();
+	}
+
+	@Override
+	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<NodeVcloudSummary> getVcloudPropertiesByNodeIds(List<Integer> nodeIds) throws EdgeServiceFault {
+		return new ArrayList<NodeVcloudSummary>();
+	}
+
+	@Override
+	public VsphereEntity getVcloudResource(VsphereEntity vcloudEntity) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<DiscoveryVirtualMachineInfo> getVmList(DiscoveryESXOption esxOption, ESXServer esxServer) throws EdgeServiceFault {
+		return new ArrayList<DiscoveryVirtualMachineInfo>();
+	}
+
+	@Override
+	public List<Node> getVMRunningList(List<Node> nodeList) throws EdgeServiceFault {
+		return new ArrayList<Node>();
+	}
+
+	@Override
+	public VMSnapshotsInfo[] getVMSnapshots(Node node) throws EdgeServiceFault {
+		return new VMSnapshotsInfo[0];
+	}
+
+	@Override
+	public VMVerifyStatus getVMVerifyStatus(int id) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public DiscoveryVmwareEntityInfo getVmwareTreeRootEntity(DiscoveryESXOption esxOption, boolean recursive) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public Volume[] getVolumes4VM(ConnectionContext context) throws EdgeServiceFault {
+		return new Volume[0];
+	}
+
+	@Override
+	public HostConnectInfo getVsbMonitorByHostId(int hostId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void importHyperVVMs(DiscoveryHyperVOption hyperVOption, VMRegistrationInfo[] vms, ImportNodeType type, boolean addHyperVToADList) throws EdgeServiceFault {
+		importVirtualMachines(hyperVOption == null ? null : hyperVOption.getGatewayId(), vms);
+	}
+
+	@Override
+	public ImportNodeFromRHAResult importNodeFromRHA(ImportNodeFromRHAParameters parameters) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void importNodes(NodeRegistrationInfo[] nodes, ImportNodeType type) throws EdgeServiceFault {
+		for (NodeRegistrationInfo info : nodes) {
+			addNode(info, Module.ImportNodesFromAD);
+		}
+	}
+
+	@Override
+	public int importNodesFromFile(String filePath) throws EdgeServiceFault {
+		log(Module.ImportNodesFromFile, 0, "Asked: import of nodes from the file " + filePath
+				+ ". The back-end stand-in reads no node files; no node was added.");
+		return 0;
+	}
+
+	@Override
+	public void importVMs(DiscoveryESXOption esxOption, VMRegistrationInfo[] vms, ImportNodeType type, boolean addEsxToADList) throws EdgeServiceFault {
+		importVirtualMachines(esxOption == null ? null : esxOption.getGatewayId(), vms);
+	}
+
+	@Override
+	public int isASBUAgentInstalled(int nodeId) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public int markMultiNodesAsManaged(List<Integer> nodeIds, boolean overWrite) throws EdgeServiceFault {
+		for (Integer id : nodeIds) {
+			job(Module.ManageMultipleNodes, "Manage the node", id);
+		}
+		return nodeIds.size();
+	}
+
+	@Override
+	public void markNodeAsManaged(NodeRegistrationInfo nodeInfo, boolean overwrite) throws EdgeServiceFault {
+		job(Module.ManageMultipleNodes, "Manage the node", nodeInfo.getId());
+	}
+
+	@Override
+	public void markRpsNodeAsManagedById(int rpsNodeId, boolean overwrite) throws EdgeServiceFault {
+		job(Module.RpsManagement, "Manage the recovery point server", rpsNodeId);
+	}
+
+	@Override
+	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
+		job(Module.MergeJob, "Pause the merge", nodeId);
+		return 0;
+	}
+
+	@Override
+	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
+		job(Module.MergeJob, "Pause the merge", vmHostId);
+		return 0;
+	}
+
+	@Override
+	public NodeManageResult queryNodeManagedStatus(NodeRegistrationInfo nodeRegistrationInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String queryVMHostName(int nodeID) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void redeployPolicyByESX(int esxID) throws EdgeServiceFault {
+		job(Module.PolicyManagement, "Deploy the plans of the virtual machines of server " + esxID, 0);
+	}
+
+	@Override
+	public void redeployPolicyByHyperV(int hyperVID) throws EdgeServiceFault {
+		job(Module.PolicyManagement, "Deploy the plans of the virtual machines of server " + hyperVID, 0);
+	}
+
+	@Override
+	public RegistrationNodeResult registerNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		int id = nodeInfo.getId();
+		if (id > 0 && StandInStore.nodes.containsKey(id)) {
+			StandInStore.nodes.put(id, nodeInfo);
+			log(Module.Common, id, "Node updated.");
+		} else {
+			id = addNode(nodeInfo, Module.Common);
+		}
+		RegistrationNodeResult result = new RegistrationNodeResult();
+		result.setErrorCodes(new String[2]);
+		result.setHostID(id);
+		return result;
+	}
+
+	@Override
+	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
+		job(Module.MergeJob, "Resume the merge", nodeId);
+		return 0;
+	}
+
+	@Override
+	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
+		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId);
+		return 0;
+	}
+
+	@Override
+	public void saveASBUSetting(int branchID, ASBUSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("asbuSetting." + branchID, setting);
+	}
+
+	@Override
+	public void saveAutoDiscoverySettings(AutoDiscoverySetting settings, AutoDiscoverySetting.SettingType settingType) throws EdgeServiceFault {
+		StandInStore.setting("autoDiscovery." + settingType, settings);
+	}
+
+	@Override
+	public void saveD2DSetting(int branchID, D2DSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("d2dSetting." + branchID, setting);
+	}
+
+	@Override
+	public int saveFilters(BaseFilter filter) throws EdgeServiceFault {
+		if (filter.getId() == 0) {
+			filter.setId(StandInStore.nextId());
+		}
+		StandInStore.setting("filter." + filter.getId(), filter);
+		return filter.getId();
+	}
+
+	@Override
+	public void saveGlobalASBUSetting(ASBUSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("asbuSetting", setting);
+	}
+
+	@Override
+	public void saveGlobalD2DSetting(D2DSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("d2dSetting", setting);
+	}
+
+	@Override
+	public void saveGlobalNodeDeleteSetting(NodeDeleteSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("nodeDeleteSetting", setting);
+	}
+
+	@Override
+	public void saveGlobalSRMSetting(SRMSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("srmSetting", setting);
+	}
+
+	@Override
+	public int saveNodeFilters(NodeFilterGroup filterGroup) throws EdgeServiceFault {
+		if (filterGroup.getId() == 0) {
+			filterGroup.setId(StandInStore.nextId());
+		}
+		StandInStore.setting("nodeFilter." + filterGroup.getId(), filterGroup);
+		return filterGroup.getId();
+	}
+
+	@Override
+	public void saveSessionPassword(List<Integer> hostIdList, List<SessionPassword> backendPasswordList, boolean override) throws EdgeServiceFault {
+		for (Integer hostId : hostIdList) {
+			List<SessionPassword> kept = override ? new ArrayList<SessionPassword>() : getSessionPasswordForHost(hostId);
+			for (SessionPassword password : backendPasswordList) {
+				SessionPassword copy = new SessionPassword();
+				copy.setId(StandInStore.nextId());
+				copy.setHostId(hostId);
+				copy.setPassword(password.getPassword());
+				copy.setPwdComment(password.getPwdComment());
+				kept.add(copy);
+			}
+			StandInStore.setting("sessionPasswords." + hostId, kept);
+		}
+	}
+
+	@Override
+	public void saveStandbyVMNetworkInfo(Node node, StandbyVMNetworkInfo standbyVMNetworkInfo) throws EdgeServiceFault {
+		StandInStore.setting("standbyVMNetwork." + node.getId(), standbyVMNetworkInfo);
+	}
+
+	@Override
+	public void setEULAStatus(ShowEULAModule module, List<Boolean> list) throws EdgeServiceFault {
+		StandInStore.setting("eula." + module, list == null ? null : new ArrayList<Boolean>(list));
+	}
+
+	@Override
+	public void setWarnningAcknowledged(List<Integer> nodeIds) throws EdgeServiceFault {
+	}
+
+	@Override
+	public int shutDownVM(Node node) throws EdgeServiceFault {
+		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId());
+		return 0;
+	}
+
+	@Override
+	public boolean specifyHypervisor(LicenseMachineType machineType, Hypervisor hypervisor, List<Integer> nodeIds) throws EdgeServiceFault {
+		return false;
+	}
+
+	@Override
+	public void startAgentFileArchiveNow(List<Integer> nodeIdList) throws EdgeServiceFault {
+		for (Integer id : nodeIdList) {
+			job(Module.SubmitD2DJob, "File archive now", id);
+		}
+	}
+
+	@Override
+	public void startAgentFilecopyNow(List<Integer> nodeIdList) throws EdgeServiceFault {
+		for (Integer id : nodeIdList) {
+			job(Module.SubmitD2DJob, "File copy now", id);
+		}
+	}
+
+	@Override
+	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
+		job(Module.VCMVirtualStandby, "Start the failover", node.getId());
+	}
+
+	@Override
+	public int submitBackupJob(int gatewayId, int groupID, int groupType, int backupType, String jobName) throws EdgeServiceFault {
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (Integer id : ids) {
+			backupForEDGE(id, null, backupType, jobName, false);
+		}
+		return ids.size();
+	}
+
+	@Override
+	public void submitVerifyVMJobForGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+		}
+	}
+
+	@Override
+	public int triggerCollectDiagnosticData(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
+		job(Module.Common, "Collect diagnostic data", node.getId());
+		return 0;
+	}
+
+	@Override
+	public int triggerCollectDiagnosticDataForLinuxNode(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
+		job(Module.Common, "Collect diagnostic data", node.getId());
+		return 0;
+	}
+
+	@Override
+	public int triggerCollectDiagnosticDataForNodes(List<Node> nodes, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
+		for (Node node : nodes) {
+			job(Module.Common, "Collect diagnostic data", node.getId());
+		}
+		return 0;
+	}
+
+	@Override
+	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public void updateADSource(DiscoveryOption option) throws EdgeServiceFault {
+		StandInStore.setting("adSource." + option.getId(), option);
+	}
+
+	@Override
+	public void updateEdgeConnectionCredential(int hostID, String userName, String password) throws EdgeServiceFault {
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostID);
+		if (info == null) {
+			throw notFound("node", hostID);
+		}
+		info.setUsername(userName);
+		info.setPassword(password);
+		log(Module.UpdateMutipleNode, hostID, "Credentials of the node changed.");
+	}
+
+	@Override
+	public void updateEsxSource(DiscoveryESXOption esxOption) throws EdgeServiceFault {
+		if (esxOption.getId() == 0) {
+			esxOption.setId(StandInStore.nextId());
+		}
+		StandInStore.setting("esxSource." + esxOption.getId(), esxOption);
+	}
+
+	@Override
+	public void updateHyperVSource(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
+		if (hyperVOption.getId() == 0) {
+			hyperVOption.setId(StandInStore.nextId());
+		}
+		StandInStore.setting("hyperVSource." + hyperVOption.getId(), hyperVOption);
+	}
+
+	@Override
+	public int updateMultipleNodeByIds(int[] nodeID, String globalUsername, String globalPassword, boolean forceManaged, boolean usingOrignalCredential) throws EdgeServiceFault {
+		for (int id : nodeID) {
+			if (!usingOrignalCredential && StandInStore.nodes.containsKey(id)) {
+				updateEdgeConnectionCredential(id, globalUsername, globalPassword);
+			}
+			job(Module.UpdateMutipleNode, "Update the node", id);
+		}
+		return nodeID.length;
+	}
+
+	@Override
+	public int updateMultipleNodeForGroup(int gatewayId, int groupID, int groupType, String globalUsername, String globalPassword, boolean forceManaged, boolean usingOrignalCredential) throws EdgeServiceFault {
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		int[] idArray = new int[ids.size()];
+		for (int i = 0; i < idArray.length; i++) {
+			idArray[i] = ids.get(i);
+		}
+		return updateMultipleNodeByIds(idArray, globalUsername, globalPassword, forceManaged, usingOrignalCredential);
+	}
+
+	@Override
+	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
+		if (!StandInStore.groups.containsKey(group.getId())) {
+			throw notFound("node group", group.getId());
+		}
+		StandInStore.groups.put(group.getId(), group);
+		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
+		log(Module.Common, 0, "Node group " + group.getName() + " updated.");
+	}
+
+	@Override
+	public String[] updateNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		if (!StandInStore.nodes.containsKey(nodeInfo.getId())) {
+			throw notFound("node", nodeInfo.getId());
+		}
+		StandInStore.nodes.put(nodeInfo.getId(), nodeInfo);
+		log(Module.Common, nodeInfo.getId(), "Node updated.");
+		return new String[2];
+	}
+
+	@Override
+	public List<OffsiteVCMConverterSavingStatus> updateOffsiteVCMConverters(List<OffsiteVCMConverterInfo> converterInfoList) throws EdgeServiceFault {
+		return new ArrayList<OffsiteVCMConverterSavingStatus>();
+	}
+
+	@Override
+	public AdminAccountValidationResult validateAdminAccount(GatewayId gatewayId, String computerName, String userName, String password) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public List<AdminAccountValidationResultWithMessage> validateAdminAccountList(List<Node> nodeList) throws EdgeServiceFault {
+		return new ArrayList<AdminAccountValidationResultWithMessage>();
+	}
+
+	@Override
+	public int validateProxyInfo(GatewayId gatewayId, String hostName, String protocol, int port, String userName, String password, boolean isUseTimeRange, boolean isUseBackupSet) throws EdgeServiceFault {
+		return 0;
+	}
+
+	@Override
+	public void verifyFCPFC(List<Integer> nodeIds) throws EdgeServiceFault {
+		for (Integer id : nodeIds) {
+			job(Module.Common, "Verify the node", id);
+		}
+	}
+
+	@Override
+	public void verifyVMs(int[] nodeIDs) throws EdgeServiceFault {
+		for (int id : nodeIDs) {
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+		}
+	}
+
+	@Override
+	public boolean validateRecoveryPointPassword(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
+		return false;
+	}
+
+	@Override
+	public MachineConfigure getRecoveryPointMachineConfig(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public int collectConsoleDiagnosticData(DiagInfoCollectorConfiguration configuration) throws EdgeServiceFault {
+		job(Module.Common, "Collect diagnostic data of the console", 0);
+		return 0;
+	}
+
+	// IDiscoveryService
+	@Override
+	public void deleteDiscoverySetting(List<DiscoverySetting> settings) throws EdgeServiceFault {
+		for (DiscoverySetting setting : settings) {
+			StandInStore.setting("discoverySetting." + setting.getHostname(), null);
+		}
+	}
+
+	@Override
+	public List<DiscoveryItem> getDiscoveryItemList() throws EdgeServiceFault {
+		List<DiscoveryItem> result = new ArrayList<DiscoveryItem>();
+		for (DiscoverySetting setting : this.<DiscoverySetting>settingsOf("discoverySetting.")) {
+			DiscoveryItem item = new DiscoveryItem();
+			item.setDiscoverySetting(setting);
+			result.add(item);
+		}
+		return result;
+	}
+
+	@Override
+	public void runDiscoveryJob(List<DiscoverySetting> settings) throws EdgeServiceFault {
+		for (DiscoverySetting setting : settings) {
+			job(Module.Discovery, "Discover nodes from " + setting.getHostname(), 0);
+		}
+	}
+
+	@Override
+	public void saveDiscoverySetting(DiscoverySetting setting) throws EdgeServiceFault {
+		StandInStore.setting("discoverySetting." + setting.getHostname(), setting);
+	}
+
+	// IEdgeLinuxD2DService
+	@Override
+	public void backupLinuxNode(int id, String hostname, int backupType) throws EdgeServiceFault {
+		backupForEDGE(id, hostname, backupType, null, false);
+	}
+
+	@Override
+	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
+		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		return 0;
+	}
+
+	@Override
+	public boolean checkLinuxD2DServerCanBeDeleted(int[] node) throws EdgeServiceFault {
+		return true;
+	}
+
+	@Override
+	public HostConnectInfo getLinuxD2DServerInfoByHostId(int hostId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String getLinuxVersionInfo(int nodeId) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public RegistrationNodeResult registerLinuxD2DServer(NodeRegistrationInfo nodeInfo, boolean isForce, boolean isClearExistingData) throws EdgeServiceFault {
+		RegistrationNodeResult result = registerNode(false, nodeInfo);
+		StandInStore.linuxBackupServers.add(result.getHostID());
+		return result;
+	}
+
+	@Override
+	public RegistrationNodeResult registerLinuxNode(NodeRegistrationInfo nodeInfo, boolean isForce) throws EdgeServiceFault {
+		nodeInfo.setLinux(true);
+		return registerNode(false, nodeInfo);
+	}
+
+	@Override
+	public RegistrationNodeResultForLinux validateLinuxD2DServer(NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public RegistrationNodeResult validateLinuxNode(NodeRegistrationInfo d2dServer, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public int validateManaged(NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
+		return 0;
+	}
+
+	// IEdgeSRMService
+	@Override
+	public void NodeDeleteProbeNodes(List<Integer> nodesIDList) throws EdgeServiceFault {
+		for (Integer id : nodesIDList) {
+			job(Module.Common, "Delete the probe data of the node", id);
+		}
+	}
+
+	@Override
+	public void SrmProbeNodes(List<Integer> nodesIDList) throws EdgeServiceFault {
+		for (Integer id : nodesIDList) {
+			job(Module.Common, "Probe the node", id);
+		}
+	}
+
+	// IEdgeSyncService
+	@Override
+	public Integer[] GetInvalidHost(int[] hostIDs) throws EdgeServiceFault {
+		List<Integer> invalid = new ArrayList<Integer>();
+		for (int id : hostIDs) {
+			if (!StandInStore.nodes.containsKey(id)) {
+				invalid.add(id);
+			}
+		}
+		return invalid.toArray(new Integer[invalid.size()]);
+	}
+
+	@Override
+	public void InvokeFullMimeNexSync(int[] hostID) throws EdgeServiceFault {
+		for (int id : hostID) {
+			job(Module.MimenexSync, "Full synchronisation", id);
+		}
+	}
+
+	@Override
+	public void InvokeIncMimeNexSync(int[] hostID, boolean isConvert2Full) throws EdgeServiceFault {
+		for (int id : hostID) {
+			job(Module.MimenexSync, "Incremental synchronisation", id);
+		}
+	}
+
+	@Override
+	public void resyncRecoveryPointSummaryInfo() throws EdgeServiceFault {
+		job(Module.RecoveryPointSummarySync, "Synchronise the recovery point summaries", 0);
+	}
+
+	@Override
+	public void submitMimeNexFullSyncForGroup(int groupID, int groupType) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(-1, groupID)) {
+			job(Module.MimenexSync, "Full synchronisation", id);
+		}
+	}
+
+	@Override
+	public void submitMimeNexIncrementalSyncForGroup(int groupID, int groupType) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(-1, groupID)) {
+			job(Module.MimenexSync, "Incremental synchronisation", id);
+		}
+	}
+
+	// IEdgeD2DReSyncService
+	@Override
+	public void EdgeD2DReSync(int[] hostID) throws EdgeServiceFault {
+		for (int id : hostID) {
+			job(Module.D2DSync, "Synchronise the agent data", id);
+		}
+	}
+
+	@Override
+	public void submitD2DSyncForGroup(int groupID, int groupType) throws EdgeServiceFault {
+		for (Integer id : nodeIdsOf(-1, groupID)) {
+			job(Module.D2DSync, "Synchronise the agent data", id);
+		}
+	}
+
+	// IProductDeployService
+	@Override
+	public List<Node> cancelRemoteDeploy(List<Node> sourceNodes, String errorMessage) throws EdgeServiceFault {
+		for (Node node : sourceNodes) {
+			job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId());
+		}
+		return new ArrayList<Node>();
+	}
+
+	@Override
+	public void submitRemoteDeploy(List<DeployTargetDetail> details) throws EdgeServiceFault {
+		for (DeployTargetDetail detail : details) {
+			job(Module.RemoteDeploy, "Deploy the agent", detail.getNodeID());
+		}
+	}
+
+
+	/** Adds a node to the store and logs it; returns the node id. */
+	protected int addNode(NodeRegistrationInfo info, Module module) {
+		int id = StandInStore.nextId();
+		info.setId(id);
+		StandInStore.nodes.put(id, info);
+		log(module, id, "Node added.");
+		return id;
+	}
+
+	private void importVirtualMachines(GatewayId gatewayId, VMRegistrationInfo[] vms) {
+		for (VMRegistrationInfo vm : vms) {
+			NodeRegistrationInfo info = new NodeRegistrationInfo();
+			info.setNodeName(vm.getVmInfo() == null ? null : vm.getVmInfo().getVmName());
+			info.setGatewayId(gatewayId);
+			info.setVMWareVM(true);
+			info.setVmRegistrationInfo(vm);
+			addNode(info, Module.ImportNodesFromHypervisor);
+		}
+	}
+
+	protected void removeNode(int id, boolean keepCurrentSettings) {
+		NodeRegistrationInfo info = StandInStore.nodes.remove(id);
+		if (info == null) {
+			return;
+		}
+		StandInStore.nodePlans.remove(id);
+		StandInStore.linuxBackupServers.remove(Integer.valueOf(id));
+		for (List<Integer> members : StandInStore.groupMembers.values()) {
+			members.remove(Integer.valueOf(id));
+		}
+		if (keepCurrentSettings) {
+			StandInStore.deletedNodes.put(id, info);
+		}
+		StandInStore.log(com.ca.mimenex.edge.app.base.webservice.contract.log.Severity.Information, Module.Common, id,
+				info.getNodeName(), "Node deleted.");
+	}
+
+	/**
+	 * Ids of the nodes of a group: the members of a group the console made, or every node of the
+	 * gateway (all gateways for a gateway id of zero or less) for any other group.
+	 */
+	protected List<Integer> nodeIdsOf(int gatewayId, int groupId) {
+		List<Integer> members = StandInStore.groupMembers.get(groupId);
+		List<Integer> result = new ArrayList<Integer>();
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.nodes.entrySet()) {
+			if (members != null ? members.contains(entry.getKey()) : onGateway(entry.getValue(), gatewayId)) {
+				result.add(entry.getKey());
+			}
+		}
+		return result;
+	}
+
+	protected static boolean onGateway(NodeRegistrationInfo info, int gatewayId) {
+		return gatewayId <= 0 || info.getGatewayId() == null || !info.getGatewayId().isValid()
+				|| info.getGatewayId().getRecordId() == gatewayId;
+	}
+
+	protected Node toNode(int id, NodeRegistrationInfo info) {
+		Node node = new Node();
+		node.setId(id);
+		node.setHostname(info.getNodeName());
+		node.setUsername(info.getUsername());
+		node.setPassword(info.getPassword());
+		node.setNodeDescription(info.getNodeDescription());
+		node.setLinuxNode(info.isLinux());
+		node.setPolicyName(planName(id));
+		return node;
+	}
+
+	protected NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+		NodeSummary summary = new NodeSummary();
+		summary.setId(id);
+		summary.setHostname(info.getNodeName());
+		summary.setDescription(info.getNodeDescription());
+		NodeEntity entity = new NodeEntity();
+		entity.setNodeSummary(summary);
+		String planName = planName(id);
+		if (planName != null) {
+			PlanSummary plan = new PlanSummary();
+			plan.setName(planName);
+			entity.setPlanSummary(plan);
+		}
+		return entity;
+	}
+
+	/** The name of the plan assigned to the node, or null. */
+	protected String planName(int nodeId) {
+		Integer planId = StandInStore.nodePlans.get(nodeId);
+		com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy plan = planId == null ? null
+				: StandInStore.plans.get(planId);
+		return plan == null ? null : plan.getName();
+	}
+
+	protected static List<Integer> toList(int[] ids) {
+		List<Integer> list = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+		if (ids != null) {
+			for (int id : ids) {
+				list.add(id);
+			}
+		}
+		return list;
+	}
+
+	/** The settings stored under names that start with the prefix, in the order of their ids. */
+	@SuppressWarnings("unchecked")
+	protected <T> List<T> settingsOf(String prefix) {
+		java.util.TreeMap<String, T> found = new java.util.TreeMap<String, T>();
+		for (Map.Entry<String, Object> entry : StandInStore.settings.entrySet()) {
+			if (entry.getKey().startsWith(prefix)) {
+				String key = entry.getKey().substring(prefix.length());
+				found.put(String.format("%12s", key), (T) entry.getValue());
+			}
+		}
+		return new ArrayList<T>(found.values());
+	}
+
+	/** Records a job asked for the node (0 for none) and its activity log entry. */
+	protected void job(Module module, String action, int nodeId) {
+		NodeRegistrationInfo info = nodeId > 0 ? StandInStore.nodes.get(nodeId) : null;
+		StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), 0);
+	}
+
+	protected void log(Module module, int nodeId, String message) {
+		NodeRegistrationInfo info = nodeId > 0 ? StandInStore.nodes.get(nodeId) : null;
+		StandInStore.log(com.ca.mimenex.edge.app.base.webservice.contract.log.Severity.Information, module, nodeId,
+				info == null ? null : info.getNodeName(), message);
+	}
+
+	protected static EdgeServiceFault notFound(String what, Object id) {
+		String message = "No " + what + " " + id + " is known to the back-end stand-in.";
+		return EdgeServiceFault.getFault(com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode.Common_Service_General, message);
+	}
+}

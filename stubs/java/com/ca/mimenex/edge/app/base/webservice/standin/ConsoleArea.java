@@ -1,5 +1,12 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.TimeZone;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
+import com.mimenex.edge.rbac.model.PermissionIdentity;
 import com.ca.arcflash.webservice.data.PM.AutoUpdateSettings;
 import com.ca.arcflash.webservice.data.PM.PMResponse;
 import com.ca.arcflash.webservice.edge.license.BundledLicense;
@@ -39,11 +46,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * Stand-in for the management server (stubs/): the console settings, version, licence,
+ * customer, user and update methods of the back-end web service. Settings are kept in
+ * StandInStore. It holds no licence: it lists none and refuses every key. The one user it knows
+ * is the account of backend-stub.properties, the console's administrator, with every permission.
+ */
 public abstract class ConsoleArea extends DestinationArea implements IEdgeCommonService, IEdgeConfigurationService, ILicenseService, IMSPService, IRBACService, IEdgeApmForD2D, IEdgeApmForEdge {
 
 	// IEdgeCommonService
 	@Override
 	public void ApplianceFactoryReset(boolean preserve, boolean autoReboot) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.Common, "Reset the appliance to its factory settings", 0, null, 0);
 	}
 
 	@Override
@@ -53,7 +67,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public String getConsoleHostName() throws EdgeServiceFault {
-		return null;
+		return StandInSettings.getHost();
 	}
 
 	@Override
@@ -68,7 +82,13 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
-		return null;
+		EdgeVersionInfo info = new EdgeVersionInfo();
+		TimeZone zone = TimeZone.getDefault();
+		info.setTimeZoneID(zone.getID());
+		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
+		info.setLanguage(Locale.getDefault().getLanguage());
+		info.setCountry(Locale.getDefault().getCountry());
+		return info;
 	}
 
 	@Override
@@ -84,78 +104,93 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	// IEdgeConfigurationService
 	@Override
 	public void deleteEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
+		StandInStore.setting("emailServer." + featureId, null);
 	}
 
 	@Override
 	public CmInfo getCmConfiguration() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("cm");
 	}
 
 	@Override
 	public DBConfigInfo getDatabaseConfiguration() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("database");
 	}
 
 	@Override
 	public DeployD2DSettings getDeployD2DSettings() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("deployD2D");
 	}
 
 	@Override
 	public Account getEdgeAccount() throws EdgeServiceFault {
-		return null;
+		Account account = StandInStore.setting("edgeAccount");
+		if (account == null) {
+			account = new Account();
+			account.setUsername(StandInSettings.getUser());
+			account.setDomain(StandInSettings.getDomain());
+		}
+		return account;
 	}
 
 	@Override
 	public EmailServerSetting getEmailServerSetting() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("emailServer.0");
 	}
 
 	@Override
 	public EmailServerSetting getEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("emailServer." + featureId);
 	}
 
 	@Override
 	public EmailTemplateSetting getEmailTemplateSetting(int featureId) throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("emailTemplate." + featureId);
 	}
 
 	@Override
 	public PreferenceConfigInfo getPreferenceConfiguration() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("preference");
 	}
 
 	@Override
 	public void saveDeployD2DSettings(DeployD2DSettings settings) throws EdgeServiceFault {
+		StandInStore.setting("deployD2D", settings);
 	}
 
 	@Override
 	public void saveEdgeAccount(Account account) throws EdgeServiceFault {
+		StandInStore.setting("edgeAccount", account);
 	}
 
 	@Override
 	public void saveEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("emailServer." + (setting.getTemplateSetting() == null ? 0 : setting.getTemplateSetting().getFeature_Id()), setting);
 	}
 
 	@Override
 	public void saveEmailTemplateSetting(EmailTemplateSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("emailTemplate." + setting.getFeature_Id(), setting);
 	}
 
 	@Override
 	public void setCmConfiguration(CmInfo cmInfo) throws EdgeServiceFault {
+		StandInStore.setting("cm", cmInfo);
 	}
 
 	@Override
 	public void setDatabaseConfiguration(DBConfigInfo dbConfig) throws EdgeServiceFault {
+		StandInStore.setting("database", dbConfig);
 	}
 
 	@Override
 	public void setDatabaseConfigurationWithSchemaCreation(DBConfigInfo dbConfig, boolean needCreateDbSchema) throws EdgeServiceFault {
+		StandInStore.setting("database", dbConfig);
 	}
 
 	@Override
 	public boolean testEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.ReportEmail, "Send a test e-mail", 0, null, 0);
 		return false;
 	}
 
@@ -177,11 +212,13 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public int addLicense(String licenseKey) throws EdgeServiceFault {
-		return 0;
+		StandInStore.log(Severity.Error, Module.Common, 0, null, "A licence key was refused: the back-end stand-in holds no licences.");
+		throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "No licence can be added.");
 	}
 
 	@Override
 	public void releaseNodeFromLicense(BundledLicense bundle, List<LicensedNodeInfo> nodes) throws EdgeServiceFault {
+		throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "The back-end stand-in holds no licences.");
 	}
 
 	@Override
@@ -197,21 +234,34 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	// IMSPService
 	@Override
 	public PagingResult<CustomerDetail> getCustomers(CustomerPagingConfig loadConfig) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<CustomerDetail>(), null);
+		List<CustomerDetail> customers = new ArrayList<CustomerDetail>();
+		for (Customer customer : this.<Customer>settingsOf("customer.")) {
+			CustomerDetail detail = new CustomerDetail();
+			detail.setCustomer(customer);
+			customers.add(detail);
+		}
+		return StandInStore.page(customers, null);
 	}
 
 	@Override
 	public int addCustomer(Customer customer) throws EdgeServiceFault {
-		return 0;
+		int id = StandInStore.nextId();
+		customer.setId(id);
+		StandInStore.setting("customer." + id, customer);
+		return id;
 	}
 
 	@Override
 	public int modifyCustomer(Customer customer) throws EdgeServiceFault {
-		return 0;
+		StandInStore.setting("customer." + customer.getId(), customer);
+		return customer.getId();
 	}
 
 	@Override
 	public void deleteCustomers(List<Integer> customerIDList) throws EdgeServiceFault {
+		for (Integer id : customerIDList) {
+			StandInStore.setting("customer." + id, null);
+		}
 	}
 
 	@Override
@@ -231,17 +281,30 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	// IRBACService
 	@Override
 	public List<Permission> getUserAllPermissions(String username) throws EdgeServiceFault {
-		return new ArrayList<Permission>();
+		List<Permission> permissions = new ArrayList<Permission>();
+		if (isConsoleUser(username)) {
+			for (PermissionIdentity identity : PermissionIdentity.values()) {
+				permissions.add(new Permission(identity));
+			}
+		}
+		return permissions;
 	}
 
 	@Override
 	public List<Role> getUserAllRoles(String username) throws EdgeServiceFault {
-		return new ArrayList<Role>();
+		List<Role> roles = new ArrayList<Role>();
+		if (isConsoleUser(username)) {
+			Role role = new Role();
+			role.setPermissions(getUserAllPermissions(username));
+			roles.add(role);
+		}
+		return roles;
 	}
 
 	// IEdgeApmForD2D
 	@Override
 	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
 		return null;
 	}
 
@@ -253,7 +316,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public AutoUpdateSettings GetEdgeUpdateSettings() throws EdgeServiceFault {
-		return null;
+		return StandInStore.setting("updateSettings");
 	}
 
 	@Override
@@ -263,11 +326,13 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public int installPatchEdge() throws EdgeServiceFault {
+		StandInStore.recordJob(Module.EdgeAPM, "Install the console update", 0, null, 0);
 		return 0;
 	}
 
 	@Override
 	public void SetEdgeUpdateSettings(AutoUpdateSettings model) throws EdgeServiceFault {
+		StandInStore.setting("updateSettings", model);
 	}
 
 	@Override
@@ -275,4 +340,13 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 		return null;
 	}
 
+
+	/** Whether the name is the one user of the settings file, with or without its domain. */
+	private static boolean isConsoleUser(String username) {
+		if (username == null || StandInSettings.getUser() == null) {
+			return false;
+		}
+		String name = username.contains("\\") ? username.substring(username.lastIndexOf('\\') + 1) : username;
+		return name.equalsIgnoreCase(StandInSettings.getUser());
+	}
 }

@@ -1,5 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.util.Map;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.arcflash.rps.webservice.data.ManualFilecopyItem;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
@@ -52,12 +54,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * Stand-in for the management server (stubs/): the recovery point server, data store, shared
+ * folder, cloud account, storage appliance and tape server methods of the back-end web service.
+ * What the console saves is kept in StandInStore; replication, merge, file copy and other jobs
+ * on a server are recorded only. Browsing folders and volumes of other machines gives nothing.
+ */
 public abstract class DestinationArea extends PlanArea implements IEdgeRPSService, IRPSNodeService, IRPSDataStoreService, IShareFolderManagementService, ICloudAccountService, IStorageApplianceService, IASBUService {
 
 	// IEdgeRPSService
 	@Override
 	public DataStoreSettingInfo getDataStoreByGuid(int nodeId, String dataStoreUuid) throws EdgeServiceFault {
-		return null;
+		DataStoreSettingInfo dataStore = StandInStore.dataStores.get(dataStoreUuid);
+		return dataStore != null && dataStore.getNode_id() == nodeId ? dataStore : null;
 	}
 
 	@Override
@@ -78,21 +87,36 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public RpsNode getRpsNodeDetailInformation(int rpsnodeid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.rpsServers.get(rpsnodeid);
+		if (info == null) {
+			throw notFound("recovery point server", rpsnodeid);
+		}
+		return toRpsNode(rpsnodeid, info);
 	}
 
 	@Override
 	public List<RpsNode> getRpsNodesByGroup(int gateway, int groupID) throws EdgeServiceFault {
-		return new ArrayList<RpsNode>();
+		List<RpsNode> result = new ArrayList<RpsNode>();
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.rpsServers.entrySet()) {
+			if (onGateway(entry.getValue(), gateway)) {
+				result.add(toRpsNode(entry.getKey(), entry.getValue()));
+			}
+		}
+		return result;
 	}
 
 	@Override
 	public AddRpsNodesResult importRpsNodes(NodeRegistrationInfo[] nodes, ImportNodeType type) throws EdgeServiceFault {
-		return null;
+		for (NodeRegistrationInfo node : nodes) {
+			node.setId(0);
+			registerRpsNode(false, node);
+		}
+		return new AddRpsNodesResult();
 	}
 
 	@Override
 	public void markRpsNodeAsManaged(NodeRegistrationInfo nodeInfo, boolean overwrite) throws EdgeServiceFault {
+		job(Module.RpsManagement, "Manage the recovery point server", nodeInfo.getId());
 	}
 
 	@Override
@@ -102,19 +126,34 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public RegistrationNodeResult registerRpsNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		return null;
+		int id = nodeInfo.getId();
+		if (id <= 0 || !StandInStore.rpsServers.containsKey(id)) {
+			id = StandInStore.nextId();
+			nodeInfo.setId(id);
+			log(Module.RpsManagement, 0, "Recovery point server " + nodeInfo.getNodeName() + " added.");
+		} else {
+			log(Module.RpsManagement, 0, "Recovery point server " + nodeInfo.getNodeName() + " updated.");
+		}
+		StandInStore.rpsServers.put(id, nodeInfo);
+		RegistrationNodeResult result = new RegistrationNodeResult();
+		result.setErrorCodes(new String[2]);
+		result.setHostID(id);
+		return result;
 	}
 
 	@Override
 	public void startFileArchiveNow(int rpsNodeId, List<ManualFilecopyItem> filearchiveItems) throws EdgeServiceFault {
+		job(Module.RpsManagement, "File archive now", rpsNodeId);
 	}
 
 	@Override
 	public void startFilecopyNow(int rpsNodeId, List<ManualFilecopyItem> filecopyitems) throws EdgeServiceFault {
+		job(Module.RpsManagement, "File copy now", rpsNodeId);
 	}
 
 	@Override
 	public void startMergeNow(int rpsNodeId, List<ManualMergeItem> mergeItems) throws EdgeServiceFault {
+		job(Module.MergeJob, "Merge now", rpsNodeId);
 	}
 
 	// IRPSDataStoreService
@@ -124,16 +163,31 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public void cutAllRemoteConnections(int nodeID, NodeRegistrationInfo rpsInfo) throws EdgeServiceFault {
+		job(Module.RpsManagement, "Close the remote connections", nodeID);
 	}
 
 	@Override
 	public List<DataStoreStatusListElem> getDataStoreSummariesByNodefromCache(int nodeId) throws EdgeServiceFault {
-		return new ArrayList<DataStoreStatusListElem>();
+		List<DataStoreStatusListElem> result = new ArrayList<DataStoreStatusListElem>();
+		for (DataStoreSettingInfo dataStore : StandInStore.dataStores.values()) {
+			if (dataStore.getNode_id() == nodeId) {
+				DataStoreStatusListElem element = new DataStoreStatusListElem();
+				element.setDataStoreSetting(dataStore);
+				result.add(element);
+			}
+		}
+		return result;
 	}
 
 	@Override
 	public DataStoreStatusListElem getDataStoreSummary(int rpsNodeId, String dsUuid) throws EdgeServiceFault {
-		return null;
+		DataStoreSettingInfo dataStore = StandInStore.dataStores.get(dsUuid);
+		if (dataStore == null) {
+			return null;
+		}
+		DataStoreStatusListElem element = new DataStoreStatusListElem();
+		element.setDataStoreSetting(dataStore);
+		return element;
 	}
 
 	@Override
@@ -163,6 +217,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public void startReplicationNow(int rpsNodeId, List<ManualReplicationItem> replicationItems) throws EdgeServiceFault {
+		job(Module.RpsManagement, "Replicate now", rpsNodeId);
 	}
 
 	@Override
@@ -188,6 +243,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public void deleteShareFolderByid(int destinationId) throws EdgeServiceFault {
+		StandInStore.sharedFolders.remove(destinationId);
 	}
 
 	@Override
@@ -222,12 +278,12 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public PagingResult<ShareFolderDestinationInfo> getSharedFolderDestinationList(SimpleSortPagingConfig shareFolderPagingConfig, GatewayId gatewayId) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<ShareFolderDestinationInfo>(), null);
+		return StandInStore.page(new ArrayList<ShareFolderDestinationInfo>(StandInStore.sharedFolders.values()), shareFolderPagingConfig);
 	}
 
 	@Override
 	public ShareFolderDestinationInfo getSharedFolderWithpassword(int destinationId) throws EdgeServiceFault {
-		return null;
+		return StandInStore.sharedFolders.get(destinationId);
 	}
 
 	@Override
@@ -237,6 +293,20 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public void updateSharedFolder(String path, String username, String password, GatewayId gatewayId) throws EdgeServiceFault {
+		ShareFolderDestinationInfo folder = null;
+		for (ShareFolderDestinationInfo kept : StandInStore.sharedFolders.values()) {
+			if (kept.getPath() != null && kept.getPath().equalsIgnoreCase(path)) {
+				folder = kept;
+			}
+		}
+		if (folder == null) {
+			folder = new ShareFolderDestinationInfo();
+			folder.setDestinationId(StandInStore.nextId());
+			folder.setPath(path);
+			StandInStore.sharedFolders.put(folder.getDestinationId(), folder);
+		}
+		folder.setUserName(username);
+		folder.setPassword(password);
 	}
 
 	@Override
@@ -257,51 +327,82 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	// ICloudAccountService
 	@Override
 	public String deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault {
+		for (int id : cloudAccountIds) {
+			StandInStore.cloudAccounts.remove(id);
+		}
 		return null;
 	}
 
 	@Override
 	public List<ArchiveCloudDestInfo> getAllCloudAccounts(int cloudType, int cloudSubType, List<Integer> existingCloudAccountIDs, int currentGatewayId) throws EdgeServiceFault {
-		return new ArrayList<ArchiveCloudDestInfo>();
+		List<ArchiveCloudDestInfo> result = new ArrayList<ArchiveCloudDestInfo>();
+		for (ArchiveCloudDestInfo account : StandInStore.cloudAccounts.values()) {
+			if (cloudType <= 0 || account.getcloudVendorType() == cloudType) {
+				result.add(account);
+			}
+		}
+		return result;
 	}
 
 	@Override
 	public PagingResult<ArchiveCloudDestInfo> getAllCloudAccountsByPaging(PagingConfig config, int gatewayId) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<ArchiveCloudDestInfo>(), null);
+		return StandInStore.page(new ArrayList<ArchiveCloudDestInfo>(StandInStore.cloudAccounts.values()), config);
 	}
 
 	@Override
 	public List<ArchiveCloudDestInfo> getCloudAccountById(int cloudAccountId) throws EdgeServiceFault {
-		return new ArrayList<ArchiveCloudDestInfo>();
+		List<ArchiveCloudDestInfo> result = new ArrayList<ArchiveCloudDestInfo>();
+		if (StandInStore.cloudAccounts.containsKey(cloudAccountId)) {
+			result.add(StandInStore.cloudAccounts.get(cloudAccountId));
+		}
+		return result;
 	}
 
 	@Override
 	public List<ArchiveCloudDestInfo> getCloudAccountsForDetails(String accountName, int id) throws EdgeServiceFault {
-		return new ArrayList<ArchiveCloudDestInfo>();
+		List<ArchiveCloudDestInfo> result = new ArrayList<ArchiveCloudDestInfo>();
+		for (ArchiveCloudDestInfo account : StandInStore.cloudAccounts.values()) {
+			if (account.getId() == id || account.getAccountName() != null && account.getAccountName().equals(accountName)) {
+				result.add(account);
+			}
+		}
+		return result;
 	}
 
 	@Override
 	public ArchiveCloudDestInfo saveCloudAccount(ArchiveCloudDestInfo cloudInfo, GatewayId gatewayId) throws EdgeServiceFault {
-		return null;
+		if (cloudInfo.getId() <= 0) {
+			cloudInfo.setId(StandInStore.nextId());
+		}
+		StandInStore.cloudAccounts.put(cloudInfo.getId(), cloudInfo);
+		return cloudInfo;
 	}
 
 	// IStorageApplianceService
 	@Override
 	public void AddStorageAppliance(StorageApplianceInfo storageAppliance, GatewayId gatewayId) throws EdgeServiceFault {
+		int id = StandInStore.nextId();
+		storageAppliance.setId(id);
+		StandInStore.storageAppliances.put(id, storageAppliance);
 	}
 
 	@Override
 	public void deleteInfrastructures(int[] infrasturesIds, GatewayId gatewayId) throws EdgeServiceFault {
+		for (int id : infrasturesIds) {
+			StandInStore.storageAppliances.remove(id);
+		}
 	}
 
 	@Override
 	public StorageApplianceInfo getInfrastructureById(int infraId) throws EdgeServiceFault {
-		return null;
+		return StandInStore.storageAppliances.get(infraId);
 	}
 
 	@Override
 	public StorageAppliancePagingResult getInfrastructureListByPaging(StorageAppliancePagingConfig config) throws EdgeServiceFault {
-		return null;
+		StorageAppliancePagingResult result = new StorageAppliancePagingResult();
+		result.setData(new ArrayList<StorageApplianceInfo>(StandInStore.storageAppliances.values()));
+		return result;
 	}
 
 	@Override
@@ -360,4 +461,12 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		return null;
 	}
 
+
+	protected static RpsNode toRpsNode(int id, NodeRegistrationInfo info) {
+		RpsNode node = new RpsNode();
+		node.setNode_id(id);
+		node.setNode_name(info.getNodeName());
+		node.setUuid(info.getNodeUid());
+		return node;
+	}
 }

@@ -1,5 +1,16 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
+import java.util.Map;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
 import com.ca.arcflash.instantvm.HypervisorType;
 import com.ca.arcflash.rps.webservice.data.host.RpsHost;
 import com.ca.arcflash.rps.webservice.replication.HttpProxy;
@@ -59,12 +70,25 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * Stand-in for the management server (stubs/): the plan, job history and instant VM methods of
+ * the back-end web service. Plans are kept in StandInStore with the nodes they protect; deploying
+ * a plan, backing up by plan, cancelling jobs and instant VM actions are recorded as jobs only.
+ */
 public abstract class PlanArea extends NodeArea implements IPolicyManagementService, IJobHistroryService, IInstantVMService {
 
 	// IPolicyManagementService
 	@Override
 	public int createUnifiedPolicy(UnifiedPolicy policy) throws EdgeServiceFault {
-		return 0;
+		int id = StandInStore.nextId();
+		policy.setId(id);
+		if (policy.getUuid() == null || policy.getUuid().isEmpty()) {
+			policy.setUuid(StandInStore.newUuid());
+		}
+		StandInStore.plans.put(id, policy);
+		assignNodes(id, policy);
+		log(Module.PolicyManagement, 0, "Plan " + policy.getName() + " created.");
+		return id;
 	}
 
 	@Override
@@ -74,25 +98,58 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public int getPolicyIdByName(String policyName) throws EdgeServiceFault {
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			if (plan.getName() != null && plan.getName().equalsIgnoreCase(policyName)) {
+				return plan.getId();
+			}
+		}
 		return 0;
 	}
 
 	@Override
 	public UnifiedPolicy loadUnifiedPolicyById(int policyId) throws EdgeServiceFault {
-		return null;
+		UnifiedPolicy plan = StandInStore.plans.get(policyId);
+		if (plan == null) {
+			throw notFound("plan", policyId);
+		}
+		return plan;
 	}
 
 	@Override
 	public List<ItemOperationResult> deleteUnifiedPolicies(List<Integer> planIds) throws EdgeServiceFault {
+		for (Integer id : planIds) {
+			UnifiedPolicy plan = StandInStore.plans.remove(id);
+			if (plan != null) {
+				StandInStore.nodePlans.values().removeAll(Collections.singleton(id));
+				log(Module.PolicyManagement, 0, "Plan " + plan.getName() + " deleted.");
+			}
+		}
 		return new ArrayList<ItemOperationResult>();
 	}
 
 	@Override
 	public void redeployPolicies(int edgeServerId, List<Integer> idList) throws EdgeServiceFault {
+		for (Integer id : idList) {
+			UnifiedPolicy plan = StandInStore.plans.get(id);
+			if (plan != null) {
+				for (Integer nodeId : nodesOfPlan(id)) {
+					job(Module.PolicyManagement, "Deploy plan " + plan.getName(), nodeId);
+				}
+			}
+		}
 	}
 
 	@Override
 	public void enablePolicies(boolean enabled, List<Integer> idList, RebootType rebootType, Date rebootTime) throws EdgeServiceFault {
+		for (Integer id : idList) {
+			UnifiedPolicy plan = StandInStore.plans.get(id);
+			if (plan != null) {
+				plan.setEnable(enabled);
+				for (Integer nodeId : nodesOfPlan(id)) {
+					job(Module.PolicyManagement, (enabled ? "Resume" : "Pause") + " plan " + plan.getName(), nodeId);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -105,21 +162,49 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public int copyEdgePolicy(int srcPlanId, String destPlanName) throws EdgeServiceFault {
-		return 0;
+		UnifiedPolicy copy = copyOf(loadUnifiedPolicyById(srcPlanId));
+		copy.setName(destPlanName);
+		copy.setUuid(null);
+		copy.setProtectedResources(new ArrayList<ProtectedResourceIdentifier>());
+		return createUnifiedPolicy(copy);
 	}
 
 	@Override
 	public int updateUnifiedPolicy(int planId, UnifiedPolicy policy) throws EdgeServiceFault {
-		return 0;
+		UnifiedPolicy kept = StandInStore.plans.get(planId);
+		if (kept == null) {
+			throw notFound("plan", planId);
+		}
+		policy.setId(planId);
+		if (policy.getUuid() == null || policy.getUuid().isEmpty()) {
+			policy.setUuid(kept.getUuid());
+		}
+		StandInStore.plans.put(planId, policy);
+		assignNodes(planId, policy);
+		log(Module.PolicyManagement, 0, "Plan " + policy.getName() + " updated.");
+		return planId;
 	}
 
 	@Override
 	public PagingResult<PolicyInfo> getPlanListByPaging(PlolicyPagingConfig config) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<PolicyInfo>(), null);
+		List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			if (config == null || config.getGatewayId() <= 0 || plan.getGatewayId() == null
+					|| plan.getGatewayId().getRecordId() == config.getGatewayId()) {
+				plans.add(toPolicyInfo(plan));
+			}
+		}
+		return StandInStore.fill(new PagingResult<PolicyInfo>(), plans, config == null ? 0 : config.getStartpos(),
+				config == null ? 0 : config.getPagesize());
 	}
 
 	@Override
 	public UnifiedPolicy loadUnifiedPolicyByUuid(String uuid) throws EdgeServiceFault {
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			if (uuid != null && uuid.equals(plan.getUuid())) {
+				return plan;
+			}
+		}
 		return null;
 	}
 
@@ -185,7 +270,14 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public Integer backupNodesByPolicyIdList(List<Integer> policyIdList, int backupType, String username) throws EdgeServiceFault {
-		return Integer.valueOf(0);
+		int count = 0;
+		for (Integer id : policyIdList) {
+			for (Integer nodeId : nodesOfPlan(id)) {
+				backupForEDGE(nodeId, null, backupType, null, false);
+				count++;
+			}
+		}
+		return Integer.valueOf(count);
 	}
 
 	@Override
@@ -211,12 +303,16 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	// IJobHistroryService
 	@Override
 	public boolean cancelJobForEdge(JobDetail jobDetail) throws EdgeServiceFault {
-		return false;
+		job(Module.CancelMutipleJob, "Cancel job " + jobDetail.getJobId(), jobDetail.getNodeId());
+		return true;
 	}
 
 	@Override
 	public int cancelMultipleJobs(List<CancelJobParameter> parameters) throws EdgeServiceFault {
-		return 0;
+		for (CancelJobParameter parameter : parameters) {
+			job(Module.CancelMutipleJob, "Cancel job " + parameter.getJobId(), parameter.getNodeId());
+		}
+		return parameters.size();
 	}
 
 	@Override
@@ -231,12 +327,15 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public JobHistoryPagingResult getDashboardJobHistoryList(JobHistoryPagingConfig config, JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		return null;
+		List<JobHistory> jobs = new ArrayList<JobHistory>(StandInStore.jobs);
+		Collections.reverse(jobs);
+		return StandInStore.fill(new JobHistoryPagingResult(), jobs, config == null ? 0 : config.getStartIndex(),
+				config == null ? 0 : config.getCount());
 	}
 
 	@Override
 	public JobHistoryPagingResult getJobHistories(JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		return null;
+		return getDashboardJobHistoryList(filter == null ? null : filter.getPagingConfig(), filter);
 	}
 
 	@Override
@@ -271,7 +370,11 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<PolicyInfo> getPlans(JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		return new ArrayList<PolicyInfo>();
+		List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			plans.add(toPolicyInfo(plan));
+		}
+		return plans;
 	}
 
 	// IInstantVMService
@@ -292,11 +395,13 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public long powerOffIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
+		job(Module.Common, "Power off the instant virtual machine " + ivmUUID, 0);
 		return 0;
 	}
 
 	@Override
 	public long powerOnIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
+		job(Module.Common, "Power on the instant virtual machine " + ivmUUID, 0);
 		return 0;
 	}
 
@@ -322,12 +427,14 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public InstantVMOperationResult startInstantVM(StartInstantVMOperation operationPara) throws EdgeServiceFault {
-		return null;
+		job(Module.Common, "Start an instant virtual machine", 0);
+		return new InstantVMOperationResult();
 	}
 
 	@Override
 	public InstantVMOperationResult stopInstantVM(StopInstantVMOperation opera) throws EdgeServiceFault {
-		return null;
+		job(Module.Common, "Stop an instant virtual machine", 0);
+		return new InstantVMOperationResult();
 	}
 
 	@Override
@@ -350,4 +457,50 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		return null;
 	}
 
+
+	/** Assigns the plan to the nodes it protects, and takes it off the nodes it no longer does. */
+	private static void assignNodes(int planId, UnifiedPolicy policy) {
+		StandInStore.nodePlans.values().removeAll(Collections.singleton(planId));
+		if (policy.getProtectedResources() != null) {
+			for (ProtectedResourceIdentifier resource : policy.getProtectedResources()) {
+				if (StandInStore.nodes.containsKey(resource.getId())) {
+					StandInStore.nodePlans.put(resource.getId(), planId);
+				}
+			}
+		}
+	}
+
+	protected static List<Integer> nodesOfPlan(int planId) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Map.Entry<Integer, Integer> entry : StandInStore.nodePlans.entrySet()) {
+			if (entry.getValue() == planId) {
+				ids.add(entry.getKey());
+			}
+		}
+		return ids;
+	}
+
+	protected static PolicyInfo toPolicyInfo(UnifiedPolicy plan) {
+		PolicyInfo info = new PolicyInfo();
+		info.setPolicyId(plan.getId());
+		info.setPolicyName(plan.getName());
+		info.setPolicyUuid(plan.getUuid());
+		info.setEnabled(plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable);
+		info.setProtectedNodeCount(nodesOfPlan(plan.getId()).size());
+		return info;
+	}
+
+	private static UnifiedPolicy copyOf(UnifiedPolicy plan) throws EdgeServiceFault {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(plan);
+			out.close();
+			return (UnifiedPolicy) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		} catch (IOException e) {
+			throw EdgeServiceFault.getFault(com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode.Common_Service_General, e.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw EdgeServiceFault.getFault(com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode.Common_Service_General, e.getMessage());
+		}
+	}
 }

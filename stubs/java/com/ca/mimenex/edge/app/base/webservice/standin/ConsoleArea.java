@@ -1,0 +1,352 @@
+package com.ca.mimenex.edge.app.base.webservice.standin;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.TimeZone;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
+import com.mimenex.edge.rbac.model.PermissionIdentity;
+import com.ca.arcflash.webservice.data.PM.AutoUpdateSettings;
+import com.ca.arcflash.webservice.data.PM.PMResponse;
+import com.ca.arcflash.webservice.edge.license.BundledLicense;
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeApmForD2D;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeApmForEdge;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeCommonService;
+import com.ca.mimenex.edge.app.base.webservice.IEdgeConfigurationService;
+import com.ca.mimenex.edge.app.base.webservice.ILicenseService;
+import com.ca.mimenex.edge.app.base.webservice.IMSPService;
+import com.ca.mimenex.edge.app.base.webservice.contract.apm.ApmResponse;
+import com.ca.mimenex.edge.app.base.webservice.contract.apm.PatchInfoEdge;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.Account;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgePreferenceConfigInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ExternalLinks;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.CmInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConfigInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DeployD2DSettings;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.PreferenceConfigInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.license.LicenseNodePagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.license.LicensedNodeInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.license.bundled.LicenseInformation;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailServerSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailTemplateSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.ca.mimenex.edge.app.msp.webservice.contract.Customer;
+import com.ca.mimenex.edge.app.msp.webservice.contract.CustomerDetail;
+import com.ca.mimenex.edge.app.msp.webservice.contract.CustomerPagingConfig;
+import com.ca.mimenex.edge.app.msp.webservice.contract.PlanPagingConfig;
+import com.mimenex.edge.rbac.model.Permission;
+import com.mimenex.edge.rbac.model.Role;
+import com.mimenex.edge.rbac.webservice.IRBACService;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the management server (stubs/): the console settings, version, licence,
+ * customer, user and update methods of the back-end web service. Settings are kept in
+ * StandInStore. It holds no licence: it lists none and refuses every key. The one user it knows
+ * is the account of backend-stub.properties, the console's administrator, with every permission.
+ */
+public abstract class ConsoleArea extends DestinationArea implements IEdgeCommonService, IEdgeConfigurationService, ILicenseService, IMSPService, IRBACService, IEdgeApmForD2D, IEdgeApmForEdge {
+
+	// IEdgeCommonService
+	@Override
+	public void ApplianceFactoryReset(boolean preserve, boolean autoReboot) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.Common, "Reset the appliance to its factory settings", 0, null, 0);
+	}
+
+	@Override
+	public EdgeAppInfo getAppInformation() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public String getConsoleHostName() throws EdgeServiceFault {
+		return StandInSettings.getHost();
+	}
+
+	@Override
+	public ExternalLinks getExternalLinksForInternal(String language, String country) throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public EdgePreferenceConfigInfo getPreferenceInformation() throws EdgeServiceFault {
+		return null;
+	}
+
+	@Override
+	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
+		EdgeVersionInfo info = new EdgeVersionInfo();
+		TimeZone zone = TimeZone.getDefault();
+		info.setTimeZoneID(zone.getID());
+		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
+		info.setLanguage(Locale.getDefault().getLanguage());
+		info.setCountry(Locale.getDefault().getCountry());
+		return info;
+	}
+
+	@Override
+	public Boolean IsApplianceNotConfig(String c_domain, String c_userName, String c_password) throws EdgeServiceFault {
+		return Boolean.FALSE;
+	}
+
+	@Override
+	public HashMap<String, String> getNotifications() throws EdgeServiceFault {
+		return new HashMap<String, String>();
+	}
+
+	// IEdgeConfigurationService
+	@Override
+	public void deleteEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
+		StandInStore.setting("emailServer." + featureId, null);
+	}
+
+	@Override
+	public CmInfo getCmConfiguration() throws EdgeServiceFault {
+		return StandInStore.setting("cm");
+	}
+
+	@Override
+	public DBConfigInfo getDatabaseConfiguration() throws EdgeServiceFault {
+		return StandInStore.setting("database");
+	}
+
+	@Override
+	public DeployD2DSettings getDeployD2DSettings() throws EdgeServiceFault {
+		return StandInStore.setting("deployD2D");
+	}
+
+	@Override
+	public Account getEdgeAccount() throws EdgeServiceFault {
+		Account account = StandInStore.setting("edgeAccount");
+		if (account == null) {
+			account = new Account();
+			account.setUsername(StandInSettings.getUser());
+			account.setDomain(StandInSettings.getDomain());
+		}
+		return account;
+	}
+
+	@Override
+	public EmailServerSetting getEmailServerSetting() throws EdgeServiceFault {
+		return StandInStore.setting("emailServer.0");
+	}
+
+	@Override
+	public EmailServerSetting getEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
+		return StandInStore.setting("emailServer." + featureId);
+	}
+
+	@Override
+	public EmailTemplateSetting getEmailTemplateSetting(int featureId) throws EdgeServiceFault {
+		return StandInStore.setting("emailTemplate." + featureId);
+	}
+
+	@Override
+	public PreferenceConfigInfo getPreferenceConfiguration() throws EdgeServiceFault {
+		return StandInStore.setting("preference");
+	}
+
+	@Override
+	public void saveDeployD2DSettings(DeployD2DSettings settings) throws EdgeServiceFault {
+		StandInStore.setting("deployD2D", settings);
+	}
+
+	@Override
+	public void saveEdgeAccount(Account account) throws EdgeServiceFault {
+		StandInStore.setting("edgeAccount", account);
+	}
+
+	@Override
+	public void saveEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("emailServer." + (setting.getTemplateSetting() == null ? 0 : setting.getTemplateSetting().getFeature_Id()), setting);
+	}
+
+	@Override
+	public void saveEmailTemplateSetting(EmailTemplateSetting setting) throws EdgeServiceFault {
+		StandInStore.setting("emailTemplate." + setting.getFeature_Id(), setting);
+	}
+
+	@Override
+	public void setCmConfiguration(CmInfo cmInfo) throws EdgeServiceFault {
+		StandInStore.setting("cm", cmInfo);
+	}
+
+	@Override
+	public void setDatabaseConfiguration(DBConfigInfo dbConfig) throws EdgeServiceFault {
+		StandInStore.setting("database", dbConfig);
+	}
+
+	@Override
+	public void setDatabaseConfigurationWithSchemaCreation(DBConfigInfo dbConfig, boolean needCreateDbSchema) throws EdgeServiceFault {
+		StandInStore.setting("database", dbConfig);
+	}
+
+	@Override
+	public boolean testEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.ReportEmail, "Send a test e-mail", 0, null, 0);
+		return false;
+	}
+
+	@Override
+	public Boolean testSQLServer(String serverName, String instance, int port, String userName, String password) throws EdgeServiceFault {
+		return Boolean.FALSE;
+	}
+
+	// ILicenseService
+	@Override
+	public List<LicenseInformation> getLicenses() throws EdgeServiceFault {
+		return new ArrayList<LicenseInformation>();
+	}
+
+	@Override
+	public PagingResult<LicensedNodeInfo> getNodesByLicense(BundledLicense bundle, boolean forBundleLic, LicenseNodePagingConfig pageConfig) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<LicensedNodeInfo>(), null);
+	}
+
+	@Override
+	public int addLicense(String licenseKey) throws EdgeServiceFault {
+		StandInStore.log(Severity.Error, Module.Common, 0, null, "A licence key was refused: the back-end stand-in holds no licences.");
+		throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "No licence can be added.");
+	}
+
+	@Override
+	public void releaseNodeFromLicense(BundledLicense bundle, List<LicensedNodeInfo> nodes) throws EdgeServiceFault {
+		throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "The back-end stand-in holds no licences.");
+	}
+
+	@Override
+	public List<LicenseInformation> getNceLicenses() throws EdgeServiceFault {
+		return new ArrayList<LicenseInformation>();
+	}
+
+	@Override
+	public PagingResult<LicensedNodeInfo> getNodesOfNceLicense(LicenseNodePagingConfig pageConfig) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<LicensedNodeInfo>(), null);
+	}
+
+	// IMSPService
+	@Override
+	public PagingResult<CustomerDetail> getCustomers(CustomerPagingConfig loadConfig) throws EdgeServiceFault {
+		List<CustomerDetail> customers = new ArrayList<CustomerDetail>();
+		for (Customer customer : this.<Customer>settingsOf("customer.")) {
+			CustomerDetail detail = new CustomerDetail();
+			detail.setCustomer(customer);
+			customers.add(detail);
+		}
+		return StandInStore.page(customers, null);
+	}
+
+	@Override
+	public int addCustomer(Customer customer) throws EdgeServiceFault {
+		int id = StandInStore.nextId();
+		customer.setId(id);
+		StandInStore.setting("customer." + id, customer);
+		return id;
+	}
+
+	@Override
+	public int modifyCustomer(Customer customer) throws EdgeServiceFault {
+		StandInStore.setting("customer." + customer.getId(), customer);
+		return customer.getId();
+	}
+
+	@Override
+	public void deleteCustomers(List<Integer> customerIDList) throws EdgeServiceFault {
+		for (Integer id : customerIDList) {
+			StandInStore.setting("customer." + id, null);
+		}
+	}
+
+	@Override
+	public PagingResult<PolicyInfo> getAvailableMspPlans(int customerID, PlanPagingConfig pageConfig) throws EdgeServiceFault {
+		return StandInStore.page(new ArrayList<PolicyInfo>(), null);
+	}
+
+	@Override
+	public void assignMspPlans(int customerID, List<Integer> planIDList) throws EdgeServiceFault {
+	}
+
+	@Override
+	public List<String> getWindowsLocalUsers() throws EdgeServiceFault {
+		return new ArrayList<String>();
+	}
+
+	// IRBACService
+	@Override
+	public List<Permission> getUserAllPermissions(String username) throws EdgeServiceFault {
+		List<Permission> permissions = new ArrayList<Permission>();
+		if (isConsoleUser(username)) {
+			for (PermissionIdentity identity : PermissionIdentity.values()) {
+				permissions.add(new Permission(identity));
+			}
+		}
+		return permissions;
+	}
+
+	@Override
+	public List<Role> getUserAllRoles(String username) throws EdgeServiceFault {
+		List<Role> roles = new ArrayList<Role>();
+		if (isConsoleUser(username)) {
+			Role role = new Role();
+			role.setPermissions(getUserAllPermissions(username));
+			roles.add(role);
+		}
+		return roles;
+	}
+
+	// IEdgeApmForD2D
+	@Override
+	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
+		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
+		return null;
+	}
+
+	// IEdgeApmForEdge
+	@Override
+	public ApmResponse[] checkUpdateEdge() throws EdgeServiceFault {
+		return new ApmResponse[0];
+	}
+
+	@Override
+	public AutoUpdateSettings GetEdgeUpdateSettings() throws EdgeServiceFault {
+		return StandInStore.setting("updateSettings");
+	}
+
+	@Override
+	public PatchInfoEdge[] getPatchInfoesEdge() throws EdgeServiceFault {
+		return new PatchInfoEdge[0];
+	}
+
+	@Override
+	public int installPatchEdge() throws EdgeServiceFault {
+		StandInStore.recordJob(Module.EdgeAPM, "Install the console update", 0, null, 0);
+		return 0;
+	}
+
+	@Override
+	public void SetEdgeUpdateSettings(AutoUpdateSettings model) throws EdgeServiceFault {
+		StandInStore.setting("updateSettings", model);
+	}
+
+	@Override
+	public AutoUpdateSettings testDownloadServerConnnectionEdge(AutoUpdateSettings model) throws EdgeServiceFault {
+		return null;
+	}
+
+
+	/** Whether the name is the one user of the settings file, with or without its domain. */
+	private static boolean isConsoleUser(String username) {
+		if (username == null || StandInSettings.getUser() == null) {
+			return false;
+		}
+		String name = username.contains("\\") ? username.substring(username.lastIndexOf('\\') + 1) : username;
+		return name.equalsIgnoreCase(StandInSettings.getUser());
+	}
+}

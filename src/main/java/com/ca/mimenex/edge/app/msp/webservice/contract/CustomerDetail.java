@@ -7,6 +7,7 @@ import java.util.List;
 public class CustomerDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Customer customer;
+	private String description;
 	private int id;
 	private List<PolicyInfo> plans;
 
@@ -15,6 +16,10 @@ public class CustomerDetail implements Serializable {
 
 	public Customer getCustomer() {
 		return customer;
+	}
+
+	public String getDescription() {
+		return description;
 	}
 
 	public int getId() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 public class InstantVM implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private String description;
 	private InstantVMDetail detail;
 	private int jobId;
 	private String name;
@@ -17,8 +18,13 @@ public class InstantVM implements Serializable {
 	private InstantVmStatus status;
 	private long timestamp;
 	private String uuid;
+	private String vmLocation;
 
 	public InstantVM() {
+	}
+
+	public String getDescription() {
+		return description;
 	}
 
 	public InstantVMDetail getDetail() {
@@ -71,5 +77,9 @@ public class InstantVM implements Serializable {
 
 	public String getUuid() {
 		return uuid;
+	}
+
+	public String getVmLocation() {
+		return vmLocation;
 	}
 }

@@ -13,7 +13,6 @@ public enum DeployStatus {
 	DEPLOY_SUCCESS_NEEDREBOOT(10),
 	DEPLOY_COMPLETE_REBOOTTIMEOUT(11);
 
-
 	private int value;
 
 	private DeployStatus(int value) {

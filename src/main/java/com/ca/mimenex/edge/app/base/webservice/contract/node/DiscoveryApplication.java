@@ -7,7 +7,6 @@ public enum DiscoveryApplication implements IBit {
 	EDGE_DISCOVERY_NODE_APPLICATION_SQL(1),
 	EDGE_DISCOVERY_NODE_APPLICATION_EXCH(2);
 
-
 	private int value;
 
 	private DiscoveryApplication(int value) {

@@ -10,7 +10,6 @@ public enum HostType implements IBit {
 	EDGE_NODE_IMPORT_FROM_RHA(16),
 	EDGE_NODE_VAPP(32);
 
-
 	private int value;
 
 	private HostType(int value) {

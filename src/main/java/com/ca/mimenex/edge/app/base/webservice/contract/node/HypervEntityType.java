@@ -5,7 +5,6 @@ public enum HypervEntityType {
 	HypervCluster(2),
 	HypervStandAloneVMINCluster(3);
 
-
 	private int value;
 
 	private HypervEntityType(int value) {

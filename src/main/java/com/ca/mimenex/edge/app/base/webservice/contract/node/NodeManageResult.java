@@ -19,7 +19,6 @@ public class NodeManageResult implements Serializable {
 	}
 
 	public enum NodeManagedStatusByConsole {
-		ManagedByCurrentConsole,
 		ManagedByAnotherConsole;
 	}
 }

@@ -8,7 +8,6 @@ public enum ProtectionType implements IBit {
 	Conversion(4),
 	Replication(8);
 
-
 	private int value;
 
 	private ProtectionType(int value) {

@@ -47,4 +47,9 @@ public class RHASourceNode implements Serializable {
 	public String getVmName() {
 		return vmName;
 	}
+
+	/** The key of the node in the import grid: its node name. */
+	public String getName() {
+		return nodeName;
+	}
 }

@@ -3,7 +3,6 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node;
 public enum VMStatus {
 	DELETED(1);
 
-
 	private int value;
 
 	private VMStatus(int value) {

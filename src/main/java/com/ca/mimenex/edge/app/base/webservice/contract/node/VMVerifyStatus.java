@@ -42,15 +42,14 @@ public class VMVerifyStatus implements Serializable {
 		WAITING(4),
 		INVALID(5);
 
+		private int value;
 
-	private int value;
+		private CheckStatus(int value) {
+			this.value = value;
+		}
 
-	private CheckStatus(int value) {
-		this.value = value;
-	}
-
-	public int value() {
-		return value;
-	}
+		public int value() {
+			return value;
+		}
 	}
 }

@@ -13,6 +13,7 @@ public class StorageApplianceInfo implements Serializable {
 	private String password;
 	private Integer port;
 	private Protocol protocol;
+	private String type;
 	private String username;
 
 	public StorageApplianceInfo() {
@@ -72,6 +73,10 @@ public class StorageApplianceInfo implements Serializable {
 
 	public void setProtocol(Protocol protocol) {
 		this.protocol = protocol;
+	}
+
+	public String getType() {
+		return type;
 	}
 
 	public String getUsername() {

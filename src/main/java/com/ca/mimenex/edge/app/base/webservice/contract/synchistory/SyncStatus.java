@@ -1,9 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.synchistory;
 
 public enum SyncStatus {
-	SUCCEED(0),
 	FAILED(1);
-
 
 	private int value;
 

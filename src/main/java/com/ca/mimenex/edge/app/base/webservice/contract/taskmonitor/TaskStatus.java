@@ -8,7 +8,6 @@ public enum TaskStatus {
 	Error(4),
 	WarnningCanContinue(5);
 
-
 	private int value;
 
 	private TaskStatus(int value) {

@@ -2,7 +2,7 @@ package com.ca.mimenex.edge.app.base.ui.client.controls.networkmappingdialogbox;
 
 import com.ca.mimenex.edge.app.base.ui.client.common.GxtFactory;
 import com.ca.mimenex.edge.app.base.ui.client.controls.images.ImageBundles;
-import com.ca.mimenex.edge.app.base.ui.client.controls.networkmappingdialogbox.data.IPv4Address;
+import com.ca.mimenex.edge.app.base.webservice.contract.networkmapping.IPv4Address;
 import com.ca.mimenex.edge.app.base.ui.client.i18n.UIMessages;
 import com.extjs.gxt.ui.client.data.BaseModel;
 import com.extjs.gxt.ui.client.data.ModelComparer;

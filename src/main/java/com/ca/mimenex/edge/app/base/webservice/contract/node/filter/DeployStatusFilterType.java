@@ -7,7 +7,6 @@ public enum DeployStatusFilterType implements IBit {
 	OldVersion(2),
 	DeployFail(4);
 
-
 	private int value;
 
 	private DeployStatusFilterType(int value) {

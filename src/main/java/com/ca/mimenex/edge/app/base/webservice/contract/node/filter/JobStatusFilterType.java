@@ -11,7 +11,6 @@ public enum JobStatusFilterType implements IBit {
 	VirtualStandbyFailure(32),
 	CopyToTapeFailure(64);
 
-
 	private int value;
 
 	private JobStatusFilterType(int value) {

@@ -9,7 +9,6 @@ public enum LastBackupFilterType implements IBit {
 	Missed(8),
 	Others(16);
 
-
 	private int value;
 
 	private LastBackupFilterType(int value) {

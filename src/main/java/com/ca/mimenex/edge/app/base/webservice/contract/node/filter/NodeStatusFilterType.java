@@ -6,7 +6,6 @@ public enum NodeStatusFilterType implements IBit {
 	Protected(1),
 	Unprotected(2);
 
-
 	private int value;
 
 	private NodeStatusFilterType(int value) {

@@ -6,7 +6,6 @@ public enum NotnullFilterType implements IBit {
 	Hostname(1),
 	Username(2);
 
-
 	private int value;
 
 	private NotnullFilterType(int value) {

@@ -7,7 +7,6 @@ public enum OSFilterType implements IBit {
 	Linux(2),
 	Others(4);
 
-
 	private int value;
 
 	private OSFilterType(int value) {

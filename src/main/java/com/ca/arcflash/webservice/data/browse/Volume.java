@@ -14,7 +14,7 @@ public class Volume implements Serializable {
 	private String isEmpty;
 	private int isShow;
 	private int layOut;
-	private int msgID;
+	private String msgID;
 	private String name;
 	private long size;
 	private int status;
@@ -93,11 +93,11 @@ public class Volume implements Serializable {
 		this.layOut = layOut;
 	}
 
-	public int getMsgID() {
+	public String getMsgID() {
 		return msgID;
 	}
 
-	public void setMsgID(int msgID) {
+	public void setMsgID(String msgID) {
 		this.msgID = msgID;
 	}
 

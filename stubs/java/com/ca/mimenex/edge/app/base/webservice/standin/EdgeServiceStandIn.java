@@ -265,7 +265,8 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public void reportGatewayUpdateStatus(GatewayId gatewayId, GatewayUpdateStatus statusInfo) throws EdgeServiceFault {
-		StandInStore.log(Severity.Information, Module.Common, 0, null, "Gateway " + gatewayId.getRecordId() + " reported its update status.");
+		StandInStore.log(Severity.Information, Module.Common, 0, null, "Gateway " + gatewayId.getRecordId() + " reported its update status "
+				+ statusInfo.getStatusCode() + " (error " + statusInfo.getErrorCode() + "): " + statusInfo.getDetailedMessage());
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class LinuxBackupEventModelinitializer implements EventModelInitializer {
 		backup.setEventType(TaskType.LinuxBackUP);
 		LinuxPolicyBackupEventModel model = new LinuxPolicyBackupEventModel();
 		LinuxBackupSettings settings = policy.getLinuxBackupsetting();
-		model.setBackupSettingsModel(policy.getBackupConfiguration());
+		model.backupSettingsModel = policy.getBackupConfiguration();
 		model.getPolicyBackupSource().setResources(policy.getProtectedResources());
 
 		LinuxBackupLocationInfo locationInfo = settings.getBackupLocationInfo();

@@ -30,4 +30,8 @@ public class Customer implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 }

@@ -29,4 +29,8 @@ public class CustomerDetail implements Serializable {
 	public List<PolicyInfo> getPlans() {
 		return plans;
 	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
 }

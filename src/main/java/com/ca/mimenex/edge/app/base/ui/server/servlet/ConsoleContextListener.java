@@ -1,7 +1,6 @@
 package com.ca.mimenex.edge.app.base.ui.server.servlet;
 
 import com.ca.mimenex.edge.app.base.scheduler.EdgeSchedulerException;
-import com.ca.mimenex.edge.app.base.scheduler.impl.SchedulerUtilsImpl;
 import com.ca.mimenex.edge.app.base.webservice.WebServiceFactory;
 import com.ca.mimenex.edge.app.base.webservice.client.BaseWebServiceFactory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
@@ -9,8 +8,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import javax.servlet.ServletContextEvent;
 
 /**
- * The console's context listener: binds the back-end web service factory, starts the scheduler
- * and copies the update (APM) activity logs into the activity log once, at start.
+ * The console's context listener: binds the back-end web service factory and copies the update
+ * (APM) activity logs into the activity log once, at start.
  */
 public class ConsoleContextListener extends BaseContextListener {
 
@@ -20,9 +19,11 @@ public class ConsoleContextListener extends BaseContextListener {
         BaseWebServiceFactory.setSubStaticWebServiceFactory(new WebServiceFactory());
     }
 
+    /**
+     * The scheduler is the back end's and starts with it; the console only shuts it down.
+     */
     @Override
     protected void configScheduler(ServletContextEvent sce) throws EdgeSchedulerException {
-        SchedulerUtilsImpl.startScheduler();
     }
 
     @Override

@@ -8,6 +8,7 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 	private long jobId;
 	private long jobType;
 	private int serverId;
+	private int productType;
 	private int nodeId;
 	private String nodeName;
 	private String nodeUUID;
@@ -265,5 +266,9 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 
 	public void setCurrentSession(String currentSession) {
 		this.currentSession = currentSession;
+	}
+
+	public void setProductType(int productType) {
+		this.productType = productType;
 	}
 }

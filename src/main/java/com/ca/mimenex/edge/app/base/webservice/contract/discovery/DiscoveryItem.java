@@ -51,4 +51,8 @@ public class DiscoveryItem implements Serializable {
 			return existNodeNum;
 		}
 	}
+
+	public void setDiscoverySetting(DiscoverySetting discoverySetting) {
+		this.discoverySetting = discoverySetting;
+	}
 }

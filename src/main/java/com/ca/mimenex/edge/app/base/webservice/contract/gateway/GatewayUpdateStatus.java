@@ -1,5 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.gateway;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.common.Version;
+
 import java.io.Serializable;
 
 public class GatewayUpdateStatus implements Serializable {
@@ -7,6 +9,9 @@ public class GatewayUpdateStatus implements Serializable {
 
 	private GatewayUpdateStatusCode statusCode;
 	private GatewayUpdateMessageType messageType;
+	private int errorCode;
+	private String detailedMessage;
+	private Version gatewayVersion;
 
 	public GatewayUpdateStatusCode getStatusCode() {
 		return statusCode;
@@ -22,5 +27,29 @@ public class GatewayUpdateStatus implements Serializable {
 
 	public void setMessageType(GatewayUpdateMessageType messageType) {
 		this.messageType = messageType;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public String getDetailedMessage() {
+		return detailedMessage;
+	}
+
+	public void setDetailedMessage(String detailedMessage) {
+		this.detailedMessage = detailedMessage;
+	}
+
+	public Version getGatewayVersion() {
+		return gatewayVersion;
+	}
+
+	public void setGatewayVersion(Version gatewayVersion) {
+		this.gatewayVersion = gatewayVersion;
 	}
 }

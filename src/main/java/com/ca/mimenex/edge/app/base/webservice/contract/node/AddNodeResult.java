@@ -34,5 +34,13 @@ public class AddNodeResult implements Serializable {
 		public List<Integer> getNodeIds() {
 			return nodeIds;
 		}
+
+		public void setNodeIds(List<Integer> nodeIds) {
+			this.nodeIds = nodeIds;
+		}
+	}
+
+	public void setNodeIdList(List<AddNodeInfo> nodeIdList) {
+		this.nodeIdList = nodeIdList;
 	}
 }

@@ -85,4 +85,8 @@ public class DeployTargetDetail implements Serializable {
 	public int getTaskstatus() {
 		return taskstatus;
 	}
+
+	public int getNodeID() {
+		return nodeID;
+	}
 }

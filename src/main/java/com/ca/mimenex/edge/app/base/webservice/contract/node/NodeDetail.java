@@ -124,4 +124,8 @@ public class NodeDetail implements Serializable {
 	public boolean isVMwareMachine() {
 		return vMwareMachine;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 }

@@ -35,4 +35,8 @@ public class RegistrationNodeResult implements Serializable {
 	public String getNodeUUID() {
 		return nodeUUID;
 	}
+
+	public void setHostID(int hostID) {
+		this.hostID = hostID;
+	}
 }

@@ -92,4 +92,8 @@ public class StorageApplianceInfo implements Serializable {
 		CLUSTER,
 		VFILER;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 }

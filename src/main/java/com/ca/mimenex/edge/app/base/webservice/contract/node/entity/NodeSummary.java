@@ -73,4 +73,12 @@ public class NodeSummary implements Serializable {
 	private static boolean same(Object a, Object b) {
 		return a == null ? b == null : a.equals(b);
 	}
+
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
 }

@@ -33,7 +33,7 @@ public class CheckboxTreeGrid<M> extends TreeGrid<M> implements CheckChangedEven
     public CheckboxTreeGrid(TreeStore<M> store, ColumnModel<M> cm, ColumnConfig<M, ?> treeColumn)
     {
         super(store, cm, treeColumn);
-        setView(new CheckboxTreeGridView<M>());
+        setView(new CheckboxTreeGridView<M>(getAppearance()));
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.safehtml.shared.SafeHtml;
 import com.google.gwt.safehtml.shared.SafeHtmlBuilder;
 import com.sencha.gxt.core.client.dom.XElement;
+import com.sencha.gxt.widget.core.client.grid.GridView;
 import com.sencha.gxt.widget.core.client.tree.Tree;
 import com.sencha.gxt.widget.core.client.tree.TreeView;
 import com.sencha.gxt.widget.core.client.treegrid.TreeGridView;
@@ -14,6 +15,11 @@ import com.sencha.gxt.widget.core.client.treegrid.TreeGridView;
  */
 public class CheckboxTreeGridView<M> extends TreeGridView<M>
 {
+    public CheckboxTreeGridView(GridView.GridAppearance appearance)
+    {
+        super(appearance);
+    }
+
     @Override
     public SafeHtml getTemplate(M m, String id, SafeHtml text, ImageResource icon, boolean checkable,
             Tree.Joint joint, int level)

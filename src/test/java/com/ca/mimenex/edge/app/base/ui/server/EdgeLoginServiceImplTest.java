@@ -1,0 +1,45 @@
+package com.ca.mimenex.edge.app.base.ui.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
+import com.ca.mimenex.edge.app.base.ui.client.exception.BusinessLogicException;
+import com.ca.mimenex.edge.app.base.ui.server.servlet.SessionConstants;
+
+import javax.servlet.http.HttpSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J1: signing in to the console through the login servlet and the back-end stand-in. */
+public class EdgeLoginServiceImplTest {
+
+    @BeforeClass
+    public static void start() {
+        ServletTestSupport.startWebApplication();
+    }
+
+    @Test
+    public void signInWithTheStandInUserKeepsAClientInTheSession() throws Exception {
+        HttpSession session = ServletTestSupport.signedInSession();
+
+        assertNotNull(session.getAttribute(SessionConstants.SERVICE_CLIENT));
+        assertEquals("admin", session.getAttribute(SessionConstants.SERVICE_USERNAME));
+        assertEquals(Boolean.TRUE, ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).validateSession());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndLeavesNoClient() throws Exception {
+        HttpSession session = ServletTestSupport.newSession();
+        try {
+            ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).login("admin", "wrong", "", "localhost", "http", 8015);
+            fail("a wrong password signed in");
+        } catch (BusinessLogicException e) {
+            assertEquals(EdgeServiceErrorCode.Login_WrongUserNameOrPassword, e.getErrorCode());
+        }
+        assertNull(session.getAttribute(SessionConstants.SERVICE_CLIENT));
+    }
+}

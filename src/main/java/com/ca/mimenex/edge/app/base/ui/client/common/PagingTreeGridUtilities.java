@@ -290,7 +290,7 @@ public class PagingTreeGridUtilities
      * the load finishes.
      */
     public static void loadSubTree(final TreeGrid<TreeModel> grid, final TreeModel parentModel, final int pageIndex, 
-            IDataLoader dataLoader, AsyncCallback<List<TreeModel>> callback, boolean showLoadingIconOnParent)
+            IDataLoader dataLoader, final AsyncCallback<List<TreeModel>> callback, boolean showLoadingIconOnParent)
     {
         final TreeStore<TreeModel> store = grid.getTreeStore();
 

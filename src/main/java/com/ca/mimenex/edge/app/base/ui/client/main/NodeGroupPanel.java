@@ -130,7 +130,7 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
             }
 
             @Override
-            protected void onLoadSuccess(ResourcesTreeStoreModel loadConfig, List<ResourcesTreeStoreModel> result) {
+            protected void onLoadSuccess(ResourcesTreeStoreModel loadConfig, final List<ResourcesTreeStoreModel> result) {
                 super.onLoadSuccess(loadConfig, result);
                 // Deferred so selection runs after ChildTreeStoreBinding has put the loaded
                 // children into the store. Run inline, findModel and findModelWithKey could miss
@@ -532,7 +532,7 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
             loader.load();
     }
 
-    private void loadRootResourceItem(AsyncCallback<List<ResourcesTreeStoreModel>> callback) {
+    private void loadRootResourceItem(final AsyncCallback<List<ResourcesTreeStoreModel>> callback) {
         // Clears the tree before the async count call, so it stays empty until the roots come
         // back.
         tree.getStore().clear();

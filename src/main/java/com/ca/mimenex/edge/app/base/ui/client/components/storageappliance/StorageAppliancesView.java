@@ -88,7 +88,7 @@ StorageApplianceRefreshEventHandler, GatewayChangedEventHandler
 		pagingBar.bind(loader);
 		setSouthWidget(pagingBar);
 
-		Grid<StorageApplianceInfo> grid = new Grid<StorageApplianceInfo>(store, columnModel)
+		final Grid<StorageApplianceInfo> grid = new Grid<StorageApplianceInfo>(store, columnModel)
 		{
 			@Override
 			protected void onAfterFirstAttach()

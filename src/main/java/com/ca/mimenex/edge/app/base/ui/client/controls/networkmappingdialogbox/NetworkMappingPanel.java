@@ -565,7 +565,7 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 		
 		GridCellRenderer<PresentationModel>  destAdapterRender = new GridCellRenderer<PresentationModel>()
 		{
-			public Object render(PresentationModel modelData, String property, ColumnData config, int rowIndex, int colIndex, ListStore<PresentationModel> store, Grid<PresentationModel> grid)
+			public Object render(final PresentationModel modelData, String property, ColumnData config, int rowIndex, int colIndex, ListStore<PresentationModel> store, Grid<PresentationModel> grid)
 			{
 				// A new combo box is built every time the cell is rendered. That includes each
 				// grid refresh triggered by an error check or a radio change.

@@ -193,7 +193,7 @@ public class MSPAddCustomerWindow extends Dialog {
 		// The dialog stays masked until the last RPC callback unmasks it, which blocks a second OK
 		// click while a save is in progress.
 		mask(uiStrings.planSaving());
-		List<Integer> planIDList = new ArrayList<Integer>();
+		final List<Integer> planIDList = new ArrayList<Integer>();
 		for (PolicyInfo info : selectPlanPanel.getSelectedPlans()) {
 			planIDList.add(info.getPolicyId());
 		}

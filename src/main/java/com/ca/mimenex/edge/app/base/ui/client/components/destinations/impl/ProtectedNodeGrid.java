@@ -436,13 +436,13 @@ public class ProtectedNodeGrid extends Composite implements HasValueChangeHandle
 		}
 
 		List<ProtectedNodeTreeModel> models = treeStore.getAll();
-		for (ProtectedNodeTreeModel model : models) {
+		for (final ProtectedNodeTreeModel model : models) {
 			if(model.getNode() == null)
 			{
 				continue;
 			}
 			
-			ProtectedNodeInDestination node = model.getNode();
+			final ProtectedNodeInDestination node = model.getNode();
 			if(node.getNodeId() != nodeId){
 				continue;
 			}
@@ -453,7 +453,7 @@ public class ProtectedNodeGrid extends Composite implements HasValueChangeHandle
 			// The old count is captured before the reload so that the plan total can swap the old
 			// value for the new one. For example, a total of 10 with an old count of 4 and a new
 			// count of 6 gives 12.
-			long oldRecoveryCount = node.getRecoveryCount(); 
+			final long oldRecoveryCount = node.getRecoveryCount(); 
 			
 			destinationProvider.loadProtectedNodeDetailFromDestination(needToUpdate, false, new BaseAsyncCallback<List<ProtectedNodeInDestination>>(){
 				@Override

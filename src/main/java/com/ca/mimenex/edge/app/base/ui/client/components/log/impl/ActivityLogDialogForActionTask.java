@@ -57,7 +57,7 @@ public class ActivityLogDialogForActionTask<T extends Serializable> extends Dial
      * the failed nodes that are virtual machines.
      */
     public ActivityLogDialogForActionTask(String taskName, ActivityLogColumn[] columns,
-            ActionTaskData<T> taskData,final UpdateMultipleNodeWindow parent)
+            final ActionTaskData<T> taskData,final UpdateMultipleNodeWindow parent)
     {
         this.setHeadingHtml(ComponentNode.getUimessages().taskFailedDialogTitle(taskName));
         this.setHeight(500);

@@ -553,7 +553,7 @@ public class PlanActionsButton extends TextButton implements
                                         }
 
                                         @Override
-                                        public void onSuccess(List<Integer> result) {
+                                        public void onSuccess(final List<Integer> result) {
                                             super.onSuccess(result);
                                             // Here the version check runs first and the pause
                                             // confirmation second. Cancelling at the dialog leaves

@@ -309,7 +309,7 @@ public class PlanUtils
     
     public static Menu createPlanMenu(final PlanView planView)
     {
-        Menu planMenu = new Menu();
+        final Menu planMenu = new Menu();
 
         SelectionHandler<MenuItem> modifyHandler = new SelectionHandler<MenuItem>()
         {
@@ -325,7 +325,7 @@ public class PlanUtils
             }
         };
 
-        MenuItem modifyPlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem modifyPlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.planActionModify(), modifyHandler);
         modifyPlanMenuItem.ensureDebugId("e8b1a706-3f73-419e-b2c6-a7ebc38ba4b7");
         modifyPlanMenuItem.disable();
@@ -346,7 +346,7 @@ public class PlanUtils
             }
         };
 
-        MenuItem copyPlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem copyPlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.planActionCopy(), copyHandler);
         copyPlanMenuItem.ensureDebugId("6097970c-4929-4899-ae58-6277d2664bf0");
         copyPlanMenuItem.disable();
@@ -367,7 +367,7 @@ public class PlanUtils
             }
         };
 
-        MenuItem deletePlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem deletePlanMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.planActionDelete(), deleteHandler);
         deletePlanMenuItem.ensureDebugId("3c4c556f-a9d2-4597-9372-366c253ee33a");
         deletePlanMenuItem.disable();
@@ -409,7 +409,7 @@ public class PlanUtils
             }
         };
         
-        MenuItem deployNowMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem deployNowMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.toolbar_Button_DeployNow(), deployNowHandler);
         deployNowMenuItem.ensureDebugId("8fa1d46c-4bfd-46de-83db-b9b28958380b");
         if(RBACUtils.hasPermission(PermissionIdentity.PLAN_DEPLOY))
@@ -429,7 +429,7 @@ public class PlanUtils
                 enablePolicy(true, selectedPlans);
             }
         };
-        MenuItem enableMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem enableMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.toolbar_Button_Enable(), enableHandler);
         enableMenuItem.ensureDebugId("5f0cfb57-9cfb-a91b-42c9-05613cdd3c15");
 
@@ -447,7 +447,7 @@ public class PlanUtils
                 enablePolicy(false, selectedPlans);
             }
         };
-        MenuItem disableMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem disableMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 uiConstants.toolbar_Button_Disable(), disableHandler);
         disableMenuItem.ensureDebugId("fb575f0c-9cfb-a91b-42c9-05613cdd3c15");
 
@@ -478,7 +478,7 @@ public class PlanUtils
                 window.show();
             }
         };
-        MenuItem backupMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem backupMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 ComponentNode.getUIConsts().menuItemBackupNow(), backupHandler);
         backupMenuItem.ensureDebugId("2358bfc0-f83a-4c24-ab80-1e71d3f91f77");
         if(RBACUtils.hasPermission(PermissionIdentity.BACKUP))
@@ -495,7 +495,7 @@ public class PlanUtils
             }
         };
         
-        MenuItem replicateMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem replicateMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 ComponentNode.getUIConsts().menuItemReplicationNow(), replicateHandler);
         replicateMenuItem.ensureDebugId("bab8bb0d-e833-4fb8-8aa6-e113b4c4a0c7");
         if(RBACUtils.hasPermission(PermissionIdentity.REPLICATE_NOW))
@@ -512,7 +512,7 @@ public class PlanUtils
             }
         };
         
-        MenuItem filecopyMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem filecopyMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 ComponentNode.getUIConsts().filecopyMenuItem(), filecopyHandler);
         filecopyMenuItem.ensureDebugId("bab8bb0d-e833-4fb8-8aa6-e113b4c4a0c8");
         if(RBACUtils.hasPermission(PermissionIdentity.FILECOPY_NOW))
@@ -529,7 +529,7 @@ public class PlanUtils
             }
         };
         
-        MenuItem filearchiveMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
+        final MenuItem filearchiveMenuItem = new com.sencha.gxt.widget.core.client.menu.MenuItem(
                 ComponentNode.getUIConsts().fileArchiveMenuItem(), filearchiveHandler);
         filearchiveMenuItem.ensureDebugId("bab8bb0d-e833-4fb8-8aa6-e113b4c4a0c9");
 

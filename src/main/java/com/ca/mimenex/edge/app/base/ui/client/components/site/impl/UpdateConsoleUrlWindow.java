@@ -287,7 +287,7 @@ public class UpdateConsoleUrlWindow extends Window {
         // This second-stage callback only runs after the server setting was found, and by then the
         // caption already reads "send". A null template, or an empty from-address, returns early
         // and leaves the caption at "send" rather than reverting it.
-        BaseAsyncCallback<EmailServerSetting> templateCallback = new BaseAsyncCallback<EmailServerSetting>() {
+        final BaseAsyncCallback<EmailServerSetting> templateCallback = new BaseAsyncCallback<EmailServerSetting>() {
 
             @Override
             public void onFailure(Throwable caught) {

@@ -160,7 +160,7 @@ public class AppliancePlanAddNodesByADPage extends AppliancePlanAddNodesBasePage
         @Override
         public void onSelect(SelectEvent event)
         {
-          DiscoveryOption[] options = new DiscoveryOption[1];
+          final DiscoveryOption[] options = new DiscoveryOption[1];
           DiscoveryOption option = options[0] = new DiscoveryOption();
           option.setUserName(inputPanel.getUserName());
           option.setPassword(inputPanel.getPassWord());

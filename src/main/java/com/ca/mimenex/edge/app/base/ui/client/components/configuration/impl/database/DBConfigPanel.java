@@ -674,7 +674,7 @@ public class DBConfigPanel extends VerticalLayoutContainer implements ISubConfig
     @Override
     public void saveData()
     {
-        String errMsg = validate();
+        final String errMsg = validate();
         if (errMsg != null && !errMsg.isEmpty())
         {
             AlertMessageBox box = new AlertMessageBox(ComponentNode.getCommonConstants().error(), errMsg);

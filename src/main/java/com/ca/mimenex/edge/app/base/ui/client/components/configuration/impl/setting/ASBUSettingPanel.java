@@ -195,7 +195,7 @@ public class ASBUSettingPanel extends SettingPanelBase
 
 		if (isSettingEnabled())
 		{
-			String verifyMessage = verifySettingData();  //check the data
+			final String verifyMessage = verifySettingData();  //check the data
 
 			if (verifyMessage != null && !verifyMessage.isEmpty())
 			{

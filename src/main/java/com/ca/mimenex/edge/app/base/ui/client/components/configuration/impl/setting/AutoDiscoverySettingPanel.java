@@ -233,7 +233,7 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
         // With no selection, the delete does nothing and no confirmation is shown.
         if (selectItemList.size() <= 0)
             return;
-        List<DiscoverySetting> settings = new ArrayList<DiscoverySetting>();
+        final List<DiscoverySetting> settings = new ArrayList<DiscoverySetting>();
         for (int i = 0; i < selectItemList.size(); i++) {
             DiscoverySetting discoverySetting = selectItemList.get(i).getDiscoverySetting();
             settings.add(discoverySetting);
@@ -652,7 +652,7 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
         // Validation is skipped when the setting is disabled, but the save below still runs, so a
         // disabled status is still stored.
         if (this.isSettingEnabled()) {
-            String str = verifySettingData();
+            final String str = verifySettingData();
 
             if ((str != null) && (!str.isEmpty())) {
                 Gxt3Factory

@@ -45,7 +45,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
     // server connection service
     private final NodeServiceAsync NodeService = (NodeServiceAsync)GWT.create(NodeService.class);
 
-    public ExpPanelAddNodeByHost(IExpConfigWizardFrame<ExpConfigWizardModel> wizardFrame, ExpPanelNodesProtected nodesProtectedPanel)
+    public ExpPanelAddNodeByHost(final IExpConfigWizardFrame<ExpConfigWizardModel> wizardFrame, final ExpPanelNodesProtected nodesProtectedPanel)
     {
         super(wizardFrame, nodesProtectedPanel);
 

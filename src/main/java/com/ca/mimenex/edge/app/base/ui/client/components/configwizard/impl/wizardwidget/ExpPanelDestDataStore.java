@@ -120,7 +120,7 @@ public class ExpPanelDestDataStore extends VerticalLayoutContainer
         this(frame, false);
     }
     
-    public ExpPanelDestDataStore( IExpConfigWizardFrame < ExpConfigWizardModel > frame, boolean isReplication )
+    public ExpPanelDestDataStore( IExpConfigWizardFrame < ExpConfigWizardModel > frame, final boolean isReplication )
     {
     	this.wizardFrame = frame;
     	this.isReplication = isReplication;

@@ -441,7 +441,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
         boolean hasPassword = InstantVMUtil.hasPassword(rpForCPM.getRecoveryPoint());
         // The check-password parameter is built before we know whether a password is needed. The
         // same rp object collects the typed password that is copied back below.
-        RecoveryPointInformationForCPM rp = InstantVMUtil.generateParameter4CheckPassword(rpForCPM,
+        final RecoveryPointInformationForCPM rp = InstantVMUtil.generateParameter4CheckPassword(rpForCPM,
                 getLinuxServerFromWizardModel());
         if (hasPassword) {
             SessionPassordValidationWindow window = new SessionPassordValidationWindow(rp,
@@ -743,7 +743,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
      * Last step. It reads the machine configuration and accepts the point only if it is usable.
      * This is the only place outCallback.onSuccess is reached.
      */
-    private void validateRecoveryPointMachineConfig(RecoveryPointInformationForCPM rpForCPM,
+    private void validateRecoveryPointMachineConfig(final RecoveryPointInformationForCPM rpForCPM,
             final AsyncCallback<Void> outCallback) {
         RecoveryPointInformationForCPM rp = InstantVMUtil.generateParameter4MachineConfig(rpForCPM,
                 getLinuxServerFromWizardModel());

@@ -562,7 +562,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 			}
 		});
 
-		Image ipRemoveImage = new Image(imageBundles.delete());
+		final Image ipRemoveImage = new Image(imageBundles.delete());
 		ipRemoveImage.ensureDebugId("bac4fcd2-d1b1-4784-bc3c-774c6517e066");
 		ipRemoveImage.setTitle(uiConstants.removeAddress());
 		ipRemoveImage.addClickHandler(new ClickHandler() {
@@ -638,7 +638,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 			}
 		});
 
-		Image gatewayRemoveImage = new Image(imageBundles.delete());
+		final Image gatewayRemoveImage = new Image(imageBundles.delete());
 		gatewayRemoveImage.ensureDebugId("c1c5a66c-3379-4f61-9037-a9cba6eb4128");
 		gatewayRemoveImage.setTitle(uiConstants.removeAddress());
 		gatewayRemoveImage.addClickHandler(new ClickHandler() {
@@ -712,7 +712,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 			}
 		});
 
-		Image dnsRemoveImage = new Image(imageBundles.delete());
+		final Image dnsRemoveImage = new Image(imageBundles.delete());
 		dnsRemoveImage.ensureDebugId("ed4ce8f7-2c2a-4429-ae76-e09ddcd4e540");
 		dnsRemoveImage.setTitle(uiConstants.removeAddress());
 		dnsRemoveImage.addClickHandler(new ClickHandler() {
@@ -793,7 +793,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 			}
 		});
 
-		Image winsRemoveImage = new Image(imageBundles.delete());
+		final Image winsRemoveImage = new Image(imageBundles.delete());
 		winsRemoveImage.ensureDebugId("b558163b-3217-41a3-97d8-d0dd10c70171");
 		winsRemoveImage.setTitle(uiConstants.removeAddress());
 		winsRemoveImage.addClickHandler(new ClickHandler() {

@@ -269,7 +269,7 @@ public abstract class AutoDiscoveryPanel<M extends AutoDiscoveryPanel.SourceMode
      * stays empty if the fetch fails. The optional callBack is told only about success, never
      * about failure.
      */
-    protected void onRefresh(AsyncCallback<List<M>> callBack) {
+    protected void onRefresh(final AsyncCallback<List<M>> callBack) {
         // Masking is skipped when the host is already masked, for example by onAdd. In that case
         // the unmask below clears that earlier mask as well.
         if (!host.isMasked()) {

@@ -121,7 +121,7 @@ public class RecoveryPointsGrid extends Composite {
     public RecoveryPointsGrid(IDestinationProvider<?> destinationProvider, ProtectedNodeInDestination node) {
         this.destinationProvider = destinationProvider;
         this.node = node;
-        TreeLoader<RecoveryPoint> loader = new TreeLoader<RecoveryPoint>(createDataProxy()) {
+        final TreeLoader<RecoveryPoint> loader = new TreeLoader<RecoveryPoint>(createDataProxy()) {
 
             @Override
             public boolean hasChildren(RecoveryPoint parent) {

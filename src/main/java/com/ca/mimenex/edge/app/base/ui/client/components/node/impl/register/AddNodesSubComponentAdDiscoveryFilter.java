@@ -65,7 +65,7 @@ public class AddNodesSubComponentAdDiscoveryFilter extends VerticalLayoutContain
      */
     private static ADFilterProperties adFilterProperties = GWT.create(ADFilterProperties.class);
 
-    public AddNodesSubComponentAdDiscoveryFilter(AddNodesSubComponetAdDiscovery parent) {
+    public AddNodesSubComponentAdDiscoveryFilter(final AddNodesSubComponetAdDiscovery parent) {
         this.parent = parent;
         FlexTable table = new FlexTable();
         table.ensureDebugId("b704f9e2-c094-42c3-9610-89d8ca022188");

@@ -80,7 +80,7 @@ public class AddVappsTreePanel extends Composite {
 	private Dialog parentWindow;	
 	private TreeView<VsphereEntity> treeView;
 	
-	public AddVappsTreePanel(Dialog parentWindow) {
+	public AddVappsTreePanel(final Dialog parentWindow) {
 		this.parentWindow = parentWindow;
 
 		VerticalLayoutContainer vlc = new VerticalLayoutContainer();

@@ -117,7 +117,7 @@ public class EsxPanel extends LayoutContainer implements
         protocolLabel.ensureDebugId("476f0e4e-5a91-4d3d-94af-41efed2a9010");
         add(protocolLabel);
 
-        RadioGroup protocolGroup = new RadioGroup();
+        final RadioGroup protocolGroup = new RadioGroup();
         protocolGroup.ensureDebugId("76d1afc8-d313-4f42-89fe-d422cd7dbe21");
         protocolGroup.ensureDebugId("f15369d5-df64-429f-a4b4-6bbbbb58dfe8");
         

@@ -443,7 +443,7 @@ public class LinuxD2DServerWindow extends Dialog {
      *
      * @param message
      */
-    private void showForceManaged(boolean isForce, boolean isClearExistingData, String message) {
+    private void showForceManaged(final boolean isForce, final boolean isClearExistingData, String message) {
         Gxt3Factory.showConfirmMessageBox(ComponentNode.getCommonConstants().warning(), message,
                 new DialogHideEvent.DialogHideHandler() {
                     @Override

@@ -43,7 +43,7 @@ public class ManageNodesWindow extends Dialog {
 	/**
 	 * Creates the window for the unmanaged and failed nodes of the given task.
 	 */
-	public ManageNodesWindow(ActionTaskData<Integer> taskData,UpdateMultipleNodeWindow parent) {
+	public ManageNodesWindow(final ActionTaskData<Integer> taskData,final UpdateMultipleNodeWindow parent) {
 		this.taskData = taskData;
 		this.parent = parent;
 		setWidth(600);

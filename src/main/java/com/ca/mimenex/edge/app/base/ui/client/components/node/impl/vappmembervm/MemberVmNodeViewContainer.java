@@ -178,7 +178,7 @@ public class MemberVmNodeViewContainer extends Composite implements BusyEventHan
      * The group must be a NodegroupTreeStoreModel or the cast throws ClassCastException;
      * parentNode must be non-null because its hostname and id are read.
      */
-    public void refreshData(ResourcesTreeStoreModel group, Node parentNode){
+    public void refreshData(final ResourcesTreeStoreModel group, Node parentNode){
     	
     	NodegroupTreeStoreModel nodegroup = (NodegroupTreeStoreModel)group;
     	int type = nodegroup.getType();

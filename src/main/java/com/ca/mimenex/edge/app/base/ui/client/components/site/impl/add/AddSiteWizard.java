@@ -77,7 +77,7 @@ public class AddSiteWizard extends AddSiteWizardFrame<AddSiteWizardModel> {
 	 * succeeds and is non-null. Any failure leaves hasConfigEmail at 0.
 	 */
 	public void initEmailSettings(){
-		BaseAsyncCallback<EmailServerSetting> templateCallback = new BaseAsyncCallback<EmailServerSetting>() {
+		final BaseAsyncCallback<EmailServerSetting> templateCallback = new BaseAsyncCallback<EmailServerSetting>() {
 			public void onFailure(Throwable caught) {
 				getWizardModel().setHasConfigEmail(0);
 			}

@@ -266,7 +266,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 		return tree;
 	}
 	
-	protected void loadFiles(FileModel loadConfig, AsyncCallback<List<FileModel>> callback) {
+	protected void loadFiles(FileModel loadConfig, final AsyncCallback<List<FileModel>> callback) {
 		if(context == null)
 			return;
 			
@@ -302,7 +302,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 		}
 		return model.getPath() + "\\" + model.getName();
 	}
-	protected void loadVolumes(AsyncCallback<List<FileModel>> callback) {
+	protected void loadVolumes(final AsyncCallback<List<FileModel>> callback) {
 		if(context == null)
 			return;
 		

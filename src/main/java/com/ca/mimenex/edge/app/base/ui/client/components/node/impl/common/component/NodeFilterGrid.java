@@ -88,7 +88,7 @@ public class NodeFilterGrid extends Composite
 		RpcProxy<PagingLoadConfig, PagingLoadResult<Node>> proxy = new RpcProxy<PagingLoadConfig, PagingLoadResult<Node>>()
 		{
 			@Override
-			public void load(PagingLoadConfig loadConfig, AsyncCallback<PagingLoadResult<Node>> callback)
+			public void load(PagingLoadConfig loadConfig, final AsyncCallback<PagingLoadResult<Node>> callback)
 			{
 				// The filter values are read on every load, so paging and sorting always use the
 				// current group and name. This needs a selected group, which updateStore sets to

@@ -82,7 +82,7 @@ public class PlanCreatePanel extends SimpleContainer implements BusyEventHandler
 	 * Exactly one of three modes applies. Create when id is 0, edit when modify is set, and
 	 * otherwise copy, which loads an existing plan but saves it as new.
 	 */
-	private PlanCreatePanel(String targetContainerName, int id, boolean modify, boolean copy) {
+	private PlanCreatePanel(final String targetContainerName, int id, boolean modify, final boolean copy) {
 		PlanManager.getInstance().registerEventHandler(this);
 		this.id = id;
 		this.copy = copy;

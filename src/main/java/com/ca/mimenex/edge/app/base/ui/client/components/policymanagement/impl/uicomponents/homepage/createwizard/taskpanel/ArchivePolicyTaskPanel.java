@@ -80,7 +80,7 @@ public class ArchivePolicyTaskPanel extends TabPanelWithValidation implements Ha
 	}
 
 	@Override
-	public void validate(AsyncCallback<Void> callback)
+	public void validate(final AsyncCallback<Void> callback)
 	{
 		// The other tabs are checked only after the source check succeeds, and the first failing
 		// tab is brought to the front.

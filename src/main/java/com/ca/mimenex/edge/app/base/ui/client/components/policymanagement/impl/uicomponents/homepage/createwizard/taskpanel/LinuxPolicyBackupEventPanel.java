@@ -70,7 +70,7 @@ public class LinuxPolicyBackupEventPanel extends TabPanelWithValidation implemen
 	}
 
 	@Override
-	public void validate(AsyncCallback<Void> callback)
+	public void validate(final AsyncCallback<Void> callback)
 	{
 		// The source check is synchronous and runs first; on failure the destination's
 		// asynchronous check never starts.

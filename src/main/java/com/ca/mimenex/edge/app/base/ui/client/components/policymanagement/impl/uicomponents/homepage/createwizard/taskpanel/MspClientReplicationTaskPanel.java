@@ -51,7 +51,7 @@ public class MspClientReplicationTaskPanel extends TabPanelWithValidation implem
 	}
 
 	@Override
-	public void validate(AsyncCallback<Void> callback)
+	public void validate(final AsyncCallback<Void> callback)
 	{
 		// Destination is checked asynchronously first; the schedule is checked only once it
 		// succeeds.

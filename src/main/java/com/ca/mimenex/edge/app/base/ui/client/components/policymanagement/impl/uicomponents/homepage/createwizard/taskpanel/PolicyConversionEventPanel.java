@@ -118,7 +118,7 @@ public class PolicyConversionEventPanel extends TabPanelWithValidation implement
 	
 	
 	@Override
-	public void validate(AsyncCallback<Void> callback)
+	public void validate(final AsyncCallback<Void> callback)
 	{			
 		// The virtualization server check is asynchronous, so the synchronous tab checks run only
 		// from its success callback, giving a strict server, machine, advanced order.

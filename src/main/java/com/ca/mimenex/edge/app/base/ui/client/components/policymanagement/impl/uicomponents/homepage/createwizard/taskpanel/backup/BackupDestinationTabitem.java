@@ -32,7 +32,7 @@ public class BackupDestinationTabitem extends MyTabItem implements HasAsyncValid
 	private PlanBackupTaskContext context;
 	private BackupDestinationPanel backupDestinationPanel;
 	
-	public BackupDestinationTabitem(PlanBackupTaskContext context, WizardComponent comp){
+	public BackupDestinationTabitem(final PlanBackupTaskContext context, WizardComponent comp){
 		this.context = context;
 		children.add(createDestinationContainer(comp));
 		children.add(createEncryptionContainer());

@@ -100,7 +100,7 @@ public class BackupEncryptionPanel extends VerticalLayoutContainer implements  H
 	}
 
 	@Override
-	public void applyValue(BackupConfiguration value) {
+	public void applyValue(final BackupConfiguration value) {
 		if (planContext.isToRps()) {
 			// The password is set before the RPS check, so it is filled in even when no RPS
 			// destination exists yet.

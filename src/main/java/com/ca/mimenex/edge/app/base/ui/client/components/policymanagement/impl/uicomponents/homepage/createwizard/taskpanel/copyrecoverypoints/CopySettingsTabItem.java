@@ -67,7 +67,7 @@ public class CopySettingsTabItem extends MyTabItem implements HasAsyncValidateVa
 	}
 
 	@Override
-	public void validate(AsyncCallback<Void> callback) {
+	public void validate(final AsyncCallback<Void> callback) {
 		// Results are passed unchanged to the caller's callback, so it gets exactly one onSuccess
 		// or onFailure for each one the panel reports.
 		copyRecoveryPointsPanel.validate(new AsyncCallback<Void>() {

@@ -101,7 +101,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 	 * account refresh events, so an account added through the add-cloud window can reload the
 	 * list.
 	 */
-	public FileCopyDestinationPanel(FileCopyContext context,FileCopyDestinationTabitem fileCopyDestinationTabitem) {
+	public FileCopyDestinationPanel(final FileCopyContext context,FileCopyDestinationTabitem fileCopyDestinationTabitem) {
 		this.context = context;
 		this.fileCopyDestinationTabitem = fileCopyDestinationTabitem;
 		CloudAccountsEventManager.getInstance().registerCloudAccountRefreshEvent(this);
@@ -425,7 +425,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 	  * enableMask false is used from validateUI, so a background refresh does not cover the panel
 	  * while validation runs.
 	  */
-	 private void loadCloudAccounts(int cloudType, int cloudSubType, boolean enableMask) {
+	 private void loadCloudAccounts(int cloudType, int cloudSubType, final boolean enableMask) {
 		 
 		 if(enableMask)
 		 	{

@@ -470,7 +470,7 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
         backupSchedRadio.setValue(true, true);
         backupSchedRadio.setBoxLabel(UIContext.Constants.scheduleCopyFilesFromSelectedBackupTypes());
 
-        VerticalPanel backupTypeContainer = new VerticalPanel();
+        final VerticalPanel backupTypeContainer = new VerticalPanel();
         backupTypeContainer.ensureDebugId("91d6bbd7-b97f-4da0-9f0b-088258bdeb59");
         dailyBackupCB = new CheckBox();
         dailyBackupCB.ensureDebugId("20c9ec8a-1621-4f9b-8ac1-1849d4fb0737");

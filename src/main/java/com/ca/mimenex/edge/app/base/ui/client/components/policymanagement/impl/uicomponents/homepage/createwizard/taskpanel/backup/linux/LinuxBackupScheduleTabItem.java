@@ -38,7 +38,7 @@ public class LinuxBackupScheduleTabItem extends MyTabItem implements HasValidate
 
 	private boolean isToRps = false;
 
-	public LinuxBackupScheduleTabItem(PlanBackupTaskContext context)
+	public LinuxBackupScheduleTabItem(final PlanBackupTaskContext context)
 	{
 		this.context = context;
 

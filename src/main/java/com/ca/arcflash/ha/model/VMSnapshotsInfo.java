@@ -9,6 +9,7 @@ public class VMSnapshotsInfo implements Serializable {
 	private String snapGuid;
 	private long timeZoneOffset;
 	private long timestamp;
+	private boolean powerOnWithIPSettings;
 
 	public String getBootableSnapGuid() {
 		return bootableSnapGuid;
@@ -40,5 +41,9 @@ public class VMSnapshotsInfo implements Serializable {
 
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
+	}
+
+	public void setPowerOnWithIPSettings(boolean powerOnWithIPSettings) {
+		this.powerOnWithIPSettings = powerOnWithIPSettings;
 	}
 }

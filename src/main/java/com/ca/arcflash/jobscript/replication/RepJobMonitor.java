@@ -15,6 +15,7 @@ public class RepJobMonitor implements Serializable {
 	private int totalSessionNumbers;
 	private long repStartNanoTime;
 	private long repStartTime;
+	private long id;
 
 	public long getRepElapsedTime() {
 		return repElapsedTime;
@@ -94,5 +95,9 @@ public class RepJobMonitor implements Serializable {
 
 	public void setRepStartTime(long repStartTime) {
 		this.repStartTime = repStartTime;
+	}
+
+	public long getId() {
+		return id;
 	}
 }

@@ -65,6 +65,8 @@ public interface FlashUIMessages extends Messages {
 
 	String InstallingUpdateMessage();
 
+	String jobMonitorPhaseBackupMergeSessions(long arg0, long arg1);
+
 	String jobMonitorProgressBarLabel(int arg0, String arg1, String arg2);
 
 	String jobMonitorThroughout(String arg0);

@@ -6,6 +6,7 @@ public class ManualReplicationItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String nodeUUID;
+	private String policyUUID;
 
 	public String getNodeUUID() {
 		return nodeUUID;
@@ -13,5 +14,13 @@ public class ManualReplicationItem implements Serializable {
 
 	public void setNodeUUID(String nodeUUID) {
 		this.nodeUUID = nodeUUID;
+	}
+
+	public String getPolicyUUID() {
+		return policyUUID;
+	}
+
+	public void setPolicyUUID(String policyUUID) {
+		this.policyUUID = policyUUID;
 	}
 }

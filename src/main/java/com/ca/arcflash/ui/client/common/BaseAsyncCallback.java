@@ -30,4 +30,11 @@ public class BaseAsyncCallback<T> extends com.ca.mimenex.edge.app.base.ui.client
 			handleAuthenticationError(caught);
 		}
 	}
+
+	/**
+	 * Shows a business error that the caller has already turned into display text.
+	 */
+	protected void showErrorMessage(String message) {
+		com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory.showErrorMessageBox(message);
+	}
 }

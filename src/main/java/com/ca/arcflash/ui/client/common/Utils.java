@@ -391,7 +391,7 @@ public class Utils extends com.ca.mimenex.edge.app.base.ui.client.common.Utils {
 		if (status.getJobMonitor() != null) {
 			JobMonitor monitor = status.getJobMonitor();
 			MergeJobMonitorModel jobMonitor = new MergeJobMonitorModel();
-			jobMonitor.setJobId(monitor.getJobId());
+			jobMonitor.setJobId((int) monitor.getJobId());
 			jobMonitor.setJobMonitorId(monitor.getJobMonitorId());
 			jobMonitor.setProgress(monitor.getProgress() == null ? null : monitor.getProgress().doubleValue());
 			jobMonitor.setElapsedTime(monitor.getElapsedTime());

@@ -9,19 +9,19 @@ public class MergeJobMonitorModel extends BaseModelData {
 
 	private static final long serialVersionUID = 1L;
 
-	public Long getJobId() {
+	public Integer getJobId() {
 		return get("jobId");
 	}
 
-	public void setJobId(Long jobId) {
+	public void setJobId(Integer jobId) {
 		set("jobId", jobId);
 	}
 
-	public Long getJobMonitorId() {
+	public String getJobMonitorId() {
 		return get("jobMonitorId");
 	}
 
-	public void setJobMonitorId(Long jobMonitorId) {
+	public void setJobMonitorId(String jobMonitorId) {
 		set("jobMonitorId", jobMonitorId);
 	}
 

@@ -4,4 +4,29 @@ import java.io.Serializable;
 
 public class DiagInfoCollectorConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private String uploadDestination;
+	private String userName;
+	private String password;
+	private int destinationType;
+	private int advancedLogCollection;
+
+	public void setUploadDestination(String uploadDestination) {
+		this.uploadDestination = uploadDestination;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setDestinationType(int destinationType) {
+		this.destinationType = destinationType;
+	}
+
+	public void setAdvancedLogCollection(int advancedLogCollection) {
+		this.advancedLogCollection = advancedLogCollection;
+	}
 }

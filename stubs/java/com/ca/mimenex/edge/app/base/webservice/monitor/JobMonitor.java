@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.monitor;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Stand-in for the back end's monitor of a running job (stubs/), with the values the console
@@ -18,7 +19,7 @@ public class JobMonitor {
 	private String nodeUUID;
 	private String planUUID;
 	private String groupName;
-	private String relatedNodes;
+	private List<String> relatedNodes;
 	private String scheduleType;
 	private Date startTime;
 	private Date endTime;
@@ -29,8 +30,8 @@ public class JobMonitor {
 	private String kbPerSec;
 	private String compress;
 	private String encrypt;
-	private String backupSession;
-	private String currentSession;
+	private List<Integer> backupSession;
+	private List<Integer> currentSession;
 	private String rpsUUID;
 	private String dataStoreUUID;
 
@@ -74,7 +75,7 @@ public class JobMonitor {
 		return groupName;
 	}
 
-	public String getRelatedNodes() {
+	public List<String> getRelatedNodes() {
 		return relatedNodes;
 	}
 
@@ -118,11 +119,11 @@ public class JobMonitor {
 		return encrypt;
 	}
 
-	public String getBackupSession() {
+	public List<Integer> getBackupSession() {
 		return backupSession;
 	}
 
-	public String getCurrentSession() {
+	public List<Integer> getCurrentSession() {
 		return currentSession;
 	}
 

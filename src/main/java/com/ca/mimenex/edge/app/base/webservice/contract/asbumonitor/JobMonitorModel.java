@@ -19,7 +19,7 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 	private String srcRPS;
 	private String srcDataStore;
 	private String groupName;
-	private String relatedNodes;
+	private List<String> relatedNodes;
 	private long startTime;
 	private long endTime;
 	private long elapsedTime;
@@ -32,8 +32,8 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 	private int status;
 	private String compress;
 	private String encrypt;
-	private String backupSession;
-	private String currentSession;
+	private List<Integer> backupSession;
+	private List<Integer> currentSession;
 
 	public long getJobId() {
 		return jobId;
@@ -147,11 +147,11 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 		this.groupName = groupName;
 	}
 
-	public String getRelatedNodes() {
+	public List<String> getRelatedNodes() {
 		return relatedNodes;
 	}
 
-	public void setRelatedNodes(String relatedNodes) {
+	public void setRelatedNodes(List<String> relatedNodes) {
 		this.relatedNodes = relatedNodes;
 	}
 
@@ -251,19 +251,19 @@ public class JobMonitorModel extends com.ca.arcflash.webservice.data.FlashJobMon
 		this.encrypt = encrypt;
 	}
 
-	public String getBackupSession() {
+	public List<Integer> getBackupSession() {
 		return backupSession;
 	}
 
-	public void setBackupSession(String backupSession) {
+	public void setBackupSession(List<Integer> backupSession) {
 		this.backupSession = backupSession;
 	}
 
-	public String getCurrentSession() {
+	public List<Integer> getCurrentSession() {
 		return currentSession;
 	}
 
-	public void setCurrentSession(String currentSession) {
+	public void setCurrentSession(List<Integer> currentSession) {
 		this.currentSession = currentSession;
 	}
 }

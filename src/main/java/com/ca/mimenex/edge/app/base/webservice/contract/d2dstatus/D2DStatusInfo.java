@@ -67,4 +67,8 @@ public class D2DStatusInfo implements Serializable {
 	public VMPowerStatus getVmPowerStatus() {
 		return vmPowerStatus;
 	}
+
+	public void setVmPowerStatus(VMPowerStatus vmPowerStatus) {
+		this.vmPowerStatus = vmPowerStatus;
+	}
 }

@@ -17,6 +17,9 @@ public class AdapterForInstantVM implements Serializable {
 	private List<IPForInstantVM> ipInfos;
 	private String networkType;
 	private List<String> winsList;
+	private String adapterDesc;
+	private String networkID;
+	private boolean vDS;
 
 	public AdapterForInstantVM() {
 	}
@@ -115,5 +118,17 @@ public class AdapterForInstantVM implements Serializable {
 
 	public void setWinsList(List<String> winsList) {
 		this.winsList = winsList;
+	}
+
+	public void setAdapterDesc(String adapterDesc) {
+		this.adapterDesc = adapterDesc;
+	}
+
+	public void setNetworkID(String networkID) {
+		this.networkID = networkID;
+	}
+
+	public void setVDS(boolean vDS) {
+		this.vDS = vDS;
 	}
 }

@@ -23,7 +23,7 @@ public class D2DBackupJobStatusInfo implements Serializable {
 	private long totalSizeRead;
 	private long totalSizeWritten;
 	private long transferBytesJob;
-	private long transferMode;
+	private String transferMode;
 	private long ulMergedSession;
 	private String ulProcessedFolder;
 	private long ulTotalMergedSessions;
@@ -110,7 +110,7 @@ public class D2DBackupJobStatusInfo implements Serializable {
 		return transferBytesJob;
 	}
 
-	public long getTransferMode() {
+	public String getTransferMode() {
 		return transferMode;
 	}
 

@@ -18,6 +18,8 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 	private String vmName;
 	private int vmType;
 	private boolean bRunning;
+	private String vmUuid;
+	private String vmXPath;
 
 	public DiscoveryVirtualMachineInfo() {
 	}
@@ -78,8 +80,16 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 		return vmGuestOS;
 	}
 
+	public void setVmGuestOS(String vmGuestOS) {
+		this.vmGuestOS = vmGuestOS;
+	}
+
 	public String getVmHostName() {
 		return vmHostName;
+	}
+
+	public void setVmHostName(String vmHostName) {
+		this.vmHostName = vmHostName;
 	}
 
 	public String getVmInstanceUuid() {
@@ -108,5 +118,13 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 
 	public boolean isbRunning() {
 		return bRunning;
+	}
+
+	public void setVmUuid(String vmUuid) {
+		this.vmUuid = vmUuid;
+	}
+
+	public void setVmXPath(String vmXPath) {
+		this.vmXPath = vmXPath;
 	}
 }

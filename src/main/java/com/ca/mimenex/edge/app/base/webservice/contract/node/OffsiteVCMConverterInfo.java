@@ -51,6 +51,10 @@ public class OffsiteVCMConverterInfo implements Serializable {
 		return protocol;
 	}
 
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
+	}
+
 	public String getUsername() {
 		return username;
 	}

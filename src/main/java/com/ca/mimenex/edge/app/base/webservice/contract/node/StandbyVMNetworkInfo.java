@@ -20,6 +20,10 @@ public class StandbyVMNetworkInfo implements Serializable {
 		return dnsPassword;
 	}
 
+	public void setDnsPassword(String dnsPassword) {
+		this.dnsPassword = dnsPassword;
+	}
+
 	public int getDnsServerType() {
 		return dnsServerType;
 	}

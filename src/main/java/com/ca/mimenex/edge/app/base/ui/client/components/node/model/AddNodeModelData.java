@@ -18,6 +18,9 @@ public class AddNodeModelData implements Serializable {
 	private Boolean validating;
 	private Boolean passwordVerified;
 	private AdminAccountValidationResult validationResult;
+	private String modelKey;
+	private boolean linuxNode;
+	private boolean canBeDeleted;
 
 	public int getId() {
 		return id;
@@ -75,4 +78,27 @@ public class AddNodeModelData implements Serializable {
 		this.validationResult = validationResult;
 	}
 
+	public String getModelKey() {
+		return modelKey;
+	}
+
+	public void setModelKey(String modelKey) {
+		this.modelKey = modelKey;
+	}
+
+	public boolean isLinuxNode() {
+		return linuxNode;
+	}
+
+	public void setLinuxNode(boolean linuxNode) {
+		this.linuxNode = linuxNode;
+	}
+
+	public boolean isCanBeDeleted() {
+		return canBeDeleted;
+	}
+
+	public void setCanBeDeleted(boolean canBeDeleted) {
+		this.canBeDeleted = canBeDeleted;
+	}
 }

@@ -26,6 +26,10 @@ public class ManualFilecopyParam implements Serializable {
 		return currentTaskId;
 	}
 
+	public void setCurrentTaskId(String currentTaskId) {
+		this.currentTaskId = currentTaskId;
+	}
+
 	public String getCurrentTaskName() {
 		return currentTaskName;
 	}

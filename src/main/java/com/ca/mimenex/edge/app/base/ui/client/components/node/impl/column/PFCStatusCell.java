@@ -71,7 +71,7 @@ public class PFCStatusCell extends WidgetEventCell<Node>{
     }
 
     private Widget createPFCStatusWidget(Node node , VMVerifyStatus status){
-        VMTooltipTemplate template = VMTooltipTemplate.createTemplate(node,status);
+        com.extjs.gxt.ui.client.core.Template template = VMTooltipTemplate.createTemplate(node,status);
         String s = template.getHtml();
         HTML htmlPanel = new HTML(s);
         return htmlPanel;

@@ -282,48 +282,48 @@ public class RecoveryPointsGrid extends Composite {
                 sb.appendHtmlConstant("&nbsp;");
             }
         };
-        ColumnConfig<RecoveryPoint, RecoveryPoint> markerColumn = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> markerColumn = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "marker", "", 30, markerCell, false);
         markerColumn.setHideable(false);
         configs.add(markerColumn);
 
         // Date
-        ColumnConfig<RecoveryPoint, RecoveryPoint> dateConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> dateConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "date", ComponentNode.getUIConsts().dateColumn(), 160, createDateCell(), false);
         dateConfig.setHideable(false);
         dateConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_LEFT);
         configs.add(dateConfig);
 
         // Session NAME
-        ColumnConfig<RecoveryPoint, RecoveryPoint> sessionNameConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> sessionNameConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "sessionname", ComponentNode.getUIConsts().sessionColumn(), 200, createSessionNameCell(), false);
         sessionNameConfig.setHideable(false);
         sessionNameConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
         configs.add(sessionNameConfig);
 
         // Time
-        ColumnConfig<RecoveryPoint, RecoveryPoint> timeConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> timeConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "time", ComponentNode.getUIConsts().timeColumn(), 180, createTimeCell(), false);
         timeConfig.setHideable(false);
         timeConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
         configs.add(timeConfig);
 
         // BackupType
-        ColumnConfig<RecoveryPoint, RecoveryPoint> backupTypeConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> backupTypeConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "backuptype", ComponentNode.getUIConsts().backupTypeColumn(), 180, createBackupTypeCell(), false);
         backupTypeConfig.setHideable(false);
         backupTypeConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
         configs.add(backupTypeConfig);
 
         // Backup Schedule
-        ColumnConfig<RecoveryPoint, RecoveryPoint> backupScheduleConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> backupScheduleConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "backupSchedule", ComponentNode.getUIConsts().backupScheduleColumn(), 180, createBackupUpScheduleCell(), false);
         backupScheduleConfig.setHideable(false);
         backupScheduleConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
         configs.add(backupScheduleConfig);
 
         // Catalog
-        ColumnConfig<RecoveryPoint, RecoveryPoint> catalogConfig = Gxt3Factory.<RecoveryPoint, RecoveryPoint> createColumnConfig(
+        ColumnConfig<RecoveryPoint, RecoveryPoint> catalogConfig = Gxt3Factory.<RecoveryPoint> createColumnConfig(
                 "catalog", ComponentNode.getUIConsts().isCatalogColumn(), 180, createCatalogCell(), false);
         catalogConfig.setHideable(false);
         catalogConfig.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);

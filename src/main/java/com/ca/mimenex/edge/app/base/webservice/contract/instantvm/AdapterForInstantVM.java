@@ -19,7 +19,7 @@ public class AdapterForInstantVM implements Serializable {
 	private List<String> winsList;
 	private String adapterDesc;
 	private String networkID;
-	private boolean vDS;
+	private boolean vds;
 
 	public AdapterForInstantVM() {
 	}
@@ -128,7 +128,7 @@ public class AdapterForInstantVM implements Serializable {
 		this.networkID = networkID;
 	}
 
-	public void setVDS(boolean vDS) {
-		this.vDS = vDS;
+	public void setVDS(boolean vds) {
+		this.vds = vds;
 	}
 }

@@ -36,6 +36,8 @@ public class JobHistory implements Serializable {
 	private String serverNodeName;
 	private String agentUUID;
 	private int progress;
+	private int agentOrserverId;
+	private String nodeTypeName;
 
 	public long getHistoryId() {
 		return historyId;
@@ -275,5 +277,21 @@ public class JobHistory implements Serializable {
 
 	public void setProgress(int progress) {
 		this.progress = progress;
+	}
+
+	public int getAgentOrserverId() {
+		return agentOrserverId;
+	}
+
+	public void setAgentOrserverId(int agentOrserverId) {
+		this.agentOrserverId = agentOrserverId;
+	}
+
+	public String getNodeTypeName() {
+		return nodeTypeName;
+	}
+
+	public void setNodeTypeName(String nodeTypeName) {
+		this.nodeTypeName = nodeTypeName;
 	}
 }

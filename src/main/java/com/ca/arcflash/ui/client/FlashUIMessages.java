@@ -23,6 +23,8 @@ public interface FlashUIMessages extends Messages {
 
 	String browseWindowCreateAFolderUnder(String arg0);
 
+	String coldStandbyDatastoreSize(String arg0, long arg1);
+
 	String coldStandbyInvalidHyperVPath(String arg0);
 
 	String connectToNetworkPath(String arg0);
@@ -80,6 +82,8 @@ public interface FlashUIMessages extends Messages {
 	String loadingRpsHostInfo(String arg0);
 
 	String MaximumNumberFileVersionsMessage(long arg0);
+
+	String MB(String arg0);
 
 	String messageBoxTitleError(String arg0);
 

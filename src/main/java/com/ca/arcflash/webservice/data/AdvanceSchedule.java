@@ -10,6 +10,7 @@ public class AdvanceSchedule implements Serializable {
 	private List<DailyScheduleDetailItem> dailyScheduleDetailItems = new ArrayList<DailyScheduleDetailItem>();
 	private PeriodSchedule periodSchedule = new PeriodSchedule();
 	private long scheduleStartTime;
+	private boolean periodEnabled;
 
 	public List<DailyScheduleDetailItem> getDailyScheduleDetailItems() {
 		return dailyScheduleDetailItems;
@@ -33,5 +34,9 @@ public class AdvanceSchedule implements Serializable {
 
 	public void setScheduleStartTime(long scheduleStartTime) {
 		this.scheduleStartTime = scheduleStartTime;
+	}
+
+	public void setPeriodEnabled(boolean periodEnabled) {
+		this.periodEnabled = periodEnabled;
 	}
 }

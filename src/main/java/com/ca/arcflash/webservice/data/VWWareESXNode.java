@@ -8,6 +8,8 @@ public class VWWareESXNode implements Serializable {
 	private String dataCenter;
 	private String esxMoID;
 	private String esxName;
+	private String clusterName;
+	private String dcDisplayName;
 
 	public String getDataCenter() {
 		return dataCenter;
@@ -31,5 +33,13 @@ public class VWWareESXNode implements Serializable {
 
 	public void setEsxName(String esxName) {
 		this.esxName = esxName;
+	}
+
+	public void setClusterName(String clusterName) {
+		this.clusterName = clusterName;
+	}
+
+	public void setDcDisplayName(String dcDisplayName) {
+		this.dcDisplayName = dcDisplayName;
 	}
 }

@@ -1,13 +1,14 @@
 package com.ca.arcflash.ui.client.coldstandby;
 
-import com.google.gwt.resources.client.ClientBundle;
-import com.google.gwt.resources.client.ImageResource;
+import com.google.gwt.user.client.ui.AbstractImagePrototype;
+import com.google.gwt.user.client.ui.ImageBundle;
 
 /**
- * Open and closed arrows of a disclosure header.
+ * Open and closed arrows of a disclosure header, as icons for GXT 2 panels.
  */
-public interface DisclourePanelImageBundles extends ClientBundle {
-	ImageResource disclosurePanelOpen();
+@SuppressWarnings("deprecation")
+public interface DisclourePanelImageBundles extends ImageBundle {
+	AbstractImagePrototype disclosurePanelOpen();
 
-	ImageResource disclosurePanelClosed();
+	AbstractImagePrototype disclosurePanelClosed();
 }

@@ -398,9 +398,9 @@ public class Utils extends com.ca.mimenex.edge.app.base.ui.client.common.Utils {
 			jobMonitor.setVHDMerge(monitor.isVHDMerge());
 			jobMonitor.setCurrentSession(monitor.getCurrentSession());
 			jobMonitor.setTotalSessions(monitor.getTotalSessions());
-			model.setJobId(monitor.getJobId() == null ? 0 : monitor.getJobId());
+			model.setJobId(monitor.getJobId());
 			model.setJobMonitorId(monitor.getJobMonitorId());
-			model.setJobType(monitor.getJobType() == null ? 0 : monitor.getJobType());
+			model.setJobType(monitor.getJobType());
 			model.setStartTime(monitor.getStartTime());
 			model.jobMonitor = jobMonitor;
 		}

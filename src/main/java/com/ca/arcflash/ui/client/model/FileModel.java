@@ -58,18 +58,16 @@ public class FileModel extends BaseModelData {
 		set("networkPath", networkPath);
 	}
 
-	public boolean isNetworkPath() {
-		Boolean value = get("isNetworkPath");
-		return value == null ? false : value;
+	public Boolean isNetworkPath() {
+		return get("isNetworkPath");
 	}
 
 	public void setIsNetworkPath(boolean isNetworkPath) {
 		set("isNetworkPath", isNetworkPath);
 	}
 
-	public boolean isVolume() {
-		Boolean value = get("isVolume");
-		return value == null ? false : value;
+	public Boolean isVolume() {
+		return get("isVolume");
 	}
 
 	public void setIsVolume(boolean isVolume) {

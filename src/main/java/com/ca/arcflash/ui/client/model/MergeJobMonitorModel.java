@@ -17,11 +17,11 @@ public class MergeJobMonitorModel extends BaseModelData {
 		set("jobId", jobId);
 	}
 
-	public Long getJobMonitorId() {
+	public String getJobMonitorId() {
 		return get("jobMonitorId");
 	}
 
-	public void setJobMonitorId(Long jobMonitorId) {
+	public void setJobMonitorId(String jobMonitorId) {
 		set("jobMonitorId", jobMonitorId);
 	}
 

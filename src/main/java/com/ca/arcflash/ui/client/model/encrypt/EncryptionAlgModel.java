@@ -17,9 +17,8 @@ public class EncryptionAlgModel extends BaseModelData {
 		set("name", name);
 	}
 
-	public int getAlgType() {
-		Integer value = get("algType");
-		return value == null ? 0 : value;
+	public Integer getAlgType() {
+		return get("algType");
 	}
 
 	public void setAlgType(int algType) {

@@ -19,9 +19,8 @@ public class EncryptionLibModel extends BaseModelData {
 		set("libName", libName);
 	}
 
-	public int getLibType() {
-		Integer value = get("libType");
-		return value == null ? 0 : value;
+	public Integer getLibType() {
+		return get("libType");
 	}
 
 	public void setLibType(int libType) {

@@ -356,7 +356,7 @@ public class RpsShareFolderContainer {
 				IValidator<Long> v = new IValidator<Long>() {
 
 					public void run(AsyncCallback callback) {
-						SharePath path = get("path");
+						SharePath path = (SharePath) get("path");
 						validatePass(path.getDestination(), ((TextField<String>) get("user")).getValue(),
 								((TextField<String>) get("pass")).getValue(), callback);
 					}
@@ -390,7 +390,7 @@ public class RpsShareFolderContainer {
 
 						// Server errors are always shown on the password field of the failing row,
 						// preferring ClientException's display message.
-						PasswordTextField p = source.get("pass");
+						PasswordTextField p = (PasswordTextField) source.get("pass");
 						String msg = caught.getMessage();
 						if (caught instanceof ClientException) {
 							msg = ((ClientException) caught).getDisplayMessage();

@@ -16,7 +16,7 @@ public class StoreSorterIgnorCase<M extends ModelData> extends StoreSorter<M> {
 	public int compare(Store<M> store, M m1, M m2, String property) {
 		if (property == null) {
 			// With no property, whole models are compared directly by the inherited comparator.
-			return ((Comparator<M>) comparator).compare(m1, m2);
+			return ((Comparator) comparator).compare(m1, m2);
 		} else {
 			
 			Object v1 = m1.get(property);

@@ -15,7 +15,7 @@ public class PatchInfoEdge implements Serializable {
 	private int patchVersionNumber;
 	private String publishedDate;
 	private String description;
-	private long size;
+	private int size;
 
 	/** Error status of a patch whose information was read successfully. */
 	public static final int ERROR_GET_PATCH_INFO_SUCCESS = 0;
@@ -100,11 +100,11 @@ public class PatchInfoEdge implements Serializable {
 		this.description = description;
 	}
 
-	public long getSize() {
+	public int getSize() {
 		return size;
 	}
 
-	public void setSize(long size) {
+	public void setSize(int size) {
 		this.size = size;
 	}
 }

@@ -1,8 +1,8 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus;
 
-import java.io.Serializable;
+import com.ca.arcflash.webservice.data.FlashJobMonitor;
 
-public class LinuxD2DJobMonitor implements Serializable {
+public class LinuxD2DJobMonitor extends FlashJobMonitor {
 	private static final long serialVersionUID = 1L;
 
 	public LinuxD2DJobMonitor() {

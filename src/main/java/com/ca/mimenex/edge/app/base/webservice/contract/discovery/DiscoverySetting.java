@@ -1,10 +1,12 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import java.io.Serializable;
 
 public class DiscoverySetting implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String filter;
+	private GatewayId gatewayId;
 	private String hostname;
 	private int id;
 	private String siteName;
@@ -19,6 +21,14 @@ public class DiscoverySetting implements Serializable {
 
 	public void setFilter(String filter) {
 		this.filter = filter;
+	}
+
+	public GatewayId getGatewayId() {
+		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public String getHostname() {

@@ -19,4 +19,8 @@ public class DiscoverySettingForAD extends DiscoverySetting {
 	public String getPassword() {
 		return password;
 	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
 }

@@ -15,6 +15,10 @@ public class DiscoverySettingForESX extends DiscoverySetting {
 		return password;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public Integer getPort() {
 		return port;
 	}

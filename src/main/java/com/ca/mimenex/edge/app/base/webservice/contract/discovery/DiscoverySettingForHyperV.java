@@ -1,19 +1,13 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.discovery;
 
-import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
 
 public class DiscoverySettingForHyperV extends DiscoverySetting {
 	private static final long serialVersionUID = 1L;
-	private GatewayId gatewayId;
 	private HypervProtectionType hypervType;
 	private String password;
 
 	public DiscoverySettingForHyperV() {
-	}
-
-	public GatewayId getGatewayId() {
-		return gatewayId;
 	}
 
 	public HypervProtectionType getHypervType() {
@@ -26,5 +20,9 @@ public class DiscoverySettingForHyperV extends DiscoverySetting {
 
 	public String getPassword() {
 		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 }

@@ -17,6 +17,8 @@ public class AdapterForInstantVM implements Serializable {
 	private List<IPForInstantVM> ipInfos;
 	private String networkType;
 	private List<String> winsList;
+	private String networkID;
+	private boolean vds;
 
 	public AdapterForInstantVM() {
 	}
@@ -115,5 +117,13 @@ public class AdapterForInstantVM implements Serializable {
 
 	public void setWinsList(List<String> winsList) {
 		this.winsList = winsList;
+	}
+
+	public void setNetworkID(String networkID) {
+		this.networkID = networkID;
+	}
+
+	public void setVDS(boolean vds) {
+		this.vds = vds;
 	}
 }

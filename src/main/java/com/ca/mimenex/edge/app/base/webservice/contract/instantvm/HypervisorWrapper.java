@@ -32,8 +32,16 @@ public class HypervisorWrapper implements Serializable {
 		return hypervisorSupportInfo;
 	}
 
+	public void setHypervisorSupportInfo(EsxHostInformation hypervisorSupportInfo) {
+		this.hypervisorSupportInfo = hypervisorSupportInfo;
+	}
+
 	public HypervisorType getHypervisorType() {
 		return hypervisorType;
+	}
+
+	public void setHypervisorType(HypervisorType hypervisorType) {
+		this.hypervisorType = hypervisorType;
 	}
 
 	public NodeDetail getNodeDetail() {

@@ -1,13 +1,12 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
-import com.ca.arcflash.instantvm.HypervisorType;
 import java.io.Serializable;
 
 public class InstantVMDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String dataStore;
 	private String hypervisor;
-	private HypervisorType hypervisorType;
+	private int hypervisorType;
 	private String rpsServer;
 	private String sharedFolder;
 	private long vmFreeSpace;
@@ -27,7 +26,7 @@ public class InstantVMDetail implements Serializable {
 		return hypervisor;
 	}
 
-	public HypervisorType getHypervisorType() {
+	public int getHypervisorType() {
 		return hypervisorType;
 	}
 

@@ -10,6 +10,7 @@ public class StartInstantVMOperation implements Serializable {
 	private NodeRegistrationInfo proxyInfo;
 	private RecoveryPointInformationForCPM recoveryPointForCPM;
 	private VMInfoInCPM vmInfo;
+	private boolean needInstallNFS;
 
 	public StartInstantVMOperation() {
 	}
@@ -40,5 +41,9 @@ public class StartInstantVMOperation implements Serializable {
 
 	public void setVmInfo(VMInfoInCPM vmInfo) {
 		this.vmInfo = vmInfo;
+	}
+
+	public void setNeedInstallNFS(boolean needInstallNFS) {
+		this.needInstallNFS = needInstallNFS;
 	}
 }

@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.log;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import java.io.Serializable;
 
 public class LogFilter implements Serializable {
@@ -19,6 +20,7 @@ public class LogFilter implements Serializable {
 	private String message;
 	private ServerDate startDate;
 	private ServerDate endDate;
+	private BaseFilter timeFilter;
 
 	public Severity getSeverity() {
 		return severity;
@@ -122,5 +124,9 @@ public class LogFilter implements Serializable {
 
 	public void setEndDate(ServerDate endDate) {
 		this.endDate = endDate;
+	}
+
+	public void setTimeFilter(BaseFilter timeFilter) {
+		this.timeFilter = timeFilter;
 	}
 }

@@ -43,6 +43,10 @@ public class ASBUSetting implements Serializable {
 		return schedule;
 	}
 
+	public void setSchedule(ScheduleData schedule) {
+		this.schedule = schedule;
+	}
+
 	public ASBUSettingStatus getStatus() {
 		return status;
 	}

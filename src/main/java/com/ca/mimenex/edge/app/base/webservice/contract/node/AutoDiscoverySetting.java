@@ -15,6 +15,10 @@ public class AutoDiscoverySetting implements Serializable {
 		return schedule;
 	}
 
+	public void setSchedule(ScheduleData schedule) {
+		this.schedule = schedule;
+	}
+
 	public ASBUSetting.ASBUSettingStatus getStatus() {
 		return status;
 	}

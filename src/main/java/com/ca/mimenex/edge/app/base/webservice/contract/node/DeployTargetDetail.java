@@ -42,8 +42,16 @@ public class DeployTargetDetail implements Serializable {
 		return installDirectory;
 	}
 
+	public void setInstallDirectory(String installDirectory) {
+		this.installDirectory = installDirectory;
+	}
+
 	public boolean isInstallDriver() {
 		return installDriver;
+	}
+
+	public void setInstallDriver(boolean installDriver) {
+		this.installDriver = installDriver;
 	}
 
 	public void setNodeID(int nodeID) {
@@ -58,6 +66,10 @@ public class DeployTargetDetail implements Serializable {
 		return port;
 	}
 
+	public void setPort(int port) {
+		this.port = port;
+	}
+
 	public void setProductType(int productType) {
 		this.productType = productType;
 	}
@@ -66,8 +78,16 @@ public class DeployTargetDetail implements Serializable {
 		return protocol;
 	}
 
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
+	}
+
 	public RebootType getRebootType() {
 		return rebootType;
+	}
+
+	public void setRebootType(RebootType rebootType) {
+		this.rebootType = rebootType;
 	}
 
 	public void setServerName(String serverName) {

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import java.io.Serializable;
 import java.util.Set;
 
@@ -12,6 +13,7 @@ public class DiscoveryOption implements Serializable {
 	private String targetComputerName;
 	private int taskId;
 	private String userName;
+	private GatewayId gatewayId;
 
 	public DiscoveryOption() {
 	}
@@ -62,5 +64,9 @@ public class DiscoveryOption implements Serializable {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 }

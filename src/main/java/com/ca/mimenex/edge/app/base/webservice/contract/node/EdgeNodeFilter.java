@@ -33,6 +33,10 @@ public class EdgeNodeFilter implements Serializable {
 		return gatewayId;
 	}
 
+	public void setGatewayId(Integer gatewayId) {
+		this.gatewayId = gatewayId;
+	}
+
 	public Integer getHostTypeBitmap() {
 		return hostTypeBitmap;
 	}

@@ -1,6 +1,8 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import java.io.Serializable;
 
 public class MimenexConnectInfo implements Serializable {
@@ -11,6 +13,8 @@ public class MimenexConnectInfo implements Serializable {
 	private boolean forceRegister;
 	private Integer port;
 	private boolean update;
+	private GatewayEntity gatewayEntity;
+	private Protocol protocol;
 
 	public MimenexConnectInfo() {
 	}
@@ -47,7 +51,19 @@ public class MimenexConnectInfo implements Serializable {
 		this.port = port;
 	}
 
+	public Integer getPort() {
+		return port;
+	}
+
 	public void setUpdate(boolean update) {
 		this.update = update;
+	}
+
+	public void setGatewayEntity(GatewayEntity gatewayEntity) {
+		this.gatewayEntity = gatewayEntity;
+	}
+
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
 	}
 }

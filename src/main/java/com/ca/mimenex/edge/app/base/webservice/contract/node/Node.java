@@ -95,7 +95,7 @@ public class Node implements Serializable {
 	private boolean specifyHypervisorEnabled;
 	private boolean sqlServerInstalled;
 	private SyncStatusInfo syncStatus;
-	private String timezone;
+	private Integer timezone;
 	private String username;
 	private boolean vMImportFromVSphere;
 	private boolean vMRunning;
@@ -272,6 +272,10 @@ public class Node implements Serializable {
 		return d2dPort;
 	}
 
+	public void setD2dPort(String d2dPort) {
+		this.d2dPort = d2dPort;
+	}
+
 	public int getD2dProtocol() {
 		return d2dProtocol;
 	}
@@ -342,6 +346,10 @@ public class Node implements Serializable {
 
 	public GatewayId getGatewayId() {
 		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public String getHostname() {
@@ -628,7 +636,7 @@ public class Node implements Serializable {
 		this.syncStatus = syncStatus;
 	}
 
-	public String getTimezone() {
+	public Integer getTimezone() {
 		return timezone;
 	}
 

@@ -15,6 +15,10 @@ public class NodeDeleteSetting implements Serializable {
 		return schedule;
 	}
 
+	public void setSchedule(ScheduleData schedule) {
+		this.schedule = schedule;
+	}
+
 	public NodeDeleteSettingStatus getStatus() {
 		return status;
 	}

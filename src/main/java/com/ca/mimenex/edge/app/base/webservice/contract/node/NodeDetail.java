@@ -57,6 +57,10 @@ public class NodeDetail implements Serializable {
 		return d2dProtocol;
 	}
 
+	public void setD2dProtocol(int d2dProtocol) {
+		this.d2dProtocol = d2dProtocol;
+	}
+
 	public GatewayId getGatewayId() {
 		return gatewayId;
 	}

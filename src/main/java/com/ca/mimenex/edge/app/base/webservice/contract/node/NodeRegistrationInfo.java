@@ -22,7 +22,7 @@ public class NodeRegistrationInfo implements Serializable {
 	private int id;
 	private boolean linux;
 	private Integer mimenexPort;
-	private int mimenexProtocol;
+	private Protocol mimenexProtocol;
 	private String nodeDescription;
 	private RemoteNodeInfo nodeInfo;
 	private String nodeName;
@@ -42,6 +42,10 @@ public class NodeRegistrationInfo implements Serializable {
 
 	public ABFuncAuthMode getAbAuthMode() {
 		return abAuthMode;
+	}
+
+	public void setAbAuthMode(ABFuncAuthMode abAuthMode) {
+		this.abAuthMode = abAuthMode;
 	}
 
 	public String getCarootPassword() {
@@ -140,8 +144,12 @@ public class NodeRegistrationInfo implements Serializable {
 		this.mimenexPort = mimenexPort;
 	}
 
-	public int getMimenexProtocol() {
+	public Protocol getMimenexProtocol() {
 		return mimenexProtocol;
+	}
+
+	public void setMimenexProtocol(Protocol mimenexProtocol) {
+		this.mimenexProtocol = mimenexProtocol;
 	}
 
 	public String getNodeDescription() {

@@ -62,6 +62,10 @@ public class RemoteNodeInfo implements Serializable {
 		return d2DProtocol;
 	}
 
+	public void setD2DProtocol(Protocol d2DProtocol) {
+		this.d2DProtocol = d2DProtocol;
+	}
+
 	public String getD2DUUID() {
 		return d2DUUID;
 	}

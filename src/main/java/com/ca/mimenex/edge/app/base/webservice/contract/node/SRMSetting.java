@@ -33,6 +33,10 @@ public class SRMSetting implements Serializable {
 		return schedule;
 	}
 
+	public void setSchedule(ScheduleData schedule) {
+		this.schedule = schedule;
+	}
+
 	public SRMSettingStatus getStatus() {
 		return status;
 	}

@@ -29,6 +29,10 @@ public class PolicyInfo implements Serializable {
 	private int deployingNodeCount;
 	private int successNodeCount;
 	private int failedNodeCount;
+	private int sucNodeCount;
+	private int warningNodeCount;
+	private int errNodeCount;
+	private int activeJobCount;
 
 	public int getPolicyId() {
 		return policyId;
@@ -164,5 +168,37 @@ public class PolicyInfo implements Serializable {
 
 	public void setFailedNodeCount(int failedNodeCount) {
 		this.failedNodeCount = failedNodeCount;
+	}
+
+	public int getSucNodeCount() {
+		return sucNodeCount;
+	}
+
+	public void setSucNodeCount(int sucNodeCount) {
+		this.sucNodeCount = sucNodeCount;
+	}
+
+	public int getWarningNodeCount() {
+		return warningNodeCount;
+	}
+
+	public void setWarningNodeCount(int warningNodeCount) {
+		this.warningNodeCount = warningNodeCount;
+	}
+
+	public int getErrNodeCount() {
+		return errNodeCount;
+	}
+
+	public void setErrNodeCount(int errNodeCount) {
+		this.errNodeCount = errNodeCount;
+	}
+
+	public int getActiveJobCount() {
+		return activeJobCount;
+	}
+
+	public void setActiveJobCount(int activeJobCount) {
+		this.activeJobCount = activeJobCount;
 	}
 }

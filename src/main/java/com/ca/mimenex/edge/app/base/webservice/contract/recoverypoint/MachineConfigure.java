@@ -36,6 +36,10 @@ public class MachineConfigure implements Serializable {
 		return netAdapters;
 	}
 
+	public void setNetAdapters(List<NetworkAdapter> netAdapters) {
+		this.netAdapters = netAdapters;
+	}
+
 	public int getVersion() {
 		return version;
 	}

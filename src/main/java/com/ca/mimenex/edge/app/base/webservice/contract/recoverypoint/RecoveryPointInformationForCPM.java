@@ -17,6 +17,13 @@ public class RecoveryPointInformationForCPM implements Serializable {
 	public RecoveryPointInformationForCPM() {
 	}
 
+	public RecoveryPointInformationForCPM(DestinationBrowser browser, ProtectedNodeInDestination protectedNode,
+			RecoveryPoint recoveryPoint) {
+		this.browser = browser;
+		this.protectedNode = protectedNode;
+		this.recoveryPoint = recoveryPoint;
+	}
+
 	public boolean isBackByWindowsAgent() {
 		return backByWindowsAgent;
 	}
@@ -27,6 +34,10 @@ public class RecoveryPointInformationForCPM implements Serializable {
 
 	public DestinationBrowser getBrowser() {
 		return browser;
+	}
+
+	public void setBrowser(DestinationBrowser browser) {
+		this.browser = browser;
 	}
 
 	public ProtectedNodeInDestination getProtectedNode() {

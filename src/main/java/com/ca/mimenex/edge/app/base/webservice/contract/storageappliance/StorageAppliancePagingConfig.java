@@ -8,6 +8,7 @@ public class StorageAppliancePagingConfig implements Serializable {
 	private EdgeSortOrder orderType;
 	private int pagesize;
 	private int startpos;
+	private int gatewayId;
 
 	public StorageAppliancePagingConfig() {
 	}
@@ -22,5 +23,9 @@ public class StorageAppliancePagingConfig implements Serializable {
 
 	public void setStartpos(int startpos) {
 		this.startpos = startpos;
+	}
+
+	public void setGatewayId(int gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 }

@@ -1,13 +1,13 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor;
 
-import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail;
 import java.io.Serializable;
 
 public class TaskDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int code;
 	private String message;
-	private DeployTargetDetail rawData;
+	/** A deployment target, a data store status or an action's task data, by the kind of task. */
+	private Serializable rawData;
 
 	public TaskDetail() {
 	}
@@ -20,7 +20,7 @@ public class TaskDetail implements Serializable {
 		return message;
 	}
 
-	public DeployTargetDetail getRawData() {
+	public Serializable getRawData() {
 		return rawData;
 	}
 }

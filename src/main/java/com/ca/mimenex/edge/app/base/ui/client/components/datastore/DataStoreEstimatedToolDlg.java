@@ -238,14 +238,14 @@ public class DataStoreEstimatedToolDlg extends Dialog{
      * destination = 10000*0.4*0.7 = 2800.0 GB. Hash destination = 10000*0.4/100/4 = 10.0 GB.
      */
     private void internalEstimateAmount(){
-        double dedupRatioValue = (double)dedupRatioSD.getValue_2() / 100;
-        double compressRatioValue = (double)compressionRatioSD.getValue_2() / 100;
-        double dataDestinatonValue = estimatedDataSD.getValue_2() * (1 - dedupRatioValue) * (1 - compressRatioValue);
+        double dedupRatioValue = (double)dedupRatioSD.getValue() / 100;
+        double compressRatioValue = (double)compressionRatioSD.getValue() / 100;
+        double dataDestinatonValue = estimatedDataSD.getValue() * (1 - dedupRatioValue) * (1 - compressRatioValue);
         this.estimateDataDestination.setText(NumberFormat.getFormat("0.0").format(dataDestinatonValue)+" "+UIContext.Constants.GB());
         
         // Block size is divided by 4.0, so 4 KB is the baseline and larger blocks scale the hash
         // size down proportionally. For example, 32 KB gives a factor of 8.
-        double hashDesinationVaule = estimatedDataSD.getValue_2() * ( 1 - dedupRatioValue ) / 100 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);
+        double hashDesinationVaule = estimatedDataSD.getValue() * ( 1 - dedupRatioValue ) / 100 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);
         this.estimateHashDestination.setText(NumberFormat.getFormat("0.0").format(hashDesinationVaule)+" "+UIContext.Constants.GB());
         
         double minHashMemory = 0.0;
@@ -253,9 +253,9 @@ public class DataStoreEstimatedToolDlg extends Dialog{
         // smaller. Using the defaults, that is 0.5 GB, shown as 512.0 MB. Without SSD it equals
         // the hash destination size, 10 GB, shown as 10240.0 MB.
         if(enableSsdFS.getValue()){
-            minHashMemory = estimatedDataSD.getValue_2() * ( 1 - dedupRatioValue ) / 2000 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);
+            minHashMemory = estimatedDataSD.getValue() * ( 1 - dedupRatioValue ) / 2000 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);
         }else{
-            minHashMemory = estimatedDataSD.getValue_2() * ( 1 - dedupRatioValue ) / 100 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);                
+            minHashMemory = estimatedDataSD.getValue() * ( 1 - dedupRatioValue ) / 100 / (transferBockSizeToDB(blockSizeSD.getSelectedIndex())/4.0);                
         }
         
         // Multiplying by 1024 converts the GB figure into the MB unit shown on screen.

@@ -513,7 +513,7 @@ public class DataStoreSettingPanel extends Composite
 		memorySizeSD.getElement().getStyle().setMarginRight(20, Style.Unit.PX);
 		hPanel.add(memorySizeSD);
 
-		maxMemSizeLabel = new Label(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator.getMinNumber()), false);
+		maxMemSizeLabel = new Label(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator.getMinNumber().intValue()), false);
 		maxMemSizeLabel.setWidth("400px");
 		hPanel.add(maxMemSizeLabel);
 
@@ -547,7 +547,7 @@ public class DataStoreSettingPanel extends Composite
 						if (minValue < 1024) {
 							minValue = 1024;
 						}
-						if (minValue > maxMemValidator.getMaxNumber()) {
+						if (minValue > maxMemValidator.getMaxNumber().intValue()) {
 							MessageBoxUtil.info(commonConst.modifyDataStore_ChangeSSDNoEnoughMem());
 							// This setValue fires the handler again with SSD on, which resets the
 							// memory and sets the SSD minimum.
@@ -556,12 +556,12 @@ public class DataStoreSettingPanel extends Composite
 							memorySizeSD.clearInvalid();
 							minMemValidator.setMinNumber(minValue);
 							int memSize = memorySizeSD.getValue();
-							if (memSize < (minValue + maxMemValidator.getMaxNumber()) / 2) {
-								memorySizeSD.setValue((minValue + maxMemValidator.getMaxNumber()) / 2, true);
+							if (memSize < (minValue + maxMemValidator.getMaxNumber().intValue()) / 2) {
+								memorySizeSD.setValue((minValue + maxMemValidator.getMaxNumber().intValue()) / 2, true);
 							}
 						}
 					}
-					maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator.getMinNumber()));
+					maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator.getMinNumber().intValue()));
 				}
 			}
 		});
@@ -988,7 +988,7 @@ public class DataStoreSettingPanel extends Composite
 
 			public void onSuccess(Void result) {
 				refreshMappedDriver(callback);
-				maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator.getMinNumber()));
+				maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator.getMinNumber().intValue()));
 			}
 
 		});
@@ -1041,7 +1041,7 @@ public class DataStoreSettingPanel extends Composite
 					}
 					memorySizeSD.setValue((int) defaultMem, true);
 				}
-				if (minMemValidator.getMinNumber() > maxMem) {
+				if (minMemValidator.getMinNumber().intValue() > maxMem) {
 					minMemValidator.setMinNumber(maxMem);
 				}
 				maxMemValidator.setMaxNumber(maxMem);
@@ -1060,7 +1060,7 @@ public class DataStoreSettingPanel extends Composite
 							// The required size only ever raises the minimum, and only while it
 							// stays below the maximum, so a size that cannot fit leaves the
 							// current bounds unchanged.
-							if (minSize > minMemValidator.getMinNumber() && minSize < maxMemValidator.getMaxNumber()) {
+							if (minSize > minMemValidator.getMinNumber().intValue() && minSize < maxMemValidator.getMaxNumber().intValue()) {
 								minMemValidator.setMinNumber(minSize);
 							}
 							callback.onSuccess(null);

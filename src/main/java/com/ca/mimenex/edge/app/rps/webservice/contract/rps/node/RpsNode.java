@@ -54,12 +54,24 @@ public class RpsNode implements Serializable {
 		return node_name;
 	}
 
+	public void setNode_name(String node_name) {
+		this.node_name = node_name;
+	}
+
 	public String getPassword() {
 		return password;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public int getPort() {
 		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
 	}
 
 	public int getProtocol() {
@@ -72,6 +84,10 @@ public class RpsNode implements Serializable {
 
 	public String getUsername() {
 		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
 	public String getUuid() {

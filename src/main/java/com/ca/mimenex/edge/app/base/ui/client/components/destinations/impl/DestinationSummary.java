@@ -178,7 +178,7 @@ public class DestinationSummary<T> extends DestinationFrameContainer<T> implemen
             {
                 // Re-fires the current selection before the context menu opens so the item enable
                 // and visibility states are recomputed from it.
-                ValueChangeEvent.fire(nodeGrid, nodeGrid.getValue_2());
+                ValueChangeEvent.fire(nodeGrid, nodeGrid.getValue());
             }
         });
 

@@ -186,7 +186,7 @@ public class AppliancePlanAddNodesByADPage extends AppliancePlanAddNodesBasePage
             public void onSuccess(Integer result)
             {
               // The listener reports state changes back through updateDiscoveryTrigger.
-              new DiscoverListener<AppliancePlanAddNodesByADPage>(
+              new DiscoverListener<>(
                   AppliancePlanAddNodesByADPage.this, DiscoverySource.ActivityDirectory );
               
               cardContainer.setActiveWidget(monitorPanel);

@@ -145,7 +145,7 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 	private List<ColumnConfig<ASBUModel, ?>> createColumns() {
 		List<ColumnConfig<ASBUModel, ?>> columns = new ArrayList<ColumnConfig<ASBUModel, ?>>();
 
-		ColumnConfig<ASBUModel, ASBUModel> statusColumn = Gxt3Factory.<ASBUModel, ASBUModel> createColumnConfig(
+		ColumnConfig<ASBUModel, ASBUModel> statusColumn = Gxt3Factory.<ASBUModel> createColumnConfig(
 				"dsstatus", "", 30, ASBUNodeCellFactory.createMediaTabImageCell(), null);
 		statusColumn.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
 		statusColumn.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);

@@ -76,9 +76,9 @@ public class MediaInformationTab extends ItemDetailComposite<ASBUModel> implemen
 		List<ColumnConfig<ASBUModel, ?>> columns = new ArrayList<ColumnConfig<ASBUModel, ?>>();
 
 		SafeStyles wordWrapStyle = new SafeStylesBuilder().whiteSpace(Style.WhiteSpace.NORMAL).toSafeStyles();
-		ColumnConfig<ASBUModel, ?> nameColumnCfg = Gxt3Factory.<ASBUModel, ASBUModel> createColumnConfig(
+		ColumnConfig<ASBUModel, ?> nameColumnCfg = Gxt3Factory.<ASBUModel> createColumnConfig(
 			"columnName", "", 160, ASBUNodeCellFactory.createColumnNameCell(), null);
-		ColumnConfig<ASBUModel, ?> valueColumnCfg = Gxt3Factory.<ASBUModel, ASBUModel> createColumnConfig(
+		ColumnConfig<ASBUModel, ?> valueColumnCfg = Gxt3Factory.<ASBUModel> createColumnConfig(
 			"columnValue", "", 80, ASBUNodeCellFactory.createColumnValueCell(), null);
 		nameColumnCfg.setColumnTextStyle(wordWrapStyle);
 		valueColumnCfg.setColumnTextStyle(wordWrapStyle);

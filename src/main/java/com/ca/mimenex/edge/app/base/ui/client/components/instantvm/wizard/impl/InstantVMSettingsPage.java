@@ -146,7 +146,7 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
             vmInfo.setVmConfigPath(vmPathSelection.getPath().getValue());
         }
         vmInfo.setCPU(cpuField.getValue());
-        vmInfo.setMemorySize(memorySliderField.getValue_2());
+        vmInfo.setMemorySize(memorySliderField.getValue());
         vmInfo.setAdapterSetting(networkAdapterGrid.getAdapterList());
         if (networkAdapterGrid.getUpdateDNSInfo() != null) {
             vmInfo.setUpdateDNSInfo(networkAdapterGrid.getUpdateDNSInfo());
@@ -390,7 +390,7 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
         // choices instead of resetting them to the machine configuration.
         int cpuCount = active ? cpuField.getValue() : machineConfig.getCpuCount();
 
-        int memoryMBSize = active ? memorySliderField.getValue_2() : machineConfig.getMemoryMBSize();
+        int memoryMBSize = active ? memorySliderField.getValue() : machineConfig.getMemoryMBSize();
         // The CPU list first comes from the machine configuration, then is replaced by the host's
         // CPU count when the host reports support info.
         cpuField.getStore().clear();
@@ -506,13 +506,13 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
         }
 
         if (getWizardModel().getHypervisorWrapper().getHypervisorType() == HypervisorType.VMWARE) {
-            if (memorySliderField.getValue_2() % 4 != 0) {
+            if (memorySliderField.getValue() % 4 != 0) {
                 Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_memorySizeIntegralOf4());
                 callback.onFailure(null);
                 return;
             }
         } else {
-            if (memorySliderField.getValue_2() % 2 != 0) {
+            if (memorySliderField.getValue() % 2 != 0) {
                 Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_memorySizeIntegralOf2());
                 callback.onFailure(null);
                 return;

@@ -26,7 +26,7 @@ public class VSphereBackupNodeSelectWindow extends BackupNodeSelectWindow {
     protected List<ColumnConfig<Node, ?>> createColumnModel() {
         List<ColumnConfig<Node, ?>> configs = new ArrayList<ColumnConfig<Node, ?>>();
 
-        ColumnConfig<Node, String> name = Gxt3Factory.createColumnConfig(
+        ColumnConfig<Node, Node> name = Gxt3Factory.createColumnConfig(
                 "hostname", ComponentNode.getUIConsts().nodeViewColumnNodeName(), 90, SimpleCellFactory
                         .createNodeNameCell(), true);
         configs.add(name);

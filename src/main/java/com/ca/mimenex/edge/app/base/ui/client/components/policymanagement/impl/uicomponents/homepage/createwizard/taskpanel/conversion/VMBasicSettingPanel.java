@@ -319,14 +319,14 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
         replicationScript.setStandbySnapshots(standbySnapshotsField.getValue());
         Virtualization vm = failoverJobScript.getFailoverMechanism().get(0);
         vm.setVirtualMachineDisplayName(textFieldName.getValue());
-        vm.setMemorySizeInMB((int) memorySliderField.getValue_2());
+        vm.setMemorySizeInMB((int) memorySliderField.getValue());
         vm.setVirtualMachineProcessorNumber(cpuField.getValue());
         
         if(ConversionContext.getConversionContext().getVirtualizationType() == VirtualizationType.VMwareVirtualCenter){
             VMwareVirtualCenterStorage storage = (VMwareVirtualCenterStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue_2());
+            storage.setMemorySizeInMB((int) memorySliderField.getValue());
             
             // An empty or null pool name or moref is stored as "", so the script never carries
             // null for these fields.
@@ -346,7 +346,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             VMwareESXStorage storage = (VMwareESXStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue_2());
+            storage.setMemorySizeInMB((int) memorySliderField.getValue());
             String resourcePoolName = resourcePoolPanel.getPoolName();
             if(!StringUtil.isEmptyOrNull(resourcePoolName)){
                 storage.setResourcePool(resourcePoolName);
@@ -363,7 +363,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             ARCFlashStorage storage = (ARCFlashStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue_2());
+            storage.setMemorySizeInMB((int) memorySliderField.getValue());
         }
     }
 
@@ -411,7 +411,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
         }
         // Memory must be a multiple of 4 MB, or a multiple of 2 MB for Hyper-V. For example, 1026
         // passes for Hyper-V but fails for VMware.
-        int memorySize = (int) memorySliderField.getValue_2();
+        int memorySize = (int) memorySliderField.getValue();
         int mod = 4;
         // for Hyper-V, mod = 2;
         ConversionContext context = ConversionContext.getConversionContext();

@@ -95,7 +95,7 @@ public class Node implements Serializable {
 	private boolean specifyHypervisorEnabled;
 	private boolean sqlServerInstalled;
 	private SyncStatusInfo syncStatus;
-	private String timezone;
+	private Integer timezone;
 	private String username;
 	private boolean vMImportFromVSphere;
 	private boolean vMRunning;
@@ -636,7 +636,7 @@ public class Node implements Serializable {
 		this.syncStatus = syncStatus;
 	}
 
-	public String getTimezone() {
+	public Integer getTimezone() {
 		return timezone;
 	}
 

@@ -5,6 +5,10 @@ public class VMwareVirtualCenter extends Virtualization {
 
 	private String esxName;
 	private String hostName;
+	private String userName;
+	private String password;
+	private String protocol;
+	private int port;
 
 	public String getEsxName() {
 		return esxName;
@@ -20,5 +24,38 @@ public class VMwareVirtualCenter extends Virtualization {
 
 	public void setHostName(String hostName) {
 		this.hostName = hostName;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	/** "http" or "https". */
+	public String getProtocol() {
+		return protocol;
+	}
+
+	public void setProtocol(String protocol) {
+		this.protocol = protocol;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
 	}
 }

@@ -19,6 +19,8 @@ public class ProtectedNodeInDestination implements Serializable {
 	private String password;
 	private int recoveryCount;
 	private String username;
+	private String planUuid;
+	private String planName;
 
 	public ProtectedNodeInDestination() {
 	}
@@ -113,5 +115,13 @@ public class ProtectedNodeInDestination implements Serializable {
 
 	public void setUsername(String username) {
 		this.username = username;
+	}
+
+	public void setPlanUuid(String planUuid) {
+		this.planUuid = planUuid;
+	}
+
+	public void setPlanName(String planName) {
+		this.planName = planName;
 	}
 }

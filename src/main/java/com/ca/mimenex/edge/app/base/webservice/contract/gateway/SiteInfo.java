@@ -37,7 +37,6 @@ public class SiteInfo implements Serializable {
 		ON_LINE, OFF_LINE, NERVER_CONNECT
 	}
 
-	@Override
 	public SiteInfo clone() {
 		SiteInfo copy = new SiteInfo();
 		updateSite(copy, this);

@@ -129,11 +129,11 @@ public class DataStoreEstimatedToolDlg extends Dialog{
         
         // Each listener gets its own handler instance, but every one of them funnels into
         // estimateAmount.
-        blockSizeSD.addValueChangeHandler(createEstimateHander());
-        enableSsdFS.addValueChangeHandler(createEstimateHander());
-        estimatedDataSD.getSlider().addValueChangeHandler(createEstimateHander());
-        dedupRatioSD.getSlider().addValueChangeHandler(createEstimateHander());
-        compressionRatioSD.getSlider().addValueChangeHandler(createEstimateHander());
+        blockSizeSD.addValueChangeHandler(this.<String>createEstimateHander());
+        enableSsdFS.addValueChangeHandler(this.<Boolean>createEstimateHander());
+        estimatedDataSD.getSlider().addValueChangeHandler(this.<Integer>createEstimateHander());
+        dedupRatioSD.getSlider().addValueChangeHandler(this.<Integer>createEstimateHander());
+        compressionRatioSD.getSlider().addValueChangeHandler(this.<Integer>createEstimateHander());
         
         container.add(createEstimateResultPanel(), new MarginData(0, 0, 10, 0));
         

@@ -526,14 +526,14 @@ public class ModelConvertUtilities {
                     source.setScheduleDetailItems(d.getScheduleDetailItems());
                     source.setThrottleItems(d.getThrottleItems());
                     changeThrottleValue(source, true);
-                    d.setScheduleDetailItems(new ArrayList<>());
-                    d.setThrottleItems(new ArrayList<>());
+                    d.setScheduleDetailItems(new ArrayList<ScheduleDetailItem>());
+                    d.setThrottleItems(new ArrayList<ThrottleItem>());
                 }
 
                 if (rp != null) {
                     DailyScheduleDetailItem target = getAdvScheduleDay(rp.getAdvanceSchedule().getDailyScheduleDetailItems(), d.getDayofWeek());
                     target.setMergeDetailItems(d.getMergeDetailItems());
-                    d.setMergeDetailItems(new ArrayList<>());
+                    d.setMergeDetailItems(new ArrayList<MergeDetailItem>());
                 }
             }
         }

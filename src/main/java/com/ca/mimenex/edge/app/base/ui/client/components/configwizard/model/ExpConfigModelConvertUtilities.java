@@ -696,14 +696,14 @@ public class ExpConfigModelConvertUtilities {
 					source.setScheduleDetailItems(detailItem.getScheduleDetailItems());
 					source.setThrottleItems(detailItem.getThrottleItems());
 					changeThrottleValue(source, true);
-					detailItem.setScheduleDetailItems(new ArrayList<>());
+					detailItem.setScheduleDetailItems(new ArrayList<ScheduleDetailItem>());
 					detailItem.setThrottleItems(new ArrayList<ThrottleItem>());
 				}
 				if (rp != null) {
 					DailyScheduleDetailItem target = getAdvScheduleDay(rp.getAdvanceSchedule().getDailyScheduleDetailItems(),
 							detailItem.getDayofWeek());
 					target.setMergeDetailItems(detailItem.getMergeDetailItems());
-					detailItem.setMergeDetailItems(new ArrayList<>());
+					detailItem.setMergeDetailItems(new ArrayList<MergeDetailItem>());
 				}
 			}
 		}

@@ -96,7 +96,7 @@ public class MSPCustomerSettingPanel extends VerticalLayoutContainer
 
 		final PagingLoader<PagingLoadConfig, PagingLoadResult<CustomerDetail>> loader = new PagingLoader<PagingLoadConfig, PagingLoadResult<CustomerDetail>>(
 				proxy);
-		loader.addLoadHandler(new LoadResultListStoreBinding<>(store));
+		loader.addLoadHandler(new LoadResultListStoreBinding<PagingLoadConfig, CustomerDetail, PagingLoadResult<CustomerDetail>>(store));
 		loader.setRemoteSort(true);
 		pagingBar.bind(loader);
 		

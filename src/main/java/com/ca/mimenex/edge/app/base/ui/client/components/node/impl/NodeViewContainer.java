@@ -83,7 +83,7 @@ public class NodeViewContainer extends Composite implements BusyEventHandler {
         // Tab order follows insertion: task list, then node status, then job status.
         tab = new CompontTabContainer<>();
         tab.ensureDebugId("3af23c2f-815f-4981-bb70-ead055612a9d");
-        tab.addComponent(new NodeTaskListTab<>(Integer.parseInt("0")));
+        tab.addComponent(new NodeTaskListTab<Node>(Integer.parseInt("0")));
         tab.addComponent(new NodeStatusTab());
         tab.addComponent(new JobStatusTab("D2D")); 
 

@@ -77,7 +77,7 @@ public class DashboardPortlet extends PortletForReport implements TaskMonitorUIS
                 // Ignores clicks while a resync runs so only one request is sent.
                 if (currentStatus != Status.RUNNING) {
                     setStatus(Status.RUNNING);
-                    nodeService.resyncDashboardRecoveryPointInfo(new BaseAsyncCallback<>());
+                    nodeService.resyncDashboardRecoveryPointInfo(new BaseAsyncCallback<Void>());
                     sponsor = true;
                 }
             }

@@ -329,7 +329,7 @@ public class ASBUDestinationView extends Composite implements
 		
 		ColumnModel<ASBUModel> cm = new ColumnModel<ASBUModel>(createColumns());
 		grid = Gxt3Factory.createTreeGrid(this.store, cm);
-		grid.setView(Gxt3Factory.createTreeGridView());
+		grid.setView(Gxt3Factory.<ASBUModel>createTreeGridView());
 		grid.getView().setColumnLines(true);
 		grid.getView().setEmptyText(DestinationsComponent.uiMessages.asbuEmptyMessgae());
 		grid.getView().setViewConfig(this);

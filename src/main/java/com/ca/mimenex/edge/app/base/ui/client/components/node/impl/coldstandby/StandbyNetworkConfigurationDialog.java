@@ -363,8 +363,8 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 				// to the adapter it was opened for.
 				stopGridEditing();
 				currentAdapterInfo = select.getSelectedItem().getBean();
-				updateSourceMachineTCPIPSetting(select.getSelectedItem().getBean());
-				updateVirtualMachinTCPIPSetting(select.getSelectedItem().getBean());
+				updateSourceMachineTCPIPSetting(select.getSelectedItem().<SourceMachineNetworkAdapterInfo>getBean());
+				updateVirtualMachinTCPIPSetting(select.getSelectedItem().<SourceMachineNetworkAdapterInfo>getBean());
 			}
 			
 

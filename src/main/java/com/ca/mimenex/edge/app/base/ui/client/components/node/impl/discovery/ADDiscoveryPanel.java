@@ -237,7 +237,7 @@ public class ADDiscoveryPanel extends AutoDiscoveryPanel<ADDiscoveryPanel.ADSour
 		filterField.setValue(selectedItem.getFilter());
 	}
 
-	public static class ADSourceModelData extends SourceModelData {
+	public static class ADSourceModelData extends AutoDiscoveryPanel.SourceModelData {
 		private static final long serialVersionUID = 5080407447995918603L;
 		
 		public final static String TAG_FILTER = "filter";

@@ -27,7 +27,7 @@ public class EsxDiscoveryPanel extends AutoDiscoveryPanel<EsxDiscoveryPanel.EsxS
      * Grid row for one saved source. The protocol is stored as its localized display text, not as
      * a Protocol value.
      */
-    public static class EsxSourceModelData extends SourceModelData {
+    public static class EsxSourceModelData extends AutoDiscoveryPanel.SourceModelData {
         private static final long serialVersionUID = 5080407447995918603L;
 
         public static final String TAG_HOSTNAME = "hostname";

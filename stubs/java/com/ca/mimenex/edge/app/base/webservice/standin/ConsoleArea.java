@@ -62,7 +62,10 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public EdgeAppInfo getAppInformation() throws EdgeServiceFault {
-		return null;
+		EdgeAppInfo info = new EdgeAppInfo();
+		info.setAppHostName(StandInSettings.getHost());
+		info.setVersion(getVersionInformation());
+		return info;
 	}
 
 	@Override

@@ -362,7 +362,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	public List<ArchiveCloudDestInfo> getCloudAccountsForDetails(String accountName, int id) throws EdgeServiceFault {
 		List<ArchiveCloudDestInfo> result = new ArrayList<ArchiveCloudDestInfo>();
 		for (ArchiveCloudDestInfo account : StandInStore.cloudAccounts.values()) {
-			if (account.getId() == id || account.getAccountName() != null && account.getAccountName().equals(accountName)) {
+			if (account.getId() != id && account.getAccountName() != null && account.getAccountName().equals(accountName)) {
 				result.add(account);
 			}
 		}

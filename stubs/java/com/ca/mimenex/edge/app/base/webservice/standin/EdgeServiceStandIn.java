@@ -191,7 +191,11 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public GatewayUpdatesInfo getGatewayUpdateInfo(Version gatewayVersion) throws EdgeServiceFault {
-		return null;
+		// No update packages are held here: the gateway is told it is at the console's version.
+		GatewayUpdatesInfo info = new GatewayUpdatesInfo();
+		info.setConsoleVersion(gatewayVersion);
+		info.setUpdateFiles(new ArrayList<com.ca.mimenex.edge.app.base.webservice.contract.gateway.UpdateDownloadFile>());
+		return info;
 	}
 
 	@Override

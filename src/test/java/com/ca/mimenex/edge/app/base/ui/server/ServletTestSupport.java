@@ -1,16 +1,27 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import com.ca.mimenex.edge.app.base.ui.server.servlet.ConsoleContextListener;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
 import com.google.gwt.user.server.rpc.AbstractRemoteServiceServlet;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import javax.servlet.http.HttpSession;
 
 /**
@@ -26,6 +37,9 @@ public final class ServletTestSupport {
 
     public static synchronized void startWebApplication() {
         if (!started) {
+            if (System.getProperty("edge.home") == null) {
+                System.setProperty("edge.home", new File("target/edge-home").getAbsolutePath());
+            }
             new ConsoleContextListener().contextInitialized(null);
             started = true;
         }
@@ -85,5 +99,52 @@ public final class ServletTestSupport {
         HttpSession session = newSession();
         bind(new EdgeLoginServiceImpl(), session).login("admin", "Stand-In-1", "", "localhost", "http", 8015);
         return session;
+    }
+
+    /** The activity log entries whose message holds the text, as the Log tab lists them. */
+    public static List<ActivityLog> activityLog(HttpSession session, String messagePart) throws Exception {
+        LogFilter filter = new LogFilter();
+        filter.setMessage(messagePart);
+        return bind(new LogServiceImpl(), session).getLogList(new LogPagingConfig(), filter).getData();
+    }
+
+    /** The configuration that web.xml gives the named servlet: its init parameters. */
+    public static ServletConfig configFromWebXml(final String servletName) throws Exception {
+        final Map<String, String> parameters = new HashMap<String, String>();
+        NodeList servlets = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/webapp/WEB-INF/web.xml")).getElementsByTagName("servlet");
+        for (int i = 0; i < servlets.getLength(); i++) {
+            Element servlet = (Element) servlets.item(i);
+            if (servletName.equals(servlet.getElementsByTagName("servlet-name").item(0).getTextContent().trim())) {
+                NodeList params = servlet.getElementsByTagName("init-param");
+                for (int j = 0; j < params.getLength(); j++) {
+                    Element param = (Element) params.item(j);
+                    parameters.put(param.getElementsByTagName("param-name").item(0).getTextContent().trim(),
+                            param.getElementsByTagName("param-value").item(0).getTextContent().trim());
+                }
+            }
+        }
+        final ServletContext context = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
+                new Class<?>[] { ServletContext.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getRealPath") ? new File("src/main/webapp", (String) args[0]).getPath() : null;
+                    }
+                });
+        return (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
+                new Class<?>[] { ServletConfig.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        String name = method.getName();
+                        if (name.equals("getInitParameter")) {
+                            return parameters.get(args[0]);
+                        } else if (name.equals("getServletName")) {
+                            return servletName;
+                        } else if (name.equals("getServletContext")) {
+                            return context;
+                        }
+                        return null;
+                    }
+                });
     }
 }

@@ -1,0 +1,62 @@
+package com.ca.mimenex.edge.app.base.ui.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ca.arcflash.webservice.data.archive.ArchiveCloudDestInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.cloudaccount.CloudAccountValidationResponse.Reason;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J6: cloud accounts of the destinations view. */
+public class CloudAccountServiceImplTest {
+
+    private CloudAccountServiceImpl accounts;
+
+    @Before
+    public void signIn() throws Exception {
+        accounts = ServletTestSupport.bind(new CloudAccountServiceImpl(), ServletTestSupport.signedInSession());
+    }
+
+    @Test
+    public void addedAccountIsListedAndDeleted() throws Exception {
+        int id = accounts.saveCloudAccount(account("cloud-j6", "bucket-j6", 0), GatewayId.INVALID_GATEWAY_ID).getId();
+
+        assertTrue(listedIds().contains(id));
+        accounts.deleteCloudAccounts(new int[] { id });
+        assertFalse(listedIds().contains(id));
+    }
+
+    @Test
+    public void accountKeepsItsOwnNameWhenEditedButNotAnotherOnes() throws Exception {
+        int id = accounts.saveCloudAccount(account("cloud-edit", "bucket-edit", 0), GatewayId.INVALID_GATEWAY_ID).getId();
+
+        assertEquals(Reason.SUCCESS, accounts.isBucketExists(account("cloud-edit", "bucket-edit", id), 0).getReason());
+        assertEquals(Reason.ACCOUNT_NAME_ALREADY_EXIST,
+                accounts.isBucketExists(account("cloud-edit", "bucket-other", 0), 0).getReason());
+    }
+
+    private List<Integer> listedIds() throws Exception {
+        List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (ArchiveCloudDestInfo kept : accounts.getAllCloudAccounts(new PagingConfig(), 0).getData()) {
+            ids.add(kept.getId());
+        }
+        return ids;
+    }
+
+    private static ArchiveCloudDestInfo account(String name, String bucket, int id) {
+        ArchiveCloudDestInfo account = new ArchiveCloudDestInfo();
+        account.setId(id);
+        account.setAccountName(name);
+        account.setcloudBucketName(bucket);
+        account.setcloudVendorUserName("user");
+        account.setcloudVendorType(1);
+        return account;
+    }
+}

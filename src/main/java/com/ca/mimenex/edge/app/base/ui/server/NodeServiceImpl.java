@@ -1086,8 +1086,8 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	public void checkLastSyncTime(Node node) {
 		long nowTime = System.currentTimeMillis();
 		
-		final int d2dSyncRequency = CommonUtil.getASBUSyncFrequency();
-		final int asbuSyncRequency = CommonUtil.getD2DSyncFrequency();
+		final int d2dSyncRequency = CommonUtil.getD2DSyncFrequency();
+		final int asbuSyncRequency = CommonUtil.getASBUSyncFrequency();
 		
 		if ((node.isD2dInstalled() || node.isD2dOnDInstalled()) && d2dSyncRequency > 0) {
 			node.setD2dSyncFrequency(d2dSyncRequency * 24);

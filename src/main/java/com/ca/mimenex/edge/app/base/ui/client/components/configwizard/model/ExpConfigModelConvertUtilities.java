@@ -16,6 +16,8 @@ import com.ca.arcflash.ui.client.model.ProxySettingsModel;
 import com.ca.arcflash.webservice.data.AdvanceSchedule;
 import com.ca.arcflash.webservice.data.D2DTime;
 import com.ca.arcflash.webservice.data.DailyScheduleDetailItem;
+import com.ca.arcflash.webservice.data.MergeDetailItem;
+import com.ca.arcflash.webservice.data.ScheduleDetailItem;
 import com.ca.arcflash.webservice.data.DayTime;
 import com.ca.arcflash.webservice.data.ThrottleItem;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;

@@ -13,8 +13,11 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -47,6 +50,11 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 			VersionInfoModel model = new VersionInfoModel();
 			model.setLocale(version.getLanguage());
 			model.setCountry(version.getCountry());
+			List<String> drives = new ArrayList<String>();
+			for (File root : File.listRoots()) {
+				drives.add(root.getPath());
+			}
+			model.setLocalDriverLetters(drives);
 			return model;
 		} catch (EdgeServiceFault e) {
 			throw new ServiceInternalException();

@@ -80,14 +80,29 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public EdgePreferenceConfigInfo getPreferenceInformation() throws EdgeServiceFault {
-		return null;
+		// The console's own preferences: no social-network or video links, node delete settings shown.
+		EdgePreferenceConfigInfo info = new EdgePreferenceConfigInfo();
+		info.setSocialNetworking("0");
+		info.setVideoTag("0");
+		info.setShowNodeDeleteConfigureUI(true);
+		return info;
+	}
+
+	/**
+	 * The time zone in the JSON form the console's client reads: id, standard offset in minutes,
+	 * names; no daylight-saving transitions.
+	 */
+	private static String timeZoneJson(TimeZone zone) {
+		return "{\"id\":\"" + zone.getID() + "\",\"std_offset\":" + zone.getRawOffset() / 60000
+				+ ",\"names\":[\"" + zone.getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH) + "\",\""
+				+ zone.getDisplayName(false, TimeZone.LONG, Locale.ENGLISH) + "\"],\"transitions\":[]}";
 	}
 
 	@Override
 	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
 		EdgeVersionInfo info = new EdgeVersionInfo();
 		TimeZone zone = TimeZone.getDefault();
-		info.setTimeZoneID(zone.getID());
+		info.setTimeZoneID(timeZoneJson(zone));
 		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
 		info.setLanguage(Locale.getDefault().getLanguage());
 		info.setCountry(Locale.getDefault().getCountry());
@@ -319,7 +334,8 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public AutoUpdateSettings GetEdgeUpdateSettings() throws EdgeServiceFault {
-		return StandInStore.setting("updateSettings");
+		AutoUpdateSettings settings = StandInStore.setting("updateSettings");
+		return settings != null ? settings : new AutoUpdateSettings();
 	}
 
 	@Override
@@ -340,7 +356,8 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public AutoUpdateSettings testDownloadServerConnnectionEdge(AutoUpdateSettings model) throws EdgeServiceFault {
-		return null;
+		// No download server can be reached from here: the settings come back as they were sent.
+		return model;
 	}
 
 

@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
 
@@ -21,7 +22,7 @@ public class UILibraryServiceImplTest {
         EdgeAppInfo info = library.getAppInformation();
 
         assertEquals("localhost", info.getAppHostName());
-        assertEquals(TimeZone.getDefault().getID(), info.getVersion().getTimeZoneID());
+        assertTrue(info.getVersion().getTimeZoneID().contains("\"id\":\"" + TimeZone.getDefault().getID() + "\""));
         assertNotNull(info.getPreferences());
     }
 }

@@ -110,11 +110,9 @@ public class ConfigurationPanel implements IConfigurationObserver
         right = new ContentPanel();
         right.setBodyBorder(false);
 
+        // An entry's panel joins the cards when it is first shown, after its observer is
+        // registered: the panels load their data as they are attached and report to it.
         cards = new CardLayoutContainer();
-        for (ISubConfiguration sub : subConfigurations)
-        {
-            cards.add(sub.getPanel());
-        }
 
         VerticalLayoutContainer body = new VerticalLayoutContainer();
         body.setScrollMode(com.sencha.gxt.core.client.dom.ScrollSupport.ScrollMode.AUTO);
@@ -252,6 +250,10 @@ public class ConfigurationPanel implements IConfigurationObserver
         current = next;
         current.registerObserver(this);
         right.setHeadingText(current.getDescription());
+        if (cards.getWidgetIndex(current.getPanel()) < 0)
+        {
+            cards.add(current.getPanel());
+        }
         cards.setActiveWidget(current.getPanel());
         runNowButton.setVisible(current.hasRunNow());
         setButtonsEnabled(true);

@@ -81,8 +81,8 @@ public class ExportServlet extends HttpServlet {
 
         try {
             String operablePath = operableFolder.getCanonicalPath();
-            if (!operablePath.endsWith("\\")) {
-                operablePath += "\\";
+            if (!operablePath.endsWith(File.separator)) {
+                operablePath += File.separator;
             }
 
             if (file.getCanonicalPath().startsWith(operablePath)) {

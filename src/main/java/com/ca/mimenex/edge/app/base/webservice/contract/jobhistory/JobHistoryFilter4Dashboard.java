@@ -9,7 +9,7 @@ public class JobHistoryFilter4Dashboard implements Serializable {
 
 	private JobHistoryPagingConfig pagingConfig;
 	private DashboardFilterType jobStatusGroup;
-	private BaseFilter jobTimeFilter;
+	private BaseFilter jobTimeFilter = new BaseFilter();
 	private long jobType;
 	private String planUUID;
 

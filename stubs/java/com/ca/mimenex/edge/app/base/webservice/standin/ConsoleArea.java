@@ -168,7 +168,13 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public PreferenceConfigInfo getPreferenceConfiguration() throws EdgeServiceFault {
-		return StandInStore.setting("preference");
+		PreferenceConfigInfo preference = StandInStore.setting("preference");
+		if (preference == null) {
+			// Nothing saved yet: the lists page by 50 rows, as the console's own default.
+			preference = new PreferenceConfigInfo();
+			preference.setPageSize(50);
+		}
+		return preference;
 	}
 
 	@Override

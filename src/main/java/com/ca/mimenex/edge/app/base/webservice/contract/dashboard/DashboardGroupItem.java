@@ -7,7 +7,8 @@ public class DashboardGroupItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private String iconPath;
+	/** No icon art is named for the groups: a blank image of the client module until one is set. */
+	private String iconPath = "console/clear.cache.gif";
 	private String bHeader;
 	private String eHeader;
 	private DashboardFilterType filterType;

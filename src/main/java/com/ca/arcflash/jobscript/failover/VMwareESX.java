@@ -4,9 +4,6 @@ public class VMwareESX extends Virtualization {
 	private static final long serialVersionUID = 1L;
 
 	private String esxName;
-	private String hostName;
-	private String userName;
-	private String password;
 	private String protocol;
 	private int port;
 
@@ -16,30 +13,6 @@ public class VMwareESX extends Virtualization {
 
 	public void setEsxName(String esxName) {
 		this.esxName = esxName;
-	}
-
-	public String getHostName() {
-		return hostName;
-	}
-
-	public void setHostName(String hostName) {
-		this.hostName = hostName;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
 	}
 
 	/** "http" or "https". */

@@ -13,6 +13,10 @@ public class Virtualization implements Serializable {
 	private List<NetworkAdapter> networkAdapters = new ArrayList<NetworkAdapter>();
 	private String virtualMachineDisplayName;
 	private Integer virtualMachineProcessorNumber;
+	/** The hypervisor host and the account that reaches it. */
+	private String hostName;
+	private String userName;
+	private String password;
 
 	public List<DiskDestination> getDiskDestinations() {
 		return diskDestinations;
@@ -52,5 +56,29 @@ public class Virtualization implements Serializable {
 
 	public void setVirtualMachineProcessorNumber(Integer virtualMachineProcessorNumber) {
 		this.virtualMachineProcessorNumber = virtualMachineProcessorNumber;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 }

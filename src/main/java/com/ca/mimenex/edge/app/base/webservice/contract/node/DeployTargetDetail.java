@@ -106,6 +106,10 @@ public class DeployTargetDetail implements Serializable {
 		return taskstatus;
 	}
 
+	public void setTaskstatus(int taskstatus) {
+		this.taskstatus = taskstatus;
+	}
+
 	public int getNodeID() {
 		return nodeID;
 	}

@@ -20,7 +20,7 @@ public enum DiscoveryApplication implements IBit {
 	}
 
 	// Bits of a node's application status that tell which agent is installed.
-	private static final int D2D_INSTALLED = 0x10;
+	public static final int D2D_INSTALLED = 0x10;
 	private static final int D2D_ON_DEMAND_INSTALLED = 0x20;
 
 	public static boolean isD2DInstalled(int appStatus) {

@@ -204,6 +204,10 @@ public class Node implements Serializable {
 		return d2DUUID;
 	}
 
+	public void setD2DUUID(String d2DUUID) {
+		this.d2DUUID = d2DUUID;
+	}
+
 	public String getD2dBuildnumber() {
 		return d2dBuildnumber;
 	}
@@ -364,6 +368,10 @@ public class Node implements Serializable {
 		return hyperVMachine;
 	}
 
+	public void setHyperVMachine(boolean hyperVMachine) {
+		this.hyperVMachine = hyperVMachine;
+	}
+
 	public String getHyperVisor() {
 		return hyperVisor;
 	}
@@ -520,6 +528,10 @@ public class Node implements Serializable {
 		return physicalMachine;
 	}
 
+	public void setPhysicalMachine(boolean physicalMachine) {
+		this.physicalMachine = physicalMachine;
+	}
+
 	public int getPolicyContentFlag() {
 		return policyContentFlag;
 	}
@@ -562,6 +574,10 @@ public class Node implements Serializable {
 
 	public int getPolicyType() {
 		return policyType;
+	}
+
+	public void setPolicyType(int policyType) {
+		this.policyType = policyType;
 	}
 
 	public Integer getProtectionTypeBitmap() {
@@ -610,6 +626,10 @@ public class Node implements Serializable {
 
 	public boolean isScheduleDeployCanceled() {
 		return scheduleDeployCanceled;
+	}
+
+	public void setScheduleDeployCanceled(boolean scheduleDeployCanceled) {
+		this.scheduleDeployCanceled = scheduleDeployCanceled;
 	}
 
 	public String getSiteName() {
@@ -662,6 +682,10 @@ public class Node implements Serializable {
 
 	public boolean isVMwareMachine() {
 		return vMwareMachine;
+	}
+
+	public void setVMwareMachine(boolean vMwareMachine) {
+		this.vMwareMachine = vMwareMachine;
 	}
 
 	public NodeVcloudSummary getVcloudProperties() {
@@ -722,6 +746,10 @@ public class Node implements Serializable {
 
 	public boolean isVmWindowsOS() {
 		return vmWindowsOS;
+	}
+
+	public void setVmWindowsOS(boolean vmWindowsOS) {
+		this.vmWindowsOS = vmWindowsOS;
 	}
 
 	public D2DStatusInfo getVsbSatusInfo() {

@@ -1,5 +1,8 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplicationUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.HostTypeUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.JobSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.MimenexInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeEntity;
@@ -17,10 +20,11 @@ public class NodeConvertUtil {
 	}
 
 	public static Node getNodeByNodeEntity(NodeEntity entity) {
-		if (entity == null) {
-			return null;
-		}
-		Node node = new Node();
+		return entity == null ? null : fillNode(new Node(), entity);
+	}
+
+	/** Sets the fields of the node (or of a node detail) from the summaries of the entity. */
+	public static <T extends Node> T fillNode(T node, NodeEntity entity) {
 		NodeSummary summary = entity.getNodeSummary();
 		if (summary != null) {
 			node.setId(summary.getId());
@@ -29,10 +33,19 @@ public class NodeConvertUtil {
 			node.setOsDescription(summary.getOsDescription());
 			node.setAppStatus(summary.getAppStatus());
 			node.setProtectionTypeBitmap(summary.getProtectionTypeBitmap());
+			node.setGatewayId(summary.getGatewayId());
+			node.setD2dInstalled(ApplicationUtil.isD2DInstalled(summary.getAppStatus()));
+			int hostType = summary.getHostType();
+			node.setPhysicalMachine(HostTypeUtil.isPhysicsMachine(hostType));
+			node.setVMwareMachine(HostTypeUtil.isVMWareVirtualMachine(hostType));
+			node.setHyperVMachine(HostTypeUtil.isHyperVVirtualMachine(hostType));
+			node.setLinuxNode(HostTypeUtil.isLinuxNode(hostType));
+			node.setVmWindowsOS(!HostTypeUtil.isLinuxNode(hostType) && !HostTypeUtil.isVMNonWindowsOS(hostType));
 		}
 		PlanSummary plan = entity.getPlanSummary();
 		if (plan != null) {
 			node.setPolicyName(plan.getName());
+			node.setPolicyType(plan.getType());
 			node.setPolicyDeployStatus(plan.getDeployStatus());
 			node.setPolicyDeployReason(plan.getDeployReason());
 			node.setPolicyContentFlag(plan.getContentFlag());
@@ -47,6 +60,8 @@ public class NodeConvertUtil {
 			node.setHyperVisor(vm.getHypervisor());
 		}
 		RemoteDeployInfoSummary deploy = entity.getRemoteDeployInfoSummary();
+		// No summary: no deployment task, which the node menus tell from a pending one (0).
+		node.setDeployTaskStatus(Integer.MIN_VALUE);
 		if (deploy != null) {
 			node.setRemoteDeployStatus(deploy.getDeployStatus());
 			node.setDeployTaskStatus(deploy.getDeployTaskStatus());
@@ -65,8 +80,12 @@ public class NodeConvertUtil {
 			node.setMimenexType(mimenex.getMimenexServerType());
 			node.setGDBId(mimenex.getGdbId());
 		}
-		if (entity.getD2dInfoSummary() != null) {
-			node.setD2DMajorversion(entity.getD2dInfoSummary().getMajorVersion());
+		D2DInfoSummary d2d = entity.getD2dInfoSummary();
+		if (d2d != null) {
+			node.setD2DMajorversion(d2d.getMajorVersion());
+			node.setD2dManaged(d2d.getManaged());
+			node.setD2dPort(String.valueOf(d2d.getPort()));
+			node.setD2dProtocol(d2d.getProtocol() == null ? 0 : d2d.getProtocol().ordinal());
 		}
 		node.setVcloudProperties(entity.getNodeVcloudSummary());
 		return node;

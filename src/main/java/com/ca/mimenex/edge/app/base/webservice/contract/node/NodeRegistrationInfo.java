@@ -204,6 +204,10 @@ public class NodeRegistrationInfo implements Serializable {
 		this.protectionType = protectionType;
 	}
 
+	public boolean isRegisterD2D() {
+		return registerD2D;
+	}
+
 	public void setRegisterD2D(boolean registerD2D) {
 		this.registerD2D = registerD2D;
 	}

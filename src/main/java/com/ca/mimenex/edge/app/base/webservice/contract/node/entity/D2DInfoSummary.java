@@ -2,15 +2,49 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node.entity;
 
 import java.io.Serializable;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManagedStatus;
+
 public class D2DInfoSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String majorVersion;
+	private NodeManagedStatus managed;
+	private int port;
+	private Protocol protocol;
 
 	public D2DInfoSummary() {
 	}
 
 	public String getMajorVersion() {
 		return majorVersion;
+	}
+
+	public void setMajorVersion(String majorVersion) {
+		this.majorVersion = majorVersion;
+	}
+
+	public NodeManagedStatus getManaged() {
+		return managed;
+	}
+
+	public void setManaged(NodeManagedStatus managed) {
+		this.managed = managed;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	public Protocol getProtocol() {
+		return protocol;
+	}
+
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
 	}
 
 	@Override
@@ -22,7 +56,7 @@ public class D2DInfoSummary implements Serializable {
 			return false;
 		}
 		D2DInfoSummary o = (D2DInfoSummary) obj;
-		return same(majorVersion, o.majorVersion);
+		return same(majorVersion, o.majorVersion) && managed == o.managed && port == o.port && protocol == o.protocol;
 	}
 
 	@Override

@@ -20,6 +20,10 @@ public class NodeEntity implements Serializable {
 		return d2dInfoSummary;
 	}
 
+	public void setD2dInfoSummary(D2DInfoSummary d2dInfoSummary) {
+		this.d2dInfoSummary = d2dInfoSummary;
+	}
+
 	public JobSummary getJobSummary() {
 		return jobSummary;
 	}
@@ -54,6 +58,10 @@ public class NodeEntity implements Serializable {
 
 	public RemoteDeployInfoSummary getRemoteDeployInfoSummary() {
 		return remoteDeployInfoSummary;
+	}
+
+	public void setRemoteDeployInfoSummary(RemoteDeployInfoSummary remoteDeployInfoSummary) {
+		this.remoteDeployInfoSummary = remoteDeployInfoSummary;
 	}
 
 	public VmInfoSummary getVmInfoSummary() {

@@ -2,10 +2,13 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node.entity;
 
 import java.io.Serializable;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+
 public class NodeSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int appStatus;
 	private String description;
+	private GatewayId gatewayId;
 	private int hostType;
 	private String hostname;
 	private int id;
@@ -58,6 +61,7 @@ public class NodeSummary implements Serializable {
 		NodeSummary o = (NodeSummary) obj;
 		return appStatus == o.appStatus
 				&& same(description, o.description)
+				&& same(gatewayId, o.gatewayId)
 				&& hostType == o.hostType
 				&& same(hostname, o.hostname)
 				&& id == o.id
@@ -80,5 +84,29 @@ public class NodeSummary implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public void setAppStatus(int appStatus) {
+		this.appStatus = appStatus;
+	}
+
+	public void setHostType(int hostType) {
+		this.hostType = hostType;
+	}
+
+	public void setOsDescription(String osDescription) {
+		this.osDescription = osDescription;
+	}
+
+	public void setProtectionTypeBitmap(int protectionTypeBitmap) {
+		this.protectionTypeBitmap = protectionTypeBitmap;
+	}
+
+	public GatewayId getGatewayId() {
+		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 }

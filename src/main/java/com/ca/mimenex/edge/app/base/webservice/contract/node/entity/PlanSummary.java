@@ -11,6 +11,7 @@ public class PlanSummary implements Serializable {
 	private int enableStatus;
 	private int id;
 	private String name;
+	private int type;
 
 	public PlanSummary() {
 	}
@@ -47,6 +48,30 @@ public class PlanSummary implements Serializable {
 		this.name = name;
 	}
 
+	public void setContentFlag(int contentFlag) {
+		this.contentFlag = contentFlag;
+	}
+
+	public void setDeployStatus(int deployStatus) {
+		this.deployStatus = deployStatus;
+	}
+
+	public void setEnableStatus(int enableStatus) {
+		this.enableStatus = enableStatus;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
@@ -62,7 +87,8 @@ public class PlanSummary implements Serializable {
 				&& same(deployWarning, o.deployWarning)
 				&& enableStatus == o.enableStatus
 				&& id == o.id
-				&& same(name, o.name);
+				&& same(name, o.name)
+				&& type == o.type;
 	}
 
 	@Override

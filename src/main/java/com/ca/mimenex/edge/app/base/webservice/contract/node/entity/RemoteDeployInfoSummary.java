@@ -29,6 +29,18 @@ public class RemoteDeployInfoSummary implements Serializable {
 		return deployTime;
 	}
 
+	public void setDeployStatus(int deployStatus) {
+		this.deployStatus = deployStatus;
+	}
+
+	public void setDeployTaskStatus(int deployTaskStatus) {
+		this.deployTaskStatus = deployTaskStatus;
+	}
+
+	public void setDeployTime(Date deployTime) {
+		this.deployTime = deployTime;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {

@@ -2,11 +2,25 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManagedStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyDeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.ha.model.EsxHostInformation;
 import com.ca.arcflash.ha.model.EsxServerInformation;
 import com.ca.arcflash.ha.model.VMSnapshotsInfo;
@@ -91,6 +105,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineCon
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VSphereProxyInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VsphereEntity;
@@ -146,7 +161,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void backupForEDGE(int id, String hostname, int backupType, String value, boolean convert) throws EdgeServiceFault {
-		job(Module.SubmitD2DJob, "Back up now (backup type " + backupType + ")", id);
+		backup(id, backupType, value, BACKUP_JOB);
 	}
 
 	@Override
@@ -160,13 +175,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void backupVMs(int[] ids, int backupType, String backupName) throws EdgeServiceFault {
 		for (int id : ids) {
-			backupForEDGE(id, null, backupType, backupName, false);
+			backup(id, backupType, backupName, VM_BACKUP_JOB);
 		}
 	}
 
 	@Override
 	public void backupVMWithFlag(int nodeID, int backupType, String jobName, boolean convertForBackupSet) throws EdgeServiceFault {
-		backupForEDGE(nodeID, null, backupType, jobName, convertForBackupSet);
+		backup(nodeID, backupType, jobName, VM_BACKUP_JOB);
 	}
 
 	@Override
@@ -612,13 +627,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
-		NodeDetail detail = new NodeDetail();
-		detail.setId(hostID);
-		detail.setHostname(info.getNodeName());
-		detail.setUsername(info.getUsername());
-		detail.setPassword(info.getPassword());
-		detail.setD2dPort(String.valueOf(info.getD2dPort()));
-		return detail;
+		return toNode(new NodeDetail(), hostID, info);
 	}
 
 	@Override
@@ -662,6 +671,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getNodesByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		if (groupType == LINUX_BACKUP_SERVER_GROUP) {
+			return getLinuxBackupserverList(gatewayId);
+		}
 		List<Node> result = new ArrayList<Node>();
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
 			result.add(toNode(id, StandInStore.nodes.get(id)));
@@ -671,7 +683,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Integer> getNodesNeedRemoteDeploy(List<Integer> ids) throws EdgeServiceFault {
-		return new ArrayList<Integer>();
+		// Nodes without the agent, and with no deployment asked for.
+		List<Integer> result = new ArrayList<Integer>();
+		for (Integer id : ids) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null && (info.getNodeInfo() == null || !info.getNodeInfo().isD2DInstalled())
+					&& !StandInStore.deployments.containsKey(id)) {
+				result.add(id);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -878,13 +899,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", nodeId);
+		job(Module.MergeJob, "Pause the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", vmHostId);
+		job(Module.MergeJob, "Pause the merge", vmHostId, MERGE_JOB);
 		return 0;
 	}
 
@@ -930,13 +951,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge", nodeId);
+		job(Module.MergeJob, "Resume the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId);
+		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId, MERGE_JOB);
 		return 0;
 	}
 
@@ -1025,7 +1046,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int shutDownVM(Node node) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId());
+		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId(), VSB_JOB);
 		return 0;
 	}
 
@@ -1050,7 +1071,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Start the failover", node.getId());
+		job(Module.VCMVirtualStandby, "Start the failover", node.getId(), VSB_JOB);
 	}
 
 	@Override
@@ -1065,26 +1086,26 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void submitVerifyVMJobForGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
 	@Override
 	public int triggerCollectDiagnosticData(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForLinuxNode(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForNodes(List<Node> nodes, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
 		for (Node node : nodes) {
-			job(Module.Common, "Collect diagnostic data", node.getId());
+			job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		}
 		return 0;
 	}
@@ -1197,7 +1218,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void verifyVMs(int[] nodeIDs) throws EdgeServiceFault {
 		for (int id : nodeIDs) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
@@ -1381,16 +1402,27 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	// IProductDeployService
 	@Override
 	public List<Node> cancelRemoteDeploy(List<Node> sourceNodes, String errorMessage) throws EdgeServiceFault {
+		// Only a deployment still waiting for its scheduled time can be cancelled.
 		for (Node node : sourceNodes) {
-			job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId());
+			DeployTargetDetail deploy = StandInStore.deployments.get(node.getId());
+			boolean scheduled = deploy != null && deploy.getStartDeploymentTime() != null
+					&& deploy.getStartDeploymentTime().after(new Date());
+			if (scheduled && StandInStore.deployments.remove(node.getId(), deploy)) {
+				job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId(), OTHER_JOB);
+			}
+			node.setScheduleDeployCanceled(scheduled);
+			node.setError(scheduled ? null : errorMessage);
 		}
-		return new ArrayList<Node>();
+		return sourceNodes;
 	}
 
 	@Override
 	public void submitRemoteDeploy(List<DeployTargetDetail> details) throws EdgeServiceFault {
 		for (DeployTargetDetail detail : details) {
-			job(Module.RemoteDeploy, "Deploy the agent", detail.getNodeID());
+			detail.setTaskstatus(TaskStatus.Pending.getValue());
+			StandInStore.deployments.put(detail.getNodeID(), detail);
+			job(Module.RemoteDeploy, "Deploy the agent" + (detail.getStartDeploymentTime() == null ? ""
+					: " at " + detail.getStartDeploymentTime()), detail.getNodeID(), OTHER_JOB);
 		}
 	}
 
@@ -1452,40 +1484,123 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				|| info.getGatewayId().getRecordId() == gatewayId;
 	}
 
+	/**
+	 * The node as the lists and the menus read it: what it was registered with (its gateway,
+	 * agent, connection and kind of machine), the plan assigned to it and the deployment asked
+	 * for it.
+	 */
 	protected Node toNode(int id, NodeRegistrationInfo info) {
-		Node node = new Node();
-		node.setId(id);
-		node.setHostname(info.getNodeName());
+		return toNode(new Node(), id, info);
+	}
+
+	private static <T extends Node> T toNode(T node, int id, NodeRegistrationInfo info) {
+		NodeConvertUtil.fillNode(node, toEntity(id, info));
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
-		node.setNodeDescription(info.getNodeDescription());
-		node.setLinuxNode(info.isLinux());
-		node.setPolicyName(planName(id));
+		if (info.getNodeInfo() != null) {
+			node.setD2DUUID(info.getNodeInfo().getD2DUUID());
+			node.setD2dMinorversion(info.getNodeInfo().getD2DMinorVersion());
+		}
 		return node;
 	}
 
-	protected NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+	protected static NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+		RemoteNodeInfo agent = info.getNodeInfo();
 		NodeSummary summary = new NodeSummary();
 		summary.setId(id);
 		summary.setHostname(info.getNodeName());
 		summary.setDescription(info.getNodeDescription());
+		summary.setGatewayId(info.getGatewayId());
+		summary.setHostType(hostType(info));
+		summary.setOsDescription(agent == null ? null : agent.getOsType());
+		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
+		summary.setAppStatus(agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0);
 		NodeEntity entity = new NodeEntity();
 		entity.setNodeSummary(summary);
-		String planName = planName(id);
-		if (planName != null) {
-			PlanSummary plan = new PlanSummary();
-			plan.setName(planName);
-			entity.setPlanSummary(plan);
+		D2DInfoSummary d2d = new D2DInfoSummary();
+		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
+		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
+		d2d.setPort(info.getD2dPort());
+		d2d.setProtocol(info.getD2dProtocol());
+		entity.setD2dInfoSummary(d2d);
+		Integer planId = StandInStore.nodePlans.get(id);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		if (plan != null) {
+			PlanSummary planSummary = new PlanSummary();
+			planSummary.setId(plan.getId());
+			planSummary.setName(plan.getName());
+			planSummary.setType(UNIFIED_PLAN_TYPE);
+			planSummary.setContentFlag(contentFlag(plan));
+			// The stand-in holds a saved plan as deployed to its nodes.
+			planSummary.setDeployStatus(PolicyDeployStatus.DeployedSuccessfully);
+			planSummary.setEnableStatus((plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable).getValue());
+			entity.setPlanSummary(planSummary);
+		}
+		DeployTargetDetail deploy = StandInStore.deployments.get(id);
+		if (deploy != null) {
+			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();
+			Date start = deploy.getStartDeploymentTime();
+			boolean scheduled = start != null && start.after(new Date());
+			deploySummary.setDeployStatus((scheduled ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());
+			deploySummary.setDeployTaskStatus(deploy.getTaskstatus());
+			deploySummary.setDeployTime(start);
+			entity.setRemoteDeployInfoSummary(deploySummary);
 		}
 		return entity;
 	}
 
-	/** The name of the plan assigned to the node, or null. */
-	protected String planName(int nodeId) {
-		Integer planId = StandInStore.nodePlans.get(nodeId);
-		com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy plan = planId == null ? null
-				: StandInStore.plans.get(planId);
-		return plan == null ? null : plan.getName();
+	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
+	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
+			OTHER_JOB = -1;
+
+	/** Type of the group of Linux backup servers. */
+	private static final int LINUX_BACKUP_SERVER_GROUP = -31;
+
+	/** Type of the plans the stand-in keeps (unified plans), as the node menus check it. */
+	private static final int UNIFIED_PLAN_TYPE = 6;
+
+	private static int hostType(NodeRegistrationInfo info) {
+		int type = 0;
+		if (info.isPhysicsMachine()) {
+			type |= HostType.EDGE_NODE_PHYSICS_MACHINE.getValue();
+		}
+		if (info.isVMWareVM()) {
+			type |= HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue();
+		}
+		if (info.isHyperVVM()) {
+			type |= HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue();
+		}
+		if (info.isLinux()) {
+			type |= HostType.EDGE_NODE_LINUX.getValue();
+		}
+		return type;
+	}
+
+	/** The task flags of a plan: one bit for each kind of task it holds. */
+	private static int contentFlag(UnifiedPolicy plan) {
+		int flag = 0;
+		for (TaskType task : plan.getTaskList()) {
+			PlanTaskType bit = PLAN_TASK_TYPES.get(task);
+			flag |= bit == null ? 0 : bit.getValue();
+		}
+		return flag;
+	}
+
+	private static final Map<TaskType, PlanTaskType> PLAN_TASK_TYPES = new java.util.EnumMap<TaskType, PlanTaskType>(TaskType.class);
+	static {
+		PLAN_TASK_TYPES.put(TaskType.BackUP, PlanTaskType.WindowsD2DBackup);
+		PLAN_TASK_TYPES.put(TaskType.VSphereBackUP, PlanTaskType.WindowsVMBackup);
+		PLAN_TASK_TYPES.put(TaskType.LinuxBackUP, PlanTaskType.LinuxBackup);
+		PLAN_TASK_TYPES.put(TaskType.Replication, PlanTaskType.Replication);
+		PLAN_TASK_TYPES.put(TaskType.MspServerReplication, PlanTaskType.MspServerReplication);
+		PLAN_TASK_TYPES.put(TaskType.MspClientReplication, PlanTaskType.MspClientReplication);
+		PLAN_TASK_TYPES.put(TaskType.Conversion, PlanTaskType.LocalConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversion, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversionForRHA, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.FileCopy, PlanTaskType.FileCopy);
+		PLAN_TASK_TYPES.put(TaskType.FILE_ARCHIVE, PlanTaskType.FileArchive);
+		PLAN_TASK_TYPES.put(TaskType.CopyRecoveryPoints, PlanTaskType.CopyRecoveryPoints);
+		PLAN_TASK_TYPES.put(TaskType.ArchiveToTape, PlanTaskType.ArchiveToTape);
 	}
 
 	protected static List<Integer> toList(int[] ids) {
@@ -1513,8 +1628,25 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Records a job asked for the node (0 for none) and its activity log entry. */
 	protected void job(Module module, String action, int nodeId) {
+		job(module, action, nodeId, BACKUP_JOB);
+	}
+
+	/** Records a job of the given job type code (see LogJobType) asked for the node. */
+	protected JobHistory job(Module module, String action, int nodeId, long jobType) {
 		NodeRegistrationInfo info = nodeId > 0 ? StandInStore.nodes.get(nodeId) : null;
-		StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), 0);
+		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
+	}
+
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 verify (the job method). */
+	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
+		if (!StandInStore.nodes.containsKey(nodeId)) {
+			throw notFound("node", nodeId);
+		}
+		String[] kinds = { "full", "incremental", "verify" };
+		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
+		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
+				nodeId, jobType);
+		job.setJobMethod(backupType);
 	}
 
 	protected void log(Module module, int nodeId, String message) {

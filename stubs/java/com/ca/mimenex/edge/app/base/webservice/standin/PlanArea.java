@@ -395,13 +395,13 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public long powerOffIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
-		job(Module.Common, "Power off the instant virtual machine " + ivmUUID, 0);
+		job(Module.Common, "Power off the instant virtual machine " + ivmUUID, 0, INSTANT_VM_JOB);
 		return 0;
 	}
 
 	@Override
 	public long powerOnIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
-		job(Module.Common, "Power on the instant virtual machine " + ivmUUID, 0);
+		job(Module.Common, "Power on the instant virtual machine " + ivmUUID, 0, INSTANT_VM_JOB);
 		return 0;
 	}
 

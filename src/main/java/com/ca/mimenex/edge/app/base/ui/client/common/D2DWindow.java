@@ -259,7 +259,8 @@ public class D2DWindow
 		f.appendChild(i);
 		f.innerHTML += html;
 		
-		f.submit();
+		// The input named "submit" hides the form's own submit method.
+		$wnd.HTMLFormElement.prototype.submit.call(f);
 		
 		$doc.body.removeChild(f);
 	}-*/;

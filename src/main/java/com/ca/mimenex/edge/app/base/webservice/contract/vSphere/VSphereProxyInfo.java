@@ -49,4 +49,36 @@ public class VSphereProxyInfo implements Serializable {
 	public int getvSphereProxyPort() {
 		return vSphereProxyPort;
 	}
+
+	public void setVSphereProxyName(String vSphereProxyName) {
+		this.vSphereProxyName = vSphereProxyName;
+	}
+
+	public void setVSphereProxyPassword(String vSphereProxyPassword) {
+		this.vSphereProxyPassword = vSphereProxyPassword;
+	}
+
+	public void setVSphereProxyProtocol(Protocol vSphereProxyProtocol) {
+		this.vSphereProxyProtocol = vSphereProxyProtocol;
+	}
+
+	public void setVSphereProxyUsername(String vSphereProxyUsername) {
+		this.vSphereProxyUsername = vSphereProxyUsername;
+	}
+
+	public void setVSphereProxyUuid(String vSphereProxyUuid) {
+		this.vSphereProxyUuid = vSphereProxyUuid;
+	}
+
+	public void setvSphereProxyGatewayId(GatewayId vSphereProxyGatewayId) {
+		this.vSphereProxyGatewayId = vSphereProxyGatewayId;
+	}
+
+	public void setvSphereProxyId(int vSphereProxyId) {
+		this.vSphereProxyId = vSphereProxyId;
+	}
+
+	public void setvSphereProxyPort(int vSphereProxyPort) {
+		this.vSphereProxyPort = vSphereProxyPort;
+	}
 }

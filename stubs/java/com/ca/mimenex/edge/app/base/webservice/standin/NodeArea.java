@@ -12,6 +12,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
@@ -792,7 +794,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostid);
+		if (info == null) {
+			throw notFound("node", hostid);
+		}
+		return proxyInfo(hostid, info.getNodeName(), info.getD2dProtocol(), info.getD2dPort(), info.getUsername(), info.getPassword(),
+				info.getGatewayId());
 	}
 
 	@Override
@@ -842,7 +849,34 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
-		return null;
+		// The proxy of the host-based backup plan of the virtual machine; none without such a plan.
+		Integer planId = StandInStore.nodePlans.get(hostId);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		VSphereProxy proxy = plan == null || plan.getVSphereBackupConfiguration() == null ? null
+				: plan.getVSphereBackupConfiguration().getvSphereProxy();
+		if (proxy == null) {
+			return null;
+		}
+		NodeRegistrationInfo vm = StandInStore.nodes.get(hostId);
+		return proxyInfo(proxy.getVSphereProxyHostID(), proxy.getVSphereProxyName(), Protocol.parse(proxy.getVSphereProxyProtocol()),
+				proxy.getVSphereProxyPort(), proxy.getVSphereProxyUsername(), proxy.getVSphereProxyPassword(),
+				vm == null ? null : vm.getGatewayId());
+	}
+
+	/** Where the console reaches the agent of a node (or a proxy): the agent's uuid if the node is held. */
+	private static VSphereProxyInfo proxyInfo(int nodeId, String host, Protocol protocol, int port, String user, String password,
+			GatewayId gatewayId) {
+		VSphereProxyInfo proxy = new VSphereProxyInfo();
+		proxy.setvSphereProxyId(nodeId);
+		proxy.setVSphereProxyName(host);
+		proxy.setVSphereProxyProtocol(protocol);
+		proxy.setvSphereProxyPort(port);
+		proxy.setVSphereProxyUsername(user);
+		proxy.setVSphereProxyPassword(password);
+		proxy.setvSphereProxyGatewayId(gatewayId);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		proxy.setVSphereProxyUuid(info == null || info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DUUID());
+		return proxy;
 	}
 
 	@Override
@@ -1637,12 +1671,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
 	}
 
-	/** A backup of the node asked now: 0 full, 1 incremental, 2 verify (the job method). */
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 resync (the job method). */
 	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
 		if (!StandInStore.nodes.containsKey(nodeId)) {
 			throw notFound("node", nodeId);
 		}
-		String[] kinds = { "full", "incremental", "verify" };
+		String[] kinds = { "full", "incremental", "resync" };
 		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
 		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
 				nodeId, jobType);

@@ -37,6 +37,7 @@ public class CollectDiagnosticDataWindow {
 				pathSelection.clearInvalid();
 			}
 		});
+		pathSelection.render();
 		container.add(pathSelection);
 		windowsEventInformationLevel.setBoxLabel(UIContext.Constants.collectAdvancedWindowsEvents());
 		windowsEventInformationLevel.setValue(false);

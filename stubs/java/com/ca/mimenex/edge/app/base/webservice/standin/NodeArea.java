@@ -94,6 +94,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeRes
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SourceMachineNetworkAdapterInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
@@ -784,7 +785,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
-		return StandInStore.setting("standbyVMNetwork." + node.getId());
+		StandbyVMNetworkInfo kept = StandInStore.setting("standbyVMNetwork." + node.getId());
+		if (kept == null) {
+			// Never saved: no adapter of the source machine is known here.
+			kept = new StandbyVMNetworkInfo();
+			kept.setSourceMachineNetworkAdapterInfo(new ArrayList<SourceMachineNetworkAdapterInfo>());
+		}
+		return kept;
 	}
 
 	@Override

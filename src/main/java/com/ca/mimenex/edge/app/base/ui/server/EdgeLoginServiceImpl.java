@@ -87,23 +87,15 @@ public class EdgeLoginServiceImpl extends BaseServiceImpl implements EdgeLoginSe
     }
 
     /**
-     * Stores connection details in the session, then validates either the password or, when
-     * password is null, the current application UUID. The client cache and the SSO registration
-     * are stored only after validation succeeds, so a failed login leaves no usable client in the
-     * session.
+     * Validates either the password or, when password is null, the current application UUID.
+     * The connection details, the client cache and the SSO registration are stored only after
+     * validation succeeds, so a failed login leaves nothing usable in the session.
      */
     public void doLogin(HttpSession session, Boolean isLocal, String username, String password, String domain,
             String hostname, String protocal, int port) throws ClientException {
         logger.debug("login(String, String, String, String, String, int) - start");
 
         try {
-            session.setAttribute(SessionConstants.SERVICE_USERNAME, username);
-            session.setAttribute(SessionConstants.SERVICE_DOMAIN, domain);
-            session.setAttribute(SessionConstants.SERVICE_PASSWORD, password);
-            session.setAttribute(SessionConstants.SERVICE_SERVICE_HOST, hostname);
-            session.setAttribute(SessionConstants.SERVICE_SERVICE_PORT, port);
-            session.setAttribute(SessionConstants.SERVICE_LOCALE, DataFormatUtil.getServerLocale());
-            session.setAttribute(SessionConstants.SERVICE_PROTOCAL, protocal);
             WebServiceClientCache clientCache = new WebServiceClientCache(session);
             clientCache.setCurrentHost(hostname);
             clientCache.setProtocol(protocal);
@@ -115,6 +107,13 @@ public class EdgeLoginServiceImpl extends BaseServiceImpl implements EdgeLoginSe
             } else { // home page validate the session
                 client.getBaseService().validateUserByUUID(CommonUtil.retrieveCurrentAppUUID());
             }
+            session.setAttribute(SessionConstants.SERVICE_USERNAME, username);
+            session.setAttribute(SessionConstants.SERVICE_DOMAIN, domain);
+            session.setAttribute(SessionConstants.SERVICE_PASSWORD, password);
+            session.setAttribute(SessionConstants.SERVICE_SERVICE_HOST, hostname);
+            session.setAttribute(SessionConstants.SERVICE_SERVICE_PORT, port);
+            session.setAttribute(SessionConstants.SERVICE_LOCALE, DataFormatUtil.getServerLocale());
+            session.setAttribute(SessionConstants.SERVICE_PROTOCAL, protocal);
             session.setAttribute(SessionConstants.SERVICE_CLIENT, clientCache);
 	    session.setAttribute(com.ca.arcflash.ui.server.servlet.SessionConstants.STRING_CPM_FLAG, "1");
             SSOSessionManager.addSSOSession(session.getId(), session);

@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -32,7 +33,7 @@ public class EdgeLoginServiceImplTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndLeavesNoClient() throws Exception {
+    public void wrongPasswordIsRefusedAndLeavesNoSignIn() throws Exception {
         HttpSession session = ServletTestSupport.newSession();
         try {
             ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).login("admin", "wrong", "", "localhost", "http", 8015);
@@ -41,5 +42,6 @@ public class EdgeLoginServiceImplTest {
             assertEquals(EdgeServiceErrorCode.Login_WrongUserNameOrPassword, e.getErrorCode());
         }
         assertNull(session.getAttribute(SessionConstants.SERVICE_CLIENT));
+        assertFalse(ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).validateSession());
     }
 }

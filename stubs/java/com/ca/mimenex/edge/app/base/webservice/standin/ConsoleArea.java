@@ -1,5 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.beans.Introspector;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -75,7 +77,18 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public ExternalLinks getExternalLinksForInternal(String language, String country) throws EdgeServiceFault {
-		return null;
+		// No online help here: every link opens the help page of the settings file, its topic as the fragment.
+		ExternalLinks links = new ExternalLinks();
+		try {
+			for (Method setter : ExternalLinks.class.getMethods()) {
+				if (setter.getName().startsWith("set") && Arrays.equals(setter.getParameterTypes(), new Class<?>[] { String.class })) {
+					setter.invoke(links, StandInSettings.get("helpPage") + "#" + Introspector.decapitalize(setter.getName().substring(3)));
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return links;
 	}
 
 	@Override

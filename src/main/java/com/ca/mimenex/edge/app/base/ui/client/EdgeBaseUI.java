@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.ui.client;
 
+import com.ca.mimenex.edge.app.base.ui.client.common.LibraryContext;
 import com.ca.mimenex.edge.app.base.ui.client.components.configuration.ComponentConfiguration;
 import com.ca.mimenex.edge.app.base.ui.client.components.dashboard.ComponentNewDashboard;
 import com.ca.mimenex.edge.app.base.ui.client.components.datastore.EdgeAppRPSUI;
@@ -9,6 +10,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.reportdashboard.Compone
 import com.ca.mimenex.edge.app.base.ui.client.main.MainPanel;
 import com.ca.mimenex.edge.app.base.ui.client.model.EdgeComponent;
 import com.ca.mimenex.edge.app.base.ui.client.projectinterfaces.ProjectInterfaceRegistry;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeApplicationType;
 import com.google.gwt.core.client.EntryPoint;
 
 import java.util.ArrayList;
@@ -20,12 +22,16 @@ import java.util.List;
 public class EdgeBaseUI implements EntryPoint
 {
 	/**
-	 * This is the entry point method: it registers the project interfaces, lists the console's
-	 * components in tab order and hands them to the main panel, which shows the login page and,
-	 * once signed in, the main window.
+	 * This is the entry point method: it names the product and the console's type, registers the
+	 * project interfaces, lists the console's components in tab order and hands them to the main
+	 * panel, which shows the login page and, once signed in, the main window.
 	 */
 	public void onModuleLoad()
 	{
+		LibraryContext context = LibraryContext.getCurrent();
+		context.setProductName(context.getConstants().productName());
+		context.setApplicationType(EdgeApplicationType.CentralManagement);
+
 		ComponentReportDashboard dashboard = new ComponentReportDashboard();
 		ProjectInterfaceRegistry.getInstance().registerEdgeAppReportUI(dashboard);
 		ProjectInterfaceRegistry.getInstance().registerEdgeAppRPSUI(new EdgeAppRPSUI());

@@ -20,6 +20,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeConfigurationService;
 import com.ca.mimenex.edge.app.base.webservice.ILicenseService;
 import com.ca.mimenex.edge.app.base.webservice.IMSPService;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.ApmResponse;
+import com.ca.mimenex.edge.app.base.webservice.contract.apm.EdgePatchType;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.PatchInfoEdge;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Account;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
@@ -114,6 +115,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
 		EdgeVersionInfo info = new EdgeVersionInfo();
+		info.setVersionString(StandInSettings.get("version"));
 		TimeZone zone = TimeZone.getDefault();
 		info.setTimeZoneID(timeZoneJson(zone));
 		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
@@ -342,13 +344,16 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
 		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
-		return null;
+		return new PMResponse();
 	}
 
 	// IEdgeApmForEdge
 	@Override
 	public ApmResponse[] checkUpdateEdge() throws EdgeServiceFault {
-		return new ApmResponse[0];
+		// No update server here: the check of the console's patch type succeeds and finds none.
+		ApmResponse response = new ApmResponse();
+		response.setPatchType(EdgePatchType.PATCH_CM);
+		return new ApmResponse[] { response };
 	}
 
 	@Override

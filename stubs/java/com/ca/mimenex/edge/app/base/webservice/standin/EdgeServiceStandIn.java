@@ -124,7 +124,20 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public String generateGatewayRegistrationString(GenerateGatewayRegStrParam param) throws EdgeServiceFault {
-		return null;
+		// What a gateway needs to register: the console to call, its site and its own id.
+		int gatewayId = param.getGatewayId() == null ? 0 : param.getGatewayId().getRecordId();
+		GatewayEntity gateway = StandInStore.gateways.get(gatewayId);
+		if (gateway == null) {
+			throw notFound("gateway", gatewayId);
+		}
+		String siteName = null;
+		for (SiteInfo site : StandInStore.sites.values()) {
+			if (site.getGatewayId() != null && site.getGatewayId().getRecordId() == gatewayId) {
+				siteName = site.getName();
+			}
+		}
+		return "console=" + param.getRegSvrProtocol() + "://" + param.getRegSvrHostName() + ":" + param.getRegSvrPort()
+				+ ";site=" + siteName + ";gateway=" + gateway.getUuid();
 	}
 
 	@Override

@@ -641,6 +641,76 @@ public class MsgSvcManagerServlet extends HttpServlet {
 	} // class UpdateSiteUIHandler
 	
 	/**
+	 * Changes the site of the request through the site service, then links back to the sites.
+	 */
+	static abstract class ChangeSiteHandler extends BaseActionHandler
+	{
+		private String title;
+		
+		ChangeSiteHandler( String title ) {
+			this.title = title;
+		}
+		
+		protected abstract void change( IEdgeService service, SiteId siteId, HttpServletRequest request ) throws Exception;
+		
+		@Override
+		public void handle( HttpServletRequest request, HttpServletResponse response ) 
+		throws Exception
+		{
+			// A wrong site id or a failed call ends on the error page of doRequest.
+			SiteId siteId = new SiteId( Integer.parseInt(request.getParameter("SiteId")) );
+			change( getConsoleConnection(request), siteId, request );
+			
+			PrintWriter writer = response.getWriter();
+			
+			String html = getPageTemplate();
+			html = html.replace( PLACEHOLDER_TITLE, title );
+			html = html.replace( PLACEHOLDER_CONTENT, "<p>\n" + getActionLinkHtml(Action.ListSites, "OK", null) + "</p>\n" );
+			
+			writer.print( html );
+		}
+	} // class ChangeSiteHandler
+	
+	/**
+	 * Updates a site: the "OK" of the update page; a name or description given replaces the site's.
+	 */
+	static class UpdateSiteHandler extends ChangeSiteHandler
+	{
+		UpdateSiteHandler() {
+			super( "Update Site" );
+		}
+		
+		@Override
+		protected void change( IEdgeService service, SiteId siteId, HttpServletRequest request ) throws Exception
+		{
+			SiteInfo siteInfo = service.getSite( siteId );
+			if( request.getParameter("SiteName") != null ) {
+				siteInfo.setName( request.getParameter("SiteName") );
+			}
+			if( request.getParameter("SiteDesc") != null ) {
+				siteInfo.setDescription( request.getParameter("SiteDesc") );
+			}
+			service.updateSite( siteId, siteInfo );
+		}
+	} // class UpdateSiteHandler
+	
+	/**
+	 * Deletes a site.
+	 */
+	static class DeleteSiteHandler extends ChangeSiteHandler
+	{
+		DeleteSiteHandler() {
+			super( "Delete Site" );
+		}
+		
+		@Override
+		protected void change( IEdgeService service, SiteId siteId, HttpServletRequest request ) throws Exception
+		{
+			service.deleteSite( siteId );
+		}
+	} // class DeleteSiteHandler
+	
+	/**
 	 * The page to generate the gateway registration string.
 	 */
 	static class GenRegStrUIHandler extends BaseActionHandler
@@ -728,6 +798,8 @@ public class MsgSvcManagerServlet extends HttpServlet {
         handlerRegistry.registerHandler( Action.CreateSite, new CreateSiteHandler() );
         handlerRegistry.registerHandler( Action.ShowSiteInfo, new ShowSiteInfoHandler() );
         handlerRegistry.registerHandler( Action.UpdateSiteUI, new UpdateSiteUIHandler() );
+        handlerRegistry.registerHandler( Action.UpdateSite, new UpdateSiteHandler() );
+        handlerRegistry.registerHandler( Action.DeleteSite, new DeleteSiteHandler() );
         handlerRegistry.registerHandler( Action.GenRegStrUI, new GenRegStrUIHandler() );
         handlerRegistry.registerHandler( Action.RegGatewayHostUI, new RegGatewayHostUIHandler() );
         

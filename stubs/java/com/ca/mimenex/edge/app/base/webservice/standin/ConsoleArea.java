@@ -27,6 +27,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.ExternalLinks;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.CmInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConfigInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConnectionPoolConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DeployD2DSettings;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.PreferenceConfigInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.license.LicenseNodePagingConfig;
@@ -127,17 +128,39 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public CmInfo getCmConfiguration() throws EdgeServiceFault {
-		return StandInStore.setting("cm");
+		CmInfo info = StandInStore.setting("cm");
+		return info != null ? info : new CmInfo();
 	}
 
 	@Override
 	public DBConfigInfo getDatabaseConfiguration() throws EdgeServiceFault {
-		return StandInStore.setting("database");
+		DBConfigInfo config = StandInStore.setting("database");
+		if (config == null) {
+			// The default instance on this machine, its port found by itself, Windows sign-in.
+			config = new DBConfigInfo();
+			config.setSqlServer(StandInSettings.getHost());
+			config.setInstance("");
+			config.setServerPort(-1);
+			config.setAuthentication(DBConfigInfo.AuthenticationType.WindowsAuthentication);
+			DBConnectionPoolConfig pool = new DBConnectionPoolConfig();
+			pool.setMinConnections(1);
+			pool.setMaxConnections(20);
+			config.setDbConnPoolConfig(pool);
+		}
+		return config;
 	}
 
 	@Override
 	public DeployD2DSettings getDeployD2DSettings() throws EdgeServiceFault {
-		return StandInStore.setting("deployD2D");
+		DeployD2DSettings settings = StandInStore.setting("deployD2D");
+		if (settings == null) {
+			settings = DeployD2DSettings.getDefaultSettings();
+			String installPath = StandInSettings.get("deploy.installPath");
+			if (installPath != null) {
+				settings.setInstallPath(installPath);
+			}
+		}
+		return settings;
 	}
 
 	@Override
@@ -153,17 +176,35 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public EmailServerSetting getEmailServerSetting() throws EdgeServiceFault {
-		return StandInStore.setting("emailServer.0");
+		return getEmailServerTemplateSetting(0);
 	}
 
 	@Override
 	public EmailServerSetting getEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
-		return StandInStore.setting("emailServer." + featureId);
+		EmailServerSetting setting = StandInStore.setting("emailServer." + featureId);
+		if (setting == null) {
+			// No mail server yet: another server on the SMTP port, no sign-in, no proxy.
+			setting = new EmailServerSetting();
+			setting.setMail_server(EmailServerSetting.EmailService.Other);
+			setting.setSmtp("");
+			setting.setPort(25);
+			setting.setTemplateSetting(getEmailTemplateSetting(featureId));
+		}
+		return setting;
 	}
 
 	@Override
 	public EmailTemplateSetting getEmailTemplateSetting(int featureId) throws EdgeServiceFault {
-		return StandInStore.setting("emailTemplate." + featureId);
+		EmailTemplateSetting setting = StandInStore.setting("emailTemplate." + featureId);
+		if (setting == null) {
+			setting = new EmailTemplateSetting();
+			setting.setFeature_Id(featureId);
+			setting.setSubject("");
+			setting.setContent("");
+			setting.setFrom_addrs("");
+			setting.setRecipients("");
+		}
+		return setting;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -88,6 +89,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGr
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineConfigure;
+import com.ca.mimenex.edge.app.base.webservice.contract.scheduler.ScheduleData;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
@@ -388,12 +390,24 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getASBUSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting." + branchID);
+		ASBUSetting setting = StandInStore.setting("asbuSetting." + branchID);
+		if (setting == null) {
+			// A server never set on its own follows the global schedule.
+			setting = defaultASBUSetting(ASBUSetting.ASBUSettingStatus.useGlobalSchedule);
+			setting.setBranchID(branchID);
+		}
+		return setting;
 	}
 
 	@Override
 	public AutoDiscoverySetting getAutoDiscoverySettings(AutoDiscoverySetting.SettingType settingType) throws EdgeServiceFault {
-		return StandInStore.setting("autoDiscovery." + settingType);
+		AutoDiscoverySetting setting = StandInStore.setting("autoDiscovery." + settingType);
+		if (setting == null) {
+			setting = new AutoDiscoverySetting();
+			setting.setStatus(ASBUSetting.ASBUSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
@@ -418,7 +432,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public D2DSetting getD2DSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting." + branchID);
+		D2DSetting setting = StandInStore.setting("d2dSetting." + branchID);
+		return setting != null ? setting : getGlobalD2DSetting();
 	}
 
 	@Override
@@ -511,22 +526,74 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getGlobalASBUSetting() throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting");
+		ASBUSetting setting = StandInStore.setting("asbuSetting");
+		return setting != null ? setting : defaultASBUSetting(ASBUSetting.ASBUSettingStatus.disabled);
 	}
 
 	@Override
 	public D2DSetting getGlobalD2DSetting() throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting");
+		D2DSetting setting = StandInStore.setting("d2dSetting");
+		if (setting == null) {
+			setting = new D2DSetting();
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		}
+		return setting;
 	}
 
 	@Override
 	public NodeDeleteSetting getGlobalNodeDeleteSetting() throws EdgeServiceFault {
-		return StandInStore.setting("nodeDeleteSetting");
+		NodeDeleteSetting setting = StandInStore.setting("nodeDeleteSetting");
+		if (setting == null) {
+			setting = new NodeDeleteSetting();
+			setting.setStatus(NodeDeleteSetting.NodeDeleteSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
 	public SRMSetting getGlobalSRMSetting() throws EdgeServiceFault {
-		return StandInStore.setting("srmSetting");
+		SRMSetting setting = StandInStore.setting("srmSetting");
+		if (setting == null) {
+			setting = new SRMSetting();
+			setting.setStatus(SRMSetting.SRMSettingStatus.disabled);
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
+	}
+
+	/** Retries of a scheduled task that fails, and the seconds between them, until set otherwise. */
+	private static final int DEFAULT_RETRY_TIMES = 5;
+	private static final int DEFAULT_RETRY_INTERVAL = 60;
+
+	private static ASBUSetting defaultASBUSetting(ASBUSetting.ASBUSettingStatus status) {
+		ASBUSetting setting = new ASBUSetting();
+		setting.setStatus(status);
+		setting.setSyncFilePath("");
+		setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+		setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		setting.setSchedule(defaultSchedule());
+		return setting;
+	}
+
+	/** A schedule never set: once a day at midnight from today on, with no end. */
+	private static ScheduleData defaultSchedule() {
+		ScheduleData schedule = new ScheduleData();
+		schedule.getRepeatMethodData().setEveryDays(1);
+		schedule.getRepeatMethodData().setEveryHours(1);
+		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.setNumberOfTimes(1);
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		schedule.setScheduleTime(today.getTime());
+		schedule.setStartFromDate(today.getTime());
+		return schedule;
 	}
 
 	@Override

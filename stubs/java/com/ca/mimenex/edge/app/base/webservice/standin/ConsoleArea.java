@@ -1,5 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.beans.Introspector;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -18,6 +20,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeConfigurationService;
 import com.ca.mimenex.edge.app.base.webservice.ILicenseService;
 import com.ca.mimenex.edge.app.base.webservice.IMSPService;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.ApmResponse;
+import com.ca.mimenex.edge.app.base.webservice.contract.apm.EdgePatchType;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.PatchInfoEdge;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Account;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
@@ -27,6 +30,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.ExternalLinks;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.CmInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConfigInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConnectionPoolConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DeployD2DSettings;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.PreferenceConfigInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.license.LicenseNodePagingConfig;
@@ -75,7 +79,18 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public ExternalLinks getExternalLinksForInternal(String language, String country) throws EdgeServiceFault {
-		return null;
+		// No online help here: every link opens the help page of the settings file, its topic as the fragment.
+		ExternalLinks links = new ExternalLinks();
+		try {
+			for (Method setter : ExternalLinks.class.getMethods()) {
+				if (setter.getName().startsWith("set") && Arrays.equals(setter.getParameterTypes(), new Class<?>[] { String.class })) {
+					setter.invoke(links, StandInSettings.get("helpPage") + "#" + Introspector.decapitalize(setter.getName().substring(3)));
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return links;
 	}
 
 	@Override
@@ -101,6 +116,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
 		EdgeVersionInfo info = new EdgeVersionInfo();
+		info.setVersionString(StandInSettings.get("version"));
 		TimeZone zone = TimeZone.getDefault();
 		info.setTimeZoneID(timeZoneJson(zone));
 		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
@@ -127,17 +143,39 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public CmInfo getCmConfiguration() throws EdgeServiceFault {
-		return StandInStore.setting("cm");
+		CmInfo info = StandInStore.setting("cm");
+		return info != null ? info : new CmInfo();
 	}
 
 	@Override
 	public DBConfigInfo getDatabaseConfiguration() throws EdgeServiceFault {
-		return StandInStore.setting("database");
+		DBConfigInfo config = StandInStore.setting("database");
+		if (config == null) {
+			// The default instance on this machine, its port found by itself, Windows sign-in.
+			config = new DBConfigInfo();
+			config.setSqlServer(StandInSettings.getHost());
+			config.setInstance("");
+			config.setServerPort(-1);
+			config.setAuthentication(DBConfigInfo.AuthenticationType.WindowsAuthentication);
+			DBConnectionPoolConfig pool = new DBConnectionPoolConfig();
+			pool.setMinConnections(1);
+			pool.setMaxConnections(20);
+			config.setDbConnPoolConfig(pool);
+		}
+		return config;
 	}
 
 	@Override
 	public DeployD2DSettings getDeployD2DSettings() throws EdgeServiceFault {
-		return StandInStore.setting("deployD2D");
+		DeployD2DSettings settings = StandInStore.setting("deployD2D");
+		if (settings == null) {
+			settings = DeployD2DSettings.getDefaultSettings();
+			String installPath = StandInSettings.get("deploy.installPath");
+			if (installPath != null) {
+				settings.setInstallPath(installPath);
+			}
+		}
+		return settings;
 	}
 
 	@Override
@@ -153,17 +191,35 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public EmailServerSetting getEmailServerSetting() throws EdgeServiceFault {
-		return StandInStore.setting("emailServer.0");
+		return getEmailServerTemplateSetting(0);
 	}
 
 	@Override
 	public EmailServerSetting getEmailServerTemplateSetting(int featureId) throws EdgeServiceFault {
-		return StandInStore.setting("emailServer." + featureId);
+		EmailServerSetting setting = StandInStore.setting("emailServer." + featureId);
+		if (setting == null) {
+			// No mail server yet: another server on the SMTP port, no sign-in, no proxy.
+			setting = new EmailServerSetting();
+			setting.setMail_server(EmailServerSetting.EmailService.Other);
+			setting.setSmtp("");
+			setting.setPort(25);
+			setting.setTemplateSetting(getEmailTemplateSetting(featureId));
+		}
+		return setting;
 	}
 
 	@Override
 	public EmailTemplateSetting getEmailTemplateSetting(int featureId) throws EdgeServiceFault {
-		return StandInStore.setting("emailTemplate." + featureId);
+		EmailTemplateSetting setting = StandInStore.setting("emailTemplate." + featureId);
+		if (setting == null) {
+			setting = new EmailTemplateSetting();
+			setting.setFeature_Id(featureId);
+			setting.setSubject("");
+			setting.setContent("");
+			setting.setFrom_addrs("");
+			setting.setRecipients("");
+		}
+		return setting;
 	}
 
 	@Override
@@ -329,13 +385,16 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
 		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
-		return null;
+		return new PMResponse();
 	}
 
 	// IEdgeApmForEdge
 	@Override
 	public ApmResponse[] checkUpdateEdge() throws EdgeServiceFault {
-		return new ApmResponse[0];
+		// No update server here: the check of the console's patch type succeeds and finds none.
+		ApmResponse response = new ApmResponse();
+		response.setPatchType(EdgePatchType.PATCH_CM);
+		return new ApmResponse[] { response };
 	}
 
 	@Override

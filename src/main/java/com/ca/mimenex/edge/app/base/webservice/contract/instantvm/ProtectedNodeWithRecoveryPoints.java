@@ -20,4 +20,12 @@ public class ProtectedNodeWithRecoveryPoints implements Serializable {
 	public List<RecoveryPoint> getRecoveryPointList() {
 		return recoveryPointList;
 	}
+
+	public void setProtectedNode(ProtectedNodeInDestination protectedNode) {
+		this.protectedNode = protectedNode;
+	}
+
+	public void setRecoveryPointList(List<RecoveryPoint> recoveryPointList) {
+		this.recoveryPointList = recoveryPointList;
+	}
 }

@@ -33,4 +33,24 @@ public class D2DConnectInfo implements Serializable {
 	public String getUuid() {
 		return uuid;
 	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	public void setProtocol(Protocol protocol) {
+		this.protocol = protocol;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
 }

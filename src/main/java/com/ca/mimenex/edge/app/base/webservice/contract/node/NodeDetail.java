@@ -19,6 +19,10 @@ public class NodeDetail extends Node {
 		return d2dConnectInfo;
 	}
 
+	public void setD2dConnectInfo(D2DConnectInfo d2dConnectInfo) {
+		this.d2dConnectInfo = d2dConnectInfo;
+	}
+
 	public MimenexConnectInfo getMimenexConnectInfo() {
 		return mimenexConnectInfo;
 	}

@@ -44,6 +44,18 @@ public class MachineConfigure implements Serializable {
 		return version;
 	}
 
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
+	public void setBootVolume(boolean bootVolume) {
+		this.bootVolume = bootVolume;
+	}
+
+	public void setSystemVolume(boolean systemVolume) {
+		this.systemVolume = systemVolume;
+	}
+
 	/** True when the recovery point holds the boot volume. */
 	public boolean hasBootVol() {
 		return bootVolume;

@@ -4,15 +4,20 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Iterator;
 import java.util.Map;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
@@ -697,7 +702,15 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
-		return toNode(new NodeDetail(), hostID, info);
+		NodeDetail detail = toNode(new NodeDetail(), hostID, info);
+		D2DConnectInfo agent = new D2DConnectInfo();
+		agent.setUsername(info.getUsername());
+		agent.setPassword(info.getPassword());
+		agent.setProtocol(info.getD2dProtocol());
+		agent.setPort(info.getD2dPort());
+		agent.setUuid(detail.getD2DUUID());
+		detail.setD2dConnectInfo(agent);
+		return detail;
 	}
 
 	@Override
@@ -898,7 +911,22 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VMSnapshotsInfo[] getVMSnapshots(Node node) throws EdgeServiceFault {
-		return new VMSnapshotsInfo[0];
+		// The standby VM has a snapshot of each recovery point that its plan's virtual standby
+		// converted.
+		Integer planId = StandInStore.nodePlans.get(node.getId());
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		List<VMSnapshotsInfo> snapshots = new ArrayList<VMSnapshotsInfo>();
+		if (plan != null && com.ca.mimenex.edge.app.base.webservice.contract.common.Utils.hasVSBTask(contentFlag(plan))) {
+			for (RecoveryPoint point : recoveryPoints(node.getId(), null, null)) {
+				VMSnapshotsInfo snapshot = new VMSnapshotsInfo();
+				snapshot.setSnapGuid(point.getPath());
+				snapshot.setBootableSnapGuid(point.getPath());
+				snapshot.setTimestamp(point.getTime().getTime());
+				snapshot.setTimeZoneOffset(TimeZone.getDefault().getOffset(point.getTime().getTime()));
+				snapshots.add(snapshot);
+			}
+		}
+		return snapshots.toArray(new VMSnapshotsInfo[snapshots.size()]);
 	}
 
 	@Override
@@ -1332,12 +1360,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean validateRecoveryPointPassword(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
-		return false;
+		// The recovery points held here are not encrypted: any session password opens them.
+		return true;
 	}
 
 	@Override
 	public MachineConfigure getRecoveryPointMachineConfig(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
-		return null;
+		// The backed-up machine: its boot and system volumes, the agent's version, and the
+		// processors and memory of the settings file.
+		int nodeId = rpInfoCPM.getProtectedNode() == null ? 0 : rpInfoCPM.getProtectedNode().getNodeId();
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		if (info == null) {
+			throw notFound("node", nodeId);
+		}
+		MachineConfigure config = new MachineConfigure();
+		config.setBootVolume(true);
+		config.setSystemVolume(true);
+		String version = info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DMajorVersion();
+		config.setVersion(version == null ? 0 : Integer.parseInt(version));
+		config.setCpuCount(Integer.parseInt(StandInSettings.get("recoveryPoint.cpuCount")));
+		config.setMemoryMBSize(Integer.parseInt(StandInSettings.get("recoveryPoint.memoryMB")));
+		config.setNetAdapters(new ArrayList<NetworkAdapter>());
+		return config;
 	}
 
 	@Override
@@ -1660,6 +1704,32 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
 	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
 			OTHER_JOB = -1;
+
+	/**
+	 * The recovery points of a node made between the two times (either may be null): one for
+	 * each of its backups that finished, newest first, named by their session.
+	 */
+	protected static List<RecoveryPoint> recoveryPoints(int nodeId, Date begin, Date end) {
+		List<RecoveryPoint> result = new ArrayList<RecoveryPoint>();
+		int session = 0;
+		for (JobHistory job : StandInStore.jobs) {
+			Date time = job.getJobUTCEndDate();
+			if (job.getNodeId() != nodeId || job.getJobType() != BACKUP_JOB && job.getJobType() != VM_BACKUP_JOB
+					|| job.getJobStatus() != JobStatus.Finished || time == null) {
+				continue;
+			}
+			session++;
+			if ((begin == null || !time.before(begin)) && (end == null || !time.after(end))) {
+				RecoveryPoint point = new RecoveryPoint();
+				point.setTime(time);
+				point.setBackupType((int) job.getJobMethod());
+				point.setName(job.getJobDisplayName());
+				point.setPath(String.format("S%010d", session));
+				result.add(0, point);
+			}
+		}
+		return result;
+	}
 
 	/** Type of the group of Linux backup servers. */
 	private static final int LINUX_BACKUP_SERVER_GROUP = -31;

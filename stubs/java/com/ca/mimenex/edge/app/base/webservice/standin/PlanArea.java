@@ -390,7 +390,10 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public ProtectedNodeWithRecoveryPoints getRecoveryPointsByNode(DestinationBrowser browser, ProtectedNodeInDestination node, Date beginTime, Date endTime) throws EdgeServiceFault {
-		return null;
+		ProtectedNodeWithRecoveryPoints result = new ProtectedNodeWithRecoveryPoints();
+		result.setProtectedNode(node);
+		result.setRecoveryPointList(recoveryPoints(node.getNodeId(), beginTime, endTime));
+		return result;
 	}
 
 	@Override

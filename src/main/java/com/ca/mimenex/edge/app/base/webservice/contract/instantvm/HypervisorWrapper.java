@@ -71,4 +71,8 @@ public class HypervisorWrapper implements Serializable {
 	public void setVmWareInfo(VMWareInfoForIVM vmWareInfo) {
 		this.vmWareInfo = vmWareInfo;
 	}
+
+	public String getVmLocation() {
+		return vmLocation;
+	}
 }

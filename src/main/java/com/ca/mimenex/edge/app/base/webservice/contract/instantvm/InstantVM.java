@@ -82,4 +82,52 @@ public class InstantVM implements Serializable {
 	public String getVmLocation() {
 		return vmLocation;
 	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setDetail(InstantVMDetail detail) {
+		this.detail = detail;
+	}
+
+	public void setJobId(int jobId) {
+		this.jobId = jobId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setNodeId(int nodeId) {
+		this.nodeId = nodeId;
+	}
+
+	public void setNodeName(String nodeName) {
+		this.nodeName = nodeName;
+	}
+
+	public void setRecoveryPoint(RecoveryPoint recoveryPoint) {
+		this.recoveryPoint = recoveryPoint;
+	}
+
+	public void setRecoveryServer(String recoveryServer) {
+		this.recoveryServer = recoveryServer;
+	}
+
+	public void setRecoveryServerId(int recoveryServerId) {
+		this.recoveryServerId = recoveryServerId;
+	}
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	public void setVmLocation(String vmLocation) {
+		this.vmLocation = vmLocation;
+	}
 }

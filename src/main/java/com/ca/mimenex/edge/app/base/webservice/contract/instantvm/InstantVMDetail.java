@@ -57,4 +57,16 @@ public class InstantVMDetail implements Serializable {
 	public boolean isvCenter() {
 		return vCenter;
 	}
+
+	public void setHypervisor(String hypervisor) {
+		this.hypervisor = hypervisor;
+	}
+
+	public void setHypervisorType(int hypervisorType) {
+		this.hypervisorType = hypervisorType;
+	}
+
+	public void setVmInfo(VMInfoInCPM vmInfo) {
+		this.vmInfo = vmInfo;
+	}
 }

@@ -12,4 +12,8 @@ public class InstantVMFilter implements Serializable {
 	public void setGatewayId(int gatewayId) {
 		this.gatewayId = gatewayId;
 	}
+
+	public int getGatewayId() {
+		return gatewayId;
+	}
 }

@@ -12,4 +12,8 @@ public class InstantVMOperationResult implements Serializable {
 	public boolean isResult() {
 		return result;
 	}
+
+	public void setResult(boolean result) {
+		this.result = result;
+	}
 }

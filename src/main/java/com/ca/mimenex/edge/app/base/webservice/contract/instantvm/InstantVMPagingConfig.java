@@ -28,4 +28,12 @@ public class InstantVMPagingConfig implements Serializable {
 	public void setStartIndex(int startIndex) {
 		this.startIndex = startIndex;
 	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getStartIndex() {
+		return startIndex;
+	}
 }

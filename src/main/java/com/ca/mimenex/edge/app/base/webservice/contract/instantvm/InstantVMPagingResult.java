@@ -23,4 +23,16 @@ public class InstantVMPagingResult implements Serializable {
 	public int getTotalCount() {
 		return totalCount;
 	}
+
+	public void setData(List<InstantVM> data) {
+		this.data = data;
+	}
+
+	public void setStartIndex(int startIndex) {
+		this.startIndex = startIndex;
+	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
 }

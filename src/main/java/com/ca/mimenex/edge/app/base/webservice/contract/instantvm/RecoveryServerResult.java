@@ -38,4 +38,8 @@ public class RecoveryServerResult implements Serializable {
 	public NodeRegistrationInfo getRecoveryServer() {
 		return recoveryServer;
 	}
+
+	public void setRecoveryServer(NodeRegistrationInfo recoveryServer) {
+		this.recoveryServer = recoveryServer;
+	}
 }

@@ -46,4 +46,8 @@ public class StartInstantVMOperation implements Serializable {
 	public void setNeedInstallNFS(boolean needInstallNFS) {
 		this.needInstallNFS = needInstallNFS;
 	}
+
+	public RecoveryPointInformationForCPM getRecoveryPointForCPM() {
+		return recoveryPointForCPM;
+	}
 }

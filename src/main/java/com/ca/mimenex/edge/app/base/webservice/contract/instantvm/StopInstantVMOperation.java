@@ -17,4 +17,8 @@ public class StopInstantVMOperation implements Serializable {
 	public void setInstantVMJobUUID(String instantVMJobUUID) {
 		this.instantVMJobUUID = instantVMJobUUID;
 	}
+
+	public String getInstantVMJobUUID() {
+		return instantVMJobUUID;
+	}
 }

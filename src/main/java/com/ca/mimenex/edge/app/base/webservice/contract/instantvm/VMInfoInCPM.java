@@ -84,4 +84,16 @@ public class VMInfoInCPM implements Serializable {
 	public void setVmDisplayName(String vmDisplayName) {
 		this.vmDisplayName = vmDisplayName;
 	}
+
+	public String getVmDisplayName() {
+		return vmDisplayName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public boolean isNeedpowerOn() {
+		return needpowerOn;
+	}
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Map;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
@@ -34,7 +35,13 @@ import com.ca.mimenex.edge.app.base.webservice.contract.configuration.RebootType
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.HypervisorWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVmStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.VMInfoInCPM;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMOperationResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMPagingResult;
@@ -380,7 +387,27 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	// IInstantVMService
 	@Override
 	public InstantVMPagingResult getInstantVMPagingNodes(InstantVMPagingConfig config, InstantVMFilter filter) throws EdgeServiceFault {
-		return null;
+		// The instant VMs whose recovery server is on the gateway asked for, oldest first.
+		List<InstantVM> vms = new ArrayList<InstantVM>();
+		for (InstantVM vm : StandInStore.instantVMs.values()) {
+			NodeRegistrationInfo server = StandInStore.nodes.get(vm.getRecoveryServerId());
+			if (filter == null || server == null || onGateway(server, filter.getGatewayId())) {
+				vms.add(vm);
+			}
+		}
+		Collections.sort(vms, new Comparator<InstantVM>() {
+			@Override
+			public int compare(InstantVM a, InstantVM b) {
+				return Long.compare(a.getTimestamp(), b.getTimestamp());
+			}
+		});
+		int start = config == null ? 0 : Math.min(Math.max(0, config.getStartIndex()), vms.size());
+		int end = config == null || config.getCount() <= 0 ? vms.size() : Math.min(vms.size(), start + config.getCount());
+		InstantVMPagingResult page = new InstantVMPagingResult();
+		page.setData(new ArrayList<InstantVM>(vms.subList(start, end)));
+		page.setStartIndex(start);
+		page.setTotalCount(vms.size());
+		return page;
 	}
 
 	@Override
@@ -398,66 +425,120 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public long powerOffIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
-		job(Module.Common, "Power off the instant virtual machine " + ivmUUID, 0, INSTANT_VM_JOB);
-		return 0;
+		return power(instantVMJobUUID, InstantVmStatus.PowerOff, "Power off");
 	}
 
 	@Override
 	public long powerOnIVM(String instantVMJobUUID, String ivmUUID) throws EdgeServiceFault {
-		job(Module.Common, "Power on the instant virtual machine " + ivmUUID, 0, INSTANT_VM_JOB);
-		return 0;
+		return power(instantVMJobUUID, InstantVmStatus.PowerON, "Power on");
+	}
+
+	private long power(String uuid, InstantVmStatus status, String action) throws EdgeServiceFault {
+		InstantVM vm = StandInStore.instantVMs.get(uuid);
+		if (vm == null) {
+			throw notFound("instant virtual machine", uuid);
+		}
+		vm.setStatus(status);
+		return job(Module.Common, action + " the instant virtual machine " + vm.getName(), vm.getNodeId(), INSTANT_VM_JOB).getJobId();
 	}
 
 	@Override
 	public int queryEdgeMgrStatusForNode(int nodeID) throws EdgeServiceFault {
-		return 0;
+		// 1: managed by this console; 0: not a node it holds.
+		return StandInStore.nodes.containsKey(nodeID) ? 1 : 0;
 	}
 
 	@Override
 	public int saveHyperVInfoToDB(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return 0;
+		// Kept as the console's other Hyper-V servers are.
+		updateHyperVSource(hyperVOption);
+		return hyperVOption.getId();
 	}
 
 	@Override
 	public int saveVMWareInfoToDB(DiscoveryESXOption esxOption) throws EdgeServiceFault {
-		return 0;
+		updateEsxSource(esxOption);
+		return esxOption.getId();
 	}
 
 	@Override
 	public RecoveryServerResult serverAndNFScheck(NodeRegistrationInfo regInfo, HypervisorType type, boolean addNode) throws EdgeServiceFault {
-		return null;
+		return recoveryServer(regInfo.getId());
 	}
 
 	@Override
 	public InstantVMOperationResult startInstantVM(StartInstantVMOperation operationPara) throws EdgeServiceFault {
-		job(Module.Common, "Start an instant virtual machine", 0);
-		return new InstantVMOperationResult();
+		// The instant VM of the recovery point, on the hypervisor and recovery server chosen.
+		RecoveryPointInformationForCPM recoveryPoint = operationPara.getRecoveryPointForCPM();
+		ProtectedNodeInDestination node = recoveryPoint.getProtectedNode();
+		VMInfoInCPM vmInfo = operationPara.getVmInfo();
+		HypervisorWrapper hypervisor = operationPara.getHypervisorWrapper();
+		NodeRegistrationInfo server = operationPara.getProxyInfo();
+		InstantVM vm = new InstantVM();
+		vm.setUuid(StandInStore.newUuid());
+		vm.setName(vmInfo.getVmDisplayName());
+		vm.setDescription(vmInfo.getDescription());
+		vm.setNodeId(node.getNodeId());
+		vm.setNodeName(node.getNodeName());
+		vm.setRecoveryPoint(recoveryPoint.getRecoveryPoint());
+		vm.setRecoveryServer(server == null ? null : server.getNodeName());
+		vm.setRecoveryServerId(server == null ? 0 : server.getId());
+		vm.setVmLocation(hypervisor.getVmLocation());
+		vm.setStatus(vmInfo.isNeedpowerOn() ? InstantVmStatus.PowerON : InstantVmStatus.PowerOff);
+		vm.setTimestamp(System.currentTimeMillis());
+		InstantVMDetail detail = new InstantVMDetail();
+		detail.setHypervisor(hypervisor.getHyperVisor() == null ? null : hypervisor.getHyperVisor().getServerName());
+		detail.setHypervisorType(hypervisor.getHypervisorType() == HypervisorType.HYPERV ? 2 : 1);
+		detail.setVmInfo(vmInfo);
+		vm.setDetail(detail);
+		vm.setJobId((int) job(Module.Common, "Start the instant virtual machine " + vm.getName(), node.getNodeId(), INSTANT_VM_JOB).getJobId());
+		StandInStore.instantVMs.put(vm.getUuid(), vm);
+		InstantVMOperationResult result = new InstantVMOperationResult();
+		result.setResult(true);
+		return result;
 	}
 
 	@Override
 	public InstantVMOperationResult stopInstantVM(StopInstantVMOperation opera) throws EdgeServiceFault {
-		job(Module.Common, "Stop an instant virtual machine", 0);
-		return new InstantVMOperationResult();
+		InstantVM vm = StandInStore.instantVMs.remove(opera.getInstantVMJobUUID());
+		if (vm != null) {
+			job(Module.Common, "Stop the instant virtual machine " + vm.getName(), vm.getNodeId(), INSTANT_VM_STOP_JOB);
+		}
+		InstantVMOperationResult result = new InstantVMOperationResult();
+		result.setResult(vm != null);
+		return result;
 	}
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerAddRPSAndHypervNode(HypervisorType type, NodeDetail detail, GatewayEntity gateway, boolean isLinux, boolean isRps) throws EdgeServiceFault {
-		return null;
+		return recoveryServer(detail.getId());
 	}
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerConnectAndManage(HypervisorType type, Node agent, GatewayEntity gateway, boolean isLinux, boolean isRps, boolean isHyperV) throws EdgeServiceFault {
-		return null;
+		return recoveryServer(agent.getId());
+	}
+
+	/** A node the console holds, taken as the recovery server of an instant VM. */
+	private RecoveryServerResult recoveryServer(int nodeId) throws EdgeServiceFault {
+		NodeRegistrationInfo server = StandInStore.nodes.get(nodeId);
+		if (server == null) {
+			throw notFound("node", nodeId);
+		}
+		RecoveryServerResult result = new RecoveryServerResult();
+		result.setRecoveryServer(server);
+		result.setNodeDetail(getNodeDetailInformation(nodeId));
+		return result;
 	}
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerUpdateNode(HypervisorType type, NodeDetail detail, GatewayEntity gateway, boolean isLinux) throws EdgeServiceFault {
-		return null;
+		return recoveryServer(detail.getId());
 	}
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerVersionAndInstall(HypervisorType type, NodeDetail detail, GatewayEntity gateway, boolean isLinux) throws EdgeServiceFault {
-		return null;
+		return recoveryServer(detail.getId());
 	}
 
 

@@ -69,6 +69,8 @@ public class StandInStore {
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
 	/** Agent deployments asked for and not cancelled, keyed by node id (the stand-in runs none). */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
+	/** Instant VMs started and not stopped, keyed by their uuid. */
+	public static final Map<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM> instantVMs = new ConcurrentHashMap<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

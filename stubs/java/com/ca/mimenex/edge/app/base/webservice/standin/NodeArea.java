@@ -640,7 +640,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
-		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		if (parentGroup == null) {
+			NodeGroup allNodes = new NodeGroup();
+			allNodes.setId(-1);
+			allNodes.setType(-9);
+			allNodes.setName("All nodes");
+			result.add(allNodes);
+			result.addAll(getNodeESXGroups(gatewayid));
+		}
+		return result;
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -141,6 +142,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		addedList.add(added);
 		AddNodeResult result = new AddNodeResult();
 		result.setNodeIdList(addedList);
+		result.setConverterIdList(new ArrayList<Integer>());
 		return result;
 	}
 
@@ -904,7 +906,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
-		return null;
+		return tryConnectD2D(gatewayId, protocol, hostname, port, username, password);
 	}
 
 	@Override
@@ -1100,7 +1102,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		return null;
+		// No machine is reached: the agent is taken as installed where the console looks for it.
+		RemoteNodeInfo info = new RemoteNodeInfo();
+		info.setD2DInstalled(true);
+		info.setD2DPortNumber(d2dPort);
+		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		return info;
 	}
 
 	@Override

@@ -16,6 +16,10 @@ public class AddNodeResult implements Serializable {
 		return converterIdList;
 	}
 
+	public void setConverterIdList(List<Integer> converterIdList) {
+		this.converterIdList = converterIdList;
+	}
+
 	public List<AddNodeInfo> getNodeIdList() {
 		return nodeIdList;
 	}

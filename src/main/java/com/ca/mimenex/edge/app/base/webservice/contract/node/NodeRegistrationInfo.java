@@ -29,7 +29,7 @@ public class NodeRegistrationInfo implements Serializable {
 	private String nodeUid;
 	private String password;
 	private boolean physicsMachine;
-	private ProtectionType protectionType;
+	private ProtectionType protectionType = ProtectionType.WIN_D2D;
 	private boolean registerD2D;
 	private boolean registerMimeNexBackup;
 	private String username;

@@ -111,6 +111,9 @@ import java.util.List;
  */
 public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
 
+	/** Type of the node groups that the console makes (the back end's custom groups). */
+	private static final int CUSTOM_GROUP = -7;
+
 	// INodeService
 	@Override
 	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
@@ -280,6 +283,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
 		int id = StandInStore.nextId();
 		group.setId(id);
+		group.setType(CUSTOM_GROUP);
 		StandInStore.groups.put(id, group);
 		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
 		StandInStore.groupMembers.put(id, toList(assigedNodes));
@@ -697,7 +701,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		// A group the console made and has since deleted holds no nodes.
+		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -1165,9 +1171,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
-		if (!StandInStore.groups.containsKey(group.getId())) {
+		NodeGroup kept = StandInStore.groups.get(group.getId());
+		if (kept == null) {
 			throw notFound("node group", group.getId());
 		}
+		group.setType(kept.getType());
 		StandInStore.groups.put(group.getId(), group);
 		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
 		log(Module.Common, 0, "Node group " + group.getName() + " updated.");

@@ -159,8 +159,10 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
                         }
 
                         // Selecting only when the store holds the model keeps a stale selection
-                        // from firing a group change for a node the tree no longer shows.
+                        // from firing a group change for a node the tree no longer shows. The
+                        // store's own model is selected, as a placeholder carries no panel.
                         if (selectedModel != null && tree.getStore().findModel(selectedModel) != null) {
+                            selectedModel = tree.getStore().findModel(selectedModel);
                             tree.getSelectionModel().select(selectedModel, false);
                         }
                     }

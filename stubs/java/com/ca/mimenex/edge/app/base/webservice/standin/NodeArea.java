@@ -39,6 +39,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -127,6 +128,9 @@ import java.util.List;
  */
 public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
 
+	/** Type of the node groups that the console makes (the back end's custom groups). */
+	private static final int CUSTOM_GROUP = -7;
+
 	// INodeService
 	@Override
 	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
@@ -158,6 +162,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		addedList.add(added);
 		AddNodeResult result = new AddNodeResult();
 		result.setNodeIdList(addedList);
+		result.setConverterIdList(new ArrayList<Integer>());
 		return result;
 	}
 
@@ -295,6 +300,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
 		int id = StandInStore.nextId();
 		group.setId(id);
+		group.setType(CUSTOM_GROUP);
 		StandInStore.groups.put(id, group);
 		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
 		StandInStore.groupMembers.put(id, toList(assigedNodes));
@@ -716,7 +722,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
-		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		if (parentGroup == null) {
+			NodeGroup allNodes = new NodeGroup();
+			allNodes.setId(-1);
+			allNodes.setType(-9);
+			allNodes.setName("All nodes");
+			result.add(allNodes);
+			result.addAll(getNodeESXGroups(gatewayid));
+		}
+		return result;
 	}
 
 	@Override
@@ -774,7 +789,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		// A group the console made and has since deleted holds no nodes.
+		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -983,7 +1000,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
-		return null;
+		return tryConnectD2D(gatewayId, protocol, hostname, port, username, password);
 	}
 
 	@Override
@@ -1179,7 +1196,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		return null;
+		// No machine is reached: the agent is taken as installed where the console looks for it.
+		RemoteNodeInfo info = new RemoteNodeInfo();
+		info.setD2DInstalled(true);
+		info.setD2DPortNumber(d2dPort);
+		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		return info;
 	}
 
 	@Override
@@ -1237,9 +1259,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
-		if (!StandInStore.groups.containsKey(group.getId())) {
+		NodeGroup kept = StandInStore.groups.get(group.getId());
+		if (kept == null) {
 			throw notFound("node group", group.getId());
 		}
+		group.setType(kept.getType());
 		StandInStore.groups.put(group.getId(), group);
 		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
 		log(Module.Common, 0, "Node group " + group.getName() + " updated.");

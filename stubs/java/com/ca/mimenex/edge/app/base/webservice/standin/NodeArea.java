@@ -13,6 +13,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
@@ -94,6 +96,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeRes
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SourceMachineNetworkAdapterInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
@@ -866,7 +869,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
-		return StandInStore.setting("standbyVMNetwork." + node.getId());
+		StandbyVMNetworkInfo kept = StandInStore.setting("standbyVMNetwork." + node.getId());
+		if (kept == null) {
+			// Never saved: no adapter of the source machine is known here.
+			kept = new StandbyVMNetworkInfo();
+			kept.setSourceMachineNetworkAdapterInfo(new ArrayList<SourceMachineNetworkAdapterInfo>());
+		}
+		return kept;
 	}
 
 	@Override
@@ -876,7 +885,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostid);
+		if (info == null) {
+			throw notFound("node", hostid);
+		}
+		return proxyInfo(hostid, info.getNodeName(), info.getD2dProtocol(), info.getD2dPort(), info.getUsername(), info.getPassword(),
+				info.getGatewayId());
 	}
 
 	@Override
@@ -926,7 +940,34 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
-		return null;
+		// The proxy of the host-based backup plan of the virtual machine; none without such a plan.
+		Integer planId = StandInStore.nodePlans.get(hostId);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		VSphereProxy proxy = plan == null || plan.getVSphereBackupConfiguration() == null ? null
+				: plan.getVSphereBackupConfiguration().getvSphereProxy();
+		if (proxy == null) {
+			return null;
+		}
+		NodeRegistrationInfo vm = StandInStore.nodes.get(hostId);
+		return proxyInfo(proxy.getVSphereProxyHostID(), proxy.getVSphereProxyName(), Protocol.parse(proxy.getVSphereProxyProtocol()),
+				proxy.getVSphereProxyPort(), proxy.getVSphereProxyUsername(), proxy.getVSphereProxyPassword(),
+				vm == null ? null : vm.getGatewayId());
+	}
+
+	/** Where the console reaches the agent of a node (or a proxy): the agent's uuid if the node is held. */
+	private static VSphereProxyInfo proxyInfo(int nodeId, String host, Protocol protocol, int port, String user, String password,
+			GatewayId gatewayId) {
+		VSphereProxyInfo proxy = new VSphereProxyInfo();
+		proxy.setvSphereProxyId(nodeId);
+		proxy.setVSphereProxyName(host);
+		proxy.setVSphereProxyProtocol(protocol);
+		proxy.setvSphereProxyPort(port);
+		proxy.setVSphereProxyUsername(user);
+		proxy.setVSphereProxyPassword(password);
+		proxy.setvSphereProxyGatewayId(gatewayId);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		proxy.setVSphereProxyUuid(info == null || info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DUUID());
+		return proxy;
 	}
 
 	@Override
@@ -1728,12 +1769,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
 	}
 
-	/** A backup of the node asked now: 0 full, 1 incremental, 2 verify (the job method). */
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 resync (the job method). */
 	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
 		if (!StandInStore.nodes.containsKey(nodeId)) {
 			throw notFound("node", nodeId);
 		}
-		String[] kinds = { "full", "incremental", "verify" };
+		String[] kinds = { "full", "incremental", "resync" };
 		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
 		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
 				nodeId, jobType);

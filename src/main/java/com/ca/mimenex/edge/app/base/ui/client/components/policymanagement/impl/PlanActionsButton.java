@@ -230,6 +230,7 @@ public class PlanActionsButton extends TextButton implements
         PlanManager.getInstance().registerPlanActionClickedEventHandler(this);
     }
     private MenuItem refreshMenuItem;
+    private MenuItem addPlanMenuItem;
     private MenuItem modifyPlanMenuItem;
     private MenuItem copyPlanMenuItem;
     private MenuItem deletePlanMenuItem;
@@ -251,6 +252,13 @@ public class PlanActionsButton extends TextButton implements
         refreshMenuItem.ensureDebugId("3c4c556f-a9d2-4597-9372-366d253ee33a");
         refreshMenuItem.addSelectionHandler(this);
         menu.add(refreshMenuItem);
+
+        addPlanMenuItem = new MenuItem(uiConstants.planActionAdd());
+        addPlanMenuItem.ensureDebugId("5a0c7e2b-4f1d-4e8a-9b36-2d71c8e4a915");
+        addPlanMenuItem.addSelectionHandler(this);
+        if (RBACUtils.hasPermission(PermissionIdentity.PLAN_CREATE)) {
+            menu.add(addPlanMenuItem);
+        }
 
         modifyPlanMenuItem = new MenuItem(uiConstants.planActionModify());
         modifyPlanMenuItem.ensureDebugId("e8b1a706-3f73-419e-b2c6-a7ebc38ba4b7");
@@ -486,7 +494,9 @@ public class PlanActionsButton extends TextButton implements
 
     @Override
     public void onSelection(SelectionEvent<com.sencha.gxt.widget.core.client.menu.Item> event) {
-        // Modify Plan
+        if (event.getSelectedItem() == addPlanMenuItem) {
+            ViewStackChangeEvent.fire("NodeComponentContainer", new PlanCreatePanel("NodeComponentContainer"));
+        } else // Modify Plan
         if (event.getSelectedItem() == modifyPlanMenuItem) {
             // Modify acts only on the first plan; updateMenu enables it only when exactly one plan
             // is selected.

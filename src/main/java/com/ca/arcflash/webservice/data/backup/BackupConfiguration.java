@@ -4,25 +4,30 @@ import com.ca.arcflash.webservice.data.AdvanceSchedule;
 import com.ca.arcflash.webservice.data.D2DTime;
 import java.io.Serializable;
 
+/**
+ * A backup task's settings. A new one holds the parts the plan wizard's panels read, with the
+ * values those panels start with: standard compression, 31 recovery points, software snapshots,
+ * SQL logs truncated weekly.
+ */
 public class BackupConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String adminPassword;
 	private String adminUserName;
-	private AdvanceSchedule advanceSchedule;
+	private AdvanceSchedule advanceSchedule = new AdvanceSchedule();
 	private boolean allowSendEmail;
 	private int backupDataFormat;
-	private BackupRPSDestSetting backupRpsDestSetting;
+	private BackupRPSDestSetting backupRpsDestSetting = new BackupRPSDestSetting();
 	private long backupStartTime;
-	private BackupVolumes backupVolumes;
+	private BackupVolumes backupVolumes = new BackupVolumes();
 	private boolean changedBackupDest;
 	private int changedBackupDestType;
 	private String commandAfterBackup;
 	private String commandAfterSnapshot;
 	private String commandBeforeBackup;
-	private int compressionLevel;
+	private int compressionLevel = 1;
 	private String destination;
-	private BackupEmail email;
+	private BackupEmail email = new BackupEmail();
 	private int encryptionAlgorithm;
 	private String encryptionKey;
 	private long exchangeGRTSetting;
@@ -34,11 +39,11 @@ public class BackupConfiguration implements Serializable {
 	private Integer preExitCode;
 	private String prePostPassword;
 	private String prePostUserName;
-	private Long purgeExchangeLogDays;
-	private Long purgeSQLLogDays;
+	private Long purgeExchangeLogDays = 0L;
+	private Long purgeSQLLogDays = 7L;
 	private BackupSchedule resyncBackupSchedule;
-	private int retentionCount;
-	private com.ca.arcflash.webservice.data.merge.RetentionPolicy retentionPolicy;
+	private int retentionCount = 31;
+	private com.ca.arcflash.webservice.data.merge.RetentionPolicy retentionPolicy = new com.ca.arcflash.webservice.data.merge.RetentionPolicy();
 	private double spaceMeasureNum;
 	private String spaceMeasureUnit;
 	private double spaceSavedAfterCompression;
@@ -55,7 +60,7 @@ public class BackupConfiguration implements Serializable {
 	private boolean hasSendEmail;
 	private boolean runCommandEvenFailed;
 	private boolean skipJob;
-	private boolean softwareOrHardwareSnapshotType;
+	private boolean softwareOrHardwareSnapshotType = true;
 	private boolean useTrasportableSnapshot;
 
 	public String getAdminPassword() {

@@ -10,7 +10,7 @@ public class BackupRPSDestSetting implements Serializable {
 	private String RPSPolicyUUID;
 	private String RPSDataStore;
 	private String RPSDataStoreDisplayName;
-	private RpsHost rpsHost;
+	private RpsHost rpsHost = new RpsHost();
 	private boolean dedupe;
 	private boolean enableCompression;
 	private boolean enableEncryption;

@@ -11,7 +11,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.arcflash.instantvm.HypervisorType;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.host.RpsHost;
 import com.ca.arcflash.rps.webservice.replication.HttpProxy;
 import com.ca.arcflash.ui.client.model.ESXServerModel;
@@ -54,6 +58,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PlolicyPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.LinuxBackupLocationInfo;
@@ -86,6 +91,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 			policy.setUuid(StandInStore.newUuid());
 		}
 		StandInStore.plans.put(id, policy);
+		StandInStore.planStatus.put(id, PlanStatus.CreateSuccess);
 		assignNodes(id, policy);
 		log(Module.PolicyManagement, 0, "Plan " + policy.getName() + " created.");
 		return id;
@@ -120,6 +126,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		for (Integer id : planIds) {
 			UnifiedPolicy plan = StandInStore.plans.remove(id);
 			if (plan != null) {
+				StandInStore.planStatus.remove(id);
 				StandInStore.nodePlans.values().removeAll(Collections.singleton(id));
 				log(Module.PolicyManagement, 0, "Plan " + plan.getName() + " deleted.");
 			}
@@ -132,6 +139,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		for (Integer id : idList) {
 			UnifiedPolicy plan = StandInStore.plans.get(id);
 			if (plan != null) {
+				StandInStore.planStatus.put(id, PlanStatus.DeploySuccess);
 				for (Integer nodeId : nodesOfPlan(id)) {
 					job(Module.PolicyManagement, "Deploy plan " + plan.getName(), nodeId);
 				}
@@ -180,6 +188,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 			policy.setUuid(kept.getUuid());
 		}
 		StandInStore.plans.put(planId, policy);
+		StandInStore.planStatus.put(planId, PlanStatus.ModifySucess);
 		assignNodes(planId, policy);
 		log(Module.PolicyManagement, 0, "Plan " + policy.getName() + " updated.");
 		return planId;
@@ -210,16 +219,49 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<RpsHost4CpmModel> getRPSHostList(int productType) throws EdgeServiceFault {
-		return new ArrayList<RpsHost4CpmModel>();
+		// The console passes the id of the gateway whose recovery point servers it lists.
+		List<RpsHost4CpmModel> hosts = new ArrayList<RpsHost4CpmModel>();
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.rpsServers.entrySet()) {
+			NodeRegistrationInfo server = entry.getValue();
+			if (productType <= 0 || server.getGatewayId() == null || server.getGatewayId().getRecordId() == productType) {
+				RpsHost4CpmModel host = new RpsHost4CpmModel();
+				host.setHostId(entry.getKey());
+				host.setHostName(server.getNodeName());
+				host.setUserName(server.getUsername());
+				host.setPassword(server.getPassword());
+				host.setPort(server.getD2dPort() > 0 ? server.getD2dPort() : 8014);
+				host.setIsHttpProtocol(server.getD2dProtocol() != Protocol.Https);
+				host.setUuid(server.getNodeUid());
+				hosts.add(host);
+			}
+		}
+		return hosts;
 	}
 
 	@Override
 	public List<RpsDatastore4D2dSettings> getRPSDatastoreList(int rpsHostId) throws EdgeServiceFault {
-		return new ArrayList<RpsDatastore4D2dSettings>();
+		List<RpsDatastore4D2dSettings> dataStores = new ArrayList<RpsDatastore4D2dSettings>();
+		for (DataStoreSettingInfo dataStore : StandInStore.dataStores.values()) {
+			if (dataStore.getNode_id() == rpsHostId) {
+				RpsDatastore4D2dSettings settings = new RpsDatastore4D2dSettings();
+				settings.setDataStoreName(dataStore.getDatastore_name());
+				settings.setDataStoreDisplayName(dataStore.getDisplayName());
+				settings.setEnableCompression(dataStore.getEnableCompression() != 0);
+				settings.setEnableEncryption(dataStore.getEnableEncryption() != 0);
+				settings.setEnableDeduplicate(dataStore.getEnableGDD() != 0);
+				dataStores.add(settings);
+			}
+		}
+		return dataStores;
 	}
 
 	@Override
 	public RpsDatastore4D2dSettings getRPSDatastore(int rpsHostId, String dataStoreName) throws EdgeServiceFault {
+		for (RpsDatastore4D2dSettings dataStore : getRPSDatastoreList(rpsHostId)) {
+			if (dataStore.getDataStoreName().equals(dataStoreName)) {
+				return dataStore;
+			}
+		}
 		return null;
 	}
 
@@ -287,7 +329,15 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<Integer> checkRPSVersion(List<Integer> nodeIdList) throws EdgeServiceFault {
-		return new ArrayList<Integer>();
+		// The console passes plan ids. The servers this stand-in holds are all of the current
+		// version, so every plan it holds passes.
+		List<Integer> current = new ArrayList<Integer>();
+		for (Integer planId : nodeIdList) {
+			if (StandInStore.plans.containsKey(planId)) {
+				current.add(planId);
+			}
+		}
+		return current;
 	}
 
 	@Override
@@ -486,8 +536,47 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		info.setPolicyName(plan.getName());
 		info.setPolicyUuid(plan.getUuid());
 		info.setEnabled(plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable);
+		info.setPolicyStatus(StandInStore.planStatus.get(plan.getId()));
+		int contentFlag = 0;
+		for (TaskType task : plan.getTaskList()) {
+			contentFlag |= contentBit(task);
+		}
+		info.setContentflag(contentFlag);
 		info.setProtectedNodeCount(nodesOfPlan(plan.getId()).size());
 		return info;
+	}
+
+	/** The bit of the plan's content flag that a task of this type sets. */
+	private static int contentBit(TaskType task) {
+		switch (task) {
+		case BackUP:
+			return PlanTaskType.WindowsD2DBackup.getValue();
+		case VSphereBackUP:
+			return PlanTaskType.WindowsVMBackup.getValue();
+		case LinuxBackUP:
+			return PlanTaskType.LinuxBackup.getValue();
+		case Replication:
+			return PlanTaskType.Replication.getValue();
+		case MspServerReplication:
+			return PlanTaskType.MspServerReplication.getValue();
+		case MspClientReplication:
+			return PlanTaskType.MspClientReplication.getValue();
+		case Conversion:
+			return PlanTaskType.LocalConversion.getValue();
+		case RemoteConversion:
+		case RemoteConversionForRHA:
+			return PlanTaskType.RemoteConversion.getValue();
+		case FileCopy:
+			return PlanTaskType.FileCopy.getValue();
+		case FILE_ARCHIVE:
+			return PlanTaskType.FileArchive.getValue();
+		case CopyRecoveryPoints:
+			return PlanTaskType.CopyRecoveryPoints.getValue();
+		case ArchiveToTape:
+			return PlanTaskType.ArchiveToTape.getValue();
+		default:
+			return 0;
+		}
 	}
 
 	private static UnifiedPolicy copyOf(UnifiedPolicy plan) throws EdgeServiceFault {

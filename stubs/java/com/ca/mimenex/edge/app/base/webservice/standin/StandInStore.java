@@ -67,6 +67,8 @@ public class StandInStore {
 	public static final List<ActivityLog> logs = new CopyOnWriteArrayList<ActivityLog>();
 	/** Jobs asked of the server, oldest first. None runs: there are no machines to run them on. */
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
+	/** State each plan's last change left it in: plan id to status. */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

@@ -340,6 +340,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
+		StandInStore.tasks.remove(taskID);
 	}
 
 	@Override
@@ -494,6 +495,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
 		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		// The back end's own filters come first: the one the screen starts with (the most recent
+		// run of jobs, all log entries), then the last 24 hours.
+		for (int type : new int[] { filterType == FilterType.LogTimeFilter ? 4 : 1, 2 }) {
+			BaseFilter filter = new BaseFilter();
+			filter.setId(-type);
+			filter.setFilterType(filterType);
+			filter.setDefaultFilter(true);
+			filter.setType(type);
+			filter.setAmount(24);
+			filter.setUnit(2);
+			result.add(filter);
+		}
 		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
 			if (filterType == null || filterType == filter.getFilterType()) {
 				result.add(filter);
@@ -766,7 +779,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
-		return new ArrayList<Task>();
+		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 
 	@Override

@@ -126,6 +126,10 @@ public class LogFilter implements Serializable {
 		this.endDate = endDate;
 	}
 
+	public BaseFilter getTimeFilter() {
+		return timeFilter;
+	}
+
 	public void setTimeFilter(BaseFilter timeFilter) {
 		this.timeFilter = timeFilter;
 	}

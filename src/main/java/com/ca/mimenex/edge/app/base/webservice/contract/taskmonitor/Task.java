@@ -40,4 +40,24 @@ public class Task implements Serializable, BeanModelTag {
 	public String getTarget() {
 		return target;
 	}
+
+	public void setDetails(TaskDetail details) {
+		this.details = details;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setModule(Module module) {
+		this.module = module;
+	}
+
+	public void setStatus(TaskStatus status) {
+		this.status = status;
+	}
 }

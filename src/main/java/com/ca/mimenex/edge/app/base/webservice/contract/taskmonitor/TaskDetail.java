@@ -23,4 +23,8 @@ public class TaskDetail implements Serializable {
 	public Serializable getRawData() {
 		return rawData;
 	}
+
+	public void setRawData(Serializable rawData) {
+		this.rawData = rawData;
+	}
 }

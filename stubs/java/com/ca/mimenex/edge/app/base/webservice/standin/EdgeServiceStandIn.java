@@ -3,6 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
@@ -139,7 +140,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getASBUJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -205,7 +206,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getLinuxD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -230,7 +231,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getRpsJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -372,10 +373,12 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	private final ActivityLogServiceImpl activityLog = new ActivityLogServiceImpl();
 
-	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config) {
+	/** The jobs of the node, newest first, of the filter's status (all for none or All). */
+	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) {
+		JobStatus status = filter == null || filter.getJobStatus() == JobStatus.All ? null : filter.getJobStatus();
 		List<JobHistory> found = new ArrayList<JobHistory>();
-		for (JobHistory job : StandInStore.jobs) {
-			if (job.getNodeId() == nodeId) {
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == nodeId && (status == null || status == job.getJobStatus())) {
 				found.add(0, job);
 			}
 		}

@@ -32,6 +32,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingCon
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -185,20 +188,23 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		JobHistory job = StandInStore.findJob(jobId);
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
+				StandInStore.cancelJob(job);
+			}
 		}
 	}
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
 
@@ -214,14 +220,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		return cancelJob(nodeId, hostName, jobId);
 	}
 
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
-		return true;
+		boolean canceled = false;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
+				canceled |= StandInStore.cancelJob(job) > 0;
+			}
+		}
+		return canceled;
 	}
 
 	@Override
@@ -1269,7 +1279,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getJobUUID().equals(jobUUID)) {
+				StandInStore.cancelJob(job);
+			}
+		}
 		return 0;
 	}
 

@@ -6,7 +6,19 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
+import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.DashboardFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.DashboardSortCol;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
@@ -303,18 +315,33 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	// IJobHistroryService
 	@Override
 	public boolean cancelJobForEdge(JobDetail jobDetail) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobDetail.getJobId(), jobDetail.getNodeId());
-		return true;
+		JobHistory job = StandInStore.findJob(jobDetail.getJobId());
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
+	/**
+	 * Cancels each job and answers the id of the task that tells which jobs were canceled; a job
+	 * that has already ended fails, with the log entry that says why.
+	 */
 	@Override
 	public int cancelMultipleJobs(List<CancelJobParameter> parameters) throws EdgeServiceFault {
+		ActionTaskData<Integer> data = new ActionTaskData<Integer>();
 		for (CancelJobParameter parameter : parameters) {
-			job(Module.CancelMutipleJob, "Cancel job " + parameter.getJobId(), parameter.getNodeId());
+			Integer jobId = (int) parameter.getJobId();
+			data.getTotalEntities().add(jobId);
+			JobHistory job = StandInStore.findJob(jobId);
+			long logId = job == null ? -StandInStore.log(Severity.Error, Module.CancelMutipleJob, parameter.getNodeId(), null,
+					"Job " + jobId + " is not known.").getId() : StandInStore.cancelJob(job);
+			if (logId > 0) {
+				data.getSuccessfullEntities().add(jobId);
+			} else {
+				data.getFailedEntities().add(new ValuePair<Integer, Long>(jobId, -logId));
+			}
 		}
-		return parameters.size();
+		return StandInStore.addTask(Module.CancelMutipleJob, data);
 	}
 
+	/** Tape server jobs: the stand-in runs none. */
 	@Override
 	public List<JobMonitor> findJobMonitors(JobDetail jobDetail) throws EdgeServiceFault {
 		return new ArrayList<JobMonitor>();
@@ -327,15 +354,24 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public JobHistoryPagingResult getDashboardJobHistoryList(JobHistoryPagingConfig config, JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		List<JobHistory> jobs = new ArrayList<JobHistory>(StandInStore.jobs);
-		Collections.reverse(jobs);
-		return StandInStore.fill(new JobHistoryPagingResult(), jobs, config == null ? 0 : config.getStartIndex(),
+		List<JobHistory> found = jobsOf(filter, false);
+		sort(found, config);
+		return StandInStore.fill(new JobHistoryPagingResult(), found, config == null ? 0 : config.getStartIndex(),
 				config == null ? 0 : config.getCount());
 	}
 
+	/** The jobs of the filter's plan (none: jobs of no plan) and job type, as the jobs tree groups them by plan. */
 	@Override
 	public JobHistoryPagingResult getJobHistories(JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		return getDashboardJobHistoryList(filter == null ? null : filter.getPagingConfig(), filter);
+		List<JobHistory> found = new ArrayList<JobHistory>();
+		for (JobHistory job : jobsOf(filter, true)) {
+			if (job.getJobType() == filter.getJobType()) {
+				found.add(job);
+			}
+		}
+		sort(found, filter.getPagingConfig());
+		return StandInStore.fill(new JobHistoryPagingResult(), found, filter.getPagingConfig() == null ? 0 : filter.getPagingConfig().getStartIndex(),
+				filter.getPagingConfig() == null ? 0 : filter.getPagingConfig().getCount());
 	}
 
 	@Override
@@ -345,19 +381,34 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<FlashJobMonitor> getJobMonitorsForDashBoard(JobHistory jobHistory) throws EdgeServiceFault {
-		return new ArrayList<FlashJobMonitor>();
+		return getJobMonitorsForDashBoardHistorys(Collections.singletonList(jobHistory));
 	}
 
+	/** The monitors of those of the jobs that are running. */
 	@Override
 	public List<FlashJobMonitor> getJobMonitorsForDashBoardHistorys(List<JobHistory> historys) throws EdgeServiceFault {
-		return new ArrayList<FlashJobMonitor>();
+		List<FlashJobMonitor> monitors = new ArrayList<FlashJobMonitor>();
+		for (JobHistory history : historys) {
+			JobHistory job = StandInStore.findJob(history.getJobId());
+			if (job != null && job.getJobStatus() == JobStatus.Active) {
+				monitors.add(monitorOf(job));
+			}
+		}
+		return monitors;
 	}
 
 	@Override
 	public List<FlashJobMonitor> getJobMonitorsForNodeView(int nodeId) throws EdgeServiceFault {
-		return new ArrayList<FlashJobMonitor>();
+		List<FlashJobMonitor> monitors = new ArrayList<FlashJobMonitor>();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == nodeId && job.getJobStatus() == JobStatus.Active) {
+				monitors.add(monitorOf(job));
+			}
+		}
+		return monitors;
 	}
 
+	/** Jobs run on no recovery point server here. */
 	@Override
 	public List<FlashJobMonitor> getJobMonitorsForRpsView(int serverId, String dataStoreUUID) throws EdgeServiceFault {
 		return new ArrayList<FlashJobMonitor>();
@@ -365,16 +416,133 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<JobTypeForGroupByPlan> getJobTypes(JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
-		return new ArrayList<JobTypeForGroupByPlan>();
+		List<JobTypeForGroupByPlan> types = new ArrayList<JobTypeForGroupByPlan>();
+		Set<Long> seen = new HashSet<Long>();
+		for (JobHistory job : jobsOf(filter, true)) {
+			if (seen.add(job.getJobType())) {
+				JobTypeForGroupByPlan type = new JobTypeForGroupByPlan();
+				type.setJobType(job.getJobType());
+				types.add(type);
+			}
+		}
+		return types;
 	}
 
+	/** The plans of the jobs that the filter matches; jobs of no plan come under a plan with no uuid. */
 	@Override
 	public List<PolicyInfo> getPlans(JobHistoryFilter4Dashboard filter) throws EdgeServiceFault {
 		List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
-		for (UnifiedPolicy plan : StandInStore.plans.values()) {
-			plans.add(toPolicyInfo(plan));
+		Set<String> seen = new HashSet<String>();
+		for (JobHistory job : jobsOf(filter, false)) {
+			if (seen.add(String.valueOf(job.getPlanUuid()))) {
+				PolicyInfo plan = new PolicyInfo();
+				plan.setPolicyId(job.getPlanId());
+				plan.setPolicyName(job.getPlanName());
+				plan.setPolicyUuid(job.getPlanUuid());
+				plans.add(plan);
+			}
 		}
 		return plans;
+	}
+
+	/**
+	 * The jobs of the filter's status group, newest first; those that have ended also by its time
+	 * filter: 1 the most recent run of each node's job type, 2 the last amount of minutes (unit
+	 * 1), hours (2) or days (3), 3 since a time, 4 all. With byPlan, only the jobs of the
+	 * filter's plan.
+	 */
+	private static List<JobHistory> jobsOf(JobHistoryFilter4Dashboard filter, boolean byPlan) {
+		DashboardFilterType group = filter == null || filter.getJobStatusGroup() == null ? DashboardFilterType.All : filter.getJobStatusGroup();
+		BaseFilter time = filter == null || filter.getJobTimeFilter() == null || group == DashboardFilterType.JobsInProgress ? new BaseFilter()
+				: filter.getJobTimeFilter();
+		long since = 0;
+		if (time.getType() == 2) {
+			long unit = time.getUnit() == 1 ? 60000L : time.getUnit() == 2 ? 3600000L : 86400000L;
+			since = System.currentTimeMillis() - time.getAmount() * unit;
+		} else if (time.getType() == 3) {
+			since = time.getTimeStamp().getTime();
+		}
+		List<JobHistory> found = new ArrayList<JobHistory>();
+		Set<String> runs = new HashSet<String>();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			found.add(0, job);
+		}
+		for (Iterator<JobHistory> it = found.iterator(); it.hasNext();) {
+			JobHistory job = it.next();
+			if (!inGroup(job.getJobStatus(), group) || job.getJobUTCStartDate().getTime() < since
+					|| time.getType() == 1 && !runs.add(job.getNodeId() + "/" + job.getNodeName() + "/" + job.getJobType())
+					|| byPlan && !String.valueOf(filter.getPlanUUID()).equals(String.valueOf(job.getPlanUuid()))) {
+				it.remove();
+			}
+		}
+		return found;
+	}
+
+	private static boolean inGroup(JobStatus status, DashboardFilterType group) {
+		switch (group) {
+		case JobsInProgress:
+			return status == JobStatus.Active || status == JobStatus.Waiting;
+		case JobsCompleted:
+			return status == JobStatus.Finished;
+		case JobsFailed:
+			return status == JobStatus.Failed || status == JobStatus.Crash;
+		case JobsCanceled:
+			return status == JobStatus.Canceled;
+		default:
+			return true;
+		}
+	}
+
+	/** Sorts newest first, or by the column and order of the paging config. */
+	private static void sort(List<JobHistory> jobs, JobHistoryPagingConfig config) {
+		final DashboardSortCol column = config == null || config.getSortCol() == null ? DashboardSortCol.jobUTCStartTime : config.getSortCol();
+		Comparator<JobHistory> comparator = new Comparator<JobHistory>() {
+			@Override
+			public int compare(JobHistory a, JobHistory b) {
+				int result;
+				switch (column) {
+				case jobStatus:
+					result = a.getJobStatus().compareTo(b.getJobStatus());
+					break;
+				case jobType:
+					result = Long.compare(a.getJobType(), b.getJobType());
+					break;
+				case nodeName:
+					result = String.valueOf(a.getNodeName()).compareToIgnoreCase(String.valueOf(b.getNodeName()));
+					break;
+				case planName:
+					result = String.valueOf(a.getPlanName()).compareToIgnoreCase(String.valueOf(b.getPlanName()));
+					break;
+				default:
+					result = a.getJobUTCStartDate().compareTo(b.getJobUTCStartDate());
+				}
+				return result != 0 ? result : Long.compare(a.getJobId(), b.getJobId());
+			}
+		};
+		Collections.sort(jobs, config != null && config.getOrderType() == EdgeSortOrder.ASC ? comparator : Collections.reverseOrder(comparator));
+	}
+
+	/** The monitor of a running job: its share of the run time is its progress. */
+	private static FlashJobMonitor monitorOf(JobHistory job) {
+		com.ca.arcflash.webservice.data.JobMonitor monitor = new com.ca.arcflash.webservice.data.JobMonitor();
+		long elapsed = System.currentTimeMillis() - job.getJobUTCStartDate().getTime();
+		monitor.setJobMonitorId(job.getJobUUID());
+		monitor.setJobId(job.getJobId());
+		monitor.setJobType(job.getJobType());
+		monitor.setJobMethod(job.getJobMethod());
+		monitor.setJobStatus(job.getJobStatus().getValue());
+		monitor.setJobUUID(job.getJobUUID());
+		monitor.setNodeId(job.getNodeId());
+		monitor.setAgentNodeName(job.getAgentNodeName());
+		monitor.setD2dServerName(job.getNodeName());
+		monitor.setServerNodeName(job.getServerNodeName());
+		monitor.setRunningServerId(Integer.parseInt(job.getServerId()));
+		monitor.setHistoryProductType(job.getProductType());
+		monitor.setStartTime(job.getJobUTCStartDate().getTime());
+		monitor.setBackupStartTime(job.getJobUTCStartDate().getTime());
+		monitor.setElapsedTime(elapsed);
+		monitor.setProgress(Math.min(99L, elapsed * 100 / StandInStore.runMillis()));
+		return monitor;
 	}
 
 	// IInstantVMService

@@ -10,13 +10,19 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogProductType;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 
 /**
  * Stand-in for the management server's database: what the console sends is kept in memory, in
@@ -65,8 +71,10 @@ public class StandInStore {
 	public static final Map<String, Object> settings = new ConcurrentHashMap<String, Object>();
 	/** Activity log, oldest first. */
 	public static final List<ActivityLog> logs = new CopyOnWriteArrayList<ActivityLog>();
-	/** Jobs asked of the server, oldest first. None runs: there are no machines to run them on. */
+	/** Jobs asked of the server, oldest first; read them through currentJobs(), which ends those whose time is up. */
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
+	/** Tasks of actions run on many entities at once (cancelling jobs), keyed by task id, that the console polls. */
+	public static final Map<Integer, Task> tasks = new ConcurrentSkipListMap<Integer, Task>();
 
 	static {
 		// The gateway of the console's own site, on this machine.
@@ -118,15 +126,25 @@ public class StandInStore {
 		return (T) settings.get(name);
 	}
 
-	/** Adds an entry to the activity log and returns it. */
+	/**
+	 * Adds an entry to the activity log and returns it: it tells of the node (its target), is
+	 * written by this server and belongs to no job.
+	 */
 	public static ActivityLog log(Severity severity, Module module, int hostId, String nodeName, String message) {
+		ActivityLog log = entry(severity, module, hostId, nodeName, message);
+		addLog(log);
+		return log;
+	}
+
+	private static ActivityLog entry(Severity severity, Module module, int hostId, String nodeName, String message) {
 		ActivityLog log = new ActivityLog();
 		log.setSeverity(severity);
 		log.setModule(module);
 		log.setHostId(hostId);
-		log.setNodeName(nodeName);
+		log.setTargetNodeName(nodeName);
+		log.setNodeName(StandInSettings.getHost());
+		log.setJobType(-1);
 		log.setMessage(message);
-		addLog(log);
 		return log;
 	}
 
@@ -142,8 +160,8 @@ public class StandInStore {
 
 	/**
 	 * Records a job that the console asked for, and an activity log entry that says what was
-	 * asked. The job is kept as waiting: this stand-in commands no machine, so nothing else
-	 * changes.
+	 * asked. The job runs on this server for the node, as its agent would, and ends as finished
+	 * when its time is up (see currentJobs) unless it is cancelled before.
 	 */
 	public static JobHistory recordJob(Module module, String action, int nodeId, String nodeName, long jobType) {
 		JobHistory job = new JobHistory();
@@ -153,24 +171,116 @@ public class StandInStore {
 			job.setJobId(jobs.size() + 1);
 		}
 		job.setJobType(jobType);
-		job.setJobStatus(JobStatus.Waiting);
+		job.setJobStatus(JobStatus.Active);
 		job.setJobUTCStartDate(now);
 		job.setJobLocalStartDate(now);
 		job.setJobDisplayName(action);
+		job.setProductType(LogProductType.D2D.getValue());
 		job.setNodeId(nodeId);
 		job.setNodeName(nodeName);
+		job.setAgentNodeName(nodeName);
+		job.setAgentId(String.valueOf(nodeId));
+		job.setServerId("0");
+		job.setSourceRPSId("0");
+		job.setTargetRPSId("0");
 		job.setServerName(StandInSettings.getHost());
+		job.setServerNodeName(StandInSettings.getHost());
 		job.setJobUUID(newUuid());
 		Integer planId = nodePlans.get(nodeId);
-		if (planId != null) {
-			job.setPlanId(planId);
+		UnifiedPolicy plan = planId == null ? null : plans.get(planId);
+		if (plan != null) {
+			job.setPlanId(plan.getId());
+			job.setPlanName(plan.getName());
+			job.setPlanUuid(plan.getUuid());
 		}
 		jobs.add(job);
-		ActivityLog log = log(Severity.Information, module, nodeId, nodeName,
-				"Asked: " + action + (nodeName == null ? "" : " (" + nodeName + ")")
-						+ ". Recorded as job " + job.getJobId() + "; the back-end stand-in runs no job.");
-		log.setJobId(job.getJobId());
-		log.setJobType((int) jobType);
+		addLog(jobEntry(job, Severity.Information, module, "Asked: " + action + (nodeName == null ? "" : " (" + nodeName + ")")
+				+ ". Recorded as job " + job.getJobId() + "."));
 		return job;
+	}
+
+	private static ActivityLog jobEntry(JobHistory job, Severity severity, Module module, String message) {
+		ActivityLog log = entry(severity, module, job.getNodeId(), job.getNodeName(), message);
+		log.setJobId(job.getJobId());
+		log.setJobType((int) job.getJobType());
+		log.setProductType(LogProductType.D2D);
+		return log;
+	}
+
+	/** How long a job runs: the setting job.seconds, 60 seconds when it is not set. */
+	public static long runMillis() {
+		String seconds = StandInSettings.get("job.seconds");
+		return 1000L * (seconds == null || seconds.isEmpty() ? 60 : Long.parseLong(seconds));
+	}
+
+	/**
+	 * The jobs, oldest first, after those that have run their time have ended as finished, each
+	 * with an activity log entry of its end.
+	 */
+	public static synchronized List<JobHistory> currentJobs() {
+		long now = System.currentTimeMillis();
+		for (JobHistory job : jobs) {
+			long end = job.getJobUTCStartDate().getTime() + runMillis();
+			if (job.getJobStatus() == JobStatus.Active && end <= now) {
+				end(job, JobStatus.Finished, Severity.Information, new Date(end), "Job " + job.getJobId() + " finished.");
+			}
+		}
+		return jobs;
+	}
+
+	/** The job with the id, or null. */
+	public static JobHistory findJob(long jobId) {
+		for (JobHistory job : currentJobs()) {
+			if (job.getJobId() == jobId) {
+				return job;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Cancels a running or waiting job: it ends as canceled, with a log entry. Returns the id of
+	 * the log entry that tells of the cancel, or its negative when the job had already ended.
+	 */
+	public static synchronized long cancelJob(JobHistory job) {
+		currentJobs();
+		if (job.getJobStatus() != JobStatus.Active && job.getJobStatus() != JobStatus.Waiting) {
+			ActivityLog log = jobEntry(job, Severity.Error, Module.CancelMutipleJob, "Job " + job.getJobId()
+					+ " has already ended (" + job.getJobStatus() + "), so it cannot be canceled.");
+			addLog(log);
+			return -log.getId();
+		}
+		return end(job, JobStatus.Canceled, Severity.Warning, new Date(), "Job " + job.getJobId() + " canceled.").getId();
+	}
+
+	private static ActivityLog end(JobHistory job, JobStatus status, Severity severity, Date time, String message) {
+		job.setJobStatus(status);
+		job.setJobUTCEndDate(time);
+		job.setJobLocalEndDate(time);
+		Module module = Module.Common;
+		for (ActivityLog log : logs) {
+			if (log.getJobId() == job.getJobId()) {
+				module = log.getModule();
+				break;
+			}
+		}
+		ActivityLog log = jobEntry(job, severity, module, message);
+		log.setTime(time);
+		addLog(log);
+		return log;
+	}
+
+	/** Keeps the task of an action run on many entities, ended now, and returns its id. */
+	public static int addTask(Module module, ActionTaskData<?> data) {
+		TaskDetail detail = new TaskDetail();
+		detail.setRawData(data);
+		Task task = new Task();
+		task.setId(nextId());
+		task.setModule(module);
+		task.setStatus(data.getFailedEntities().isEmpty() ? TaskStatus.OK : TaskStatus.Error);
+		task.setEndTime(new Date());
+		task.setDetails(detail);
+		tasks.put(task.getId(), task);
+		return task.getId();
 	}
 }

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -598,8 +599,40 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
+	 * backup that has ended.
+	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		BackupStatusByGroup result = new BackupStatusByGroup();
+		for (Integer id : nodeIdsOf(0, groupId)) {
+			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
+				continue;
+			}
+			JobStatus last = null;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+					last = job.getJobStatus();
+				}
+			}
+			if (last == null) {
+				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
+			} else if (last == JobStatus.Finished) {
+				result.setSuccessful(result.getSuccessful() + 1);
+			} else if (last == JobStatus.Canceled) {
+				result.setCancelled(result.getCancelled() + 1);
+			} else if (last == JobStatus.Missed) {
+				result.setMissed(result.getMissed() + 1);
+			} else {
+				result.setFailed(result.getFailed() + 1);
+			}
+		}
+		return result;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	private static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -732,8 +765,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The data that the recovery points take by day: each finished backup made one, of the raw
+	 * and stored sizes of the settings recoveryPoint.rawKB and recoveryPoint.storedKB (all its raw
+	 * data can be restored); a day gives the totals of the recovery points made up to its end.
+	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
-		return new ArrayList<RecoveryPointDataItem>();
+		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
+		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
+		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
+		int points = 0;
+		Calendar day = Calendar.getInstance();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
+				points++;
+				day.setTime(job.getJobUTCEndDate());
+				RecoveryPointDataItem item = result.isEmpty() ? null : result.get(result.size() - 1);
+				if (item == null || item.getServerDate().getDate() != day.get(Calendar.DATE)
+						|| item.getServerDate().getMonth() != day.get(Calendar.MONTH)) {
+					item = new RecoveryPointDataItem();
+					ServerDate date = new ServerDate();
+					date.setYear(day.get(Calendar.YEAR) - 1900);
+					date.setMonth(day.get(Calendar.MONTH));
+					date.setDate(day.get(Calendar.DATE));
+					item.setServerDate(date);
+					result.add(item);
+				}
+				item.setRawInKB(points * rawKB);
+				item.setRestorableInKB(points * rawKB);
+				item.setCompressedInKB(points * storedKB);
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -217,6 +217,8 @@ public class UIChart extends SimpleContainer implements HasChartClickHandlers {
 
         // Set the width and height
         updateChartWidthAndHeight();
+        // A hidden chart has no width: it is drawn once shown, when its size is set.
+        if (chart.getChartWidth() <= 0) return;
 
         String chartURL = type.getSwfPath();
         // The chart name is the part of the path before the first dot, so a path with a dot in a
@@ -234,23 +236,18 @@ public class UIChart extends SimpleContainer implements HasChartClickHandlers {
     private native void drawChart(String chartName, String chartData, String chartId, String chartDivId, int chartWidth,
     		int chartHeight, String emptyText, String loadingText) /*-{
 		$wnd.FusionCharts.setCurrentRenderer('javascript');
+        // A redraw replaces the chart drawn before under the same id.
+        if ($wnd.FusionCharts.items[chartId]) $wnd.FusionCharts.items[chartId].dispose();
         var chartObj = new $wnd.FusionCharts(chartName,
                 chartId, chartWidth, chartHeight, "0", "0");
         chartObj.enableDebugMode = false;
+        chartObj.configure({ "ChartNoDataText": emptyText, "LoadingText": loadingText });
         chartObj.setDataXML(chartData);
         chartObj.setTransparent(true);
         chartObj.render(chartDivId);
         chartObj.setFormatNumberScale("0");
         chartObj.setChartParams("useRoundEdges=1");
         chartObj.setChartParams("showValues=0");
-        
-        $doc.getElementById(chartDivId).firstChild.firstChild.firstChild.innerText = emptyText;
-  		$doc.getElementById(chartDivId).firstChild.firstChild.firstChild.textContent = emptyText;
-  		$doc.getElementById(chartDivId).firstChild.firstChild.firstChild.innerHTML = 
-        	"<div id='loading' style='position:absolute; width: 250px; background-color:yellow; " +
-           	"text-align: center; margin-left: -125px; margin-right: 0px; color:black; " +
-           	"font-family:Verdana; font-size:12px; padding-top:2px; font-weight:bold;  padding-bottom: 2px; '>" 
-        	+ loadingText + "</div>";
     }-*/;
 
     public String getChartData() {

@@ -1,18 +1,30 @@
 package com.ca.mimenex.edge.app.base.webservice.log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.mimenex.edge.app.base.ui.client.common.CsvBuilder;
+import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.IActivityLogService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportMessage;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportProgress;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogJobType;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
@@ -24,9 +36,13 @@ import com.ca.mimenex.edge.app.base.webservice.standin.StandInStore;
 /**
  * Stand-in for the management server's activity log service: keeps the entries in the in-memory
  * store of the back-end stand-in (StandInStore), shared with the web service stand-in, and
- * filters, sorts and pages them there. It exports no file: there is no log export job to run.
+ * filters, sorts and pages them there. An export writes the entries that the filter matches to a
+ * zip file in the folder that the console's export servlet serves.
  */
 public class ActivityLogServiceImpl implements IActivityLogService {
+
+	/** The file of this client's last export, until its download is asked for or cancelled. */
+	private String exportFile;
 
 	@Override
 	public void addLog(ActivityLog log) throws EdgeServiceFault {
@@ -35,6 +51,7 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 
 	@Override
 	public PagingResult<ActivityLog> getLogs(LogPagingConfig pageConfig, LogFilter filter) throws EdgeServiceFault {
+		StandInStore.currentJobs(); // jobs whose time is up log their end
 		List<ActivityLog> found = new ArrayList<ActivityLog>();
 		for (ActivityLog log : StandInStore.logs) {
 			if (matches(log, filter)) {
@@ -70,13 +87,52 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 
 	@Override
 	public void generateExportLogFile(LogPagingConfig pageConfig, LogFilter filter) throws EdgeServiceFault {
-		StandInStore.log(Severity.Information, Module.Common, 0, null,
-				"Asked: export of the activity log. The back-end stand-in writes no export file.");
+		CsvBuilder csv = new CsvBuilder();
+		csv.setHeaders(new String[] { "Severity", "Time", "Site name", "Node name", "Server name", "Job ID", "Job type", "Message" });
+		for (ActivityLog log : getLogs(pageConfig, filter).getData()) {
+			csv.addLine(String.valueOf(log.getSeverity()), String.valueOf(log.getTime()), log.getSiteName(), log.getTargetNodeName(),
+					log.getNodeName(), log.getJobId() > 0 ? String.valueOf(log.getJobId()) : "",
+					log.getJobType() < 0 ? "" : String.valueOf(LogJobType.parse(log.getJobType())), log.getMessage());
+		}
+		String name = "ActivityLog_" + System.currentTimeMillis() + ".zip";
+		try {
+			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(CommonUtil.getReportFileTempDir(), name)));
+			try {
+				zip.putNextEntry(new ZipEntry("ActivityLog.csv"));
+				zip.write(csv.getCsv().getBytes(StandardCharsets.UTF_8));
+			} finally {
+				zip.close();
+			}
+		} catch (IOException e) {
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, e.getMessage());
+		}
+		exportFile = name;
 	}
 
+	/**
+	 * Answers the progress of the last export: written, with its file; a request to cancel drops
+	 * the file.
+	 */
 	@Override
 	public LogExportMessage logExportCommunicate(LogExportMessage message) throws EdgeServiceFault {
-		return null;
+		LogExportProgress progress = new LogExportProgress();
+		if (message.isRequestCancel() && exportFile != null) {
+			new File(CommonUtil.getReportFileTempDir(), exportFile).delete();
+			exportFile = null;
+		}
+		if (exportFile == null) {
+			progress.setExportStatus(LogExportProgress.LogExportStatus.FAIL);
+			progress.setErrorMsg("No export is running.");
+		} else {
+			progress.setExportStatus(LogExportProgress.LogExportStatus.SUCCESS);
+			progress.setExportFileName(exportFile);
+			progress.setExportProgress(100);
+			exportFile = null;
+		}
+		LogExportMessage answer = new LogExportMessage();
+		answer.setType(LogExportMessage.MessageType.RESPONSE);
+		answer.setProgress(progress);
+		return answer;
 	}
 
 	private static boolean matches(ActivityLog log, LogFilter filter) {
@@ -109,22 +165,41 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 		if (filter.getNodeId() > 0 && filter.getNodeId() != log.getHostId()) {
 			return false;
 		}
-		if (!contains(log.getNodeName(), filter.getNodeName()) || !contains(log.getMessage(), filter.getMessage())) {
+		if (!like(log.getTargetNodeName(), filter.getNodeName()) || !like(log.getNodeName(), filter.getServerName())
+				|| !like(log.getMessage(), filter.getMessage())) {
 			return false;
 		}
 		Date start = toDate(filter.getStartDate());
 		Date end = toDate(filter.getEndDate());
+		BaseFilter time = filter.getTimeFilter();
+		if (time != null && time.getType() == 2) {
+			long unit = time.getUnit() == 1 ? 60000L : time.getUnit() == 2 ? 3600000L : 86400000L;
+			start = new Date(System.currentTimeMillis() - time.getAmount() * unit);
+		} else if (time != null && time.getType() == 3) {
+			start = time.getTimeStamp();
+		}
 		if (start != null && log.getTime().before(start) || end != null && log.getTime().after(end)) {
 			return false;
 		}
 		return true;
 	}
 
-	private static boolean contains(String value, String part) {
-		if (part == null || part.isEmpty()) {
+	/**
+	 * Whether the value matches the pattern, case aside, as the back end reads it: "*" stands for
+	 * any text and "?" for one character; a pattern with neither matches the values that hold it.
+	 */
+	private static boolean like(String value, String pattern) {
+		if (pattern == null || pattern.isEmpty()) {
 			return true;
 		}
-		return value != null && value.toLowerCase().contains(part.toLowerCase());
+		if (!pattern.contains("*") && !pattern.contains("?")) {
+			pattern = "*" + pattern + "*";
+		}
+		StringBuilder regex = new StringBuilder();
+		for (String part : pattern.split("((?<=[*?])|(?=[*?]))")) {
+			regex.append(part.equals("*") ? ".*" : part.equals("?") ? "." : Pattern.quote(part));
+		}
+		return value != null && Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
 	}
 
 	private static Date toDate(ServerDate date) {

@@ -193,9 +193,9 @@ public class FilterModifyPanel extends Window {
 	}
 
 	private void initWithDashboardFilter(){
-		// Type 2 shows its amount and unit and sets the date picker to today; any other type shows
-		// the stored server time converted to local time.
-		if (filter.getType() == 2) {
+		// Type 3 shows the stored server time converted to local time; any other type, a new filter
+		// too, shows its amount and unit and sets the date picker to today.
+		if (filter.getType() != 3) {
 			radioGroup.setValue(lastRadio);
 			setInputEnable(true);
 			dateField.setValue(new Date());
@@ -209,12 +209,13 @@ public class FilterModifyPanel extends Window {
 		}
 
 		numberField.setValue(filter.getAmount());
-		// A unit outside 1 to 3 leaves the combo empty.
-		if (filter.getUnit() == 1) {
+		// A unit outside 1 to 3, or none yet, leaves the combo empty.
+		int unit = filter.getUnit() == null ? 0 : filter.getUnit();
+		if (unit == 1) {
 			unitComboBox.setValue(minuteUnit);
-		} else if (filter.getUnit() == 2) {
+		} else if (unit == 2) {
 			unitComboBox.setValue(hourUnit);
-		} else if (filter.getUnit() == 3) {
+		} else if (unit == 3) {
 			unitComboBox.setValue(dayUnit);
 		}
 

@@ -75,6 +75,8 @@ public class StandInStore {
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
 	/** Tasks of actions run on many entities at once (cancelling jobs), keyed by task id, that the console polls. */
 	public static final Map<Integer, Task> tasks = new ConcurrentSkipListMap<Integer, Task>();
+	/** Agent deployments asked for and not cancelled, keyed by node id (the stand-in runs none). */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

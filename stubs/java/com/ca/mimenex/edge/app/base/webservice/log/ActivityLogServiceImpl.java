@@ -22,7 +22,6 @@ import com.ca.mimenex.edge.app.base.webservice.IActivityLogService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
-import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportMessage;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportProgress;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
@@ -169,15 +168,9 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 				|| !like(log.getMessage(), filter.getMessage())) {
 			return false;
 		}
-		Date start = toDate(filter.getStartDate());
+		Date start = filter.getTimeFilter() == null ? null : StandInStore.since(filter.getTimeFilter());
+		start = start == null ? toDate(filter.getStartDate()) : start;
 		Date end = toDate(filter.getEndDate());
-		BaseFilter time = filter.getTimeFilter();
-		if (time != null && time.getType() == 2) {
-			long unit = time.getUnit() == 1 ? 60000L : time.getUnit() == 2 ? 3600000L : 86400000L;
-			start = new Date(System.currentTimeMillis() - time.getAmount() * unit);
-		} else if (time != null && time.getType() == 3) {
-			start = time.getTimeStamp();
-		}
 		if (start != null && log.getTime().before(start) || end != null && log.getTime().after(end)) {
 			return false;
 		}

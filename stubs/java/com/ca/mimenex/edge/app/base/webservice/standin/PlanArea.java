@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Set;
 import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
-import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.DashboardFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -21,6 +20,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.DashboardSort
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
 import com.ca.arcflash.instantvm.HypervisorType;
@@ -446,22 +446,15 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	}
 
 	/**
-	 * The jobs of the filter's status group, newest first; those that have ended also by its time
-	 * filter: 1 the most recent run of each node's job type, 2 the last amount of minutes (unit
-	 * 1), hours (2) or days (3), 3 since a time, 4 all. With byPlan, only the jobs of the
-	 * filter's plan.
+	 * The jobs of the filter's status group, newest first, in its time filter (jobs in progress
+	 * aside): type 1 keeps the most recent run of each node's job type, types 2 and 3 those since
+	 * a time (see StandInStore.since). With byPlan, only the jobs of the filter's plan.
 	 */
 	private static List<JobHistory> jobsOf(JobHistoryFilter4Dashboard filter, boolean byPlan) {
 		DashboardFilterType group = filter == null || filter.getJobStatusGroup() == null ? DashboardFilterType.All : filter.getJobStatusGroup();
 		BaseFilter time = filter == null || filter.getJobTimeFilter() == null || group == DashboardFilterType.JobsInProgress ? new BaseFilter()
 				: filter.getJobTimeFilter();
-		long since = 0;
-		if (time.getType() == 2) {
-			long unit = time.getUnit() == 1 ? 60000L : time.getUnit() == 2 ? 3600000L : 86400000L;
-			since = System.currentTimeMillis() - time.getAmount() * unit;
-		} else if (time.getType() == 3) {
-			since = time.getTimeStamp().getTime();
-		}
+		Date since = StandInStore.since(time);
 		List<JobHistory> found = new ArrayList<JobHistory>();
 		Set<String> runs = new HashSet<String>();
 		for (JobHistory job : StandInStore.currentJobs()) {
@@ -469,7 +462,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		}
 		for (Iterator<JobHistory> it = found.iterator(); it.hasNext();) {
 			JobHistory job = it.next();
-			if (!inGroup(job.getJobStatus(), group) || job.getJobUTCStartDate().getTime() < since
+			if (!inGroup(job.getJobStatus(), group) || since != null && job.getJobUTCStartDate().before(since)
 					|| time.getType() == 1 && !runs.add(job.getNodeId() + "/" + job.getNodeName() + "/" + job.getJobType())
 					|| byPlan && !String.valueOf(filter.getPlanUUID()).equals(String.valueOf(job.getPlanUuid()))) {
 				it.remove();

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
@@ -270,6 +271,18 @@ public class StandInStore {
 		log.setTime(time);
 		addLog(log);
 		return log;
+	}
+
+	/**
+	 * The start of a time filter's range: for type 2 the last amount of minutes (unit 1), hours
+	 * (2) or days (3), for type 3 its time stamp; null for the other types, which set none.
+	 */
+	public static Date since(BaseFilter filter) {
+		if (filter.getType() == 2) {
+			long unit = filter.getUnit() == 1 ? 60000L : filter.getUnit() == 2 ? 3600000L : 86400000L;
+			return new Date(System.currentTimeMillis() - filter.getAmount() * unit);
+		}
+		return filter.getType() == 3 ? filter.getTimeStamp() : null;
 	}
 
 	/** Keeps the task of an action run on many entities, ended now, and returns its id. */

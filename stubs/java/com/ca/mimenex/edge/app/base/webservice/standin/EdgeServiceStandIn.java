@@ -3,6 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
@@ -152,7 +153,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getASBUJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -162,7 +163,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -218,7 +219,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getLinuxD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -243,7 +244,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getRpsJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -385,10 +386,12 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	private final ActivityLogServiceImpl activityLog = new ActivityLogServiceImpl();
 
-	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config) {
+	/** The jobs of the node, newest first, of the filter's status (all for none or All). */
+	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) {
+		JobStatus status = filter == null || filter.getJobStatus() == JobStatus.All ? null : filter.getJobStatus();
 		List<JobHistory> found = new ArrayList<JobHistory>();
-		for (JobHistory job : StandInStore.jobs) {
-			if (job.getNodeId() == nodeId) {
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == nodeId && (status == null || status == job.getJobStatus())) {
 				found.add(0, job);
 			}
 		}

@@ -50,6 +50,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingCon
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -210,20 +213,23 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		JobHistory job = StandInStore.findJob(jobId);
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
+				StandInStore.cancelJob(job);
+			}
 		}
 	}
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
 
@@ -239,14 +245,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		return cancelJob(nodeId, hostName, jobId);
 	}
 
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
-		return true;
+		boolean canceled = false;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
+				canceled |= StandInStore.cancelJob(job) > 0;
+			}
+		}
+		return canceled;
 	}
 
 	@Override
@@ -366,6 +376,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
+		StandInStore.tasks.remove(taskID);
 	}
 
 	@Override
@@ -533,6 +544,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
 		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		// The back end's own filters come first: the one the screen starts with (the most recent
+		// run of jobs, all log entries), then the last 24 hours.
+		for (int type : new int[] { filterType == FilterType.LogTimeFilter ? 4 : 1, 2 }) {
+			BaseFilter filter = new BaseFilter();
+			filter.setId(-type);
+			filter.setFilterType(filterType);
+			filter.setDefaultFilter(true);
+			filter.setType(type);
+			filter.setAmount(24);
+			filter.setUnit(2);
+			result.add(filter);
+		}
 		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
 			if (filterType == null || filterType == filter.getFilterType()) {
 				result.add(filter);
@@ -666,8 +689,40 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
+	 * backup that has ended.
+	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		BackupStatusByGroup result = new BackupStatusByGroup();
+		for (Integer id : nodeIdsOf(0, groupId)) {
+			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
+				continue;
+			}
+			JobStatus last = null;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+					last = job.getJobStatus();
+				}
+			}
+			if (last == null) {
+				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
+			} else if (last == JobStatus.Finished) {
+				result.setSuccessful(result.getSuccessful() + 1);
+			} else if (last == JobStatus.Canceled) {
+				result.setCancelled(result.getCancelled() + 1);
+			} else if (last == JobStatus.Missed) {
+				result.setMissed(result.getMissed() + 1);
+			} else {
+				result.setFailed(result.getFailed() + 1);
+			}
+		}
+		return result;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	private static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -817,8 +872,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The data that the recovery points take by day: each finished backup made one, of the raw
+	 * and stored sizes of the settings recoveryPoint.rawKB and recoveryPoint.storedKB (all its raw
+	 * data can be restored); a day gives the totals of the recovery points made up to its end.
+	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
-		return new ArrayList<RecoveryPointDataItem>();
+		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
+		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
+		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
+		int points = 0;
+		Calendar day = Calendar.getInstance();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
+				points++;
+				day.setTime(job.getJobUTCEndDate());
+				RecoveryPointDataItem item = result.isEmpty() ? null : result.get(result.size() - 1);
+				if (item == null || item.getServerDate().getDate() != day.get(Calendar.DATE)
+						|| item.getServerDate().getMonth() != day.get(Calendar.MONTH)) {
+					item = new RecoveryPointDataItem();
+					ServerDate date = new ServerDate();
+					date.setYear(day.get(Calendar.YEAR) - 1900);
+					date.setMonth(day.get(Calendar.MONTH));
+					date.setDate(day.get(Calendar.DATE));
+					item.setServerDate(date);
+					result.add(item);
+				}
+				item.setRawInKB(points * rawKB);
+				item.setRestorableInKB(points * rawKB);
+				item.setCompressedInKB(points * storedKB);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -880,7 +965,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
-		return new ArrayList<Task>();
+		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 
 	@Override
@@ -1409,7 +1494,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getJobUUID().equals(jobUUID)) {
+				StandInStore.cancelJob(job);
+			}
+		}
 		return 0;
 	}
 

@@ -72,4 +72,29 @@ public class DBConfigInfo implements Serializable {
 	public void setDbConnPoolConfig(DBConnectionPoolConfig dbConnPoolConfig) {
 		this.dbConnPoolConfig = dbConnPoolConfig;
 	}
+
+	/**
+	 * Equal when every value of the database settings page agrees, connection pool sizes included.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof DBConfigInfo)) {
+			return false;
+		}
+		DBConfigInfo other = (DBConfigInfo) obj;
+		return serverPort == other.serverPort && authentication == other.authentication && same(sqlServer, other.sqlServer)
+				&& same(instance, other.instance) && same(authUserName, other.authUserName) && same(authPassword, other.authPassword)
+				&& (dbConnPoolConfig == null ? other.dbConnPoolConfig == null : other.dbConnPoolConfig != null
+						&& dbConnPoolConfig.getMaxConnections() == other.dbConnPoolConfig.getMaxConnections()
+						&& dbConnPoolConfig.getMinConnections() == other.dbConnPoolConfig.getMinConnections());
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * serverPort + (sqlServer == null ? 0 : sqlServer.hashCode());
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
 }

@@ -186,6 +186,33 @@ public class EmailServerSetting implements Serializable {
 		return copy;
 	}
 
+	/**
+	 * Equal when the e-mail settings page shows the same values, its template's included.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof EmailServerSetting)) {
+			return false;
+		}
+		EmailServerSetting other = (EmailServerSetting) obj;
+		return auth_flag == other.auth_flag && auto_discovery_flag == other.auto_discovery_flag
+				&& mail_server == other.mail_server && same(port, other.port) && proxy_auth_flag == other.proxy_auth_flag
+				&& proxy_flag == other.proxy_flag && proxy_port == other.proxy_port && same(proxy_server, other.proxy_server)
+				&& same(proxy_user_name, other.proxy_user_name) && same(proxy_user_password, other.proxy_user_password)
+				&& same(smtp, other.smtp) && ssl_flag == other.ssl_flag && tls_flag == other.tls_flag
+				&& same(user_name, other.user_name) && same(user_password, other.user_password)
+				&& same(templateSetting, other.templateSetting);
+	}
+
+	@Override
+	public int hashCode() {
+		return smtp == null ? 0 : smtp.hashCode();
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public enum EmailService {
 		GoogleMail,
 		YahooMail,

@@ -61,4 +61,23 @@ public class EmailTemplateSetting implements Serializable {
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof EmailTemplateSetting)) {
+			return false;
+		}
+		EmailTemplateSetting other = (EmailTemplateSetting) obj;
+		return feature_Id == other.feature_Id && html_flag == other.html_flag && same(content, other.content)
+				&& same(from_addrs, other.from_addrs) && same(recipients, other.recipients) && same(subject, other.subject);
+	}
+
+	@Override
+	public int hashCode() {
+		return feature_Id;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
 }

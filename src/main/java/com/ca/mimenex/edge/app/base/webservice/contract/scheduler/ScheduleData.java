@@ -165,6 +165,25 @@ public class ScheduleData implements Serializable {
 			this.dayNumber = dayNumber;
 		}
 
+		@Override
+		public boolean equals(Object obj) {
+			if (!(obj instanceof RepeatMethodData)) {
+				return false;
+			}
+			RepeatMethodData other = (RepeatMethodData) obj;
+			return repeatMethodType == other.repeatMethodType && same(everyDays, other.everyDays)
+					&& same(everyHours, other.everyHours) && same(dayNumber, other.dayNumber) && fromBegin == other.fromBegin
+					&& repeatMonday == other.repeatMonday && repeatTuesday == other.repeatTuesday
+					&& repeatWednesday == other.repeatWednesday && repeatThursday == other.repeatThursday
+					&& repeatFriday == other.repeatFriday && repeatSaturday == other.repeatSaturday
+					&& repeatSunday == other.repeatSunday;
+		}
+
+		@Override
+		public int hashCode() {
+			return repeatMethodType == null ? 0 : repeatMethodType.hashCode();
+		}
+
 		private RepeatMethodData copy() {
 			RepeatMethodData copy = new RepeatMethodData();
 			copy.repeatMethodType = repeatMethodType;
@@ -270,6 +289,31 @@ public class ScheduleData implements Serializable {
 		copy.endDate = copyOf(endDate);
 		copy.numberOfTimes = numberOfTimes;
 		return copy;
+	}
+
+	/**
+	 * Equal when the schedule pages show the same schedule: the time as its text, since the page
+	 * edits that and not the date it is kept in.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof ScheduleData)) {
+			return false;
+		}
+		ScheduleData other = (ScheduleData) obj;
+		return scheduleID == other.scheduleID && same(repeatMethodData, other.repeatMethodData)
+				&& same(scheduleTimeStr, other.scheduleTimeStr) && same(startFromDate, other.startFromDate)
+				&& repeatUntilType == other.repeatUntilType && same(endDate, other.endDate)
+				&& same(numberOfTimes, other.numberOfTimes);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * scheduleID + (scheduleTimeStr == null ? 0 : scheduleTimeStr.hashCode());
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	private static Date copyOf(Date date) {

@@ -585,6 +585,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		schedule.getRepeatMethodData().setEveryDays(1);
 		schedule.getRepeatMethodData().setEveryHours(1);
 		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.getRepeatMethodData().setFromBegin(true);
 		schedule.setNumberOfTimes(1);
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);

@@ -51,6 +51,7 @@ public class NodeDeleteSettingPanel extends SettingPanelBase
     {
         // Passes the invalid server ID because this page only edits the global setting.
         super(NodeConstValues.InvalidServerID,reoccurrenceConfigFlag,retryTimeConfigFlag);
+        init();
     }
 
     @Override

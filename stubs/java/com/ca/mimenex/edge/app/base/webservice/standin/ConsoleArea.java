@@ -278,8 +278,11 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public int addLicense(String licenseKey) throws EdgeServiceFault {
 		StandInStore.log(Severity.Error, Module.Common, 0, null, "A licence key was refused: the back-end stand-in holds no licences.");
-		throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "No licence can be added.");
+		return LICENSE_KEY_REFUSED;
 	}
+
+	/** The answer to a key that is not a valid licence; the console shows it as a bad licence. */
+	private static final int LICENSE_KEY_REFUSED = 3;
 
 	@Override
 	public void releaseNodeFromLicense(BundledLicense bundle, List<LicensedNodeInfo> nodes) throws EdgeServiceFault {

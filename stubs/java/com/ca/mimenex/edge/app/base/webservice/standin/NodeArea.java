@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -552,17 +553,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public HypervProtectionType getHyperVProtectionType(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return null;
+		return HypervProtectionType.STANDALONE;
 	}
 
 	@Override
 	public DiscoveryHyperVEntityInfo getHyperVTreeRootEntity(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return null;
+		DiscoveryHyperVEntityInfo server = new DiscoveryHyperVEntityInfo();
+		server.setHypervName(hyperVOption.getServerName());
+		server.setServerList(new ArrayList<String>(Collections.singletonList(hyperVOption.getServerName())));
+		return server;
 	}
 
 	@Override
 	public List<DiscoveryVirtualMachineInfo> getHypervVMList(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return new ArrayList<DiscoveryVirtualMachineInfo>();
+		return virtualMachines("hyperv.vms", hyperVOption.getServerName());
 	}
 
 	@Override
@@ -823,7 +827,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public DiscoveryVmwareEntityInfo getVmwareTreeRootEntity(DiscoveryESXOption esxOption, boolean recursive) throws EdgeServiceFault {
-		return null;
+		String hostName = StandInSettings.get("vmware.host");
+		DiscoveryVmwareEntityInfo host = vmwareEntity(hostName, "hostsystem", null);
+		for (DiscoveryVirtualMachineInfo vm : virtualMachines("vmware.vms", hostName)) {
+			host.getChildren().add(vmwareEntity(vm.getVmName(), "virtualmachine", vm));
+		}
+		DiscoveryVmwareEntityInfo datacenter = vmwareEntity(StandInSettings.get("vmware.datacenter"), "datacenter", null);
+		datacenter.getChildren().add(host);
+		DiscoveryVmwareEntityInfo server = vmwareEntity(esxOption.getEsxServerName(), "vcenter", null);
+		server.getChildren().add(datacenter);
+		return server;
 	}
 
 	@Override
@@ -1198,12 +1211,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public AdminAccountValidationResult validateAdminAccount(GatewayId gatewayId, String computerName, String userName, String password) throws EdgeServiceFault {
-		return null;
+		// The stand-in reaches no machine to sign in to.
+		return AdminAccountValidationResult.NotReachable;
 	}
 
 	@Override
 	public List<AdminAccountValidationResultWithMessage> validateAdminAccountList(List<Node> nodeList) throws EdgeServiceFault {
-		return new ArrayList<AdminAccountValidationResultWithMessage>();
+		List<AdminAccountValidationResultWithMessage> result = new ArrayList<AdminAccountValidationResultWithMessage>();
+		for (Node node : nodeList) {
+			AdminAccountValidationResultWithMessage validation = new AdminAccountValidationResultWithMessage();
+			validation.setValidationResult(validateAdminAccount(null, node.getHostname(), node.getUsername(), node.getPassword()));
+			result.add(validation);
+		}
+		return result;
 	}
 
 	@Override
@@ -1418,6 +1438,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 	}
 
+
+	/**
+	 * The virtual machines that a hypervisor server reports, from the settings key (name|host
+	 * name|guest OS|on or off, comma separated), each with an id made from the server and its name.
+	 */
+	private static List<DiscoveryVirtualMachineInfo> virtualMachines(String key, String server) {
+		List<DiscoveryVirtualMachineInfo> result = new ArrayList<DiscoveryVirtualMachineInfo>();
+		String list = StandInSettings.get(key);
+		for (String item : list == null || list.isEmpty() ? new String[0] : list.split(",")) {
+			String[] field = item.trim().split("\\|");
+			DiscoveryVirtualMachineInfo vm = new DiscoveryVirtualMachineInfo();
+			vm.setVmName(field[0]);
+			vm.setVmHostName(field[1]);
+			vm.setVmGuestOS(field[2]);
+			vm.setbRunning("on".equalsIgnoreCase(field[3]));
+			vm.setVmEsxHost(server);
+			String uuid = java.util.UUID.nameUUIDFromBytes((server + "/" + field[0]).getBytes(StandardCharsets.UTF_8)).toString();
+			vm.setVmUuid(uuid);
+			vm.setVmInstanceUuid(uuid);
+			result.add(vm);
+		}
+		return result;
+	}
+
+	private static DiscoveryVmwareEntityInfo vmwareEntity(String name, String type, DiscoveryVirtualMachineInfo vm) {
+		DiscoveryVmwareEntityInfo entity = new DiscoveryVmwareEntityInfo();
+		entity.setName(name);
+		entity.setType(type);
+		entity.setVMInfo(vm);
+		entity.setChildren(new ArrayList<DiscoveryVmwareEntityInfo>());
+		return entity;
+	}
 
 	/** Adds a node to the store and logs it; returns the node id. */
 	protected int addNode(NodeRegistrationInfo info, Module module) {

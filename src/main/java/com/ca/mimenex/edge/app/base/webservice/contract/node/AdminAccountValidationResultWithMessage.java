@@ -17,4 +17,8 @@ public class AdminAccountValidationResultWithMessage implements Serializable {
 	public AdminAccountValidationResult getValidationResult() {
 		return validationResult;
 	}
+
+	public void setValidationResult(AdminAccountValidationResult validationResult) {
+		this.validationResult = validationResult;
+	}
 }

@@ -25,7 +25,15 @@ public class DiscoveryHyperVEntityInfo implements Serializable {
 		return hypervName;
 	}
 
+	public void setHypervName(String hypervName) {
+		this.hypervName = hypervName;
+	}
+
 	public List<String> getServerList() {
 		return serverList;
+	}
+
+	public void setServerList(List<String> serverList) {
+		this.serverList = serverList;
 	}
 }

@@ -120,6 +120,10 @@ public class DiscoveryVirtualMachineInfo implements Serializable {
 		return bRunning;
 	}
 
+	public void setbRunning(boolean bRunning) {
+		this.bRunning = bRunning;
+	}
+
 	public void setVmUuid(String vmUuid) {
 		this.vmUuid = vmUuid;
 	}

@@ -20,8 +20,16 @@ public class DiscoveryVmwareEntityInfo implements Serializable {
 		return children;
 	}
 
+	public void setChildren(List<DiscoveryVmwareEntityInfo> children) {
+		this.children = children;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public DiscoveryVmwareEntityInfo getParent() {
@@ -42,6 +50,10 @@ public class DiscoveryVmwareEntityInfo implements Serializable {
 
 	public DiscoveryVirtualMachineInfo getVMInfo() {
 		return vMInfo;
+	}
+
+	public void setVMInfo(DiscoveryVirtualMachineInfo vMInfo) {
+		this.vMInfo = vMInfo;
 	}
 
 	public boolean isvCenter() {

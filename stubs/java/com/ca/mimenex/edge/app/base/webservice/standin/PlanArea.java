@@ -118,7 +118,8 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		if (plan == null) {
 			throw notFound("plan", policyId);
 		}
-		return plan;
+		// A copy, as the server sends it: the console changes what it reads into its wizard model.
+		return copyOf(plan);
 	}
 
 	@Override
@@ -170,7 +171,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public int copyEdgePolicy(int srcPlanId, String destPlanName) throws EdgeServiceFault {
-		UnifiedPolicy copy = copyOf(loadUnifiedPolicyById(srcPlanId));
+		UnifiedPolicy copy = loadUnifiedPolicyById(srcPlanId);
 		copy.setName(destPlanName);
 		copy.setUuid(null);
 		copy.setProtectedResources(new ArrayList<ProtectedResourceIdentifier>());
@@ -211,7 +212,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	public UnifiedPolicy loadUnifiedPolicyByUuid(String uuid) throws EdgeServiceFault {
 		for (UnifiedPolicy plan : StandInStore.plans.values()) {
 			if (uuid != null && uuid.equals(plan.getUuid())) {
-				return plan;
+				return copyOf(plan);
 			}
 		}
 		return null;

@@ -2,31 +2,127 @@ package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
+import com.ca.arcflash.webservice.data.DailyScheduleDetailItem;
+import com.ca.arcflash.webservice.data.DayTime;
+import com.ca.arcflash.webservice.data.ScheduleDetailItem;
+import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PlanCopyRecoveryPointsTaskModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PlolicyPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
-/** J5: a plan made with the plan wizard is listed, loaded back and deleted. */
+/** J5: plans made with the plan wizard through the plans servlet and the back-end stand-in. */
 public class PolicyManagementServiceImplTest {
 
     @Test
-    public void createdPlanIsListedLoadedAndDeleted() throws Exception {
-        PolicyManagementServiceImpl plans = ServletTestSupport.bind(new PolicyManagementServiceImpl(),
-                ServletTestSupport.signedInSession());
-        UnifiedPolicyModel model = new UnifiedPolicyModel();
-        model.setPolicyName("plan-j5");
+    public void planFromTheWizardIsReadBackUpdatedAndDeleted() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+
+        int id = plans.createUnifiedPolicy(plan("plan-j5", "\\\\fileserver\\backup"));
+
+        BackupConfiguration loaded = backupOf(plans.loadUnifiedPolicy(id));
+        assertEquals("\\\\fileserver\\backup", loaded.getDestination());
+        assertEquals(8, loaded.getAdvanceSchedule().getDailyScheduleDetailItems().get(0).getScheduleDetailItems().get(0)
+                .getStartTime().getHour());
+        assertEquals(PlanStatus.CreateSuccess, listed(plans, id).getPolicyStatus());
+
+        UnifiedPolicyModel changed = plans.loadUnifiedPolicy(id);
+        changed.setPolicyName("plan-j5-renamed");
+        backupOf(changed).setDestination("\\\\fileserver\\other");
+        plans.updateUnifiedPolicy(id, changed);
+
+        assertEquals("plan-j5-renamed", listed(plans, id).getPolicyName());
+        assertEquals("\\\\fileserver\\other", backupOf(plans.loadUnifiedPolicy(id)).getDestination());
+        plans.deleteUnifiedPolicies(Collections.singletonList(id));
+        assertNull(listed(plans, id));
+    }
+
+    @Test
+    public void tasksComeBackInTheOrderOfThePlan() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        UnifiedPolicyModel model = plan("plan-j5-copy", "\\\\fileserver\\backup");
+        EventModel copy = new EventModel();
+        copy.setEventType(TaskType.CopyRecoveryPoints);
+        PlanCopyRecoveryPointsTaskModel copyModel = new PlanCopyRecoveryPointsTaskModel();
+        copyModel.getScheduledExportConfig().setDestination("\\\\fileserver\\copies");
+        copy.setEventModel(copyModel);
+        model.getEvents().add(copy);
 
         int id = plans.createUnifiedPolicy(model);
 
-        assertEquals("plan-j5", listed(plans, id).getPolicyName());
-        assertEquals("plan-j5", plans.loadUnifiedPolicy(id).getPolicyName());
+        List<EventModel> events = plans.loadUnifiedPolicy(id).getEvents();
+        assertEquals(TaskType.BackUP, events.get(0).getEventType());
+        assertEquals("\\\\fileserver\\copies", events.get(1).getPlanCopyRecoveryPointsModel().getScheduledExportConfig().getDestination());
+    }
+
+    /** The plans view pauses and resumes only the plans that pass the version check. */
+    @Test
+    public void planIsPausedAndResumedAfterTheVersionCheck() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        int id = plans.createUnifiedPolicy(plan("plan-j5-pause", "\\\\fileserver\\backup"));
+
+        List<Integer> current = plans.checkRPSVersion(Arrays.asList(id));
+        plans.enablePolicies(false, current, null, null);
+        assertEquals(PlanEnableStatus.Disable, listed(plans, id).getEnabled());
+        plans.enablePolicies(true, current, null, null);
+        assertEquals(PlanEnableStatus.Enable, listed(plans, id).getEnabled());
+    }
+
+    @Test
+    public void deletedPlanCannotBeLoaded() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        int id = plans.createUnifiedPolicy(plan("plan-j5-gone", "\\\\fileserver\\backup"));
         plans.deleteUnifiedPolicies(Collections.singletonList(id));
-        assertNull(listed(plans, id));
+        try {
+            plans.loadUnifiedPolicy(id);
+            fail("a deleted plan was loaded");
+        } catch (ClientException expected) {
+        }
+    }
+
+    private static PolicyManagementServiceImpl servlet() throws Exception {
+        return ServletTestSupport.bind(new PolicyManagementServiceImpl(), ServletTestSupport.signedInSession());
+    }
+
+    /** A plan as the wizard builds it: one backup task to a shared folder, backed up daily at 8:00. */
+    private static UnifiedPolicyModel plan(String name, String destination) {
+        UnifiedPolicyModel model = new UnifiedPolicyModel();
+        model.setPolicyName(name);
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        BackupConfiguration settings = backup.getBackupSettingsModel();
+        settings.setD2dOrRPSDestType(true);
+        settings.setDestination(destination);
+        settings.setUserName("backupuser");
+        ScheduleDetailItem item = new ScheduleDetailItem();
+        item.setStartTime(new DayTime(8, 0));
+        item.setEndTime(new DayTime(18, 0));
+        DailyScheduleDetailItem day = new DailyScheduleDetailItem();
+        day.setDayofWeek(1);
+        day.getScheduleDetailItems().add(item);
+        settings.getAdvanceSchedule().getDailyScheduleDetailItems().add(day);
+        EventModel event = new EventModel();
+        event.setEventType(TaskType.BackUP);
+        event.setEventModel(backup);
+        model.getEvents().add(event);
+        return model;
+    }
+
+    private static BackupConfiguration backupOf(UnifiedPolicyModel model) {
+        return model.getEvents().get(0).getPolicyBackupEventModel().getBackupSettingsModel();
     }
 
     private static PolicyInfo listed(PolicyManagementServiceImpl plans, int id) throws Exception {

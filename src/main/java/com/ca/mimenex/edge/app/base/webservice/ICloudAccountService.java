@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ICloudAccountService {
 
-	String deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault;
+	String[] deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault;
 
 	List<ArchiveCloudDestInfo> getAllCloudAccounts(int cloudType, int cloudSubType, List<Integer> existingCloudAccountIDs, int currentGatewayId) throws EdgeServiceFault;
 

@@ -326,11 +326,14 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	// ICloudAccountService
 	@Override
-	public String deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault {
+	public String[] deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault {
+		List<String> notDeleted = new ArrayList<String>();
 		for (int id : cloudAccountIds) {
-			StandInStore.cloudAccounts.remove(id);
+			if (StandInStore.cloudAccounts.remove(id) == null) {
+				notDeleted.add(String.valueOf(id));
+			}
 		}
-		return null;
+		return notDeleted.toArray(new String[0]);
 	}
 
 	@Override

@@ -29,8 +29,9 @@ public class CloudAccountServiceImplTest {
         int id = accounts.saveCloudAccount(account("cloud-j6", "bucket-j6", 0), GatewayId.INVALID_GATEWAY_ID).getId();
 
         assertTrue(listedIds().contains(id));
-        accounts.deleteCloudAccounts(new int[] { id });
+        assertEquals("", accounts.deleteCloudAccounts(new int[] { id }));
         assertFalse(listedIds().contains(id));
+        assertEquals(String.valueOf(id), accounts.deleteCloudAccounts(new int[] { id }));
     }
 
     @Test

@@ -384,9 +384,10 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	// IStorageApplianceService
 	@Override
 	public void AddStorageAppliance(StorageApplianceInfo storageAppliance, GatewayId gatewayId) throws EdgeServiceFault {
-		int id = StandInStore.nextId();
-		storageAppliance.setId(id);
-		StandInStore.storageAppliances.put(id, storageAppliance);
+		if (!StandInStore.storageAppliances.containsKey(storageAppliance.getId())) {
+			storageAppliance.setId(StandInStore.nextId());
+		}
+		StandInStore.storageAppliances.put(storageAppliance.getId(), storageAppliance);
 	}
 
 	@Override
@@ -405,12 +406,20 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	public StorageAppliancePagingResult getInfrastructureListByPaging(StorageAppliancePagingConfig config) throws EdgeServiceFault {
 		StorageAppliancePagingResult result = new StorageAppliancePagingResult();
 		result.setData(new ArrayList<StorageApplianceInfo>(StandInStore.storageAppliances.values()));
+		result.setTotalCount(result.getData().size());
 		return result;
 	}
 
 	@Override
 	public StorageApplianceValidationResponse validateNASServer(GatewayId gatewayId, StorageApplianceInfo entity) throws EdgeServiceFault {
-		return null;
+		StorageApplianceValidationResponse response = new StorageApplianceValidationResponse();
+		response.setReason(StorageApplianceValidationResponse.Reason.SUCCESS);
+		for (StorageApplianceInfo kept : StandInStore.storageAppliances.values()) {
+			if (kept.getId() != entity.getId() && kept.getHostname() != null && kept.getHostname().equalsIgnoreCase(entity.getHostname())) {
+				response.setReason(StorageApplianceValidationResponse.Reason.ACCOUNT_NAME_ALREADY_EXIST);
+			}
+		}
+		return response;
 	}
 
 	// IASBUService

@@ -85,6 +85,11 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public SiteId createSite(SiteInfo newSite) throws EdgeServiceFault {
+		for (SiteInfo kept : StandInStore.sites.values()) {
+			if (kept.getName().equalsIgnoreCase(newSite.getName())) {
+				return new SiteId();
+			}
+		}
 		int siteId = StandInStore.nextId();
 		GatewayEntity gateway = new GatewayEntity();
 		gateway.setId(new GatewayId(StandInStore.nextId()));
@@ -259,8 +264,10 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 	public List<SiteInfo> querySites(SiteFilter siteFilter) throws EdgeServiceFault {
 		List<SiteInfo> result = new ArrayList<SiteInfo>();
 		String pattern = siteFilter == null || siteFilter.getNamePattern() == null ? "" : siteFilter.getNamePattern().toLowerCase();
+		// A name holds the pattern, whose "*" stands for any text.
+		String regex = ".*" + java.util.regex.Pattern.quote(pattern).replace("*", "\\E.*\\Q") + ".*";
 		for (SiteInfo site : StandInStore.sites.values()) {
-			if (String.valueOf(site.getName()).toLowerCase().contains(pattern)) {
+			if (String.valueOf(site.getName()).toLowerCase().matches(regex)) {
 				result.add(site);
 			}
 		}

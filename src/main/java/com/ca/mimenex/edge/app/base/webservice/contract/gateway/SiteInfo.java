@@ -7,7 +7,7 @@ import java.util.Date;
 public class SiteInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private SiteId id;
+	private SiteId id = new SiteId();
 	private String name;
 	private String description;
 	private String address;

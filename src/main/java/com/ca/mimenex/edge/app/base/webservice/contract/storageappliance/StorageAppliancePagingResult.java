@@ -27,4 +27,8 @@ public class StorageAppliancePagingResult implements Serializable {
 	public int getTotalCount() {
 		return totalCount;
 	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
 }

@@ -13,6 +13,10 @@ public class StorageApplianceValidationResponse implements Serializable {
 		return reason;
 	}
 
+	public void setReason(Reason reason) {
+		this.reason = reason;
+	}
+
 	public enum Reason {
 		SUCCESS,
 		AUTHENTICTION,

@@ -3,6 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
@@ -129,7 +130,20 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public String generateGatewayRegistrationString(GenerateGatewayRegStrParam param) throws EdgeServiceFault {
-		return null;
+		// What a gateway needs to register: the console to call, its site and its own id.
+		int gatewayId = param.getGatewayId() == null ? 0 : param.getGatewayId().getRecordId();
+		GatewayEntity gateway = StandInStore.gateways.get(gatewayId);
+		if (gateway == null) {
+			throw notFound("gateway", gatewayId);
+		}
+		String siteName = null;
+		for (SiteInfo site : StandInStore.sites.values()) {
+			if (site.getGatewayId() != null && site.getGatewayId().getRecordId() == gatewayId) {
+				siteName = site.getName();
+			}
+		}
+		return "console=" + param.getRegSvrProtocol() + "://" + param.getRegSvrHostName() + ":" + param.getRegSvrPort()
+				+ ";site=" + siteName + ";gateway=" + gateway.getUuid();
 	}
 
 	@Override
@@ -144,7 +158,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getASBUJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -154,7 +168,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -210,7 +224,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getLinuxD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -235,7 +249,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getRpsJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -379,10 +393,12 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	private final ActivityLogServiceImpl activityLog = new ActivityLogServiceImpl();
 
-	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config) {
+	/** The jobs of the node, newest first, of the filter's status (all for none or All). */
+	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) {
+		JobStatus status = filter == null || filter.getJobStatus() == JobStatus.All ? null : filter.getJobStatus();
 		List<JobHistory> found = new ArrayList<JobHistory>();
-		for (JobHistory job : StandInStore.jobs) {
-			if (job.getNodeId() == nodeId) {
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == nodeId && (status == null || status == job.getJobStatus())) {
 				found.add(0, job);
 			}
 		}

@@ -1,12 +1,29 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManagedStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyDeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.ha.model.EsxHostInformation;
 import com.ca.arcflash.ha.model.EsxServerInformation;
 import com.ca.arcflash.ha.model.VMSnapshotsInfo;
@@ -24,6 +41,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -32,6 +50,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingCon
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -78,6 +99,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeRes
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SourceMachineNetworkAdapterInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
@@ -88,9 +110,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGr
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineConfigure;
+import com.ca.mimenex.edge.app.base.webservice.contract.scheduler.ScheduleData;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VSphereProxyInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VsphereEntity;
@@ -109,6 +133,9 @@ import java.util.List;
  * activity log entry, and changes nothing else.
  */
 public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
+
+	/** Type of the node groups that the console makes (the back end's custom groups). */
+	private static final int CUSTOM_GROUP = -7;
 
 	// INodeService
 	@Override
@@ -141,12 +168,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		addedList.add(added);
 		AddNodeResult result = new AddNodeResult();
 		result.setNodeIdList(addedList);
+		result.setConverterIdList(new ArrayList<Integer>());
 		return result;
 	}
 
 	@Override
 	public void backupForEDGE(int id, String hostname, int backupType, String value, boolean convert) throws EdgeServiceFault {
-		job(Module.SubmitD2DJob, "Back up now (backup type " + backupType + ")", id);
+		backup(id, backupType, value, BACKUP_JOB);
 	}
 
 	@Override
@@ -160,13 +188,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void backupVMs(int[] ids, int backupType, String backupName) throws EdgeServiceFault {
 		for (int id : ids) {
-			backupForEDGE(id, null, backupType, backupName, false);
+			backup(id, backupType, backupName, VM_BACKUP_JOB);
 		}
 	}
 
 	@Override
 	public void backupVMWithFlag(int nodeID, int backupType, String jobName, boolean convertForBackupSet) throws EdgeServiceFault {
-		backupForEDGE(nodeID, null, backupType, jobName, convertForBackupSet);
+		backup(nodeID, backupType, jobName, VM_BACKUP_JOB);
 	}
 
 	@Override
@@ -185,20 +213,23 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		JobHistory job = StandInStore.findJob(jobId);
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
+				StandInStore.cancelJob(job);
+			}
 		}
 	}
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
 
@@ -214,14 +245,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		return cancelJob(nodeId, hostName, jobId);
 	}
 
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
-		return true;
+		boolean canceled = false;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
+				canceled |= StandInStore.cancelJob(job) > 0;
+			}
+		}
+		return canceled;
 	}
 
 	@Override
@@ -278,6 +313,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
 		int id = StandInStore.nextId();
 		group.setId(id);
+		group.setType(CUSTOM_GROUP);
 		StandInStore.groups.put(id, group);
 		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
 		StandInStore.groupMembers.put(id, toList(assigedNodes));
@@ -340,6 +376,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
+		StandInStore.tasks.remove(taskID);
 	}
 
 	@Override
@@ -388,12 +425,24 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getASBUSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting." + branchID);
+		ASBUSetting setting = StandInStore.setting("asbuSetting." + branchID);
+		if (setting == null) {
+			// A server never set on its own follows the global schedule.
+			setting = defaultASBUSetting(ASBUSetting.ASBUSettingStatus.useGlobalSchedule);
+			setting.setBranchID(branchID);
+		}
+		return setting;
 	}
 
 	@Override
 	public AutoDiscoverySetting getAutoDiscoverySettings(AutoDiscoverySetting.SettingType settingType) throws EdgeServiceFault {
-		return StandInStore.setting("autoDiscovery." + settingType);
+		AutoDiscoverySetting setting = StandInStore.setting("autoDiscovery." + settingType);
+		if (setting == null) {
+			setting = new AutoDiscoverySetting();
+			setting.setStatus(ASBUSetting.ASBUSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
@@ -418,7 +467,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public D2DSetting getD2DSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting." + branchID);
+		D2DSetting setting = StandInStore.setting("d2dSetting." + branchID);
+		return setting != null ? setting : getGlobalD2DSetting();
 	}
 
 	@Override
@@ -494,6 +544,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
 		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		// The back end's own filters come first: the one the screen starts with (the most recent
+		// run of jobs, all log entries), then the last 24 hours.
+		for (int type : new int[] { filterType == FilterType.LogTimeFilter ? 4 : 1, 2 }) {
+			BaseFilter filter = new BaseFilter();
+			filter.setId(-type);
+			filter.setFilterType(filterType);
+			filter.setDefaultFilter(true);
+			filter.setType(type);
+			filter.setAmount(24);
+			filter.setUnit(2);
+			result.add(filter);
+		}
 		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
 			if (filterType == null || filterType == filter.getFilterType()) {
 				result.add(filter);
@@ -511,22 +573,75 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getGlobalASBUSetting() throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting");
+		ASBUSetting setting = StandInStore.setting("asbuSetting");
+		return setting != null ? setting : defaultASBUSetting(ASBUSetting.ASBUSettingStatus.disabled);
 	}
 
 	@Override
 	public D2DSetting getGlobalD2DSetting() throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting");
+		D2DSetting setting = StandInStore.setting("d2dSetting");
+		if (setting == null) {
+			setting = new D2DSetting();
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		}
+		return setting;
 	}
 
 	@Override
 	public NodeDeleteSetting getGlobalNodeDeleteSetting() throws EdgeServiceFault {
-		return StandInStore.setting("nodeDeleteSetting");
+		NodeDeleteSetting setting = StandInStore.setting("nodeDeleteSetting");
+		if (setting == null) {
+			setting = new NodeDeleteSetting();
+			setting.setStatus(NodeDeleteSetting.NodeDeleteSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
 	public SRMSetting getGlobalSRMSetting() throws EdgeServiceFault {
-		return StandInStore.setting("srmSetting");
+		SRMSetting setting = StandInStore.setting("srmSetting");
+		if (setting == null) {
+			setting = new SRMSetting();
+			setting.setStatus(SRMSetting.SRMSettingStatus.disabled);
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
+	}
+
+	/** Retries of a scheduled task that fails, and the seconds between them, until set otherwise. */
+	private static final int DEFAULT_RETRY_TIMES = 5;
+	private static final int DEFAULT_RETRY_INTERVAL = 60;
+
+	private static ASBUSetting defaultASBUSetting(ASBUSetting.ASBUSettingStatus status) {
+		ASBUSetting setting = new ASBUSetting();
+		setting.setStatus(status);
+		setting.setSyncFilePath("");
+		setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+		setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		setting.setSchedule(defaultSchedule());
+		return setting;
+	}
+
+	/** A schedule never set: once a day at midnight from today on, with no end. */
+	private static ScheduleData defaultSchedule() {
+		ScheduleData schedule = new ScheduleData();
+		schedule.getRepeatMethodData().setEveryDays(1);
+		schedule.getRepeatMethodData().setEveryHours(1);
+		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.getRepeatMethodData().setFromBegin(true);
+		schedule.setNumberOfTimes(1);
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		schedule.setScheduleTime(today.getTime());
+		schedule.setStartFromDate(today.getTime());
+		return schedule;
 	}
 
 	@Override
@@ -575,8 +690,40 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
+	 * backup that has ended.
+	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		BackupStatusByGroup result = new BackupStatusByGroup();
+		for (Integer id : nodeIdsOf(0, groupId)) {
+			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
+				continue;
+			}
+			JobStatus last = null;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+					last = job.getJobStatus();
+				}
+			}
+			if (last == null) {
+				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
+			} else if (last == JobStatus.Finished) {
+				result.setSuccessful(result.getSuccessful() + 1);
+			} else if (last == JobStatus.Canceled) {
+				result.setCancelled(result.getCancelled() + 1);
+			} else if (last == JobStatus.Missed) {
+				result.setMissed(result.getMissed() + 1);
+			} else {
+				result.setFailed(result.getFailed() + 1);
+			}
+		}
+		return result;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	private static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -612,13 +759,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
-		NodeDetail detail = new NodeDetail();
-		detail.setId(hostID);
-		detail.setHostname(info.getNodeName());
-		detail.setUsername(info.getUsername());
-		detail.setPassword(info.getPassword());
-		detail.setD2dPort(String.valueOf(info.getD2dPort()));
-		return detail;
+		return toNode(new NodeDetail(), hostID, info);
 	}
 
 	@Override
@@ -640,7 +781,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
-		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		if (parentGroup == null) {
+			NodeGroup allNodes = new NodeGroup();
+			allNodes.setId(-1);
+			allNodes.setType(-9);
+			allNodes.setName("All nodes");
+			result.add(allNodes);
+			result.addAll(getNodeESXGroups(gatewayid));
+		}
+		return result;
 	}
 
 	@Override
@@ -662,6 +812,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getNodesByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		if (groupType == LINUX_BACKUP_SERVER_GROUP) {
+			return getLinuxBackupserverList(gatewayId);
+		}
 		List<Node> result = new ArrayList<Node>();
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
 			result.add(toNode(id, StandInStore.nodes.get(id)));
@@ -671,7 +824,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Integer> getNodesNeedRemoteDeploy(List<Integer> ids) throws EdgeServiceFault {
-		return new ArrayList<Integer>();
+		// Nodes without the agent, and with no deployment asked for.
+		List<Integer> result = new ArrayList<Integer>();
+		for (Integer id : ids) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null && (info.getNodeInfo() == null || !info.getNodeInfo().isD2DInstalled())
+					&& !StandInStore.deployments.containsKey(id)) {
+				result.add(id);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -686,7 +848,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		// A group the console made and has since deleted holds no nodes.
+		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -709,8 +873,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The data that the recovery points take by day: each finished backup made one, of the raw
+	 * and stored sizes of the settings recoveryPoint.rawKB and recoveryPoint.storedKB (all its raw
+	 * data can be restored); a day gives the totals of the recovery points made up to its end.
+	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
-		return new ArrayList<RecoveryPointDataItem>();
+		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
+		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
+		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
+		int points = 0;
+		Calendar day = Calendar.getInstance();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
+				points++;
+				day.setTime(job.getJobUTCEndDate());
+				RecoveryPointDataItem item = result.isEmpty() ? null : result.get(result.size() - 1);
+				if (item == null || item.getServerDate().getDate() != day.get(Calendar.DATE)
+						|| item.getServerDate().getMonth() != day.get(Calendar.MONTH)) {
+					item = new RecoveryPointDataItem();
+					ServerDate date = new ServerDate();
+					date.setYear(day.get(Calendar.YEAR) - 1900);
+					date.setMonth(day.get(Calendar.MONTH));
+					date.setDate(day.get(Calendar.DATE));
+					item.setServerDate(date);
+					result.add(item);
+				}
+				item.setRawInKB(points * rawKB);
+				item.setRestorableInKB(points * rawKB);
+				item.setCompressedInKB(points * storedKB);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -761,17 +955,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
-		return StandInStore.setting("standbyVMNetwork." + node.getId());
+		StandbyVMNetworkInfo kept = StandInStore.setting("standbyVMNetwork." + node.getId());
+		if (kept == null) {
+			// Never saved: no adapter of the source machine is known here.
+			kept = new StandbyVMNetworkInfo();
+			kept.setSourceMachineNetworkAdapterInfo(new ArrayList<SourceMachineNetworkAdapterInfo>());
+		}
+		return kept;
 	}
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
-		return new ArrayList<Task>();
+		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 
 	@Override
 	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostid);
+		if (info == null) {
+			throw notFound("node", hostid);
+		}
+		return proxyInfo(hostid, info.getNodeName(), info.getD2dProtocol(), info.getD2dPort(), info.getUsername(), info.getPassword(),
+				info.getGatewayId());
 	}
 
 	@Override
@@ -821,7 +1026,34 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
-		return null;
+		// The proxy of the host-based backup plan of the virtual machine; none without such a plan.
+		Integer planId = StandInStore.nodePlans.get(hostId);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		VSphereProxy proxy = plan == null || plan.getVSphereBackupConfiguration() == null ? null
+				: plan.getVSphereBackupConfiguration().getvSphereProxy();
+		if (proxy == null) {
+			return null;
+		}
+		NodeRegistrationInfo vm = StandInStore.nodes.get(hostId);
+		return proxyInfo(proxy.getVSphereProxyHostID(), proxy.getVSphereProxyName(), Protocol.parse(proxy.getVSphereProxyProtocol()),
+				proxy.getVSphereProxyPort(), proxy.getVSphereProxyUsername(), proxy.getVSphereProxyPassword(),
+				vm == null ? null : vm.getGatewayId());
+	}
+
+	/** Where the console reaches the agent of a node (or a proxy): the agent's uuid if the node is held. */
+	private static VSphereProxyInfo proxyInfo(int nodeId, String host, Protocol protocol, int port, String user, String password,
+			GatewayId gatewayId) {
+		VSphereProxyInfo proxy = new VSphereProxyInfo();
+		proxy.setvSphereProxyId(nodeId);
+		proxy.setVSphereProxyName(host);
+		proxy.setVSphereProxyProtocol(protocol);
+		proxy.setvSphereProxyPort(port);
+		proxy.setVSphereProxyUsername(user);
+		proxy.setVSphereProxyPassword(password);
+		proxy.setvSphereProxyGatewayId(gatewayId);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		proxy.setVSphereProxyUuid(info == null || info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DUUID());
+		return proxy;
 	}
 
 	@Override
@@ -878,13 +1110,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", nodeId);
+		job(Module.MergeJob, "Pause the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", vmHostId);
+		job(Module.MergeJob, "Pause the merge", vmHostId, MERGE_JOB);
 		return 0;
 	}
 
@@ -895,7 +1127,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
-		return null;
+		return tryConnectD2D(gatewayId, protocol, hostname, port, username, password);
 	}
 
 	@Override
@@ -930,13 +1162,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge", nodeId);
+		job(Module.MergeJob, "Resume the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId);
+		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId, MERGE_JOB);
 		return 0;
 	}
 
@@ -1025,7 +1257,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int shutDownVM(Node node) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId());
+		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId(), VSB_JOB);
 		return 0;
 	}
 
@@ -1050,7 +1282,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Start the failover", node.getId());
+		job(Module.VCMVirtualStandby, "Start the failover", node.getId(), VSB_JOB);
 	}
 
 	@Override
@@ -1065,33 +1297,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void submitVerifyVMJobForGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
 	@Override
 	public int triggerCollectDiagnosticData(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForLinuxNode(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForNodes(List<Node> nodes, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
 		for (Node node : nodes) {
-			job(Module.Common, "Collect diagnostic data", node.getId());
+			job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		}
 		return 0;
 	}
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		return null;
+		// No machine is reached: the agent is taken as installed where the console looks for it.
+		RemoteNodeInfo info = new RemoteNodeInfo();
+		info.setD2DInstalled(true);
+		info.setD2DPortNumber(d2dPort);
+		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		return info;
 	}
 
 	@Override
@@ -1149,9 +1386,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
-		if (!StandInStore.groups.containsKey(group.getId())) {
+		NodeGroup kept = StandInStore.groups.get(group.getId());
+		if (kept == null) {
 			throw notFound("node group", group.getId());
 		}
+		group.setType(kept.getType());
 		StandInStore.groups.put(group.getId(), group);
 		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
 		log(Module.Common, 0, "Node group " + group.getName() + " updated.");
@@ -1197,7 +1436,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void verifyVMs(int[] nodeIDs) throws EdgeServiceFault {
 		for (int id : nodeIDs) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
@@ -1256,7 +1495,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getJobUUID().equals(jobUUID)) {
+				StandInStore.cancelJob(job);
+			}
+		}
 		return 0;
 	}
 
@@ -1381,16 +1624,27 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	// IProductDeployService
 	@Override
 	public List<Node> cancelRemoteDeploy(List<Node> sourceNodes, String errorMessage) throws EdgeServiceFault {
+		// Only a deployment still waiting for its scheduled time can be cancelled.
 		for (Node node : sourceNodes) {
-			job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId());
+			DeployTargetDetail deploy = StandInStore.deployments.get(node.getId());
+			boolean scheduled = deploy != null && deploy.getStartDeploymentTime() != null
+					&& deploy.getStartDeploymentTime().after(new Date());
+			if (scheduled && StandInStore.deployments.remove(node.getId(), deploy)) {
+				job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId(), OTHER_JOB);
+			}
+			node.setScheduleDeployCanceled(scheduled);
+			node.setError(scheduled ? null : errorMessage);
 		}
-		return new ArrayList<Node>();
+		return sourceNodes;
 	}
 
 	@Override
 	public void submitRemoteDeploy(List<DeployTargetDetail> details) throws EdgeServiceFault {
 		for (DeployTargetDetail detail : details) {
-			job(Module.RemoteDeploy, "Deploy the agent", detail.getNodeID());
+			detail.setTaskstatus(TaskStatus.Pending.getValue());
+			StandInStore.deployments.put(detail.getNodeID(), detail);
+			job(Module.RemoteDeploy, "Deploy the agent" + (detail.getStartDeploymentTime() == null ? ""
+					: " at " + detail.getStartDeploymentTime()), detail.getNodeID(), OTHER_JOB);
 		}
 	}
 
@@ -1452,40 +1706,123 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				|| info.getGatewayId().getRecordId() == gatewayId;
 	}
 
+	/**
+	 * The node as the lists and the menus read it: what it was registered with (its gateway,
+	 * agent, connection and kind of machine), the plan assigned to it and the deployment asked
+	 * for it.
+	 */
 	protected Node toNode(int id, NodeRegistrationInfo info) {
-		Node node = new Node();
-		node.setId(id);
-		node.setHostname(info.getNodeName());
+		return toNode(new Node(), id, info);
+	}
+
+	private static <T extends Node> T toNode(T node, int id, NodeRegistrationInfo info) {
+		NodeConvertUtil.fillNode(node, toEntity(id, info));
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
-		node.setNodeDescription(info.getNodeDescription());
-		node.setLinuxNode(info.isLinux());
-		node.setPolicyName(planName(id));
+		if (info.getNodeInfo() != null) {
+			node.setD2DUUID(info.getNodeInfo().getD2DUUID());
+			node.setD2dMinorversion(info.getNodeInfo().getD2DMinorVersion());
+		}
 		return node;
 	}
 
-	protected NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+	protected static NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+		RemoteNodeInfo agent = info.getNodeInfo();
 		NodeSummary summary = new NodeSummary();
 		summary.setId(id);
 		summary.setHostname(info.getNodeName());
 		summary.setDescription(info.getNodeDescription());
+		summary.setGatewayId(info.getGatewayId());
+		summary.setHostType(hostType(info));
+		summary.setOsDescription(agent == null ? null : agent.getOsType());
+		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
+		summary.setAppStatus(agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0);
 		NodeEntity entity = new NodeEntity();
 		entity.setNodeSummary(summary);
-		String planName = planName(id);
-		if (planName != null) {
-			PlanSummary plan = new PlanSummary();
-			plan.setName(planName);
-			entity.setPlanSummary(plan);
+		D2DInfoSummary d2d = new D2DInfoSummary();
+		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
+		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
+		d2d.setPort(info.getD2dPort());
+		d2d.setProtocol(info.getD2dProtocol());
+		entity.setD2dInfoSummary(d2d);
+		Integer planId = StandInStore.nodePlans.get(id);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		if (plan != null) {
+			PlanSummary planSummary = new PlanSummary();
+			planSummary.setId(plan.getId());
+			planSummary.setName(plan.getName());
+			planSummary.setType(UNIFIED_PLAN_TYPE);
+			planSummary.setContentFlag(contentFlag(plan));
+			// The stand-in holds a saved plan as deployed to its nodes.
+			planSummary.setDeployStatus(PolicyDeployStatus.DeployedSuccessfully);
+			planSummary.setEnableStatus((plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable).getValue());
+			entity.setPlanSummary(planSummary);
+		}
+		DeployTargetDetail deploy = StandInStore.deployments.get(id);
+		if (deploy != null) {
+			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();
+			Date start = deploy.getStartDeploymentTime();
+			boolean scheduled = start != null && start.after(new Date());
+			deploySummary.setDeployStatus((scheduled ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());
+			deploySummary.setDeployTaskStatus(deploy.getTaskstatus());
+			deploySummary.setDeployTime(start);
+			entity.setRemoteDeployInfoSummary(deploySummary);
 		}
 		return entity;
 	}
 
-	/** The name of the plan assigned to the node, or null. */
-	protected String planName(int nodeId) {
-		Integer planId = StandInStore.nodePlans.get(nodeId);
-		com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy plan = planId == null ? null
-				: StandInStore.plans.get(planId);
-		return plan == null ? null : plan.getName();
+	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
+	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
+			OTHER_JOB = -1;
+
+	/** Type of the group of Linux backup servers. */
+	private static final int LINUX_BACKUP_SERVER_GROUP = -31;
+
+	/** Type of the plans the stand-in keeps (unified plans), as the node menus check it. */
+	private static final int UNIFIED_PLAN_TYPE = 6;
+
+	private static int hostType(NodeRegistrationInfo info) {
+		int type = 0;
+		if (info.isPhysicsMachine()) {
+			type |= HostType.EDGE_NODE_PHYSICS_MACHINE.getValue();
+		}
+		if (info.isVMWareVM()) {
+			type |= HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue();
+		}
+		if (info.isHyperVVM()) {
+			type |= HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue();
+		}
+		if (info.isLinux()) {
+			type |= HostType.EDGE_NODE_LINUX.getValue();
+		}
+		return type;
+	}
+
+	/** The task flags of a plan: one bit for each kind of task it holds. */
+	private static int contentFlag(UnifiedPolicy plan) {
+		int flag = 0;
+		for (TaskType task : plan.getTaskList()) {
+			PlanTaskType bit = PLAN_TASK_TYPES.get(task);
+			flag |= bit == null ? 0 : bit.getValue();
+		}
+		return flag;
+	}
+
+	private static final Map<TaskType, PlanTaskType> PLAN_TASK_TYPES = new java.util.EnumMap<TaskType, PlanTaskType>(TaskType.class);
+	static {
+		PLAN_TASK_TYPES.put(TaskType.BackUP, PlanTaskType.WindowsD2DBackup);
+		PLAN_TASK_TYPES.put(TaskType.VSphereBackUP, PlanTaskType.WindowsVMBackup);
+		PLAN_TASK_TYPES.put(TaskType.LinuxBackUP, PlanTaskType.LinuxBackup);
+		PLAN_TASK_TYPES.put(TaskType.Replication, PlanTaskType.Replication);
+		PLAN_TASK_TYPES.put(TaskType.MspServerReplication, PlanTaskType.MspServerReplication);
+		PLAN_TASK_TYPES.put(TaskType.MspClientReplication, PlanTaskType.MspClientReplication);
+		PLAN_TASK_TYPES.put(TaskType.Conversion, PlanTaskType.LocalConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversion, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversionForRHA, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.FileCopy, PlanTaskType.FileCopy);
+		PLAN_TASK_TYPES.put(TaskType.FILE_ARCHIVE, PlanTaskType.FileArchive);
+		PLAN_TASK_TYPES.put(TaskType.CopyRecoveryPoints, PlanTaskType.CopyRecoveryPoints);
+		PLAN_TASK_TYPES.put(TaskType.ArchiveToTape, PlanTaskType.ArchiveToTape);
 	}
 
 	protected static List<Integer> toList(int[] ids) {
@@ -1513,8 +1850,25 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Records a job asked for the node (0 for none) and its activity log entry. */
 	protected void job(Module module, String action, int nodeId) {
+		job(module, action, nodeId, BACKUP_JOB);
+	}
+
+	/** Records a job of the given job type code (see LogJobType) asked for the node. */
+	protected JobHistory job(Module module, String action, int nodeId, long jobType) {
 		NodeRegistrationInfo info = nodeId > 0 ? StandInStore.nodes.get(nodeId) : null;
-		StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), 0);
+		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
+	}
+
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 resync (the job method). */
+	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
+		if (!StandInStore.nodes.containsKey(nodeId)) {
+			throw notFound("node", nodeId);
+		}
+		String[] kinds = { "full", "incremental", "resync" };
+		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
+		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
+				nodeId, jobType);
+		job.setJobMethod(backupType);
 	}
 
 	protected void log(Module module, int nodeId, String message) {

@@ -11,9 +11,12 @@ public class BackupStatusByGroup implements Serializable {
 	private int missed;
 	private int noBkpJobHistory;
 
-	/** The groups of nodes counted by the status of their last backup. */
+	/**
+	 * The groups of nodes counted by the status of their last backup, in the order of the
+	 * dashboard's status texts (LastBackupStatusPanel reads them by position).
+	 */
 	public enum NodeStatusType {
-		Successful, Failed, Cancelled, Missed, NoJobHistory
+		Failed, Cancelled, Missed, NoJobHistory, Successful
 	}
 
 	public int getSuccessful() {

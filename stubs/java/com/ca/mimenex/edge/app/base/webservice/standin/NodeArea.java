@@ -853,35 +853,35 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	/**
-	 * The data that the recovery points take by day: each finished backup made one, of the raw
-	 * and stored sizes of the settings recoveryPoint.rawKB and recoveryPoint.storedKB (all its raw
-	 * data can be restored); a day gives the totals of the recovery points made up to its end.
+	 * The data that the recovery points take at the end of each of the last seven days: each
+	 * finished backup made one, of the raw and stored sizes of the settings recoveryPoint.rawKB
+	 * and recoveryPoint.storedKB (all its raw data can be restored).
 	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
 		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
 		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
 		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
-		int points = 0;
 		Calendar day = Calendar.getInstance();
-		for (JobHistory job : StandInStore.currentJobs()) {
-			if (isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
-				points++;
-				day.setTime(job.getJobUTCEndDate());
-				RecoveryPointDataItem item = result.isEmpty() ? null : result.get(result.size() - 1);
-				if (item == null || item.getServerDate().getDate() != day.get(Calendar.DATE)
-						|| item.getServerDate().getMonth() != day.get(Calendar.MONTH)) {
-					item = new RecoveryPointDataItem();
-					ServerDate date = new ServerDate();
-					date.setYear(day.get(Calendar.YEAR) - 1900);
-					date.setMonth(day.get(Calendar.MONTH));
-					date.setDate(day.get(Calendar.DATE));
-					item.setServerDate(date);
-					result.add(item);
+		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) - 6, 0, 0, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		for (int i = 0; i < 7; i++) {
+			RecoveryPointDataItem item = new RecoveryPointDataItem();
+			ServerDate date = new ServerDate();
+			date.setYear(day.get(Calendar.YEAR) - 1900);
+			date.setMonth(day.get(Calendar.MONTH));
+			date.setDate(day.get(Calendar.DATE));
+			item.setServerDate(date);
+			day.add(Calendar.DATE, 1);
+			int points = 0;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+					points++;
 				}
-				item.setRawInKB(points * rawKB);
-				item.setRestorableInKB(points * rawKB);
-				item.setCompressedInKB(points * storedKB);
 			}
+			item.setRawInKB(points * rawKB);
+			item.setRestorableInKB(points * rawKB);
+			item.setCompressedInKB(points * storedKB);
+			result.add(item);
 		}
 		return result;
 	}

@@ -53,9 +53,10 @@ public class ReportDashboardTest {
         return nodes.registerNode(false, info).getHostID();
     }
 
-    /** The item of today, or an empty one when today has none yet. */
+    /** The item of today, the last of the days listed. */
     private static RecoveryPointDataItem today(List<RecoveryPointDataItem> items) {
-        RecoveryPointDataItem last = items.isEmpty() ? null : items.get(items.size() - 1);
-        return last != null && last.getServerDate().getDate() == Calendar.getInstance().get(Calendar.DATE) ? last : new RecoveryPointDataItem();
+        RecoveryPointDataItem today = items.get(items.size() - 1);
+        assertEquals(Calendar.getInstance().get(Calendar.DATE), today.getServerDate().getDate());
+        return today;
     }
 }

@@ -13,6 +13,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
@@ -39,6 +41,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -96,6 +99,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeRes
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SourceMachineNetworkAdapterInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
@@ -130,6 +134,9 @@ import java.util.List;
  */
 public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
 
+	/** Type of the node groups that the console makes (the back end's custom groups). */
+	private static final int CUSTOM_GROUP = -7;
+
 	// INodeService
 	@Override
 	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
@@ -161,6 +168,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		addedList.add(added);
 		AddNodeResult result = new AddNodeResult();
 		result.setNodeIdList(addedList);
+		result.setConverterIdList(new ArrayList<Integer>());
 		return result;
 	}
 
@@ -305,6 +313,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
 		int id = StandInStore.nextId();
 		group.setId(id);
+		group.setType(CUSTOM_GROUP);
 		StandInStore.groups.put(id, group);
 		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
 		StandInStore.groupMembers.put(id, toList(assigedNodes));
@@ -623,6 +632,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		schedule.getRepeatMethodData().setEveryDays(1);
 		schedule.getRepeatMethodData().setEveryHours(1);
 		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.getRepeatMethodData().setFromBegin(true);
 		schedule.setNumberOfTimes(1);
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
@@ -771,7 +781,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
-		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		if (parentGroup == null) {
+			NodeGroup allNodes = new NodeGroup();
+			allNodes.setId(-1);
+			allNodes.setType(-9);
+			allNodes.setName("All nodes");
+			result.add(allNodes);
+			result.addAll(getNodeESXGroups(gatewayid));
+		}
+		return result;
 	}
 
 	@Override
@@ -829,7 +848,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		// A group the console made and has since deleted holds no nodes.
+		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -934,7 +955,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
-		return StandInStore.setting("standbyVMNetwork." + node.getId());
+		StandbyVMNetworkInfo kept = StandInStore.setting("standbyVMNetwork." + node.getId());
+		if (kept == null) {
+			// Never saved: no adapter of the source machine is known here.
+			kept = new StandbyVMNetworkInfo();
+			kept.setSourceMachineNetworkAdapterInfo(new ArrayList<SourceMachineNetworkAdapterInfo>());
+		}
+		return kept;
 	}
 
 	@Override
@@ -944,7 +971,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostid);
+		if (info == null) {
+			throw notFound("node", hostid);
+		}
+		return proxyInfo(hostid, info.getNodeName(), info.getD2dProtocol(), info.getD2dPort(), info.getUsername(), info.getPassword(),
+				info.getGatewayId());
 	}
 
 	@Override
@@ -994,7 +1026,34 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
-		return null;
+		// The proxy of the host-based backup plan of the virtual machine; none without such a plan.
+		Integer planId = StandInStore.nodePlans.get(hostId);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		VSphereProxy proxy = plan == null || plan.getVSphereBackupConfiguration() == null ? null
+				: plan.getVSphereBackupConfiguration().getvSphereProxy();
+		if (proxy == null) {
+			return null;
+		}
+		NodeRegistrationInfo vm = StandInStore.nodes.get(hostId);
+		return proxyInfo(proxy.getVSphereProxyHostID(), proxy.getVSphereProxyName(), Protocol.parse(proxy.getVSphereProxyProtocol()),
+				proxy.getVSphereProxyPort(), proxy.getVSphereProxyUsername(), proxy.getVSphereProxyPassword(),
+				vm == null ? null : vm.getGatewayId());
+	}
+
+	/** Where the console reaches the agent of a node (or a proxy): the agent's uuid if the node is held. */
+	private static VSphereProxyInfo proxyInfo(int nodeId, String host, Protocol protocol, int port, String user, String password,
+			GatewayId gatewayId) {
+		VSphereProxyInfo proxy = new VSphereProxyInfo();
+		proxy.setvSphereProxyId(nodeId);
+		proxy.setVSphereProxyName(host);
+		proxy.setVSphereProxyProtocol(protocol);
+		proxy.setvSphereProxyPort(port);
+		proxy.setVSphereProxyUsername(user);
+		proxy.setVSphereProxyPassword(password);
+		proxy.setvSphereProxyGatewayId(gatewayId);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		proxy.setVSphereProxyUuid(info == null || info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DUUID());
+		return proxy;
 	}
 
 	@Override
@@ -1068,7 +1127,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
-		return null;
+		return tryConnectD2D(gatewayId, protocol, hostname, port, username, password);
 	}
 
 	@Override
@@ -1264,7 +1323,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		return null;
+		// No machine is reached: the agent is taken as installed where the console looks for it.
+		RemoteNodeInfo info = new RemoteNodeInfo();
+		info.setD2DInstalled(true);
+		info.setD2DPortNumber(d2dPort);
+		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		return info;
 	}
 
 	@Override
@@ -1322,9 +1386,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
-		if (!StandInStore.groups.containsKey(group.getId())) {
+		NodeGroup kept = StandInStore.groups.get(group.getId());
+		if (kept == null) {
 			throw notFound("node group", group.getId());
 		}
+		group.setType(kept.getType());
 		StandInStore.groups.put(group.getId(), group);
 		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
 		log(Module.Common, 0, "Node group " + group.getName() + " updated.");
@@ -1793,12 +1859,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
 	}
 
-	/** A backup of the node asked now: 0 full, 1 incremental, 2 verify (the job method). */
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 resync (the job method). */
 	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
 		if (!StandInStore.nodes.containsKey(nodeId)) {
 			throw notFound("node", nodeId);
 		}
-		String[] kinds = { "full", "incremental", "verify" };
+		String[] kinds = { "full", "incremental", "resync" };
 		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
 		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
 				nodeId, jobType);

@@ -78,6 +78,8 @@ public class StandInStore {
 	public static final Map<Integer, Task> tasks = new ConcurrentSkipListMap<Integer, Task>();
 	/** Agent deployments asked for and not cancelled, keyed by node id (the stand-in runs none). */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
+	/** State each plan's last change left it in: plan id to status. */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

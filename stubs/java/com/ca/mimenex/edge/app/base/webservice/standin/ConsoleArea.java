@@ -199,6 +199,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 		if (setting == null) {
 			setting = new EmailTemplateSetting();
 			setting.setFeature_Id(featureId);
+			setting.setHtml_flag((short) 1);
 			setting.setSubject("");
 			setting.setContent("");
 			setting.setFrom_addrs("");

@@ -572,7 +572,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	private static ASBUSetting defaultASBUSetting(ASBUSetting.ASBUSettingStatus status) {
 		ASBUSetting setting = new ASBUSetting();
 		setting.setStatus(status);
-		setting.setSyncFilePath("");
+		setting.setSyncFilePath(StandInSettings.get("asbu.syncFilePath"));
 		setting.setRetryTimes(DEFAULT_RETRY_TIMES);
 		setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
 		setting.setSchedule(defaultSchedule());

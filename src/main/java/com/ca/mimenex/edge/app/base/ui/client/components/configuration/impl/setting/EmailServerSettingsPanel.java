@@ -1252,7 +1252,7 @@ public class EmailServerSettingsPanel extends SettingPanelBase {
     }
 
     /**
-     * On success the delete button is disabled and the form is reset to an empty baseline. On
+     * On success the delete button is disabled and the form is loaded again. On
      * failure the base handler runs first, then the observer gets the error.
      */
     private void deleteEmailSetting() {
@@ -1268,9 +1268,9 @@ public class EmailServerSettingsPanel extends SettingPanelBase {
             public void onSuccess(final Void result) {
                 getObserver().setDeleteEnabled(false);
                 getObserver().dataDeleteFinished(null);
-                // After a delete the form is reset from an empty setting, and that empty state
-                // becomes the baseline.
-                loadSettingToModel(new EmailServerSetting());
+                // After a delete the form shows, as its new baseline, what the server holds now:
+                // the settings of a mail server never set.
+                loadSettingData();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
@@ -85,6 +86,11 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public SiteId createSite(SiteInfo newSite) throws EdgeServiceFault {
+		for (SiteInfo kept : StandInStore.sites.values()) {
+			if (kept.getName().equalsIgnoreCase(newSite.getName())) {
+				return new SiteId();
+			}
+		}
 		int siteId = StandInStore.nextId();
 		GatewayEntity gateway = new GatewayEntity();
 		gateway.setId(new GatewayId(StandInStore.nextId()));
@@ -152,7 +158,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getASBUJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -162,7 +168,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -218,7 +224,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getLinuxD2DJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -243,7 +249,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public JobHistoryPagingResult getRpsJobHistoryList(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) throws EdgeServiceFault {
-		return jobsOfNode(nodeId, config);
+		return jobsOfNode(nodeId, config, filter);
 	}
 
 	@Override
@@ -272,8 +278,10 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 	public List<SiteInfo> querySites(SiteFilter siteFilter) throws EdgeServiceFault {
 		List<SiteInfo> result = new ArrayList<SiteInfo>();
 		String pattern = siteFilter == null || siteFilter.getNamePattern() == null ? "" : siteFilter.getNamePattern().toLowerCase();
+		// A name holds the pattern, whose "*" stands for any text.
+		String regex = ".*" + java.util.regex.Pattern.quote(pattern).replace("*", "\\E.*\\Q") + ".*";
 		for (SiteInfo site : StandInStore.sites.values()) {
-			if (String.valueOf(site.getName()).toLowerCase().contains(pattern)) {
+			if (String.valueOf(site.getName()).toLowerCase().matches(regex)) {
 				result.add(site);
 			}
 		}
@@ -385,10 +393,12 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	private final ActivityLogServiceImpl activityLog = new ActivityLogServiceImpl();
 
-	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config) {
+	/** The jobs of the node, newest first, of the filter's status (all for none or All). */
+	private static JobHistoryPagingResult jobsOfNode(int nodeId, JobHistoryPagingConfig config, JobHistoryFilter filter) {
+		JobStatus status = filter == null || filter.getJobStatus() == JobStatus.All ? null : filter.getJobStatus();
 		List<JobHistory> found = new ArrayList<JobHistory>();
-		for (JobHistory job : StandInStore.jobs) {
-			if (job.getNodeId() == nodeId) {
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == nodeId && (status == null || status == job.getJobStatus())) {
 				found.add(0, job);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,6 +47,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeSyncService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IProductDeployService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ConnectionContext;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -54,6 +56,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingCon
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -135,6 +140,9 @@ import java.util.List;
  */
 public abstract class NodeArea implements INodeService, IDiscoveryService, IEdgeLinuxD2DService, IEdgeSRMService, IEdgeSyncService, IEdgeD2DReSyncService, IProductDeployService {
 
+	/** Type of the node groups that the console makes (the back end's custom groups). */
+	private static final int CUSTOM_GROUP = -7;
+
 	// INodeService
 	@Override
 	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
@@ -166,6 +174,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		addedList.add(added);
 		AddNodeResult result = new AddNodeResult();
 		result.setNodeIdList(addedList);
+		result.setConverterIdList(new ArrayList<Integer>());
 		return result;
 	}
 
@@ -210,20 +219,23 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		JobHistory job = StandInStore.findJob(jobId);
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
+				StandInStore.cancelJob(job);
+			}
 		}
 	}
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
 
@@ -239,14 +251,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		return cancelJob(nodeId, hostName, jobId);
 	}
 
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
-		return true;
+		boolean canceled = false;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
+				canceled |= StandInStore.cancelJob(job) > 0;
+			}
+		}
+		return canceled;
 	}
 
 	@Override
@@ -303,6 +319,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public Integer createNewNodeGroup(GatewayId gatewayId, NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
 		int id = StandInStore.nextId();
 		group.setId(id);
+		group.setType(CUSTOM_GROUP);
 		StandInStore.groups.put(id, group);
 		StandInStore.groupGateways.put(id, gatewayId == null ? 0 : gatewayId.getRecordId());
 		StandInStore.groupMembers.put(id, toList(assigedNodes));
@@ -365,6 +382,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
+		StandInStore.tasks.remove(taskID);
 	}
 
 	@Override
@@ -532,6 +550,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
 		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		// The back end's own filters come first: the one the screen starts with (the most recent
+		// run of jobs, all log entries), then the last 24 hours.
+		for (int type : new int[] { filterType == FilterType.LogTimeFilter ? 4 : 1, 2 }) {
+			BaseFilter filter = new BaseFilter();
+			filter.setId(-type);
+			filter.setFilterType(filterType);
+			filter.setDefaultFilter(true);
+			filter.setType(type);
+			filter.setAmount(24);
+			filter.setUnit(2);
+			result.add(filter);
+		}
 		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
 			if (filterType == null || filterType == filter.getFilterType()) {
 				result.add(filter);
@@ -595,7 +625,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	private static ASBUSetting defaultASBUSetting(ASBUSetting.ASBUSettingStatus status) {
 		ASBUSetting setting = new ASBUSetting();
 		setting.setStatus(status);
-		setting.setSyncFilePath("");
+		setting.setSyncFilePath(StandInSettings.get("asbu.syncFilePath"));
 		setting.setRetryTimes(DEFAULT_RETRY_TIMES);
 		setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
 		setting.setSchedule(defaultSchedule());
@@ -608,6 +638,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		schedule.getRepeatMethodData().setEveryDays(1);
 		schedule.getRepeatMethodData().setEveryHours(1);
 		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.getRepeatMethodData().setFromBegin(true);
 		schedule.setNumberOfTimes(1);
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
@@ -636,17 +667,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public HypervProtectionType getHyperVProtectionType(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return null;
+		return HypervProtectionType.STANDALONE;
 	}
 
 	@Override
 	public DiscoveryHyperVEntityInfo getHyperVTreeRootEntity(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return null;
+		DiscoveryHyperVEntityInfo server = new DiscoveryHyperVEntityInfo();
+		server.setHypervName(hyperVOption.getServerName());
+		server.setServerList(new ArrayList<String>(Collections.singletonList(hyperVOption.getServerName())));
+		return server;
 	}
 
 	@Override
 	public List<DiscoveryVirtualMachineInfo> getHypervVMList(DiscoveryHyperVOption hyperVOption) throws EdgeServiceFault {
-		return new ArrayList<DiscoveryVirtualMachineInfo>();
+		return virtualMachines("hyperv.vms", hyperVOption.getServerName());
 	}
 
 	@Override
@@ -665,8 +699,40 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
+	 * backup that has ended.
+	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		BackupStatusByGroup result = new BackupStatusByGroup();
+		for (Integer id : nodeIdsOf(0, groupId)) {
+			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
+				continue;
+			}
+			JobStatus last = null;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+					last = job.getJobStatus();
+				}
+			}
+			if (last == null) {
+				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
+			} else if (last == JobStatus.Finished) {
+				result.setSuccessful(result.getSuccessful() + 1);
+			} else if (last == JobStatus.Canceled) {
+				result.setCancelled(result.getCancelled() + 1);
+			} else if (last == JobStatus.Missed) {
+				result.setMissed(result.getMissed() + 1);
+			} else {
+				result.setFailed(result.getFailed() + 1);
+			}
+		}
+		return result;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	private static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -732,7 +798,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<NodeGroup> getNodeGroupsByLayer(int gatewayid, NodeGroup parentGroup) throws EdgeServiceFault {
-		return parentGroup != null && parentGroup.getId() > 0 ? new ArrayList<NodeGroup>() : getNodeESXGroups(gatewayid);
+		List<NodeGroup> result = new ArrayList<NodeGroup>();
+		if (parentGroup == null) {
+			NodeGroup allNodes = new NodeGroup();
+			allNodes.setId(-1);
+			allNodes.setType(-9);
+			allNodes.setName("All nodes");
+			result.add(allNodes);
+			result.addAll(getNodeESXGroups(gatewayid));
+		}
+		return result;
 	}
 
 	@Override
@@ -790,7 +865,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(-1, group == null ? 0 : group.getId());
+		// A group the console made and has since deleted holds no nodes.
+		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -813,8 +890,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The data that the recovery points take at the end of each of the last seven days: each
+	 * finished backup made one, of the raw and stored sizes of the settings recoveryPoint.rawKB
+	 * and recoveryPoint.storedKB (all its raw data can be restored).
+	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
-		return new ArrayList<RecoveryPointDataItem>();
+		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
+		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
+		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
+		Calendar day = Calendar.getInstance();
+		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) - 6, 0, 0, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		for (int i = 0; i < 7; i++) {
+			RecoveryPointDataItem item = new RecoveryPointDataItem();
+			ServerDate date = new ServerDate();
+			date.setYear(day.get(Calendar.YEAR) - 1900);
+			date.setMonth(day.get(Calendar.MONTH));
+			date.setDate(day.get(Calendar.DATE));
+			item.setServerDate(date);
+			day.add(Calendar.DATE, 1);
+			int points = 0;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+					points++;
+				}
+			}
+			item.setRawInKB(points * rawKB);
+			item.setRestorableInKB(points * rawKB);
+			item.setCompressedInKB(points * storedKB);
+			result.add(item);
+		}
+		return result;
 	}
 
 	@Override
@@ -876,7 +983,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
-		return new ArrayList<Task>();
+		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 
 	@Override
@@ -936,7 +1043,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public DiscoveryVmwareEntityInfo getVmwareTreeRootEntity(DiscoveryESXOption esxOption, boolean recursive) throws EdgeServiceFault {
-		return null;
+		String hostName = StandInSettings.get("vmware.host");
+		DiscoveryVmwareEntityInfo host = vmwareEntity(hostName, "hostsystem", null);
+		for (DiscoveryVirtualMachineInfo vm : virtualMachines("vmware.vms", hostName)) {
+			host.getChildren().add(vmwareEntity(vm.getVmName(), "virtualmachine", vm));
+		}
+		DiscoveryVmwareEntityInfo datacenter = vmwareEntity(StandInSettings.get("vmware.datacenter"), "datacenter", null);
+		datacenter.getChildren().add(host);
+		DiscoveryVmwareEntityInfo server = vmwareEntity(esxOption.getEsxServerName(), "vcenter", null);
+		server.getChildren().add(datacenter);
+		return server;
 	}
 
 	@Override
@@ -1052,7 +1168,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo queryRemoteNodeInfo(GatewayId gatewayId, int nodeId, String hostname, String username, String password, String protocol, int port) throws EdgeServiceFault {
-		return null;
+		return tryConnectD2D(gatewayId, protocol, hostname, port, username, password);
 	}
 
 	@Override
@@ -1248,7 +1364,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		return null;
+		// No machine is reached: the agent is taken as installed where the console looks for it.
+		RemoteNodeInfo info = new RemoteNodeInfo();
+		info.setD2DInstalled(true);
+		info.setD2DPortNumber(d2dPort);
+		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		return info;
 	}
 
 	@Override
@@ -1306,9 +1427,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void updateNewNodeGroup(NodeGroup group, int[] assigedNodes) throws EdgeServiceFault {
-		if (!StandInStore.groups.containsKey(group.getId())) {
+		NodeGroup kept = StandInStore.groups.get(group.getId());
+		if (kept == null) {
 			throw notFound("node group", group.getId());
 		}
+		group.setType(kept.getType());
 		StandInStore.groups.put(group.getId(), group);
 		StandInStore.groupMembers.put(group.getId(), toList(assigedNodes));
 		log(Module.Common, 0, "Node group " + group.getName() + " updated.");
@@ -1331,12 +1454,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public AdminAccountValidationResult validateAdminAccount(GatewayId gatewayId, String computerName, String userName, String password) throws EdgeServiceFault {
-		return null;
+		// The stand-in reaches no machine to sign in to.
+		return AdminAccountValidationResult.NotReachable;
 	}
 
 	@Override
 	public List<AdminAccountValidationResultWithMessage> validateAdminAccountList(List<Node> nodeList) throws EdgeServiceFault {
-		return new ArrayList<AdminAccountValidationResultWithMessage>();
+		List<AdminAccountValidationResultWithMessage> result = new ArrayList<AdminAccountValidationResultWithMessage>();
+		for (Node node : nodeList) {
+			AdminAccountValidationResultWithMessage validation = new AdminAccountValidationResultWithMessage();
+			validation.setValidationResult(validateAdminAccount(null, node.getHostname(), node.getUsername(), node.getPassword()));
+			result.add(validation);
+		}
+		return result;
 	}
 
 	@Override
@@ -1429,7 +1559,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getJobUUID().equals(jobUUID)) {
+				StandInStore.cancelJob(job);
+			}
+		}
 		return 0;
 	}
 
@@ -1578,6 +1712,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 	}
 
+
+	/**
+	 * The virtual machines that a hypervisor server reports, from the settings key (name|host
+	 * name|guest OS|on or off, comma separated), each with an id made from the server and its name.
+	 */
+	private static List<DiscoveryVirtualMachineInfo> virtualMachines(String key, String server) {
+		List<DiscoveryVirtualMachineInfo> result = new ArrayList<DiscoveryVirtualMachineInfo>();
+		String list = StandInSettings.get(key);
+		for (String item : list == null || list.isEmpty() ? new String[0] : list.split(",")) {
+			String[] field = item.trim().split("\\|");
+			DiscoveryVirtualMachineInfo vm = new DiscoveryVirtualMachineInfo();
+			vm.setVmName(field[0]);
+			vm.setVmHostName(field[1]);
+			vm.setVmGuestOS(field[2]);
+			vm.setbRunning("on".equalsIgnoreCase(field[3]));
+			vm.setVmEsxHost(server);
+			String uuid = java.util.UUID.nameUUIDFromBytes((server + "/" + field[0]).getBytes(StandardCharsets.UTF_8)).toString();
+			vm.setVmUuid(uuid);
+			vm.setVmInstanceUuid(uuid);
+			result.add(vm);
+		}
+		return result;
+	}
+
+	private static DiscoveryVmwareEntityInfo vmwareEntity(String name, String type, DiscoveryVirtualMachineInfo vm) {
+		DiscoveryVmwareEntityInfo entity = new DiscoveryVmwareEntityInfo();
+		entity.setName(name);
+		entity.setType(type);
+		entity.setVMInfo(vm);
+		entity.setChildren(new ArrayList<DiscoveryVmwareEntityInfo>());
+		return entity;
+	}
 
 	/** Adds a node to the store and logs it; returns the node id. */
 	protected int addNode(NodeRegistrationInfo info, Module module) {

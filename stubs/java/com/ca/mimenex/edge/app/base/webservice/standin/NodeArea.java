@@ -1367,6 +1367,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		// No machine is reached: the agent is taken as installed where the console looks for it.
 		RemoteNodeInfo info = new RemoteNodeInfo();
 		info.setD2DInstalled(true);
+		String[] version = StandInSettings.get("agent.version").split("\\.");
+		info.setD2DMajorVersion(version[0]);
+		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
 		info.setD2DPortNumber(d2dPort);
 		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
 		return info;

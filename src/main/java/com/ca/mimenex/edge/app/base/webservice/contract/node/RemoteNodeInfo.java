@@ -89,4 +89,12 @@ public class RemoteNodeInfo implements Serializable {
 	public String getUpdateVersionNumber() {
 		return updateVersionNumber;
 	}
+
+	public void setD2DMajorVersion(String d2DMajorVersion) {
+		this.d2DMajorVersion = d2DMajorVersion;
+	}
+
+	public void setD2DMinorVersion(String d2DMinorVersion) {
+		this.d2DMinorVersion = d2DMinorVersion;
+	}
 }

@@ -226,7 +226,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
 		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
-		for (JobHistory job : StandInStore.currentJobs()) {
+		for (JobHistory job : StandInStore.jobs) {
 			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
 				StandInStore.cancelJob(job);
 			}
@@ -257,7 +257,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
 		boolean canceled = false;
-		for (JobHistory job : StandInStore.currentJobs()) {
+		for (JobHistory job : StandInStore.jobs) {
 			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
 				canceled |= StandInStore.cancelJob(job) > 0;
 			}
@@ -710,7 +710,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				continue;
 			}
 			JobStatus last = null;
-			for (JobHistory job : StandInStore.currentJobs()) {
+			for (JobHistory job : StandInStore.jobs) {
 				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
 					last = job.getJobStatus();
 				}
@@ -886,7 +886,22 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<ProtectedResource> getProtectedResources(List<ProtectedResourceIdentifier> resourceIds) throws EdgeServiceFault {
-		return new ArrayList<ProtectedResource>();
+		// The nodes of the ids, as a plan's source list shows them.
+		List<ProtectedResource> result = new ArrayList<ProtectedResource>();
+		for (ProtectedResourceIdentifier id : resourceIds) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id.getId());
+			if (info != null) {
+				Node node = toNode(id.getId(), info);
+				ProtectedResource resource = new ProtectedResource();
+				resource.setIdentifier(id);
+				resource.setName(node.getHostname());
+				resource.setVmName(node.getVmName());
+				resource.setPlanName(node.getPolicyName());
+				resource.setDescription(node.getNodeDescription());
+				result.add(resource);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -911,7 +926,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			item.setServerDate(date);
 			day.add(Calendar.DATE, 1);
 			int points = 0;
-			for (JobHistory job : StandInStore.currentJobs()) {
+			for (JobHistory job : StandInStore.jobs) {
 				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
 					points++;
 				}
@@ -1562,7 +1577,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		for (JobHistory job : StandInStore.currentJobs()) {
+		for (JobHistory job : StandInStore.jobs) {
 			if (job.getJobUUID().equals(jobUUID)) {
 				StandInStore.cancelJob(job);
 			}

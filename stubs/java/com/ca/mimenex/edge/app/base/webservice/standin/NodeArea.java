@@ -1896,7 +1896,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	protected static List<RecoveryPoint> recoveryPoints(int nodeId, Date begin, Date end) {
 		List<RecoveryPoint> result = new ArrayList<RecoveryPoint>();
 		int session = 0;
-		for (JobHistory job : StandInStore.jobs) {
+		for (JobHistory job : StandInStore.currentJobs()) {
 			Date time = job.getJobUTCEndDate();
 			if (job.getNodeId() != nodeId || job.getJobType() != BACKUP_JOB && job.getJobType() != VM_BACKUP_JOB
 					|| job.getJobStatus() != JobStatus.Finished || time == null) {

@@ -357,6 +357,8 @@ public class Utils extends com.ca.mimenex.edge.app.base.ui.client.common.Utils {
 		model.setElapsedTime(monitor.getElapsedTime());
 		model.setEstimateBytesJob(monitor.getEstimateBytesJob());
 		model.setTransferBytesJob(monitor.getTransferBytesJob());
+		// A job monitor of one machine runs no virtual machine jobs.
+		model.setTotalVMJobCount(0L);
 		model.setD2dUuid(monitor.getD2dUuid());
 		model.setVmInstanceUUID(monitor.getVmInstanceUUID());
 		model.setVmHostName(monitor.getVmHostName());

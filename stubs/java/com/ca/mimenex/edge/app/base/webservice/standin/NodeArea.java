@@ -1990,7 +1990,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Records a job asked for the node (0 for none) and its activity log entry. */
 	protected void job(Module module, String action, int nodeId) {
-		job(module, action, nodeId, BACKUP_JOB);
+		job(module, action, nodeId, OTHER_JOB);
 	}
 
 	/** Records a job of the given job type code (see LogJobType) asked for the node. */

@@ -100,4 +100,8 @@ public class NodeEntity implements Serializable {
 	private static boolean same(Object a, Object b) {
 		return a == null ? b == null : a.equals(b);
 	}
+
+	public void setVmInfoSummary(VmInfoSummary vmInfoSummary) {
+		this.vmInfoSummary = vmInfoSummary;
+	}
 }

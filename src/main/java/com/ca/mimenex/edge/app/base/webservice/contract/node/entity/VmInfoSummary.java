@@ -51,4 +51,16 @@ public class VmInfoSummary implements Serializable {
 	private static boolean same(Object a, Object b) {
 		return a == null ? b == null : a.equals(b);
 	}
+
+	public void setHypervisor(String hypervisor) {
+		this.hypervisor = hypervisor;
+	}
+
+	public void setVmInstanceUUID(String vmInstanceUUID) {
+		this.vmInstanceUUID = vmInstanceUUID;
+	}
+
+	public void setVmName(String vmName) {
+		this.vmName = vmName;
+	}
 }

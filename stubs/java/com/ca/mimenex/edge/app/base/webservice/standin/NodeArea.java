@@ -16,6 +16,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.VmInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DConnectInfo;
@@ -1842,17 +1843,25 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	protected static NodeEntity toEntity(int id, NodeRegistrationInfo info) {
 		RemoteNodeInfo agent = info.getNodeInfo();
+		DiscoveryVirtualMachineInfo vm = info.getVmRegistrationInfo() == null ? null : info.getVmRegistrationInfo().getVmInfo();
 		NodeSummary summary = new NodeSummary();
 		summary.setId(id);
 		summary.setHostname(info.getNodeName());
 		summary.setDescription(info.getNodeDescription());
 		summary.setGatewayId(info.getGatewayId());
-		summary.setHostType(hostType(info));
-		summary.setOsDescription(agent == null ? null : agent.getOsType());
+		summary.setHostType(hostType(info, vm));
+		summary.setOsDescription(vm != null ? vm.getVmGuestOS() : agent == null ? null : agent.getOsType());
 		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
 		summary.setAppStatus(agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0);
 		NodeEntity entity = new NodeEntity();
 		entity.setNodeSummary(summary);
+		if (vm != null) {
+			VmInfoSummary vmSummary = new VmInfoSummary();
+			vmSummary.setVmName(vm.getVmName());
+			vmSummary.setVmInstanceUUID(vm.getVmInstanceUuid());
+			vmSummary.setHypervisor(vm.getVmEsxHost());
+			entity.setVmInfoSummary(vmSummary);
+		}
 		D2DInfoSummary d2d = new D2DInfoSummary();
 		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
 		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
@@ -1921,7 +1930,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/** Type of the plans the stand-in keeps (unified plans), as the node menus check it. */
 	private static final int UNIFIED_PLAN_TYPE = 6;
 
-	private static int hostType(NodeRegistrationInfo info) {
+	private static int hostType(NodeRegistrationInfo info, DiscoveryVirtualMachineInfo vm) {
 		int type = 0;
 		if (info.isPhysicsMachine()) {
 			type |= HostType.EDGE_NODE_PHYSICS_MACHINE.getValue();
@@ -1934,6 +1943,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 		if (info.isLinux()) {
 			type |= HostType.EDGE_NODE_LINUX.getValue();
+		}
+		if (vm != null && vm.getVmGuestOS() != null && !vm.getVmGuestOS().toLowerCase().contains("windows")) {
+			type |= HostType.EDGE_NODE_VM_NONWINDOWS.getValue();
 		}
 		return type;
 	}

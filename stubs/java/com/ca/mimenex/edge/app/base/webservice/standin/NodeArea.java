@@ -1196,9 +1196,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String[] updateNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		if (!StandInStore.nodes.containsKey(nodeInfo.getId())) {
+		NodeRegistrationInfo kept = StandInStore.nodes.get(nodeInfo.getId());
+		if (kept == null) {
 			throw notFound("node", nodeInfo.getId());
 		}
+		// The update window sends what the user can change; what the node is stays as it was.
+		nodeInfo.setGatewayId(kept.getGatewayId());
+		nodeInfo.setPhysicsMachine(kept.isPhysicsMachine());
+		nodeInfo.setLinux(kept.isLinux());
+		nodeInfo.setVMWareVM(kept.isVMWareVM());
+		nodeInfo.setHyperVVM(kept.isHyperVVM());
+		nodeInfo.setProtectionType(kept.getProtectionType());
+		nodeInfo.setVmRegistrationInfo(kept.getVmRegistrationInfo());
+		nodeInfo.setDiscoveryESXOption(kept.getDiscoveryESXOption());
 		StandInStore.nodes.put(nodeInfo.getId(), nodeInfo);
 		log(Module.Common, nodeInfo.getId(), "Node updated.");
 		return new String[2];

@@ -92,6 +92,10 @@ public class NodeRegistrationInfo implements Serializable {
 		this.d2dProtocol = d2dProtocol;
 	}
 
+	public DiscoveryESXOption getDiscoveryESXOption() {
+		return discoveryESXOption;
+	}
+
 	public void setDiscoveryESXOption(DiscoveryESXOption discoveryESXOption) {
 		this.discoveryESXOption = discoveryESXOption;
 	}

@@ -200,7 +200,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public CSVObject<ExportNode> getHostNodeCSVObject(int groupId, int groupType, EdgeNodeFilter filter) throws EdgeServiceFault {
-		return null;
+		return exportNodes(-1, groupId, filter == null ? null : filter.getNodeName());
 	}
 
 	@Override

@@ -1,10 +1,28 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import com.ca.mimenex.edge.app.base.ui.client.common.CsvBuilder;
+import com.ca.mimenex.edge.app.base.ui.client.common.CsvParser;
+import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.CSVObject;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ExportNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
@@ -375,12 +393,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String generateExportNodeFile(List<Integer> nodeIds) throws EdgeServiceFault {
-		return null;
+		List<ExportNode> nodes = new ArrayList<ExportNode>();
+		for (Integer id : nodeIds) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null) {
+				nodes.add(toExportNode(info));
+			}
+		}
+		return writeExportFile(nodes);
 	}
 
 	@Override
 	public String generateExportNodeFileForGroup(int gatewayId, int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		return writeExportFile(exportNodes(gatewayId, groupId, null).getCSVNodes());
 	}
 
 	@Override
@@ -873,9 +898,24 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int importNodesFromFile(String filePath) throws EdgeServiceFault {
-		log(Module.ImportNodesFromFile, 0, "Asked: import of nodes from the file " + filePath
-				+ ". The back-end stand-in reads no node files; no node was added.");
-		return 0;
+		Task task = new Task();
+		task.setId(StandInStore.nextId());
+		task.setModule(Module.ImportNodesFromFile);
+		task.setDetails(new TaskDetail());
+		List<NodeRegistrationInfo> nodes = new ArrayList<NodeRegistrationInfo>();
+		try {
+			nodes = readExportFile(filePath);
+			for (NodeRegistrationInfo info : nodes) {
+				addNode(info, Module.ImportNodesFromFile);
+			}
+			task.setStatus(TaskStatus.OK);
+			task.getDetails().setMessage(nodes.size() + " nodes imported from the file.");
+		} catch (IOException e) {
+			task.setStatus(TaskStatus.Error);
+			task.getDetails().setMessage("The file of nodes cannot be read: " + e.getMessage());
+		}
+		StandInStore.tasks.put(task.getId(), task);
+		return task.getId();
 	}
 
 	@Override
@@ -1479,6 +1519,138 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		entity.setVMInfo(vm);
 		entity.setChildren(new ArrayList<DiscoveryVmwareEntityInfo>());
 		return entity;
+	}
+
+	/** Headers of the node export, one column a value of the servlet's rows. */
+	private static final String[] EXPORT_HEADERS = { "Node name", "User name", "Password", "Managed", "Description",
+			"Host name", "IP address", "OS", "OS type", "Applications", "Service principal name", "Host type", "Time zone",
+			"Protection type", "Machine type", "VM name", "VM instance UUID", "VM status", "VM host", "VM guest OS",
+			"VM path", "VM UUID", "Hypervisor", "Hypervisor user name", "Hypervisor password", "Hypervisor protocol",
+			"Hypervisor port", "Hypervisor type", "Hypervisor sockets", "Hypervisor essential", "Hypervisor visible",
+			"Port", "Protocol" };
+
+	/** The nodes of a group as the node export gives them, with its headers. */
+	protected CSVObject<ExportNode> exportNodes(int gatewayId, int groupId, String nodeName) {
+		List<ExportNode> nodes = new ArrayList<ExportNode>();
+		for (Integer id : nodeIdsOf(gatewayId, groupId)) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (nodeName == null || String.valueOf(info.getNodeName()).toLowerCase().contains(nodeName.toLowerCase())) {
+				nodes.add(toExportNode(info));
+			}
+		}
+		CSVObject<ExportNode> csv = new CSVObject<ExportNode>();
+		csv.setHeaders(EXPORT_HEADERS);
+		csv.setCSVNodes(nodes);
+		return csv;
+	}
+
+	private static ExportNode toExportNode(NodeRegistrationInfo info) {
+		ExportNode node = new ExportNode();
+		node.setNodeName(info.getNodeName());
+		node.setUsername(info.getUsername());
+		node.setPassword(info.getPassword());
+		node.setNodeDescription(info.getNodeDescription());
+		HostType type = info.isVMWareVM() ? HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE : info.isHyperVVM()
+				? HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE : info.isLinux() ? HostType.EDGE_NODE_LINUX : HostType.EDGE_NODE_PHYSICS_MACHINE;
+		node.setHostType(String.valueOf(type.getValue()));
+		node.setProtectionType(info.getProtectionType() == null ? "" : String.valueOf(info.getProtectionType().getValue()));
+		node.setPort(String.valueOf(info.getD2dPort()));
+		node.setProtocol(info.getD2dProtocol() == null ? "" : String.valueOf(info.getD2dProtocol().ordinal()));
+		DiscoveryVirtualMachineInfo vm = info.getVmRegistrationInfo() == null ? null : info.getVmRegistrationInfo().getVmInfo();
+		if (vm != null) {
+			node.setVmName(vm.getVmName());
+			node.setVmInstanceUUID(vm.getVmInstanceUuid());
+			node.setVmHost(vm.getVmEsxHost());
+			node.setVmGuestOS(vm.getVmGuestOS());
+		}
+		DiscoveryESXOption hypervisor = info.getDiscoveryESXOption();
+		if (hypervisor != null) {
+			node.setHypervisorHostName(hypervisor.getEsxServerName());
+			node.setHypervisorUsername(hypervisor.getEsxUserName());
+			node.setHypervisorPassword(hypervisor.getEsxPassword());
+		}
+		return node;
+	}
+
+	/** Writes the nodes as a table in a zip file of the report folder; returns the file name. */
+	private static String writeExportFile(List<ExportNode> nodes) throws EdgeServiceFault {
+		CsvBuilder csv = new CsvBuilder();
+		csv.setHeaders(EXPORT_HEADERS);
+		for (ExportNode n : nodes) {
+			csv.addLine(n.getNodeName(), n.getUsername(), n.getPassword(), Boolean.TRUE.toString(), n.getNodeDescription(),
+					n.getHostName(), n.getIpAddress(), n.getOsDesc(), n.getOsType(), n.getAppStatus(),
+					n.getServerPrincipalName(), n.getHostType(), n.getTimezone(), n.getProtectionType(), n.getMachineType(),
+					n.getVmName(), n.getVmInstanceUUID(), n.getVmStatus(), n.getVmHost(), n.getVmGuestOS(), n.getVmXPath(),
+					n.getVmUUID(), n.getHypervisorHostName(), n.getHypervisorUsername(), n.getHypervisorPassword(),
+					n.getHypervisorProtocol(), n.getHypervisorPort(), n.getHypervisorServerType(),
+					n.getHypervisorSocketCount(), n.getHypervisorEssential(), n.getHypervisorVisible(), n.getPort(),
+					n.getProtocol());
+		}
+		String name = "nodes-" + StandInStore.nextId() + ".zip";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(CommonUtil.getReportFileTempDir(), name)))) {
+			zip.putNextEntry(new ZipEntry("nodes.csv"));
+			zip.write(csv.getCsv().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw EdgeServiceFault.getFault(com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode.Common_Service_General,
+					"The export file cannot be written: " + e.getMessage());
+		}
+		return name;
+	}
+
+	/** Reads the nodes of a zip file that writeExportFile made. */
+	private static List<NodeRegistrationInfo> readExportFile(String path) throws IOException {
+		CsvParser csv;
+		try (FileSystem zip = FileSystems.newFileSystem(Paths.get(path), (ClassLoader) null)) {
+			csv = new CsvParser(new String(Files.readAllBytes(zip.getPath("nodes.csv")), StandardCharsets.UTF_8));
+		}
+		List<NodeRegistrationInfo> nodes = new ArrayList<NodeRegistrationInfo>();
+		csv.getNextRow();
+		for (List<String> row = csv.getNextRow(); row != null; row = csv.getNextRow()) {
+			if (row.size() >= EXPORT_HEADERS.length) {
+				for (int i = 0; i < row.size(); i++) {
+					row.set(i, row.get(i).replace("&#39;", "'"));
+				}
+				nodes.add(fromExportRow(row));
+			}
+		}
+		return nodes;
+	}
+
+	private static NodeRegistrationInfo fromExportRow(List<String> row) {
+		NodeRegistrationInfo info = new NodeRegistrationInfo();
+		info.setNodeName(row.get(0));
+		info.setUsername(row.get(1));
+		info.setPassword(row.get(2));
+		info.setNodeDescription(row.get(4));
+		int hostType = Integer.parseInt(row.get(11));
+		info.setPhysicsMachine(hostType == HostType.EDGE_NODE_PHYSICS_MACHINE.getValue());
+		info.setVMWareVM(hostType == HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue());
+		info.setHyperVVM(hostType == HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue());
+		info.setLinux(hostType == HostType.EDGE_NODE_LINUX.getValue());
+		for (ProtectionType type : ProtectionType.values()) {
+			if (String.valueOf(type.getValue()).equals(row.get(13))) {
+				info.setProtectionType(type);
+			}
+		}
+		if (!row.get(15).isEmpty()) {
+			DiscoveryVirtualMachineInfo vm = new DiscoveryVirtualMachineInfo();
+			vm.setVmName(row.get(15));
+			vm.setVmInstanceUuid(row.get(16));
+			vm.setVmEsxHost(row.get(18));
+			vm.setVmGuestOS(row.get(19));
+			vm.setVmHostName(row.get(0));
+			VMRegistrationInfo registration = new VMRegistrationInfo();
+			registration.setVmInfo(vm);
+			info.setVmRegistrationInfo(registration);
+			DiscoveryESXOption hypervisor = new DiscoveryESXOption();
+			hypervisor.setEsxServerName(row.get(22));
+			hypervisor.setEsxUserName(row.get(23));
+			hypervisor.setEsxPassword(row.get(24));
+			info.setDiscoveryESXOption(hypervisor);
+		}
+		info.setD2dPort(Integer.parseInt(row.get(31)));
+		info.setD2dProtocol(row.get(32).isEmpty() ? null : Protocol.parse(Integer.parseInt(row.get(32))));
+		return info;
 	}
 
 	/** Adds a node to the store and logs it; returns the node id. */

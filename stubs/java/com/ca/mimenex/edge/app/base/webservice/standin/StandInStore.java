@@ -67,6 +67,8 @@ public class StandInStore {
 	public static final List<ActivityLog> logs = new CopyOnWriteArrayList<ActivityLog>();
 	/** Jobs asked of the server, oldest first. None runs: there are no machines to run them on. */
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
+	/** Tasks the server ran for the console's task monitor (imports of node files), keyed by task id. */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task> tasks = new ConcurrentSkipListMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

@@ -52,6 +52,10 @@ public class ExportNode implements Serializable {
 		return hostType;
 	}
 
+	public void setHostType(String hostType) {
+		this.hostType = hostType;
+	}
+
 	public String getHypervisorEssential() {
 		return hypervisorEssential;
 	}
@@ -60,8 +64,16 @@ public class ExportNode implements Serializable {
 		return hypervisorHostName;
 	}
 
+	public void setHypervisorHostName(String hypervisorHostName) {
+		this.hypervisorHostName = hypervisorHostName;
+	}
+
 	public String getHypervisorPassword() {
 		return hypervisorPassword;
+	}
+
+	public void setHypervisorPassword(String hypervisorPassword) {
+		this.hypervisorPassword = hypervisorPassword;
 	}
 
 	public String getHypervisorPort() {
@@ -84,6 +96,10 @@ public class ExportNode implements Serializable {
 		return hypervisorUsername;
 	}
 
+	public void setHypervisorUsername(String hypervisorUsername) {
+		this.hypervisorUsername = hypervisorUsername;
+	}
+
 	public String getHypervisorVisible() {
 		return hypervisorVisible;
 	}
@@ -100,8 +116,16 @@ public class ExportNode implements Serializable {
 		return nodeDescription;
 	}
 
+	public void setNodeDescription(String nodeDescription) {
+		this.nodeDescription = nodeDescription;
+	}
+
 	public String getNodeName() {
 		return nodeName;
+	}
+
+	public void setNodeName(String nodeName) {
+		this.nodeName = nodeName;
 	}
 
 	public String getOsDesc() {
@@ -116,16 +140,32 @@ public class ExportNode implements Serializable {
 		return password;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public String getPort() {
 		return port;
+	}
+
+	public void setPort(String port) {
+		this.port = port;
 	}
 
 	public String getProtectionType() {
 		return protectionType;
 	}
 
+	public void setProtectionType(String protectionType) {
+		this.protectionType = protectionType;
+	}
+
 	public String getProtocol() {
 		return protocol;
+	}
+
+	public void setProtocol(String protocol) {
+		this.protocol = protocol;
 	}
 
 	public String getServerPrincipalName() {
@@ -140,20 +180,40 @@ public class ExportNode implements Serializable {
 		return username;
 	}
 
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
 	public String getVmGuestOS() {
 		return vmGuestOS;
+	}
+
+	public void setVmGuestOS(String vmGuestOS) {
+		this.vmGuestOS = vmGuestOS;
 	}
 
 	public String getVmHost() {
 		return vmHost;
 	}
 
+	public void setVmHost(String vmHost) {
+		this.vmHost = vmHost;
+	}
+
 	public String getVmInstanceUUID() {
 		return vmInstanceUUID;
 	}
 
+	public void setVmInstanceUUID(String vmInstanceUUID) {
+		this.vmInstanceUUID = vmInstanceUUID;
+	}
+
 	public String getVmName() {
 		return vmName;
+	}
+
+	public void setVmName(String vmName) {
+		this.vmName = vmName;
 	}
 
 	public String getVmStatus() {

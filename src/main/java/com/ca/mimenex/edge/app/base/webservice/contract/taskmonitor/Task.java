@@ -21,6 +21,10 @@ public class Task implements Serializable, BeanModelTag {
 		return details;
 	}
 
+	public void setDetails(TaskDetail details) {
+		this.details = details;
+	}
+
 	public Date getEndTime() {
 		return endTime;
 	}
@@ -29,12 +33,24 @@ public class Task implements Serializable, BeanModelTag {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public Module getModule() {
 		return module;
 	}
 
+	public void setModule(Module module) {
+		this.module = module;
+	}
+
 	public TaskStatus getStatus() {
 		return status;
+	}
+
+	public void setStatus(TaskStatus status) {
+		this.status = status;
 	}
 
 	public String getTarget() {

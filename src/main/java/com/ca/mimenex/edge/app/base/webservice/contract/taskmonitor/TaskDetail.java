@@ -20,6 +20,10 @@ public class TaskDetail implements Serializable {
 		return message;
 	}
 
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
 	public Serializable getRawData() {
 		return rawData;
 	}

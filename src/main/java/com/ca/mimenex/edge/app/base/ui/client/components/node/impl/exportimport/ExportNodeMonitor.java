@@ -108,6 +108,6 @@ public class ExportNodeMonitor {
      * Hands the exported file to the page script for download
      */
     public native void downloadFile(String name, String path, String type) /*-{
-                                                                           navigateToCenterPage(name, path, type);
+                                                                           $wnd.navigateToCenterPage(name, path, type);
                                                                            }-*/;
 }

@@ -365,6 +365,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
+		StandInStore.tasks.remove(taskID);
 	}
 
 	@Override
@@ -812,7 +813,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
-		return new ArrayList<Task>();
+		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 
 	@Override

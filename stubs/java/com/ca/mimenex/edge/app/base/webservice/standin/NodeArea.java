@@ -654,6 +654,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		detail.setUsername(info.getUsername());
 		detail.setPassword(info.getPassword());
 		detail.setD2dPort(String.valueOf(info.getD2dPort()));
+		detail.setD2dProtocol(info.getD2dProtocol() == null ? 0 : info.getD2dProtocol().ordinal());
+		detail.setNodeDescription(info.getNodeDescription());
 		return detail;
 	}
 

@@ -4,14 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVirtualMachineInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVmwareEntityInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
@@ -42,6 +58,7 @@ public class NodeServiceImplTest {
         update.setNodeDescription("updated");
         nodes.updateNode(false, update);
         assertEquals("updated", listed(0, id).getNodeDescription());
+        assertEquals("updated", nodes.getNodeDetailInformation(id).getNodeDescription());
 
         nodes.deleteNode(id, false);
         assertNull(listed(0, id));
@@ -54,16 +71,60 @@ public class NodeServiceImplTest {
         group.setName("group-j3");
         int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { id });
         assertEquals(id, nodes.getNodesByGroup(0, groupId, 0).get(0).getId());
-        assertTrue(groupIds().contains(groupId));
+        assertEquals(-7, treeGroup(groupId).getType());
 
         NodeGroup edited = new NodeGroup();
         edited.setId(groupId);
         edited.setName("group-j3-emptied");
         nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, edited, new int[0]);
         assertTrue(nodes.getNodesByGroup(0, groupId, 0).isEmpty());
+        assertEquals(-7, treeGroup(groupId).getType());
 
         nodes.deleteNodeESXGroup(groupId, 0);
-        assertTrue(!groupIds().contains(groupId));
+        assertNull(treeGroup(groupId));
+        NodeGroup allNodes = nodes.getNodeGroupsByLayer(0, null).get(0);
+        assertEquals(Arrays.asList(-1, -9), Arrays.asList(allNodes.getId(), allNodes.getType()));
+    }
+
+    @Test
+    public void machinesOfAHypervisorAreAddedAsNodes() throws Exception {
+        DiscoveryESXOption esx = new DiscoveryESXOption();
+        esx.setEsxServerName("vcenter-j3");
+        DiscoveryVmwareEntityInfo root = nodes.getVmwareTreeRootEntity(esx, true);
+        assertEquals("vcenter-j3", root.getName());
+        DiscoveryVirtualMachineInfo vmware = root.getChildren().get(0).getChildren().get(0).getChildren().get(0).getVMInfo();
+
+        DiscoveryHyperVOption hyperV = new DiscoveryHyperVOption();
+        hyperV.setServerName("hyperv-j3");
+        assertEquals(HypervProtectionType.STANDALONE, nodes.getHyperVProtectionType(hyperV));
+        DiscoveryVirtualMachineInfo hyperVVm = nodes.getVMListFromHyperV(hyperV).get(0);
+        assertEquals("hyperv-j3", hyperVVm.getVmEsxHost());
+
+        for (DiscoveryVirtualMachineInfo vm : Arrays.asList(vmware, hyperVVm)) {
+            NodeRegistrationInfo info = new NodeRegistrationInfo();
+            info.setNodeName(vm.getVmHostName());
+            info.setVmRegistrationInfo(new VMRegistrationInfo());
+            info.getVmRegistrationInfo().setVmInfo(vm);
+            nodes.addNodes(Collections.singletonList(info));
+            assertTrue(named(vm.getVmHostName()) != null);
+        }
+    }
+
+    @Test
+    public void exportedNodesAreImportedBackAndAnUnreadableFileFailsTheImport() throws Exception {
+        int id = add("node-exported");
+        String file = nodes.generateExportNodeFile(Collections.singletonList(id));
+        nodes.deleteNode(id, false);
+        assertNull(named("node-exported"));
+
+        Task imported = task(nodes.importNodesFromFile(new File(CommonUtil.getReportFileTempDir(), file).getPath()));
+        assertEquals(TaskStatus.OK, imported.getStatus());
+        assertEquals("8014", nodes.getNodeDetailInformation(named("node-exported").getId()).getD2dPort());
+
+        File notZip = File.createTempFile("nodes", ".zip");
+        Files.write(notZip.toPath(), "node-x".getBytes("UTF-8"));
+        assertEquals(TaskStatus.Error, task(nodes.importNodesFromFile(notZip.getPath())).getStatus());
+        notZip.delete();
     }
 
     @Test
@@ -94,10 +155,37 @@ public class NodeServiceImplTest {
         }
     }
 
+    /** Adds a node as the add-nodes window does: asks for the node's agent, then adds it. */
     private int add(String name) throws Exception {
+        GatewayEntity gateway = new GatewayEntity();
+        gateway.setId(GatewayId.INVALID_GATEWAY_ID);
+        RemoteNodeInfo remote = nodes.queryRemoteNodeInfo(gateway, 0, name, "admin", "secret", "http", 8014);
         NodeRegistrationInfo info = new NodeRegistrationInfo();
         info.setNodeName(name);
-        return nodes.registerNode(false, info).getHostID();
+        info.setD2dPort(remote.getD2DPortNumber());
+        info.setD2dProtocol(remote.getD2DProtocol());
+        info.setNodeInfo(remote);
+        AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
+        assertTrue(result.getConverterIdList().isEmpty());
+        return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    private Node named(String name) throws Exception {
+        for (Node node : nodes.getNodesByGroup(0, 0, 0)) {
+            if (name.equals(node.getHostname())) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private Task task(int id) throws Exception {
+        for (Task task : nodes.getTaskList()) {
+            if (task.getId() == id) {
+                return task;
+            }
+        }
+        return null;
     }
 
     private Node listed(int groupId, int id) throws Exception {
@@ -109,11 +197,12 @@ public class NodeServiceImplTest {
         return null;
     }
 
-    private List<Integer> groupIds() throws Exception {
-        List<Integer> ids = new java.util.ArrayList<Integer>();
+    private NodeGroup treeGroup(int id) throws Exception {
         for (NodeGroup group : nodes.getNodeGroupsByLayer(0, null)) {
-            ids.add(group.getId());
+            if (group.getId() == id) {
+                return group;
+            }
         }
-        return ids;
+        return null;
     }
 }

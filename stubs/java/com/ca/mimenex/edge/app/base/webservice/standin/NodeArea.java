@@ -8,8 +8,10 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -23,9 +25,24 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeConvertUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManagedStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyDeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.ha.model.EsxHostInformation;
 import com.ca.arcflash.ha.model.EsxServerInformation;
 import com.ca.arcflash.ha.model.VMSnapshotsInfo;
@@ -52,6 +69,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingCon
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
@@ -98,6 +118,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeRes
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SessionPassword;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.SourceMachineNetworkAdapterInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.StandbyVMNetworkInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
@@ -108,9 +129,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGr
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.MachineConfigure;
+import com.ca.mimenex.edge.app.base.webservice.contract.scheduler.ScheduleData;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VSphereProxyInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.VsphereEntity;
@@ -170,7 +193,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void backupForEDGE(int id, String hostname, int backupType, String value, boolean convert) throws EdgeServiceFault {
-		job(Module.SubmitD2DJob, "Back up now (backup type " + backupType + ")", id);
+		backup(id, backupType, value, BACKUP_JOB);
 	}
 
 	@Override
@@ -184,13 +207,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void backupVMs(int[] ids, int backupType, String backupName) throws EdgeServiceFault {
 		for (int id : ids) {
-			backupForEDGE(id, null, backupType, backupName, false);
+			backup(id, backupType, backupName, VM_BACKUP_JOB);
 		}
 	}
 
 	@Override
 	public void backupVMWithFlag(int nodeID, int backupType, String jobName, boolean convertForBackupSet) throws EdgeServiceFault {
-		backupForEDGE(nodeID, null, backupType, jobName, convertForBackupSet);
+		backup(nodeID, backupType, jobName, VM_BACKUP_JOB);
 	}
 
 	@Override
@@ -209,20 +232,23 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		JobHistory job = StandInStore.findJob(jobId);
+		return job != null && StandInStore.cancelJob(job) > 0;
 	}
 
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.CancelMutipleJob, "Cancel the running jobs", id);
+		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
+				StandInStore.cancelJob(job);
+			}
 		}
 	}
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
+		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
 
@@ -238,14 +264,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean cancelVMJob(int nodeId, String hostName, long jobId) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobId, nodeId);
-		return true;
+		return cancelJob(nodeId, hostName, jobId);
 	}
 
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel the waiting job", node.getId());
-		return true;
+		boolean canceled = false;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
+				canceled |= StandInStore.cancelJob(job) > 0;
+			}
+		}
+		return canceled;
 	}
 
 	@Override
@@ -421,12 +451,24 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getASBUSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting." + branchID);
+		ASBUSetting setting = StandInStore.setting("asbuSetting." + branchID);
+		if (setting == null) {
+			// A server never set on its own follows the global schedule.
+			setting = defaultASBUSetting(ASBUSetting.ASBUSettingStatus.useGlobalSchedule);
+			setting.setBranchID(branchID);
+		}
+		return setting;
 	}
 
 	@Override
 	public AutoDiscoverySetting getAutoDiscoverySettings(AutoDiscoverySetting.SettingType settingType) throws EdgeServiceFault {
-		return StandInStore.setting("autoDiscovery." + settingType);
+		AutoDiscoverySetting setting = StandInStore.setting("autoDiscovery." + settingType);
+		if (setting == null) {
+			setting = new AutoDiscoverySetting();
+			setting.setStatus(ASBUSetting.ASBUSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
@@ -451,7 +493,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public D2DSetting getD2DSetting(int branchID) throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting." + branchID);
+		D2DSetting setting = StandInStore.setting("d2dSetting." + branchID);
+		return setting != null ? setting : getGlobalD2DSetting();
 	}
 
 	@Override
@@ -527,6 +570,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public List<BaseFilter> getFilters(FilterType filterType) throws EdgeServiceFault {
 		List<BaseFilter> result = new ArrayList<BaseFilter>();
+		// The back end's own filters come first: the one the screen starts with (the most recent
+		// run of jobs, all log entries), then the last 24 hours.
+		for (int type : new int[] { filterType == FilterType.LogTimeFilter ? 4 : 1, 2 }) {
+			BaseFilter filter = new BaseFilter();
+			filter.setId(-type);
+			filter.setFilterType(filterType);
+			filter.setDefaultFilter(true);
+			filter.setType(type);
+			filter.setAmount(24);
+			filter.setUnit(2);
+			result.add(filter);
+		}
 		for (BaseFilter filter : this.<BaseFilter>settingsOf("filter.")) {
 			if (filterType == null || filterType == filter.getFilterType()) {
 				result.add(filter);
@@ -544,22 +599,75 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public ASBUSetting getGlobalASBUSetting() throws EdgeServiceFault {
-		return StandInStore.setting("asbuSetting");
+		ASBUSetting setting = StandInStore.setting("asbuSetting");
+		return setting != null ? setting : defaultASBUSetting(ASBUSetting.ASBUSettingStatus.disabled);
 	}
 
 	@Override
 	public D2DSetting getGlobalD2DSetting() throws EdgeServiceFault {
-		return StandInStore.setting("d2dSetting");
+		D2DSetting setting = StandInStore.setting("d2dSetting");
+		if (setting == null) {
+			setting = new D2DSetting();
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		}
+		return setting;
 	}
 
 	@Override
 	public NodeDeleteSetting getGlobalNodeDeleteSetting() throws EdgeServiceFault {
-		return StandInStore.setting("nodeDeleteSetting");
+		NodeDeleteSetting setting = StandInStore.setting("nodeDeleteSetting");
+		if (setting == null) {
+			setting = new NodeDeleteSetting();
+			setting.setStatus(NodeDeleteSetting.NodeDeleteSettingStatus.disabled);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
 	}
 
 	@Override
 	public SRMSetting getGlobalSRMSetting() throws EdgeServiceFault {
-		return StandInStore.setting("srmSetting");
+		SRMSetting setting = StandInStore.setting("srmSetting");
+		if (setting == null) {
+			setting = new SRMSetting();
+			setting.setStatus(SRMSetting.SRMSettingStatus.disabled);
+			setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+			setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+			setting.setSchedule(defaultSchedule());
+		}
+		return setting;
+	}
+
+	/** Retries of a scheduled task that fails, and the seconds between them, until set otherwise. */
+	private static final int DEFAULT_RETRY_TIMES = 5;
+	private static final int DEFAULT_RETRY_INTERVAL = 60;
+
+	private static ASBUSetting defaultASBUSetting(ASBUSetting.ASBUSettingStatus status) {
+		ASBUSetting setting = new ASBUSetting();
+		setting.setStatus(status);
+		setting.setSyncFilePath(StandInSettings.get("asbu.syncFilePath"));
+		setting.setRetryTimes(DEFAULT_RETRY_TIMES);
+		setting.setRetryInterval(DEFAULT_RETRY_INTERVAL);
+		setting.setSchedule(defaultSchedule());
+		return setting;
+	}
+
+	/** A schedule never set: once a day at midnight from today on, with no end. */
+	private static ScheduleData defaultSchedule() {
+		ScheduleData schedule = new ScheduleData();
+		schedule.getRepeatMethodData().setEveryDays(1);
+		schedule.getRepeatMethodData().setEveryHours(1);
+		schedule.getRepeatMethodData().setDayNumber(1);
+		schedule.getRepeatMethodData().setFromBegin(true);
+		schedule.setNumberOfTimes(1);
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		schedule.setScheduleTime(today.getTime());
+		schedule.setStartFromDate(today.getTime());
+		return schedule;
 	}
 
 	@Override
@@ -611,8 +719,40 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
+	 * backup that has ended.
+	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		BackupStatusByGroup result = new BackupStatusByGroup();
+		for (Integer id : nodeIdsOf(0, groupId)) {
+			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
+				continue;
+			}
+			JobStatus last = null;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+					last = job.getJobStatus();
+				}
+			}
+			if (last == null) {
+				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
+			} else if (last == JobStatus.Finished) {
+				result.setSuccessful(result.getSuccessful() + 1);
+			} else if (last == JobStatus.Canceled) {
+				result.setCancelled(result.getCancelled() + 1);
+			} else if (last == JobStatus.Missed) {
+				result.setMissed(result.getMissed() + 1);
+			} else {
+				result.setFailed(result.getFailed() + 1);
+			}
+		}
+		return result;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	private static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -648,15 +788,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
-		NodeDetail detail = new NodeDetail();
-		detail.setId(hostID);
-		detail.setHostname(info.getNodeName());
-		detail.setUsername(info.getUsername());
-		detail.setPassword(info.getPassword());
-		detail.setD2dPort(String.valueOf(info.getD2dPort()));
-		detail.setD2dProtocol(info.getD2dProtocol() == null ? 0 : info.getD2dProtocol().ordinal());
-		detail.setNodeDescription(info.getNodeDescription());
-		return detail;
+		return toNode(new NodeDetail(), hostID, info);
 	}
 
 	@Override
@@ -709,6 +841,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getNodesByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
+		if (groupType == LINUX_BACKUP_SERVER_GROUP) {
+			return getLinuxBackupserverList(gatewayId);
+		}
 		List<Node> result = new ArrayList<Node>();
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
 			result.add(toNode(id, StandInStore.nodes.get(id)));
@@ -718,7 +853,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Integer> getNodesNeedRemoteDeploy(List<Integer> ids) throws EdgeServiceFault {
-		return new ArrayList<Integer>();
+		// Nodes without the agent, and with no deployment asked for.
+		List<Integer> result = new ArrayList<Integer>();
+		for (Integer id : ids) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null && (info.getNodeInfo() == null || !info.getNodeInfo().isD2DInstalled())
+					&& !StandInStore.deployments.containsKey(id)) {
+				result.add(id);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -758,8 +902,38 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
+	/**
+	 * The data that the recovery points take at the end of each of the last seven days: each
+	 * finished backup made one, of the raw and stored sizes of the settings recoveryPoint.rawKB
+	 * and recoveryPoint.storedKB (all its raw data can be restored).
+	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
-		return new ArrayList<RecoveryPointDataItem>();
+		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
+		long storedKB = Long.parseLong(StandInSettings.get("recoveryPoint.storedKB"));
+		List<RecoveryPointDataItem> result = new ArrayList<RecoveryPointDataItem>();
+		Calendar day = Calendar.getInstance();
+		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) - 6, 0, 0, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		for (int i = 0; i < 7; i++) {
+			RecoveryPointDataItem item = new RecoveryPointDataItem();
+			ServerDate date = new ServerDate();
+			date.setYear(day.get(Calendar.YEAR) - 1900);
+			date.setMonth(day.get(Calendar.MONTH));
+			date.setDate(day.get(Calendar.DATE));
+			item.setServerDate(date);
+			day.add(Calendar.DATE, 1);
+			int points = 0;
+			for (JobHistory job : StandInStore.currentJobs()) {
+				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+					points++;
+				}
+			}
+			item.setRawInKB(points * rawKB);
+			item.setRestorableInKB(points * rawKB);
+			item.setCompressedInKB(points * storedKB);
+			result.add(item);
+		}
+		return result;
 	}
 
 	@Override
@@ -810,7 +984,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public StandbyVMNetworkInfo getStandbyVMNetworkInfo(Node node) throws EdgeServiceFault {
-		return StandInStore.setting("standbyVMNetwork." + node.getId());
+		StandbyVMNetworkInfo kept = StandInStore.setting("standbyVMNetwork." + node.getId());
+		if (kept == null) {
+			// Never saved: no adapter of the source machine is known here.
+			kept = new StandbyVMNetworkInfo();
+			kept.setSourceMachineNetworkAdapterInfo(new ArrayList<SourceMachineNetworkAdapterInfo>());
+		}
+		return kept;
 	}
 
 	@Override
@@ -820,7 +1000,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getUUIDforD2DLogin(int hostid) throws EdgeServiceFault {
-		return null;
+		NodeRegistrationInfo info = StandInStore.nodes.get(hostid);
+		if (info == null) {
+			throw notFound("node", hostid);
+		}
+		return proxyInfo(hostid, info.getNodeName(), info.getD2dProtocol(), info.getD2dPort(), info.getUsername(), info.getPassword(),
+				info.getGatewayId());
 	}
 
 	@Override
@@ -879,7 +1064,34 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VSphereProxyInfo getVSphereProxyInfoByHostId(int hostId) throws EdgeServiceFault {
-		return null;
+		// The proxy of the host-based backup plan of the virtual machine; none without such a plan.
+		Integer planId = StandInStore.nodePlans.get(hostId);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		VSphereProxy proxy = plan == null || plan.getVSphereBackupConfiguration() == null ? null
+				: plan.getVSphereBackupConfiguration().getvSphereProxy();
+		if (proxy == null) {
+			return null;
+		}
+		NodeRegistrationInfo vm = StandInStore.nodes.get(hostId);
+		return proxyInfo(proxy.getVSphereProxyHostID(), proxy.getVSphereProxyName(), Protocol.parse(proxy.getVSphereProxyProtocol()),
+				proxy.getVSphereProxyPort(), proxy.getVSphereProxyUsername(), proxy.getVSphereProxyPassword(),
+				vm == null ? null : vm.getGatewayId());
+	}
+
+	/** Where the console reaches the agent of a node (or a proxy): the agent's uuid if the node is held. */
+	private static VSphereProxyInfo proxyInfo(int nodeId, String host, Protocol protocol, int port, String user, String password,
+			GatewayId gatewayId) {
+		VSphereProxyInfo proxy = new VSphereProxyInfo();
+		proxy.setvSphereProxyId(nodeId);
+		proxy.setVSphereProxyName(host);
+		proxy.setVSphereProxyProtocol(protocol);
+		proxy.setvSphereProxyPort(port);
+		proxy.setVSphereProxyUsername(user);
+		proxy.setVSphereProxyPassword(password);
+		proxy.setvSphereProxyGatewayId(gatewayId);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		proxy.setVSphereProxyUuid(info == null || info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DUUID());
+		return proxy;
 	}
 
 	@Override
@@ -905,9 +1117,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		task.setId(StandInStore.nextId());
 		task.setModule(Module.ImportNodesFromFile);
 		task.setDetails(new TaskDetail());
-		List<NodeRegistrationInfo> nodes = new ArrayList<NodeRegistrationInfo>();
 		try {
-			nodes = readExportFile(filePath);
+			List<NodeRegistrationInfo> nodes = readExportFile(filePath);
 			for (NodeRegistrationInfo info : nodes) {
 				addNode(info, Module.ImportNodesFromFile);
 			}
@@ -951,13 +1162,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", nodeId);
+		job(Module.MergeJob, "Pause the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", vmHostId);
+		job(Module.MergeJob, "Pause the merge", vmHostId, MERGE_JOB);
 		return 0;
 	}
 
@@ -1003,13 +1214,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge", nodeId);
+		job(Module.MergeJob, "Resume the merge", nodeId, MERGE_JOB);
 		return 0;
 	}
 
 	@Override
 	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId);
+		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId, MERGE_JOB);
 		return 0;
 	}
 
@@ -1098,7 +1309,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int shutDownVM(Node node) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId());
+		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId(), VSB_JOB);
 		return 0;
 	}
 
@@ -1123,7 +1334,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
-		job(Module.VCMVirtualStandby, "Start the failover", node.getId());
+		job(Module.VCMVirtualStandby, "Start the failover", node.getId(), VSB_JOB);
 	}
 
 	@Override
@@ -1138,26 +1349,26 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void submitVerifyVMJobForGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
 		for (Integer id : nodeIdsOf(gatewayId, groupID)) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
 	@Override
 	public int triggerCollectDiagnosticData(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForLinuxNode(Node node, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
-		job(Module.Common, "Collect diagnostic data", node.getId());
+		job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		return 0;
 	}
 
 	@Override
 	public int triggerCollectDiagnosticDataForNodes(List<Node> nodes, DiagInfoCollectorConfiguration diagObj) throws EdgeServiceFault {
 		for (Node node : nodes) {
-			job(Module.Common, "Collect diagnostic data", node.getId());
+			job(Module.Common, "Collect diagnostic data", node.getId(), OTHER_JOB);
 		}
 		return 0;
 	}
@@ -1294,7 +1505,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void verifyVMs(int[] nodeIDs) throws EdgeServiceFault {
 		for (int id : nodeIDs) {
-			job(Module.VerifyVMsJob, "Verify the virtual machine", id);
+			job(Module.VerifyVMsJob, "Verify the virtual machine", id, OTHER_JOB);
 		}
 	}
 
@@ -1353,7 +1564,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		job(Module.CancelMutipleJob, "Cancel job " + jobUUID, id);
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getJobUUID().equals(jobUUID)) {
+				StandInStore.cancelJob(job);
+			}
+		}
 		return 0;
 	}
 
@@ -1478,16 +1693,27 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	// IProductDeployService
 	@Override
 	public List<Node> cancelRemoteDeploy(List<Node> sourceNodes, String errorMessage) throws EdgeServiceFault {
+		// Only a deployment still waiting for its scheduled time can be cancelled.
 		for (Node node : sourceNodes) {
-			job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId());
+			DeployTargetDetail deploy = StandInStore.deployments.get(node.getId());
+			boolean scheduled = deploy != null && deploy.getStartDeploymentTime() != null
+					&& deploy.getStartDeploymentTime().after(new Date());
+			if (scheduled && StandInStore.deployments.remove(node.getId(), deploy)) {
+				job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId(), OTHER_JOB);
+			}
+			node.setScheduleDeployCanceled(scheduled);
+			node.setError(scheduled ? null : errorMessage);
 		}
-		return new ArrayList<Node>();
+		return sourceNodes;
 	}
 
 	@Override
 	public void submitRemoteDeploy(List<DeployTargetDetail> details) throws EdgeServiceFault {
 		for (DeployTargetDetail detail : details) {
-			job(Module.RemoteDeploy, "Deploy the agent", detail.getNodeID());
+			detail.setTaskstatus(TaskStatus.Pending.getValue());
+			StandInStore.deployments.put(detail.getNodeID(), detail);
+			job(Module.RemoteDeploy, "Deploy the agent" + (detail.getStartDeploymentTime() == null ? ""
+					: " at " + detail.getStartDeploymentTime()), detail.getNodeID(), OTHER_JOB);
 		}
 	}
 
@@ -1713,40 +1939,123 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				|| info.getGatewayId().getRecordId() == gatewayId;
 	}
 
+	/**
+	 * The node as the lists and the menus read it: what it was registered with (its gateway,
+	 * agent, connection and kind of machine), the plan assigned to it and the deployment asked
+	 * for it.
+	 */
 	protected Node toNode(int id, NodeRegistrationInfo info) {
-		Node node = new Node();
-		node.setId(id);
-		node.setHostname(info.getNodeName());
+		return toNode(new Node(), id, info);
+	}
+
+	private static <T extends Node> T toNode(T node, int id, NodeRegistrationInfo info) {
+		NodeConvertUtil.fillNode(node, toEntity(id, info));
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
-		node.setNodeDescription(info.getNodeDescription());
-		node.setLinuxNode(info.isLinux());
-		node.setPolicyName(planName(id));
+		if (info.getNodeInfo() != null) {
+			node.setD2DUUID(info.getNodeInfo().getD2DUUID());
+			node.setD2dMinorversion(info.getNodeInfo().getD2DMinorVersion());
+		}
 		return node;
 	}
 
-	protected NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+	protected static NodeEntity toEntity(int id, NodeRegistrationInfo info) {
+		RemoteNodeInfo agent = info.getNodeInfo();
 		NodeSummary summary = new NodeSummary();
 		summary.setId(id);
 		summary.setHostname(info.getNodeName());
 		summary.setDescription(info.getNodeDescription());
+		summary.setGatewayId(info.getGatewayId());
+		summary.setHostType(hostType(info));
+		summary.setOsDescription(agent == null ? null : agent.getOsType());
+		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
+		summary.setAppStatus(agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0);
 		NodeEntity entity = new NodeEntity();
 		entity.setNodeSummary(summary);
-		String planName = planName(id);
-		if (planName != null) {
-			PlanSummary plan = new PlanSummary();
-			plan.setName(planName);
-			entity.setPlanSummary(plan);
+		D2DInfoSummary d2d = new D2DInfoSummary();
+		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
+		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
+		d2d.setPort(info.getD2dPort());
+		d2d.setProtocol(info.getD2dProtocol());
+		entity.setD2dInfoSummary(d2d);
+		Integer planId = StandInStore.nodePlans.get(id);
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		if (plan != null) {
+			PlanSummary planSummary = new PlanSummary();
+			planSummary.setId(plan.getId());
+			planSummary.setName(plan.getName());
+			planSummary.setType(UNIFIED_PLAN_TYPE);
+			planSummary.setContentFlag(contentFlag(plan));
+			// The stand-in holds a saved plan as deployed to its nodes.
+			planSummary.setDeployStatus(PolicyDeployStatus.DeployedSuccessfully);
+			planSummary.setEnableStatus((plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable).getValue());
+			entity.setPlanSummary(planSummary);
+		}
+		DeployTargetDetail deploy = StandInStore.deployments.get(id);
+		if (deploy != null) {
+			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();
+			Date start = deploy.getStartDeploymentTime();
+			boolean scheduled = start != null && start.after(new Date());
+			deploySummary.setDeployStatus((scheduled ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());
+			deploySummary.setDeployTaskStatus(deploy.getTaskstatus());
+			deploySummary.setDeployTime(start);
+			entity.setRemoteDeployInfoSummary(deploySummary);
 		}
 		return entity;
 	}
 
-	/** The name of the plan assigned to the node, or null. */
-	protected String planName(int nodeId) {
-		Integer planId = StandInStore.nodePlans.get(nodeId);
-		com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy plan = planId == null ? null
-				: StandInStore.plans.get(planId);
-		return plan == null ? null : plan.getName();
+	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
+	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
+			OTHER_JOB = -1;
+
+	/** Type of the group of Linux backup servers. */
+	private static final int LINUX_BACKUP_SERVER_GROUP = -31;
+
+	/** Type of the plans the stand-in keeps (unified plans), as the node menus check it. */
+	private static final int UNIFIED_PLAN_TYPE = 6;
+
+	private static int hostType(NodeRegistrationInfo info) {
+		int type = 0;
+		if (info.isPhysicsMachine()) {
+			type |= HostType.EDGE_NODE_PHYSICS_MACHINE.getValue();
+		}
+		if (info.isVMWareVM()) {
+			type |= HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue();
+		}
+		if (info.isHyperVVM()) {
+			type |= HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue();
+		}
+		if (info.isLinux()) {
+			type |= HostType.EDGE_NODE_LINUX.getValue();
+		}
+		return type;
+	}
+
+	/** The task flags of a plan: one bit for each kind of task it holds. */
+	private static int contentFlag(UnifiedPolicy plan) {
+		int flag = 0;
+		for (TaskType task : plan.getTaskList()) {
+			PlanTaskType bit = PLAN_TASK_TYPES.get(task);
+			flag |= bit == null ? 0 : bit.getValue();
+		}
+		return flag;
+	}
+
+	private static final Map<TaskType, PlanTaskType> PLAN_TASK_TYPES = new java.util.EnumMap<TaskType, PlanTaskType>(TaskType.class);
+	static {
+		PLAN_TASK_TYPES.put(TaskType.BackUP, PlanTaskType.WindowsD2DBackup);
+		PLAN_TASK_TYPES.put(TaskType.VSphereBackUP, PlanTaskType.WindowsVMBackup);
+		PLAN_TASK_TYPES.put(TaskType.LinuxBackUP, PlanTaskType.LinuxBackup);
+		PLAN_TASK_TYPES.put(TaskType.Replication, PlanTaskType.Replication);
+		PLAN_TASK_TYPES.put(TaskType.MspServerReplication, PlanTaskType.MspServerReplication);
+		PLAN_TASK_TYPES.put(TaskType.MspClientReplication, PlanTaskType.MspClientReplication);
+		PLAN_TASK_TYPES.put(TaskType.Conversion, PlanTaskType.LocalConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversion, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.RemoteConversionForRHA, PlanTaskType.RemoteConversion);
+		PLAN_TASK_TYPES.put(TaskType.FileCopy, PlanTaskType.FileCopy);
+		PLAN_TASK_TYPES.put(TaskType.FILE_ARCHIVE, PlanTaskType.FileArchive);
+		PLAN_TASK_TYPES.put(TaskType.CopyRecoveryPoints, PlanTaskType.CopyRecoveryPoints);
+		PLAN_TASK_TYPES.put(TaskType.ArchiveToTape, PlanTaskType.ArchiveToTape);
 	}
 
 	protected static List<Integer> toList(int[] ids) {
@@ -1774,8 +2083,25 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Records a job asked for the node (0 for none) and its activity log entry. */
 	protected void job(Module module, String action, int nodeId) {
+		job(module, action, nodeId, BACKUP_JOB);
+	}
+
+	/** Records a job of the given job type code (see LogJobType) asked for the node. */
+	protected JobHistory job(Module module, String action, int nodeId, long jobType) {
 		NodeRegistrationInfo info = nodeId > 0 ? StandInStore.nodes.get(nodeId) : null;
-		StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), 0);
+		return StandInStore.recordJob(module, action, nodeId, info == null ? null : info.getNodeName(), jobType);
+	}
+
+	/** A backup of the node asked now: 0 full, 1 incremental, 2 resync (the job method). */
+	private void backup(int nodeId, int backupType, String jobName, long jobType) throws EdgeServiceFault {
+		if (!StandInStore.nodes.containsKey(nodeId)) {
+			throw notFound("node", nodeId);
+		}
+		String[] kinds = { "full", "incremental", "resync" };
+		String kind = backupType >= 0 && backupType < kinds.length ? kinds[backupType] + " backup" : "backup";
+		JobHistory job = job(Module.SubmitD2DJob, (jobName == null || jobName.isEmpty() ? "Back up now" : jobName) + " (" + kind + ")",
+				nodeId, jobType);
+		job.setJobMethod(backupType);
 	}
 
 	protected void log(Module module, int nodeId, String message) {

@@ -21,10 +21,6 @@ public class Task implements Serializable, BeanModelTag {
 		return details;
 	}
 
-	public void setDetails(TaskDetail details) {
-		this.details = details;
-	}
-
 	public Date getEndTime() {
 		return endTime;
 	}
@@ -33,27 +29,35 @@ public class Task implements Serializable, BeanModelTag {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public Module getModule() {
 		return module;
-	}
-
-	public void setModule(Module module) {
-		this.module = module;
 	}
 
 	public TaskStatus getStatus() {
 		return status;
 	}
 
-	public void setStatus(TaskStatus status) {
-		this.status = status;
-	}
-
 	public String getTarget() {
 		return target;
+	}
+
+	public void setDetails(TaskDetail details) {
+		this.details = details;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setModule(Module module) {
+		this.module = module;
+	}
+
+	public void setStatus(TaskStatus status) {
+		this.status = status;
 	}
 }

@@ -27,4 +27,8 @@ public class TaskDetail implements Serializable {
 	public Serializable getRawData() {
 		return rawData;
 	}
+
+	public void setRawData(Serializable rawData) {
+		this.rawData = rawData;
+	}
 }

@@ -110,6 +110,12 @@ public class GettingStartDialog extends Dialog {
 
 		// Stored before the button is added; callers attach the action through getStartBtnHandler.
 		startBtnHandler = getStartBtn;
+		// Hide on button click covers only the predefined buttons, so this added one hides itself.
+		getStartBtn.addSelectHandler(new SelectEvent.SelectHandler() {
+			public void onSelect(SelectEvent event) {
+				hide();
+			}
+		});
 		diaGettingStarted.addButton(getStartBtn);
 	}
 

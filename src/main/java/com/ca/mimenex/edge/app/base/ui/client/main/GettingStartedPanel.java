@@ -22,10 +22,13 @@ import com.extjs.gxt.ui.client.widget.layout.TableLayout;
 import com.extjs.gxt.ui.client.widget.tips.ToolTipConfig;
 import com.google.gwt.core.client.Callback;
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.user.client.Command;
 import com.google.gwt.user.client.ui.Image;
 import com.sencha.gxt.state.client.CookieProvider;
 import com.sencha.gxt.widget.core.client.container.ResizeContainer;
+import com.sencha.gxt.widget.core.client.event.SelectEvent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,9 +110,7 @@ public class GettingStartedPanel extends ContentPanel {
 		lblAddNodes.addStyleName("selectedItemSummaryContainer-viewDetailWrap");
 		lblAddNodes.addListener(Events.OnClick, new Listener<BaseEvent>() {
 			public void handleEvent(BaseEvent be) {
-				AddNodesDialog addNodesDialog = new AddNodesDialog();
-				addNodesDialog.ensureDebugId("15b5bc35-abd9-4c89-b4ca-ba39aba0ab46");
-				addNodesDialog.show();
+				addNodes();
 			}
 		});
 		// The tooltip is placed 80px left of and 15px below the pointer and wrapped at 300px. Only
@@ -133,11 +134,7 @@ public class GettingStartedPanel extends ContentPanel {
 		lblRps.addStyleName("selectedItemSummaryContainer-viewDetailWrap");
 		lblRps.addListener(Events.OnClick, new Listener<BaseEvent>() {
 			public void handleEvent(BaseEvent be) {
-
-				// Shows the shared RPS component held by MainContentPanel instead of creating a
-				// new one.
-				ViewStackChangeEvent.fire("NodeComponentContainer",
-						MainContentPanel.rpsComp);
+				addRps();
 			}
 		});
 		ToolTipConfig stepTwoconfig = new ToolTipConfig();
@@ -156,9 +153,7 @@ public class GettingStartedPanel extends ContentPanel {
 		lblCreatePlan.addStyleName("selectedItemSummaryContainer-viewDetailWrap");
 		lblCreatePlan.addListener(Events.OnClick, new Listener<BaseEvent>() {
 			public void handleEvent(BaseEvent be) {
-
-				ViewStackChangeEvent.fire("NodeComponentContainer",
-						new PlanCreatePanel("NodeComponentContainer"));
+				createPlan();
 			}
 		});
 		ToolTipConfig stepThreeconfig = new ToolTipConfig();
@@ -188,6 +183,64 @@ public class GettingStartedPanel extends ContentPanel {
 		this.getHeader().addTool(closeButton);
 		instanceStack.add(this);
 
+	}
+
+	private static void addNodes() {
+		AddNodesDialog addNodesDialog = new AddNodesDialog();
+		addNodesDialog.ensureDebugId("15b5bc35-abd9-4c89-b4ca-ba39aba0ab46");
+		addNodesDialog.show();
+	}
+
+	private static void addRps() {
+		// Shows the shared RPS component held by MainContentPanel instead of creating a new one.
+		ViewStackChangeEvent.fire("NodeComponentContainer", MainContentPanel.rpsComp);
+	}
+
+	private static void createPlan() {
+		ViewStackChangeEvent.fire("NodeComponentContainer", new PlanCreatePanel("NodeComponentContainer"));
+	}
+
+	/**
+	 * Shows the welcome dialog, unless the user opted out, with its steps joined to the same
+	 * actions as the panel's; steps 2 and 3 and the start button open the resources tab, where
+	 * those actions show their views.
+	 */
+	public static void showGettingStartDialog() {
+		checkShowGettingStart(new Command() {
+			@Override
+			public void execute() {
+				joinDialog(new GettingStartDialog()).show();
+			}
+		}, null);
+	}
+
+	private static GettingStartDialog joinDialog(final GettingStartDialog dialog) {
+		dialog.getAddNodesHandler().addClickHandler(new ClickHandler() {
+			public void onClick(ClickEvent event) {
+				dialog.hide();
+				addNodes();
+			}
+		});
+		dialog.getAddRpsHandler().addClickHandler(new ClickHandler() {
+			public void onClick(ClickEvent event) {
+				dialog.hide();
+				MainContentPanel.changeToResourceTab();
+				addRps();
+			}
+		});
+		dialog.getCreatePlanHandler().addClickHandler(new ClickHandler() {
+			public void onClick(ClickEvent event) {
+				dialog.hide();
+				MainContentPanel.changeToResourceTab();
+				createPlan();
+			}
+		});
+		dialog.getStartBtnHandler().addSelectHandler(new SelectEvent.SelectHandler() {
+			public void onSelect(SelectEvent event) {
+				MainContentPanel.changeToResourceTab();
+			}
+		});
+		return dialog;
 	}
 
 	private void layoutFather() {

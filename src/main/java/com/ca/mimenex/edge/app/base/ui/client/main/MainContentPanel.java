@@ -119,7 +119,12 @@ public class MainContentPanel extends Composite implements EdgeComponent.Event.I
 		// together.
 		if (RBACUtils.hasPermission(PermissionIdentity.PLAN_CREATE) && RBACUtils.hasPermission(PermissionIdentity.DATASTORE_CREATE)
 				&& RBACUtils.hasPermission(PermissionIdentity.NODE_CREATE)) {
-			ExpressConfigPanel.checkShowConfigWizard(this, null);
+			ExpressConfigPanel.checkShowConfigWizard(this, new Command() {
+				@Override
+				public void execute() {
+					GettingStartedPanel.showGettingStartDialog();
+				}
+			});
 		}
 
 		checkLicense();

@@ -6,7 +6,9 @@ import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeManager;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.ComponentPolicyManagement;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.Event.BusyEvent;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.Event.BusyEventHandler;
+import com.ca.mimenex.edge.app.base.ui.client.main.GettingStartedPanel;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.google.gwt.user.client.Command;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.Composite;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
@@ -31,10 +33,19 @@ public class PlanViewContainer extends Composite implements BusyEventHandler, Pl
 	}
 
 	private Widget createPlanView() {
-		VerticalLayoutContainer container = new VerticalLayoutContainer();
+		final VerticalLayoutContainer container = new VerticalLayoutContainer();
 		container.ensureDebugId("5b0e2d1c-7a43-4f8e-b2d6-91c3a8e4f607");
 		container.add(new PlanActionView(planView), new VerticalLayoutContainer.VerticalLayoutData(1, -1));
 		container.add(planView, new VerticalLayoutContainer.VerticalLayoutData(1, 1));
+		// The getting-started steps sit above the plan actions until the user opts out or closes them.
+		GettingStartedPanel.checkShowGettingStart(new Command() {
+			@Override
+			public void execute() {
+				GettingStartedPanel gettingStarted = new GettingStartedPanel();
+				gettingStarted.resizeFather = container;
+				container.insert(gettingStarted, 0, new VerticalLayoutContainer.VerticalLayoutData(1, -1));
+			}
+		}, null);
 		return Gxt3Factory.createButtomPaddingContainerWrapper(container);
 	}
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the back end's monitor of a running job (stubs/), with the values the console
- * reads. The back-end stand-in runs no job, so it hands out none of these.
+ * reads: a tape server's job. The back-end stand-in runs no tape server job, so it hands out none.
  */
 public class JobMonitor {
 

@@ -90,7 +90,7 @@ import java.util.List;
 /**
  * Stand-in for the management server (stubs/): the plan, job history and instant VM methods of
  * the back-end web service. Plans are kept in StandInStore with the nodes they protect; deploying
- * a plan, backing up by plan, cancelling jobs and instant VM actions are recorded as jobs only.
+ * a plan, backing up by plan and instant VM actions are recorded as jobs, which cancelling ends.
  */
 public abstract class PlanArea extends NodeArea implements IPolicyManagementService, IJobHistroryService, IInstantVMService {
 

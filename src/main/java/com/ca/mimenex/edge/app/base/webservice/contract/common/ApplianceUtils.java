@@ -18,7 +18,7 @@ public class ApplianceUtils {
 	private static final String ORIGINAL_VERSION = "originalVersion";
 	private static final String ANOTHER_CONSOLE_URL = "anotherConsoleUrl";
 
-	private static File getSettingFile() {
+	public static File getSettingFile() {
 		return new File(System.getProperty("edge.appliance.settings", "ApplianceSetting.properties"));
 	}
 

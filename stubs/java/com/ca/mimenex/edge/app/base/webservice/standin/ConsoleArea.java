@@ -1,5 +1,8 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -20,6 +23,7 @@ import com.ca.mimenex.edge.app.base.webservice.IMSPService;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.ApmResponse;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.PatchInfoEdge;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Account;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplianceUtils;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeAppInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgePreferenceConfigInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
@@ -46,6 +50,7 @@ import com.mimenex.edge.rbac.webservice.IRBACService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * Stand-in for the management server (stubs/): the console settings, version, licence,
@@ -112,7 +117,41 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public Boolean IsApplianceNotConfig(String c_domain, String c_userName, String c_password) throws EdgeServiceFault {
-		return Boolean.FALSE;
+		// With the setting "appliance" on, this is the back end of an appliance: it shares the
+		// appliance settings file with the console, and the appliance needs its configuration
+		// until the wizard marks that file finished.
+		if (!Boolean.parseBoolean(StandInSettings.get("appliance"))) {
+			return Boolean.FALSE;
+		}
+		try {
+			if (!ApplianceUtils.isAppliance()) {
+				writeFactoryApplianceSetting();
+			}
+			return !ApplianceUtils.applianceConfigFinished();
+		} catch (IOException e) {
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, e.getMessage());
+		}
+	}
+
+	/** The appliance's own folders and sizes, which its configuration wizard offers. */
+	private static final String[] APPLIANCE_FACTORY_SETTINGS = { "backupDestination", "dataDestination", "indexDestination",
+			"hashDestination", "hashDestinationOnSSD", "concurrentActiveNodes", "deduplicationBlockSize", "hashMemoryAllocation" };
+
+	/** Writes the appliance settings file as the appliance leaves the factory: its wizard not run. */
+	private static void writeFactoryApplianceSetting() throws IOException {
+		Properties factory = new Properties();
+		for (String name : APPLIANCE_FACTORY_SETTINGS) {
+			String value = StandInSettings.get("appliance." + name);
+			if (value != null) {
+				factory.setProperty(name, value);
+			}
+		}
+		OutputStream out = new FileOutputStream(ApplianceUtils.getSettingFile());
+		try {
+			factory.store(out, null);
+		} finally {
+			out.close();
+		}
 	}
 
 	@Override

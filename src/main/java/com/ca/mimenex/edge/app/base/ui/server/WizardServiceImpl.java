@@ -208,7 +208,11 @@ public class WizardServiceImpl extends BaseServiceImpl implements
 
             applianceDefaultSetting.setProtocol(ApplianceUIUtils.getProtocolByUrl(edgeRegistryInfo.getConsoleUrl()));
             applianceDefaultSetting.setConsolePort(ApplianceUIUtils.getPortByUrl(edgeRegistryInfo.getConsoleUrl()));
-            applianceDefaultSetting.setAgentPort(ApplianceUIUtils.getPortByUrl(edgeRegistryInfo.getAgentUrl()));
+            // No agent registered on this machine gives no agent port; the appliance's own
+            // settings below are read all the same.
+            if (edgeRegistryInfo.getAgentUrl() != null) {
+                applianceDefaultSetting.setAgentPort(ApplianceUIUtils.getPortByUrl(edgeRegistryInfo.getAgentUrl()));
+            }
 
             Properties properties = ApplianceUtils.loadApplianceSetting();
             applianceDefaultSetting.setBackupDestination(properties.getProperty("backupDestination"));

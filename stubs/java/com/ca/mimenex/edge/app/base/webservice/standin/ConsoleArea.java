@@ -1,8 +1,10 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.beans.Introspector;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -21,6 +23,7 @@ import com.ca.mimenex.edge.app.base.webservice.IEdgeConfigurationService;
 import com.ca.mimenex.edge.app.base.webservice.ILicenseService;
 import com.ca.mimenex.edge.app.base.webservice.IMSPService;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.ApmResponse;
+import com.ca.mimenex.edge.app.base.webservice.contract.apm.EdgePatchType;
 import com.ca.mimenex.edge.app.base.webservice.contract.apm.PatchInfoEdge;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Account;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplianceUtils;
@@ -81,7 +84,18 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public ExternalLinks getExternalLinksForInternal(String language, String country) throws EdgeServiceFault {
-		return null;
+		// No online help here: every link opens the help page of the settings file, its topic as the fragment.
+		ExternalLinks links = new ExternalLinks();
+		try {
+			for (Method setter : ExternalLinks.class.getMethods()) {
+				if (setter.getName().startsWith("set") && Arrays.equals(setter.getParameterTypes(), new Class<?>[] { String.class })) {
+					setter.invoke(links, StandInSettings.get("helpPage") + "#" + Introspector.decapitalize(setter.getName().substring(3)));
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return links;
 	}
 
 	@Override
@@ -107,6 +121,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public EdgeVersionInfo getVersionInformation() throws EdgeServiceFault {
 		EdgeVersionInfo info = new EdgeVersionInfo();
+		info.setVersionString(StandInSettings.get("version"));
 		TimeZone zone = TimeZone.getDefault();
 		info.setTimeZoneID(timeZoneJson(zone));
 		info.setTimeZoneOffset(zone.getOffset(System.currentTimeMillis()));
@@ -413,13 +428,16 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
 		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
-		return null;
+		return new PMResponse();
 	}
 
 	// IEdgeApmForEdge
 	@Override
 	public ApmResponse[] checkUpdateEdge() throws EdgeServiceFault {
-		return new ApmResponse[0];
+		// No update server here: the check of the console's patch type succeeds and finds none.
+		ApmResponse response = new ApmResponse();
+		response.setPatchType(EdgePatchType.PATCH_CM);
+		return new ApmResponse[] { response };
 	}
 
 	@Override

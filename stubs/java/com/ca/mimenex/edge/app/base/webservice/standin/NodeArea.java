@@ -1146,12 +1146,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		task.setModule(Module.ImportNodesFromFile);
 		task.setDetails(new TaskDetail());
 		try {
-			List<NodeRegistrationInfo> nodes = readExportFile(filePath);
-			for (NodeRegistrationInfo info : nodes) {
-				addNode(info, Module.ImportNodesFromFile);
+			int imported = 0;
+			// A node whose name the server already holds is kept as it is.
+			for (NodeRegistrationInfo info : readExportFile(filePath)) {
+				if (checkNodeExist(0, info.getNodeName()) == 0) {
+					addNode(info, Module.ImportNodesFromFile);
+					imported++;
+				}
 			}
 			task.setStatus(TaskStatus.OK);
-			task.getDetails().setMessage(nodes.size() + " nodes imported from the file.");
+			task.getDetails().setMessage(imported + " nodes imported from the file.");
 		} catch (IOException e) {
 			task.setStatus(TaskStatus.Error);
 			task.getDetails().setMessage("The file of nodes cannot be read: " + e.getMessage());

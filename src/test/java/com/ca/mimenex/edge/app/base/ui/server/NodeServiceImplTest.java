@@ -111,15 +111,18 @@ public class NodeServiceImplTest {
     }
 
     @Test
-    public void exportedNodesAreImportedBackAndAnUnreadableFileFailsTheImport() throws Exception {
+    public void exportedNodesAreImportedBackOnceAndAnUnreadableFileFailsTheImport() throws Exception {
         int id = add("node-exported");
         String file = nodes.generateExportNodeFile(Collections.singletonList(id));
         nodes.deleteNode(id, false);
         assertNull(named("node-exported"));
 
-        Task imported = task(nodes.importNodesFromFile(new File(CommonUtil.getReportFileTempDir(), file).getPath()));
-        assertEquals(TaskStatus.OK, imported.getStatus());
+        String path = new File(CommonUtil.getReportFileTempDir(), file).getPath();
+        assertEquals(TaskStatus.OK, task(nodes.importNodesFromFile(path)).getStatus());
         assertEquals("8014", nodes.getNodeDetailInformation(named("node-exported").getId()).getD2dPort());
+        int count = nodes.getNodesByGroup(0, 0, 0).size();
+        assertEquals(TaskStatus.OK, task(nodes.importNodesFromFile(path)).getStatus());
+        assertEquals(count, nodes.getNodesByGroup(0, 0, 0).size());
 
         File notZip = File.createTempFile("nodes", ".zip");
         Files.write(notZip.toPath(), "node-x".getBytes("UTF-8"));

@@ -36,7 +36,7 @@ public class SiteServiceImplTest {
     public void addedSiteIsListedWithItsGateway() throws Exception {
         SiteId id = sites.addSite(site("site-j7"));
 
-        List<SiteInfo> listed = listed("site-j*");
+        List<SiteInfo> listed = listed("site*j7");
         assertEquals(1, listed.size());
         assertEquals(id.getRecordId(), listed.get(0).getId().getRecordId());
         assertEquals(true, listed.get(0).getGatewayId().isValid());

@@ -1,10 +1,11 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.gateway;
 
 /**
- * Steps and results of a site gateway's update, as reported by the gateway. 0 means no status.
+ * Steps and results of a site gateway's update, as reported by the gateway; NoStatus (0) until it
+ * reports one.
  */
 public enum GatewayUpdateStatusCode {
-	NoNeedToUpdate(1), NotifyingGatewayToUpgrade(2), FailedToNotifyGatewayToUpgrade(3), GettingUpdateInfo(4),
+	NoStatus(0), NoNeedToUpdate(1), NotifyingGatewayToUpgrade(2), FailedToNotifyGatewayToUpgrade(3), GettingUpdateInfo(4),
 	FailedToGetUpdateInfo(5), DownloadingUpdates(6), FailedToDownloadUpdates(7), InstallingUpdates(8),
 	FailedToInstallUpdates(9), UpdatedSuccessfully(10), UpdatedSuccessfullyNeedReboot(11);
 

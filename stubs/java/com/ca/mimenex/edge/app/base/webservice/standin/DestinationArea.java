@@ -28,6 +28,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInform
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaPoolSet;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerClass;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerStatusInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUSyncResult;
@@ -49,6 +50,7 @@ import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInD
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
 import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSDataStoreService;
 import com.ca.mimenex.edge.app.rps.webservice.rps.IRPSNodeService;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -58,7 +60,8 @@ import java.util.List;
  * Stand-in for the management server (stubs/): the recovery point server, data store, shared
  * folder, cloud account, storage appliance and tape server methods of the back-end web service.
  * What the console saves is kept in StandInStore; replication, merge, file copy and other jobs
- * on a server are recorded only. Browsing folders and volumes of other machines gives nothing.
+ * on a server are recorded only. Browsing folders and volumes of other machines gives nothing. The
+ * memory and solid-state disks a recovery point server reports come from backend-stub.properties.
  */
 public abstract class DestinationArea extends PlanArea implements IEdgeRPSService, IRPSNodeService, IRPSDataStoreService, IShareFolderManagementService, ICloudAccountService, IStorageApplianceService, IASBUService {
 
@@ -107,11 +110,18 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public AddRpsNodesResult importRpsNodes(NodeRegistrationInfo[] nodes, ImportNodeType type) throws EdgeServiceFault {
+		AddRpsNodesResult result = new AddRpsNodesResult();
 		for (NodeRegistrationInfo node : nodes) {
-			node.setId(0);
-			registerRpsNode(false, node);
+			Integer held = rpsServerIdOf(node.getNodeName());
+			if (held != null) {
+				result.getHaveExistedRpsNodeIds().add(held);
+			} else {
+				node.setId(0);
+				registerRpsNode(false, node);
+				result.getRpsNodes().add(node);
+			}
 		}
-		return new AddRpsNodesResult();
+		return result;
 	}
 
 	@Override
@@ -197,7 +207,23 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public HashRoleEnvInfo getHashRoleEnvInfo(Integer nodeID) throws EdgeServiceFault {
-		return null;
+		if (!StandInStore.rpsServers.containsKey(nodeID)) {
+			throw notFound("recovery point server", nodeID);
+		}
+		HashRoleEnvInfo info = new HashRoleEnvInfo();
+		info.setPhysMemory(megabytes(StandInSettings.get("rps.physicalMemoryMB")));
+		info.setFreeMemory(megabytes(StandInSettings.get("rps.freeMemoryMB")));
+		info.setSSDList(new HashRoleEnvInfo.SSDList());
+		String disks = StandInSettings.get("rps.solidStateDisks");
+		for (String disk : disks == null || disks.isEmpty() ? new String[0] : disks.split(",")) {
+			String[] parts = disk.trim().split(":");
+			HashRoleEnvInfo.SSDList.SSD ssd = new HashRoleEnvInfo.SSDList.SSD();
+			ssd.setLabel(parts[0]);
+			ssd.setIops(Integer.valueOf(parts[1]));
+			ssd.setValue(megabytes(parts[2]).shiftLeft(10));
+			info.getSSDList().getSSD().add(ssd);
+		}
+		return info;
 	}
 
 	@Override
@@ -425,12 +451,40 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	// IASBUService
 	@Override
 	public ASBUSyncResult createOrUpdateASBUServers(MimenexConnectInfo connectInfo, String hostName) throws EdgeServiceFault {
-		return null;
+		ASBUServerInfo server = null;
+		for (ASBUServerInfo kept : StandInStore.asbuServers.values()) {
+			if (kept.getHostName().equalsIgnoreCase(hostName)) {
+				server = kept;
+			}
+		}
+		if (server == null) {
+			server = new ASBUServerInfo();
+			server.setServerId(StandInStore.nextId());
+			server.setDomainId(server.getServerId());
+			server.setHostName(hostName);
+			server.setDisplayName(hostName);
+			server.setDomainName(hostName);
+			server.setServerClass(ASBUServerClass.Primary);
+			StandInStore.asbuServers.put(server.getServerId(), server);
+			log(Module.Common, 0, "Backup server " + hostName + " added.");
+		} else {
+			log(Module.Common, 0, "Backup server " + hostName + " updated.");
+		}
+		server.setConnectInfo(connectInfo);
+		return new ASBUSyncResult();
 	}
 
 	@Override
 	public List<DeleteASBUBackupServerResult> deleteASBUDomain(int doamainId) throws EdgeServiceFault {
-		return new ArrayList<DeleteASBUBackupServerResult>();
+		List<DeleteASBUBackupServerResult> results = new ArrayList<DeleteASBUBackupServerResult>();
+		for (ASBUServerInfo server : getASBUServerList(null, doamainId)) {
+			StandInStore.asbuServers.remove(server.getServerId());
+			DeleteASBUBackupServerResult result = new DeleteASBUBackupServerResult();
+			result.setReturnCode(DeleteASBUBackupServerResult.DeleteASBUBackupServerReturnCode.Successful);
+			results.add(result);
+			log(Module.Common, 0, "Backup server " + server.getHostName() + " deleted.");
+		}
+		return results;
 	}
 
 	@Override
@@ -460,19 +514,58 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public List<ASBUServerInfo> getASBUServerList(GatewayId gatewayId, int domainId) throws EdgeServiceFault {
-		return new ArrayList<ASBUServerInfo>();
+		List<ASBUServerInfo> result = new ArrayList<ASBUServerInfo>();
+		for (ASBUServerInfo server : StandInStore.asbuServers.values()) {
+			if (domainId <= 0 || server.getDomainId() == domainId) {
+				result.add(server);
+			}
+		}
+		return result;
 	}
 
 	@Override
 	public List<ASBUServerInfo> getASBUServerListWithoutGroup(GatewayId gatewayId, int domainId) throws EdgeServiceFault {
-		return new ArrayList<ASBUServerInfo>();
+		return getASBUServerList(gatewayId, domainId);
 	}
 
 	@Override
 	public ASBUServerStatusInfo getAsbuServerStatus(int serverId) throws EdgeServiceFault {
+		if (!StandInStore.asbuServers.containsKey(serverId)) {
+			throw notFound("backup server", serverId);
+		}
+		return new ASBUServerStatusInfo();
+	}
+
+
+	/** The id of the recovery point server held under this host name, or null. */
+	protected static Integer rpsServerIdOf(String hostName) {
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.rpsServers.entrySet()) {
+			if (entry.getValue().getNodeName() != null && entry.getValue().getNodeName().equalsIgnoreCase(hostName)) {
+				return entry.getKey();
+			}
+		}
 		return null;
 	}
 
+	/** Removes a recovery point server and its data stores; a node id of no server does nothing. */
+	protected static void removeRpsServer(int id) {
+		NodeRegistrationInfo server = StandInStore.rpsServers.remove(id);
+		if (server == null) {
+			return;
+		}
+		for (DataStoreSettingInfo dataStore : StandInStore.dataStores.values()) {
+			if (dataStore.getNode_id() == id) {
+				StandInStore.dataStores.remove(dataStore.getDatastore_name());
+			}
+		}
+		StandInStore.log(com.ca.mimenex.edge.app.base.webservice.contract.log.Severity.Information, Module.RpsManagement, id,
+				server.getNodeName(), "Recovery point server deleted.");
+	}
+
+	/** The bytes of a number of megabytes (none for no value). */
+	private static BigInteger megabytes(String value) {
+		return new BigInteger(value == null || value.isEmpty() ? "0" : value).shiftLeft(20);
+	}
 
 	protected static RpsNode toRpsNode(int id, NodeRegistrationInfo info) {
 		RpsNode node = new RpsNode();

@@ -344,6 +344,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void deleteNode(int id, boolean keepCurrentSettings) throws EdgeServiceFault {
 		removeNode(id, keepCurrentSettings);
+		DestinationArea.removeRpsServer(id);
 	}
 
 	@Override
@@ -371,6 +372,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void deleteNodes(int[] ids, boolean keepCurrentSettings) throws EdgeServiceFault {
 		for (int id : ids) {
 			removeNode(id, keepCurrentSettings);
+			DestinationArea.removeRpsServer(id);
 		}
 	}
 

@@ -80,6 +80,8 @@ public class StandInStore {
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
 	/** State each plan's last change left it in: plan id to status. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
+	/** Tape (backup) servers, keyed by server id; each is the primary server of its own domain. */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo> asbuServers = new ConcurrentSkipListMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo>();
 
 	static {
 		// The gateway of the console's own site, on this machine.

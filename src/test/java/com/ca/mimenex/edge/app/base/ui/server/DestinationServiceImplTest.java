@@ -1,0 +1,113 @@
+package com.ca.mimenex.edge.app.base.ui.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+import com.ca.mimenex.edge.app.base.ui.client.components.datastore.RpsHashRoleEnvInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.AddRpsNodesResult;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.servlet.http.HttpSession;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J6: recovery point servers, their data stores and tape servers of the destinations view. */
+public class DestinationServiceImplTest {
+
+    private HttpSession session;
+    private DestinationServiceImpl destinations;
+
+    @Before
+    public void signIn() throws Exception {
+        session = ServletTestSupport.signedInSession();
+        destinations = ServletTestSupport.bind(new DestinationServiceImpl(), session);
+    }
+
+    @Test
+    public void serverIsAddedOnceByHostNameThenDeletedWithItsDataStores() throws Exception {
+        AddRpsNodesResult added = importServer("rps-j6");
+        int id = added.getRpsNodes().get(0).getId();
+        assertTrue(added.getHaveExistedRpsNodeIds().isEmpty());
+        assertEquals(id, (int) importServer("RPS-J6").getHaveExistedRpsNodeIds().get(0));
+        assertEquals(1, Collections.frequency(listedNames(), "rps-j6"));
+
+        DataStoreSettingInfo dataStore = new DataStoreSettingInfo();
+        dataStore.setNode_id(id);
+        dataStore.setDisplayName("store-j6");
+        String uuid = destinations.saveDataStoreSetting(dataStore);
+        assertEquals("store-j6", destinations.getDataStoreSetting(id, uuid).getDisplayName());
+
+        ServletTestSupport.bind(new NodeServiceImpl(), session).deleteNode(id, false);
+        assertFalse(listedNames().contains("rps-j6"));
+        assertNull(destinations.getDataStoreSetting(id, uuid));
+    }
+
+    @Test
+    public void dataStoreScreenGetsTheServersMemoryAndDisksInMegabytesAndGigabytes() throws Exception {
+        int id = importServer("rps-memory").getRpsNodes().get(0).getId();
+
+        RpsHashRoleEnvInfo info = destinations.getHashRoleEnvInfo(id, "rps-memory");
+
+        assertEquals(16384, info.getPhysMemory());
+        assertEquals(8192, info.getFreeMemory());
+        assertEquals(2, info.getSSDList().length);
+        assertEquals(Integer.valueOf(256), info.getSSDList()[0].getValue());
+    }
+
+    @Test
+    public void tapeServerIsAddedUpdatedByHostNameAndDeletedWithItsDomain() throws Exception {
+        ASBUServiceImpl tapes = ServletTestSupport.bind(new ASBUServiceImpl(), session);
+        assertFalse(tapes.createOrUpdateASBUServers(connect("caroot"), "tape-j6").isNeedPopUpMessage());
+        tapes.createOrUpdateASBUServers(connect("administrator"), "tape-j6");
+
+        ASBUServerInfo server = tape(tapes, "tape-j6");
+        assertEquals("administrator", server.getConnectInfo().getCauser());
+        assertEquals(1, tapes.getASBUServerListWithoutGroup(GatewayId.INVALID_GATEWAY_ID, server.getDomainId()).size());
+
+        tapes.deleteASBUDomain(server.getDomainId());
+        assertNull(tape(tapes, "tape-j6"));
+    }
+
+    private AddRpsNodesResult importServer(String hostName) throws Exception {
+        NodeRegistrationInfo node = new NodeRegistrationInfo();
+        node.setNodeName(hostName);
+        return destinations.importRPSNodes(new NodeRegistrationInfo[] { node }, ImportNodeType.RPSSelfUIImport);
+    }
+
+    private List<String> listedNames() throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (RpsNode server : destinations.getRpsNodesByGroup(0, -1, true)) {
+            names.add(server.getNode_name());
+        }
+        return names;
+    }
+
+    private static MimenexConnectInfo connect(String user) {
+        MimenexConnectInfo info = new MimenexConnectInfo();
+        info.setCauser(user);
+        info.setPort(8020);
+        return info;
+    }
+
+    private static ASBUServerInfo tape(ASBUServiceImpl tapes, String hostName) throws Exception {
+        for (ASBUServerInfo server : tapes.getASBUServerListWithoutGroup(GatewayId.INVALID_GATEWAY_ID, 0)) {
+            if (server.getHostName().equals(hostName)) {
+                return server;
+            }
+        }
+        return null;
+    }
+}

@@ -78,6 +78,8 @@ public class StandInStore {
 	public static final Map<Integer, Task> tasks = new ConcurrentSkipListMap<Integer, Task>();
 	/** Agent deployments asked for and not cancelled, keyed by node id (the stand-in runs none). */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
+	/** Instant VMs started and not stopped, keyed by their uuid. */
+	public static final Map<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM> instantVMs = new ConcurrentHashMap<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM>();
 	/** State each plan's last change left it in: plan id to status. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
 	/** Tape (backup) servers, keyed by server id; each is the primary server of its own domain. */

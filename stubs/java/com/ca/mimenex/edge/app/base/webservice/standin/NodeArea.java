@@ -368,6 +368,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void deleteNode(int id, boolean keepCurrentSettings) throws EdgeServiceFault {
 		removeNode(id, keepCurrentSettings);
+		DestinationArea.removeRpsServer(id);
 	}
 
 	@Override
@@ -395,6 +396,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void deleteNodes(int[] ids, boolean keepCurrentSettings) throws EdgeServiceFault {
 		for (int id : ids) {
 			removeNode(id, keepCurrentSettings);
+			DestinationArea.removeRpsServer(id);
 		}
 	}
 

@@ -1417,6 +1417,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
 		info.setD2DPortNumber(d2dPort);
 		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		info.setOsType(StandInSettings.get("agent.osType"));
 		return info;
 	}
 

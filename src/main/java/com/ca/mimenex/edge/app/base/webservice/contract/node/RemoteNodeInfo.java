@@ -78,6 +78,10 @@ public class RemoteNodeInfo implements Serializable {
 		return osType;
 	}
 
+	public void setOsType(String osType) {
+		this.osType = osType;
+	}
+
 	public boolean isRPSInstalled() {
 		return rPSInstalled;
 	}

@@ -244,7 +244,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void cancelJobByGroup(int gatewayId, int groupID, int groupType) throws EdgeServiceFault {
 		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
-		for (JobHistory job : StandInStore.jobs) {
+		for (JobHistory job : StandInStore.currentJobs()) {
 			if (ids.contains(job.getNodeId()) && job.getJobStatus() == JobStatus.Active) {
 				StandInStore.cancelJob(job);
 			}
@@ -275,7 +275,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public boolean cancelWaitingJob(Node node, String vmInstanceUuid) throws EdgeServiceFault {
 		boolean canceled = false;
-		for (JobHistory job : StandInStore.jobs) {
+		for (JobHistory job : StandInStore.currentJobs()) {
 			if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting) {
 				canceled |= StandInStore.cancelJob(job) > 0;
 			}
@@ -737,7 +737,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				continue;
 			}
 			JobStatus last = null;
-			for (JobHistory job : StandInStore.jobs) {
+			for (JobHistory job : StandInStore.currentJobs()) {
 				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
 					last = job.getJobStatus();
 				}
@@ -953,7 +953,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			item.setServerDate(date);
 			day.add(Calendar.DATE, 1);
 			int points = 0;
-			for (JobHistory job : StandInStore.jobs) {
+			for (JobHistory job : StandInStore.currentJobs()) {
 				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
 					points++;
 				}
@@ -1633,7 +1633,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelLinuxJob(int id, String jobUUID) throws EdgeServiceFault {
-		for (JobHistory job : StandInStore.jobs) {
+		for (JobHistory job : StandInStore.currentJobs()) {
 			if (job.getJobUUID().equals(jobUUID)) {
 				StandInStore.cancelJob(job);
 			}

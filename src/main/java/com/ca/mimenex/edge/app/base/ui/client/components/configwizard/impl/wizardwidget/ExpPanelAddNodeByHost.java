@@ -205,8 +205,6 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
 
                     @Override
                     public void onSuccess(AdminAccountValidationResult result) {
-                        // Only a Succeed result registers the node; for any other result this
-                        // callback does nothing.
                         if (result == AdminAccountValidationResult.Succeed) {
                             NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
                             nodeInfo.setNodeName(txtHostName.getValue());
@@ -232,6 +230,10 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                             // protected-nodes panel.
                             doClean();
                             unmaskPanel();
+                        } else {
+                            // A node whose account could not be checked is tried through its
+                            // agent's web service, as after a failed check.
+                            tryConnectWebService();
                         }
                     }
 
@@ -430,8 +432,13 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
         txtUsername.setValue(addNodeModel.getUsername(), true);
         txtPassword.setValue(addNodeModel.getPassword(), true);
         txtDescription.setValue(addNodeModel.getDescription(), true);
-        portField.setValue(addNodeModel.getPort(), true);
-        cboProtocol.setValue(addNodeModel.getProtocol(), true);
+        // A plan's model holds no port or protocol until this page is left once: the defaults
+        // that doClean set stay until then.
+        if (addNodeModel.getPort() != null)
+        {
+            portField.setValue(addNodeModel.getPort(), true);
+            cboProtocol.setValue(addNodeModel.getProtocol(), true);
+        }
         // Called explicitly because setValue does not trigger the key-up handlers that normally
         // refresh the button state.
         buttonEnable();

@@ -89,6 +89,8 @@ public abstract class AppliancePlanAddNodesBasePage extends BaseWizardPage<Appli
         // 50 pixels taller than the node list, which leaves room for the button bar added below
         // the subclass's controls.
         leftPanel.setHeight(NodesProtectedPanel.PanelHeight + 50);
+        // As wide as the button bar below the controls, since it cannot be measured while hidden.
+        leftPanel.setWidth(490);
         
     }
     
@@ -416,6 +418,8 @@ public abstract class AppliancePlanAddNodesBasePage extends BaseWizardPage<Appli
           btnCancelEdit.setText(constants.cancelPlanCreation());
         }
         
+        // The page was laid out while hidden: it is laid out again now that it shows.
+        getContentPanel().forceLayout();
         buttonContainer.forceLayout();
     }
     @Override

@@ -37,8 +37,6 @@ import com.sencha.gxt.widget.core.client.form.PasswordField;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
 import com.sencha.gxt.widget.core.client.form.TextField;
 
-import java.util.List;
-
 public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePage{
     private TextField txtHostName;
     private TextField txtUsername;
@@ -214,8 +212,6 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
 
                             @Override
                             public void onSuccess(AdminAccountValidationResult result) {
-                                // Only Succeed adds the node. Any other result leaves the fields
-                                // and the mask as they are.
                                 if(result == AdminAccountValidationResult.Succeed)
                                 {
                                     NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
@@ -234,7 +230,13 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                                     nodesProtectedPanel.addNode(nodeInfo);   
                                     clean();   
                                     unmaskPanel();                                                       
-                                }                                
+                                }
+                                else
+                                {
+                                    // A node whose account could not be checked is tried through
+                                    // its agent's web service, as after a failed check.
+                                    tryConnectWebService();
+                                }
                             }
         
                     
@@ -244,7 +246,8 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
         HBoxLayoutContainer hContainer = new HBoxLayoutContainer();
         BoxLayoutData flex = new BoxLayoutData();
         flex.setFlex(1);
-        hContainer.setWidth(FieldWidth);
+        // Sized in full, as the page is laid out while hidden, when the button cannot be measured.
+        hContainer.setPixelSize(FieldWidth, 40);
         // This empty flexible label takes up the free width so that the button sits at the right
         // edge.
         hContainer.add(new Label(), flex);
@@ -283,12 +286,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 else
                     nodeInfo.setD2dProtocol(Protocol.Https);
                 nodeInfo.setPhysicsMachine(true);
-                // On this path the node is appended directly to the current plan model's node
-                // list, while a successful validation adds it through nodesProtectedPanel.
-                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
-                AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
-                List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
-                nodeModels.add(nodeInfo);
+                nodesProtectedPanel.addNode(nodeInfo);
                 clean();   
                 unmaskPanel();   
             }
@@ -331,10 +329,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 else
                     nodeInfo.setD2dProtocol(Protocol.Http);
                 nodeInfo.setPhysicsMachine(true);
-                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
-                AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
-                List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
-                nodeModels.add(nodeInfo);
+                nodesProtectedPanel.addNode(nodeInfo);
                 clean();   
                 unmaskPanel();   
             }

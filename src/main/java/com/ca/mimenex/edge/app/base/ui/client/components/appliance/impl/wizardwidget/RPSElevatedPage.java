@@ -207,7 +207,11 @@ public class RPSElevatedPage extends BaseWizardPage<ApplianceWizardModel> {
         // Every failure path calls onFailure(null) so the wizard stays on this page; only the
         // cross-WAN success path makes a server call before succeeding.
         if (crossWANRadio.getValue()) {
-            txtConsoleURL.clearInvalid();
+            // The address is read for its host name only once it has the form of one.
+            if (!txtConsoleURL.validate()) {
+                callback.onFailure(null);
+                return;
+            }
             String consoleName = ApplianceUIUtils.getHostNameByUrl(txtConsoleURL.getValue());
             // the remote console must differ from the local one
             if ((applianceInfoModel.isStandAloneInstance() && applianceInfoModel.getApplianceRpsHost().getRhostname()

@@ -1,10 +1,16 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreCommonInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DedupSettingInfo;
+import com.ca.mimenex.edge.app.base.ui.client.components.appliance.model.ApplianceDefaultSetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplianceUtils;
+
+import java.io.File;
+import java.io.FileWriter;
 
 import java.util.List;
 
@@ -12,7 +18,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J12: the appliance wizard's data store gets the appliance account and is listed for its server. */
+/** J12: the appliance wizard's defaults, and its data store with the appliance account. */
 public class WizardServiceImplTest {
 
     @Test
@@ -34,5 +40,27 @@ public class WizardServiceImplTest {
         assertEquals("store-j12", listed.get(0).getDisplayName());
         assertEquals("appliance-admin", listed.get(0).getDSCommSetting().getUser());
         assertEquals("appliance-admin", listed.get(0).getGDDSetting().getHashStoreUser());
+    }
+
+    @Test
+    public void applianceDefaultsComeFromItsSettingsFileAndFinishingIsKept() throws Exception {
+        WizardServiceImpl wizard = ServletTestSupport.bind(new WizardServiceImpl(), ServletTestSupport.signedInSession());
+        File settings = new File("target/appliance-j12.properties");
+        FileWriter writer = new FileWriter(settings);
+        writer.write("backupDestination=D:\\\\Backup\ndataDestination=D:\\\\Backup\\\\Data\nconcurrentActiveNodes=No Limit\n");
+        writer.close();
+        System.setProperty("edge.appliance.settings", settings.getPath());
+        try {
+            // No agent is registered on this machine: the appliance's own settings are read all the same.
+            ApplianceDefaultSetting defaults = wizard.getApplianceDefaultSetting();
+            assertEquals("D:\\Backup", defaults.getBackupDestination());
+            assertEquals("No Limit", defaults.getConcurrentActiveNodes());
+
+            wizard.changeWizardFinishedFlag();
+            assertTrue(ApplianceUtils.applianceConfigFinished());
+        } finally {
+            System.clearProperty("edge.appliance.settings");
+            settings.delete();
+        }
     }
 }

@@ -1,19 +1,42 @@
 package com.ca.mimenex.edge.app.base.webservice.standin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import com.ca.mimenex.edge.app.base.ui.client.common.CsvBuilder;
+import com.ca.mimenex.edge.app.base.ui.client.common.CsvParser;
+import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.CSVObject;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ExportNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
+import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
@@ -345,6 +368,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void deleteNode(int id, boolean keepCurrentSettings) throws EdgeServiceFault {
 		removeNode(id, keepCurrentSettings);
+		DestinationArea.removeRpsServer(id);
 	}
 
 	@Override
@@ -372,6 +396,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void deleteNodes(int[] ids, boolean keepCurrentSettings) throws EdgeServiceFault {
 		for (int id : ids) {
 			removeNode(id, keepCurrentSettings);
+			DestinationArea.removeRpsServer(id);
 		}
 	}
 
@@ -406,12 +431,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String generateExportNodeFile(List<Integer> nodeIds) throws EdgeServiceFault {
-		return null;
+		List<ExportNode> nodes = new ArrayList<ExportNode>();
+		for (Integer id : nodeIds) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null) {
+				nodes.add(toExportNode(info));
+			}
+		}
+		return writeExportFile(nodes);
 	}
 
 	@Override
 	public String generateExportNodeFileForGroup(int gatewayId, int groupType, int groupId) throws EdgeServiceFault {
-		return null;
+		return writeExportFile(exportNodes(gatewayId, groupId, null).getCSVNodes());
 	}
 
 	@Override
@@ -763,7 +795,15 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
-		return toNode(new NodeDetail(), hostID, info);
+		NodeDetail detail = toNode(new NodeDetail(), hostID, info);
+		D2DConnectInfo agent = new D2DConnectInfo();
+		agent.setUsername(info.getUsername());
+		agent.setPassword(info.getPassword());
+		agent.setProtocol(info.getD2dProtocol());
+		agent.setPort(info.getD2dPort());
+		agent.setUuid(detail.getD2DUUID());
+		detail.setD2dConnectInfo(agent);
+		return detail;
 	}
 
 	@Override
@@ -873,7 +913,22 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<ProtectedResource> getProtectedResources(List<ProtectedResourceIdentifier> resourceIds) throws EdgeServiceFault {
-		return new ArrayList<ProtectedResource>();
+		// The nodes of the ids, as a plan's source list shows them.
+		List<ProtectedResource> result = new ArrayList<ProtectedResource>();
+		for (ProtectedResourceIdentifier id : resourceIds) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id.getId());
+			if (info != null) {
+				Node node = toNode(id.getId(), info);
+				ProtectedResource resource = new ProtectedResource();
+				resource.setIdentifier(id);
+				resource.setName(node.getHostname());
+				resource.setVmName(node.getVmName());
+				resource.setPlanName(node.getPolicyName());
+				resource.setDescription(node.getNodeDescription());
+				result.add(resource);
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -1005,7 +1060,22 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public VMSnapshotsInfo[] getVMSnapshots(Node node) throws EdgeServiceFault {
-		return new VMSnapshotsInfo[0];
+		// The standby VM has a snapshot of each recovery point that its plan's virtual standby
+		// converted.
+		Integer planId = StandInStore.nodePlans.get(node.getId());
+		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);
+		List<VMSnapshotsInfo> snapshots = new ArrayList<VMSnapshotsInfo>();
+		if (plan != null && com.ca.mimenex.edge.app.base.webservice.contract.common.Utils.hasVSBTask(contentFlag(plan))) {
+			for (RecoveryPoint point : recoveryPoints(node.getId(), null, null)) {
+				VMSnapshotsInfo snapshot = new VMSnapshotsInfo();
+				snapshot.setSnapGuid(point.getPath());
+				snapshot.setBootableSnapGuid(point.getPath());
+				snapshot.setTimestamp(point.getTime().getTime());
+				snapshot.setTimeZoneOffset(TimeZone.getDefault().getOffset(point.getTime().getTime()));
+				snapshots.add(snapshot);
+			}
+		}
+		return snapshots.toArray(new VMSnapshotsInfo[snapshots.size()]);
 	}
 
 	@Override
@@ -1088,9 +1158,27 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int importNodesFromFile(String filePath) throws EdgeServiceFault {
-		log(Module.ImportNodesFromFile, 0, "Asked: import of nodes from the file " + filePath
-				+ ". The back-end stand-in reads no node files; no node was added.");
-		return 0;
+		Task task = new Task();
+		task.setId(StandInStore.nextId());
+		task.setModule(Module.ImportNodesFromFile);
+		task.setDetails(new TaskDetail());
+		try {
+			int imported = 0;
+			// A node whose name the server already holds is kept as it is.
+			for (NodeRegistrationInfo info : readExportFile(filePath)) {
+				if (checkNodeExist(0, info.getNodeName()) == 0) {
+					addNode(info, Module.ImportNodesFromFile);
+					imported++;
+				}
+			}
+			task.setStatus(TaskStatus.OK);
+			task.getDetails().setMessage(imported + " nodes imported from the file.");
+		} catch (IOException e) {
+			task.setStatus(TaskStatus.Error);
+			task.getDetails().setMessage("The file of nodes cannot be read: " + e.getMessage());
+		}
+		StandInStore.tasks.put(task.getId(), task);
+		return task.getId();
 	}
 
 	@Override
@@ -1339,8 +1427,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		// No machine is reached: the agent is taken as installed where the console looks for it.
 		RemoteNodeInfo info = new RemoteNodeInfo();
 		info.setD2DInstalled(true);
+		String[] version = StandInSettings.get("agent.version").split("\\.");
+		info.setD2DMajorVersion(version[0]);
+		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
 		info.setD2DPortNumber(d2dPort);
 		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		info.setOsType(StandInSettings.get("agent.osType"));
 		return info;
 	}
 
@@ -1411,9 +1503,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String[] updateNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		if (!StandInStore.nodes.containsKey(nodeInfo.getId())) {
+		NodeRegistrationInfo kept = StandInStore.nodes.get(nodeInfo.getId());
+		if (kept == null) {
 			throw notFound("node", nodeInfo.getId());
 		}
+		// The update window sends what the user can change; what the node is stays as it was.
+		nodeInfo.setGatewayId(kept.getGatewayId());
+		nodeInfo.setPhysicsMachine(kept.isPhysicsMachine());
+		nodeInfo.setLinux(kept.isLinux());
+		nodeInfo.setVMWareVM(kept.isVMWareVM());
+		nodeInfo.setHyperVVM(kept.isHyperVVM());
+		nodeInfo.setProtectionType(kept.getProtectionType());
+		nodeInfo.setVmRegistrationInfo(kept.getVmRegistrationInfo());
+		nodeInfo.setDiscoveryESXOption(kept.getDiscoveryESXOption());
 		StandInStore.nodes.put(nodeInfo.getId(), nodeInfo);
 		log(Module.Common, nodeInfo.getId(), "Node updated.");
 		return new String[2];
@@ -1462,12 +1564,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public boolean validateRecoveryPointPassword(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
-		return false;
+		// The recovery points held here are not encrypted: any session password opens them.
+		return true;
 	}
 
 	@Override
 	public MachineConfigure getRecoveryPointMachineConfig(RecoveryPointInformationForCPM rpInfoCPM) throws EdgeServiceFault {
-		return null;
+		// The backed-up machine: its boot and system volumes, the agent's version, and the
+		// processors and memory of the settings file.
+		int nodeId = rpInfoCPM.getProtectedNode() == null ? 0 : rpInfoCPM.getProtectedNode().getNodeId();
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		if (info == null) {
+			throw notFound("node", nodeId);
+		}
+		MachineConfigure config = new MachineConfigure();
+		config.setBootVolume(true);
+		config.setSystemVolume(true);
+		String version = info.getNodeInfo() == null ? null : info.getNodeInfo().getD2DMajorVersion();
+		config.setVersion(version == null ? 0 : Integer.parseInt(version));
+		config.setCpuCount(Integer.parseInt(StandInSettings.get("recoveryPoint.cpuCount")));
+		config.setMemoryMBSize(Integer.parseInt(StandInSettings.get("recoveryPoint.memoryMB")));
+		config.setNetAdapters(new ArrayList<NetworkAdapter>());
+		return config;
 	}
 
 	@Override
@@ -1701,6 +1819,138 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return entity;
 	}
 
+	/** Headers of the node export, one column a value of the servlet's rows. */
+	private static final String[] EXPORT_HEADERS = { "Node name", "User name", "Password", "Managed", "Description",
+			"Host name", "IP address", "OS", "OS type", "Applications", "Service principal name", "Host type", "Time zone",
+			"Protection type", "Machine type", "VM name", "VM instance UUID", "VM status", "VM host", "VM guest OS",
+			"VM path", "VM UUID", "Hypervisor", "Hypervisor user name", "Hypervisor password", "Hypervisor protocol",
+			"Hypervisor port", "Hypervisor type", "Hypervisor sockets", "Hypervisor essential", "Hypervisor visible",
+			"Port", "Protocol" };
+
+	/** The nodes of a group as the node export gives them, with its headers. */
+	protected CSVObject<ExportNode> exportNodes(int gatewayId, int groupId, String nodeName) {
+		List<ExportNode> nodes = new ArrayList<ExportNode>();
+		for (Integer id : nodeIdsOf(gatewayId, groupId)) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (nodeName == null || String.valueOf(info.getNodeName()).toLowerCase().contains(nodeName.toLowerCase())) {
+				nodes.add(toExportNode(info));
+			}
+		}
+		CSVObject<ExportNode> csv = new CSVObject<ExportNode>();
+		csv.setHeaders(EXPORT_HEADERS);
+		csv.setCSVNodes(nodes);
+		return csv;
+	}
+
+	private static ExportNode toExportNode(NodeRegistrationInfo info) {
+		ExportNode node = new ExportNode();
+		node.setNodeName(info.getNodeName());
+		node.setUsername(info.getUsername());
+		node.setPassword(info.getPassword());
+		node.setNodeDescription(info.getNodeDescription());
+		HostType type = info.isVMWareVM() ? HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE : info.isHyperVVM()
+				? HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE : info.isLinux() ? HostType.EDGE_NODE_LINUX : HostType.EDGE_NODE_PHYSICS_MACHINE;
+		node.setHostType(String.valueOf(type.getValue()));
+		node.setProtectionType(info.getProtectionType() == null ? "" : String.valueOf(info.getProtectionType().getValue()));
+		node.setPort(String.valueOf(info.getD2dPort()));
+		node.setProtocol(info.getD2dProtocol() == null ? "" : String.valueOf(info.getD2dProtocol().ordinal()));
+		DiscoveryVirtualMachineInfo vm = info.getVmRegistrationInfo() == null ? null : info.getVmRegistrationInfo().getVmInfo();
+		if (vm != null) {
+			node.setVmName(vm.getVmName());
+			node.setVmInstanceUUID(vm.getVmInstanceUuid());
+			node.setVmHost(vm.getVmEsxHost());
+			node.setVmGuestOS(vm.getVmGuestOS());
+		}
+		DiscoveryESXOption hypervisor = info.getDiscoveryESXOption();
+		if (hypervisor != null) {
+			node.setHypervisorHostName(hypervisor.getEsxServerName());
+			node.setHypervisorUsername(hypervisor.getEsxUserName());
+			node.setHypervisorPassword(hypervisor.getEsxPassword());
+		}
+		return node;
+	}
+
+	/** Writes the nodes as a table in a zip file of the report folder; returns the file name. */
+	private static String writeExportFile(List<ExportNode> nodes) throws EdgeServiceFault {
+		CsvBuilder csv = new CsvBuilder();
+		csv.setHeaders(EXPORT_HEADERS);
+		for (ExportNode n : nodes) {
+			csv.addLine(n.getNodeName(), n.getUsername(), n.getPassword(), Boolean.TRUE.toString(), n.getNodeDescription(),
+					n.getHostName(), n.getIpAddress(), n.getOsDesc(), n.getOsType(), n.getAppStatus(),
+					n.getServerPrincipalName(), n.getHostType(), n.getTimezone(), n.getProtectionType(), n.getMachineType(),
+					n.getVmName(), n.getVmInstanceUUID(), n.getVmStatus(), n.getVmHost(), n.getVmGuestOS(), n.getVmXPath(),
+					n.getVmUUID(), n.getHypervisorHostName(), n.getHypervisorUsername(), n.getHypervisorPassword(),
+					n.getHypervisorProtocol(), n.getHypervisorPort(), n.getHypervisorServerType(),
+					n.getHypervisorSocketCount(), n.getHypervisorEssential(), n.getHypervisorVisible(), n.getPort(),
+					n.getProtocol());
+		}
+		String name = "nodes-" + StandInStore.nextId() + ".zip";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(CommonUtil.getReportFileTempDir(), name)))) {
+			zip.putNextEntry(new ZipEntry("nodes.csv"));
+			zip.write(csv.getCsv().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw EdgeServiceFault.getFault(com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode.Common_Service_General,
+					"The export file cannot be written: " + e.getMessage());
+		}
+		return name;
+	}
+
+	/** Reads the nodes of a zip file that writeExportFile made. */
+	private static List<NodeRegistrationInfo> readExportFile(String path) throws IOException {
+		CsvParser csv;
+		try (FileSystem zip = FileSystems.newFileSystem(Paths.get(path), (ClassLoader) null)) {
+			csv = new CsvParser(new String(Files.readAllBytes(zip.getPath("nodes.csv")), StandardCharsets.UTF_8));
+		}
+		List<NodeRegistrationInfo> nodes = new ArrayList<NodeRegistrationInfo>();
+		csv.getNextRow();
+		for (List<String> row = csv.getNextRow(); row != null; row = csv.getNextRow()) {
+			if (row.size() >= EXPORT_HEADERS.length) {
+				for (int i = 0; i < row.size(); i++) {
+					row.set(i, row.get(i).replace("&#39;", "'"));
+				}
+				nodes.add(fromExportRow(row));
+			}
+		}
+		return nodes;
+	}
+
+	private static NodeRegistrationInfo fromExportRow(List<String> row) {
+		NodeRegistrationInfo info = new NodeRegistrationInfo();
+		info.setNodeName(row.get(0));
+		info.setUsername(row.get(1));
+		info.setPassword(row.get(2));
+		info.setNodeDescription(row.get(4));
+		int hostType = Integer.parseInt(row.get(11));
+		info.setPhysicsMachine(hostType == HostType.EDGE_NODE_PHYSICS_MACHINE.getValue());
+		info.setVMWareVM(hostType == HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue());
+		info.setHyperVVM(hostType == HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue());
+		info.setLinux(hostType == HostType.EDGE_NODE_LINUX.getValue());
+		for (ProtectionType type : ProtectionType.values()) {
+			if (String.valueOf(type.getValue()).equals(row.get(13))) {
+				info.setProtectionType(type);
+			}
+		}
+		if (!row.get(15).isEmpty()) {
+			DiscoveryVirtualMachineInfo vm = new DiscoveryVirtualMachineInfo();
+			vm.setVmName(row.get(15));
+			vm.setVmInstanceUuid(row.get(16));
+			vm.setVmEsxHost(row.get(18));
+			vm.setVmGuestOS(row.get(19));
+			vm.setVmHostName(row.get(0));
+			VMRegistrationInfo registration = new VMRegistrationInfo();
+			registration.setVmInfo(vm);
+			info.setVmRegistrationInfo(registration);
+			DiscoveryESXOption hypervisor = new DiscoveryESXOption();
+			hypervisor.setEsxServerName(row.get(22));
+			hypervisor.setEsxUserName(row.get(23));
+			hypervisor.setEsxPassword(row.get(24));
+			info.setDiscoveryESXOption(hypervisor);
+		}
+		info.setD2dPort(Integer.parseInt(row.get(31)));
+		info.setD2dProtocol(row.get(32).isEmpty() ? null : Protocol.parse(Integer.parseInt(row.get(32))));
+		return info;
+	}
+
 	/** Adds a node to the store and logs it; returns the node id. */
 	protected int addNode(NodeRegistrationInfo info, Module module) {
 		int id = StandInStore.nextId();
@@ -1825,7 +2075,33 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
 	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
-			OTHER_JOB = -1;
+			INSTANT_VM_STOP_JOB = 61, OTHER_JOB = -1;
+
+	/**
+	 * The recovery points of a node made between the two times (either may be null): one for
+	 * each of its backups that finished, newest first, named by their session.
+	 */
+	protected static List<RecoveryPoint> recoveryPoints(int nodeId, Date begin, Date end) {
+		List<RecoveryPoint> result = new ArrayList<RecoveryPoint>();
+		int session = 0;
+		for (JobHistory job : StandInStore.currentJobs()) {
+			Date time = job.getJobUTCEndDate();
+			if (job.getNodeId() != nodeId || job.getJobType() != BACKUP_JOB && job.getJobType() != VM_BACKUP_JOB
+					|| job.getJobStatus() != JobStatus.Finished || time == null) {
+				continue;
+			}
+			session++;
+			if ((begin == null || !time.before(begin)) && (end == null || !time.after(end))) {
+				RecoveryPoint point = new RecoveryPoint();
+				point.setTime(time);
+				point.setBackupType((int) job.getJobMethod());
+				point.setName(job.getJobDisplayName());
+				point.setPath(String.format("S%010d", session));
+				result.add(0, point);
+			}
+		}
+		return result;
+	}
 
 	/** Type of the group of Linux backup servers. */
 	private static final int LINUX_BACKUP_SERVER_GROUP = -31;

@@ -78,6 +78,10 @@ public class RemoteNodeInfo implements Serializable {
 		return osType;
 	}
 
+	public void setOsType(String osType) {
+		this.osType = osType;
+	}
+
 	public boolean isRPSInstalled() {
 		return rPSInstalled;
 	}
@@ -88,5 +92,13 @@ public class RemoteNodeInfo implements Serializable {
 
 	public String getUpdateVersionNumber() {
 		return updateVersionNumber;
+	}
+
+	public void setD2DMajorVersion(String d2DMajorVersion) {
+		this.d2DMajorVersion = d2DMajorVersion;
+	}
+
+	public void setD2DMinorVersion(String d2DMinorVersion) {
+		this.d2DMinorVersion = d2DMinorVersion;
 	}
 }

@@ -1,0 +1,211 @@
+package com.ca.mimenex.edge.app.base.ui.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.Utils;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.HypervisorWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVMPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVmStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.StartInstantVMOperation;
+import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.VMInfoInCPM;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpSession;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J4: node actions through the node and instant VM servlets and the back-end stand-in. */
+public class InstantVMServiceImplTest {
+
+    private HttpSession session;
+    private NodeServiceImpl nodes;
+
+    @Before
+    public void signIn() throws Exception {
+        session = ServletTestSupport.signedInSession();
+        nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
+    }
+
+    /** The menus offer backup now, instant VM and the rest only from what the node comes back with. */
+    @Test
+    public void nodeComesBackWithItsGatewayAgentAndPlan() throws Exception {
+        GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
+        int id = addByName("node-j4-menus");
+        protect("plan-j4-menus", id);
+
+        Node node = listed(id);
+        assertEquals(gateway.getId().getRecordId(), node.getGatewayId().getRecordId());
+        assertTrue(node.isD2dInstalled());
+        assertEquals("6", node.getD2DMajorversion());
+        assertEquals("8014", node.getD2dPort());
+        assertEquals(6, node.getPolicyType());
+        assertTrue(Utils.hasBit(node.getPolicyContentFlag(), PlanTaskType.WindowsD2DBackup));
+        assertEquals(Integer.MIN_VALUE, node.getDeployTaskStatus());
+        assertEquals(8014, nodes.getUUIDforD2DLogin(id).getvSphereProxyPort());
+    }
+
+    @Test
+    public void scheduledDeploymentIsPendingUntilCancelled() throws Exception {
+        int id = addByName("node-j4-deploy");
+
+        nodes.startRemoteDeploy(Collections.singletonList(deployment(id, new Date(System.currentTimeMillis() + 3600000))));
+        Node pending = listed(id);
+        assertEquals(DeployStatus.DEPLOY_PENDING_SCHEDULE.value(), pending.getRemoteDeployStatus());
+
+        assertTrue(nodes.cancelDeployment(Collections.singletonList(pending), "not cancelled").get(0).isScheduleDeployCanceled());
+        assertEquals(0, listed(id).getRemoteDeployStatus());
+        assertEquals(1, logged("Cancel the agent deployment (node-j4-deploy)").size());
+    }
+
+    @Test
+    public void deploymentUnderWayCannotBeCancelled() throws Exception {
+        int id = addByName("node-j4-deploy-now");
+        nodes.startRemoteDeploy(Collections.singletonList(deployment(id, null)));
+
+        Node node = nodes.cancelDeployment(Collections.singletonList(listed(id)), "not cancelled").get(0);
+
+        assertFalse(node.isScheduleDeployCanceled());
+        assertEquals(DeployStatus.DEPLOY_PENDING.value(), listed(id).getRemoteDeployStatus());
+    }
+
+    /** Restore file asks for the Linux backup servers by their group type. */
+    @Test
+    public void linuxBackupServerGroupListsOnlyTheServers() throws Exception {
+        int nodeId = addByName("node-j4-not-a-server");
+        NodeRegistrationInfo server = new NodeRegistrationInfo();
+        server.setNodeName("node-j4-linux-server");
+        server.setProtectionType(ProtectionType.LINUX_D2D_SERVER);
+        int serverId = nodes.registerLinuxD2DServer(server, false, false).getHostID();
+
+        List<Integer> listed = new ArrayList<Integer>();
+        for (Node node : nodes.getNodesByGroup(0, 0, -31)) {
+            listed.add(node.getId());
+        }
+        assertTrue(listed.contains(serverId));
+        assertFalse(listed.contains(nodeId));
+    }
+
+    @Test
+    public void instantVMStartedIsListedPoweredOffAndStopped() throws Exception {
+        InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
+        int id = addByName("node-j4-ivm");
+
+        assertTrue(instantVMs.startInstantVM(start(id, "ivm-j4")).isResult());
+        InstantVM vm = instantVM(instantVMs, "ivm-j4");
+        assertEquals("node-j4-ivm", vm.getNodeName());
+        assertEquals(InstantVmStatus.PowerON, vm.getStatus());
+        assertEquals(1, logged("Start the instant virtual machine ivm-j4 (node-j4-ivm)").size());
+
+        instantVMs.powerOffIVM(vm.getUuid(), vm.getUuid());
+        assertEquals(InstantVmStatus.PowerOff, instantVM(instantVMs, "ivm-j4").getStatus());
+        assertTrue(instantVMs.stopInstantVM(vm.getUuid(), true).isResult());
+        assertNull(instantVM(instantVMs, "ivm-j4"));
+    }
+
+    private int addByName(String name) throws Exception {
+        GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
+        NodeRegistrationInfo info = new NodeRegistrationInfo();
+        info.setNodeName(name);
+        info.setNodeInfo(nodes.queryRemoteNodeInfo(gateway, 0, name, "admin", "secret", "http", 8014));
+        info.setD2dPort(8014);
+        info.setD2dProtocol(Protocol.Http);
+        info.setPhysicsMachine(true);
+        info.setRegisterD2D(true);
+        info.setGatewayId(gateway.getId());
+        return nodes.registerNode(false, info).getHostID();
+    }
+
+    /** A plan from the plan wizard that backs the node up to a shared folder. */
+    private void protect(String planName, int nodeId) throws Exception {
+        UnifiedPolicyModel plan = new UnifiedPolicyModel();
+        plan.setPolicyName(planName);
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        BackupConfiguration settings = backup.getBackupSettingsModel();
+        settings.setD2dOrRPSDestType(true);
+        settings.setDestination("\\\\fileserver\\backup");
+        ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
+        node.setId(nodeId);
+        node.setType(ProtectedResourceType.node);
+        backup.getPolicyBackupSource().getResources().add(node);
+        EventModel event = new EventModel();
+        event.setEventType(TaskType.BackUP);
+        event.setEventModel(backup);
+        plan.getEvents().add(event);
+        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+    }
+
+    private static DeployTargetDetail deployment(int nodeId, Date start) {
+        DeployTargetDetail detail = new DeployTargetDetail();
+        detail.setNodeID(nodeId);
+        detail.setStartDeploymentTime(start);
+        return detail;
+    }
+
+    private static StartInstantVMOperation start(int nodeId, String vmName) {
+        ProtectedNodeInDestination node = new ProtectedNodeInDestination();
+        node.setNodeId(nodeId);
+        node.setNodeName("node-j4-ivm");
+        RecoveryPointInformationForCPM recoveryPoint = new RecoveryPointInformationForCPM();
+        recoveryPoint.setProtectedNode(node);
+        VMInfoInCPM vmInfo = new VMInfoInCPM();
+        vmInfo.setVmDisplayName(vmName);
+        vmInfo.setNeedpowerOn(true);
+        HypervisorWrapper hypervisor = new HypervisorWrapper();
+        hypervisor.setVmLocation("[datastore1] " + vmName);
+        StartInstantVMOperation operation = new StartInstantVMOperation();
+        operation.setRecoveryPointForCPM(recoveryPoint);
+        operation.setVmInfo(vmInfo);
+        operation.setHypervisorWrapper(hypervisor);
+        return operation;
+    }
+
+    private Node listed(int id) throws Exception {
+        for (Node node : nodes.getNodesByGroup(0, 0, 0)) {
+            if (node.getId() == id) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static InstantVM instantVM(InstantVMServiceImpl instantVMs, String name) throws Exception {
+        for (InstantVM vm : instantVMs.getInstantVMs(new InstantVMFilter(), new InstantVMPagingConfig()).getData()) {
+            if (name.equals(vm.getName())) {
+                return vm;
+            }
+        }
+        return null;
+    }
+
+    private List<ActivityLog> logged(String text) throws Exception {
+        return ServletTestSupport.activityLog(session, text);
+    }
+}

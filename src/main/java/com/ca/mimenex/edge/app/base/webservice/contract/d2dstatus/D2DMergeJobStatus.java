@@ -13,4 +13,8 @@ public class D2DMergeJobStatus implements Serializable {
 	public MergeStatus getStatus() {
 		return status;
 	}
+
+	public void setStatus(MergeStatus status) {
+		this.status = status;
+	}
 }

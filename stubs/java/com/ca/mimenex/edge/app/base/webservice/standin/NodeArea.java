@@ -29,6 +29,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
+import com.ca.arcflash.webservice.data.merge.MergeStatus;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
@@ -782,7 +783,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public D2DMergeJobStatus getMergeJobStatusById(int nodeId) throws EdgeServiceFault {
-		return null;
+		// The stand-in runs no merge of recovery points.
+		MergeStatus merge = new MergeStatus();
+		merge.setStatus(MergeStatus.Status.NOTRUNNING);
+		merge.setNodeId(nodeId);
+		D2DMergeJobStatus status = new D2DMergeJobStatus();
+		status.setStatus(merge);
+		return status;
 	}
 
 	@Override

@@ -681,7 +681,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getHBBUProxy(int gatewayId) throws EdgeServiceFault {
-		return new ArrayList<Node>();
+		// The nodes that the host-based backup plans use as their proxy.
+		java.util.Set<Integer> ids = new java.util.TreeSet<Integer>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			VSphereProxy proxy = plan.getVSphereBackupConfiguration() == null ? null : plan.getVSphereBackupConfiguration().getvSphereProxy();
+			NodeRegistrationInfo info = proxy == null ? null : StandInStore.nodes.get(proxy.getVSphereProxyHostID());
+			if (info != null && onGateway(info, gatewayId)) {
+				ids.add(proxy.getVSphereProxyHostID());
+			}
+		}
+		return getNodeListByIDs(new ArrayList<Integer>(ids));
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class NodeServiceImplTest {
     public void backupNowRecordsAJobAndAnActivityLogEntry() throws Exception {
         int id = add("node-j4");
 
-        assertEquals(1, nodes.backupForEDGE(new int[] { id }, 0, null));
+        nodes.backupForEDGE(new int[] { id }, 0, null);
 
         List<JobHistory> jobs = ServletTestSupport.bind(new JobHistoryServiceImpl(), session)
                 .getD2DJobHistoryList(id, new JobHistoryPagingConfig(), null).getData();

@@ -26,6 +26,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HostType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
@@ -205,10 +207,21 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int backupNodesForEDGE(int[] ids, int backupType, String value) throws EdgeServiceFault {
+		// Answers the id of the task that tells which nodes a backup was asked for; a node not held
+		// fails, with the log entry that says why.
+		ActionTaskData<Integer> data = new ActionTaskData<Integer>();
 		for (int id : ids) {
-			backupForEDGE(id, null, backupType, value, false);
+			data.getTotalEntities().add(id);
+			try {
+				backupForEDGE(id, null, backupType, value, false);
+				data.getSuccessfullEntities().add(id);
+			} catch (EdgeServiceFault e) {
+				long logId = StandInStore.log(com.ca.mimenex.edge.app.base.webservice.contract.log.Severity.Error, Module.SubmitD2DJob, id,
+						null, e.getMessage()).getId();
+				data.getFailedEntities().add(new ValuePair<Integer, Long>(id, logId));
+			}
 		}
-		return ids.length;
+		return StandInStore.addTask(Module.SubmitD2DJob, data);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Utils;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.HypervisorWrapper;
@@ -30,6 +31,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.Protect
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
 
 import java.util.ArrayList;
@@ -94,6 +96,25 @@ public class InstantVMServiceImplTest {
 
         assertFalse(node.isScheduleDeployCanceled());
         assertEquals(DeployStatus.DEPLOY_PENDING.value(), listed(id).getRemoteDeployStatus());
+    }
+
+    /** Backup now of several nodes answers the task that the progress dialog follows. */
+    @Test
+    public void backupOfSeveralNodesIsATaskThatNamesTheNodesItFailedFor() throws Exception {
+        int id = addByName("node-j4-backup");
+        int gone = addByName("node-j4-gone");
+        nodes.deleteNode(gone, false);
+
+        int taskId = nodes.backupForEDGE(new int[] { id, gone }, 1, null);
+
+        ActionTaskData<?> task = null;
+        for (Task listed : nodes.getTaskList()) {
+            if (listed.getId() == taskId) {
+                task = (ActionTaskData<?>) listed.getDetails().getRawData();
+            }
+        }
+        assertEquals(Collections.singletonList(id), task.getSuccessfullEntities());
+        assertEquals(gone, task.getFailedEntities().get(0).getKey());
     }
 
     /** Restore file asks for the Linux backup servers by their group type. */

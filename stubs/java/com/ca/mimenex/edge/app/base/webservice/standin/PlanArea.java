@@ -65,7 +65,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.RecoveryServer
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.StartInstantVMOperation;
 import com.ca.mimenex.edge.app.base.webservice.contract.instantvm.StopInstantVMOperation;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.CancelJobParameter;
-import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryFilter4Dashboard;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingResult;

@@ -223,6 +223,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void bindPolicyD2DRole(int policyId, int hostId, D2DRole d2dRole) throws EdgeServiceFault {
+		StandInStore.nodeRoles.put(hostId, d2dRole);
 	}
 
 	@Override

@@ -82,6 +82,8 @@ public class StandInStore {
 	public static final Map<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM> instantVMs = new ConcurrentHashMap<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM>();
 	/** State each plan's last change left it in: plan id to status. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
+	/** Role each node is bound to in plans (a backup proxy): node id to role. */
+	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole> nodeRoles = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.common.D2DRole>();
 	/** Tape (backup) servers, keyed by server id; each is the primary server of its own domain. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo> asbuServers = new ConcurrentSkipListMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo>();
 

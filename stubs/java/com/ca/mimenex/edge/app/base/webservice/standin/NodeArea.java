@@ -680,7 +680,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getHBBUProxy(int gatewayId) throws EdgeServiceFault {
-		return new ArrayList<Node>();
+		// The nodes bound as backup proxies, of the gateway asked for.
+		List<Node> proxies = new ArrayList<Node>();
+		for (Map.Entry<Integer, D2DRole> entry : StandInStore.nodeRoles.entrySet()) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(entry.getKey());
+			if (entry.getValue() == D2DRole.WindowsProxy && info != null
+					&& (info.getGatewayId() == null || info.getGatewayId().getRecordId() == gatewayId)) {
+				proxies.add(toNode(entry.getKey(), info));
+			}
+		}
+		return proxies;
 	}
 
 	@Override
@@ -2128,7 +2137,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** The task flags of a plan: one bit for each kind of task it holds. */
-	private static int contentFlag(UnifiedPolicy plan) {
+	protected static int contentFlag(UnifiedPolicy plan) {
 		int flag = 0;
 		for (TaskType task : plan.getTaskList()) {
 			PlanTaskType bit = PLAN_TASK_TYPES.get(task);

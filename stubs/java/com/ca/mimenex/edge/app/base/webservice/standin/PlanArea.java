@@ -24,8 +24,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus;
-import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
-import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.arcflash.instantvm.HypervisorType;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.host.RpsHost;
@@ -782,46 +780,9 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		info.setPolicyUuid(plan.getUuid());
 		info.setEnabled(plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable);
 		info.setPolicyStatus(StandInStore.planStatus.get(plan.getId()));
-		int contentFlag = 0;
-		for (TaskType task : plan.getTaskList()) {
-			contentFlag |= contentBit(task);
-		}
-		info.setContentflag(contentFlag);
+		info.setContentflag(contentFlag(plan));
 		info.setProtectedNodeCount(nodesOfPlan(plan.getId()).size());
 		return info;
-	}
-
-	/** The bit of the plan's content flag that a task of this type sets. */
-	private static int contentBit(TaskType task) {
-		switch (task) {
-		case BackUP:
-			return PlanTaskType.WindowsD2DBackup.getValue();
-		case VSphereBackUP:
-			return PlanTaskType.WindowsVMBackup.getValue();
-		case LinuxBackUP:
-			return PlanTaskType.LinuxBackup.getValue();
-		case Replication:
-			return PlanTaskType.Replication.getValue();
-		case MspServerReplication:
-			return PlanTaskType.MspServerReplication.getValue();
-		case MspClientReplication:
-			return PlanTaskType.MspClientReplication.getValue();
-		case Conversion:
-			return PlanTaskType.LocalConversion.getValue();
-		case RemoteConversion:
-		case RemoteConversionForRHA:
-			return PlanTaskType.RemoteConversion.getValue();
-		case FileCopy:
-			return PlanTaskType.FileCopy.getValue();
-		case FILE_ARCHIVE:
-			return PlanTaskType.FileArchive.getValue();
-		case CopyRecoveryPoints:
-			return PlanTaskType.CopyRecoveryPoints.getValue();
-		case ArchiveToTape:
-			return PlanTaskType.ArchiveToTape.getValue();
-		default:
-			return 0;
-		}
 	}
 
 	private static UnifiedPolicy copyOf(UnifiedPolicy plan) throws EdgeServiceFault {

@@ -6,7 +6,8 @@ public class ScheduledExportConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private int exportInterval;
-	private int compressionLevel;
+	/** Standard compression, which the copy task's panel starts with. */
+	private int compressionLevel = 1;
 	private String destPassword;
 	private String destUserName;
 	private String destination;

@@ -238,6 +238,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void bindPolicyD2DRole(int policyId, int hostId, D2DRole d2dRole) throws EdgeServiceFault {
+		StandInStore.nodeRoles.put(hostId, d2dRole);
 	}
 
 	@Override
@@ -694,16 +695,27 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Node> getHBBUProxy(int gatewayId) throws EdgeServiceFault {
-		// The nodes that the host-based backup plans use as their proxy.
+		// The nodes bound as backup proxies and those the host-based backup plans use as their proxy.
 		java.util.Set<Integer> ids = new java.util.TreeSet<Integer>();
+		for (Map.Entry<Integer, D2DRole> entry : StandInStore.nodeRoles.entrySet()) {
+			if (entry.getValue() == D2DRole.WindowsProxy) {
+				ids.add(entry.getKey());
+			}
+		}
 		for (UnifiedPolicy plan : StandInStore.plans.values()) {
 			VSphereProxy proxy = plan.getVSphereBackupConfiguration() == null ? null : plan.getVSphereBackupConfiguration().getvSphereProxy();
-			NodeRegistrationInfo info = proxy == null ? null : StandInStore.nodes.get(proxy.getVSphereProxyHostID());
-			if (info != null && onGateway(info, gatewayId)) {
+			if (proxy != null) {
 				ids.add(proxy.getVSphereProxyHostID());
 			}
 		}
-		return getNodeListByIDs(new ArrayList<Integer>(ids));
+		List<Integer> onGateway = new ArrayList<Integer>();
+		for (Integer id : ids) {
+			NodeRegistrationInfo info = StandInStore.nodes.get(id);
+			if (info != null && onGateway(info, gatewayId)) {
+				onGateway.add(id);
+			}
+		}
+		return getNodeListByIDs(onGateway);
 	}
 
 	@Override
@@ -2168,7 +2180,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** The task flags of a plan: one bit for each kind of task it holds. */
-	private static int contentFlag(UnifiedPolicy plan) {
+	protected static int contentFlag(UnifiedPolicy plan) {
 		int flag = 0;
 		for (TaskType task : plan.getTaskList()) {
 			PlanTaskType bit = PLAN_TASK_TYPES.get(task);

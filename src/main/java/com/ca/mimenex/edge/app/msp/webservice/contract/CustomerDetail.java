@@ -33,4 +33,16 @@ public class CustomerDetail implements Serializable {
 	public void setCustomer(Customer customer) {
 		this.customer = customer;
 	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setPlans(List<PolicyInfo> plans) {
+		this.plans = plans;
+	}
 }

@@ -43,6 +43,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.license.bundled.LicenseI
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailServerSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailTemplateSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.mimenex.edge.app.msp.webservice.contract.Customer;
 import com.ca.mimenex.edge.app.msp.webservice.contract.CustomerDetail;
 import com.ca.mimenex.edge.app.msp.webservice.contract.CustomerPagingConfig;
@@ -361,6 +362,16 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 		for (Customer customer : this.<Customer>settingsOf("customer.")) {
 			CustomerDetail detail = new CustomerDetail();
 			detail.setCustomer(customer);
+			detail.setId(customer.getId());
+			detail.setDescription(customer.getDescription());
+			List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
+			List<Integer> planIds = StandInStore.setting("customerPlans." + customer.getId());
+			for (Integer planId : planIds == null ? new ArrayList<Integer>() : planIds) {
+				if (StandInStore.plans.containsKey(planId)) {
+					plans.add(toPolicyInfo(StandInStore.plans.get(planId)));
+				}
+			}
+			detail.setPlans(plans);
 			customers.add(detail);
 		}
 		return StandInStore.page(customers, null);
@@ -384,21 +395,33 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	public void deleteCustomers(List<Integer> customerIDList) throws EdgeServiceFault {
 		for (Integer id : customerIDList) {
 			StandInStore.setting("customer." + id, null);
+			StandInStore.setting("customerPlans." + id, null);
 		}
 	}
 
 	@Override
 	public PagingResult<PolicyInfo> getAvailableMspPlans(int customerID, PlanPagingConfig pageConfig) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<PolicyInfo>(), null);
+		// Every plan the console holds can be shared with a customer.
+		List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			plans.add(toPolicyInfo(plan));
+		}
+		return StandInStore.page(plans, null);
 	}
 
 	@Override
 	public void assignMspPlans(int customerID, List<Integer> planIDList) throws EdgeServiceFault {
+		StandInStore.setting("customerPlans." + customerID, new ArrayList<Integer>(planIDList));
 	}
 
 	@Override
 	public List<String> getWindowsLocalUsers() throws EdgeServiceFault {
-		return new ArrayList<String>();
+		// The one local account this machine is known by: the console's own.
+		List<String> users = new ArrayList<String>();
+		if (StandInSettings.getUser() != null) {
+			users.add(StandInSettings.getUser());
+		}
+		return users;
 	}
 
 	// IRBACService

@@ -13,6 +13,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.mimenex.edge.rbac.model.PermissionIdentity;
 import com.ca.arcflash.webservice.data.PM.AutoUpdateSettings;
+import com.ca.arcflash.webservice.data.PM.ProxySettings;
 import com.ca.arcflash.webservice.data.PM.PMResponse;
 import com.ca.arcflash.webservice.edge.license.BundledLicense;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
@@ -466,7 +467,12 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public AutoUpdateSettings GetEdgeUpdateSettings() throws EdgeServiceFault {
 		AutoUpdateSettings settings = StandInStore.setting("updateSettings");
-		return settings != null ? settings : new AutoUpdateSettings();
+		if (settings == null) {
+			// The defaults: the default download server, reached with no proxy.
+			settings = new AutoUpdateSettings();
+			settings.setproxySettings(new ProxySettings());
+		}
+		return settings;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.ui.client.main;
 
 import com.ca.arcflash.ui.client.coldstandby.DisclourePanelImageBundles;
 import com.ca.mimenex.edge.app.base.ui.client.common.LibraryContext;
+import com.ca.mimenex.edge.app.base.ui.client.components.datastore.RPSAddFrame;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.register.AddNodesDialog;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.PlanCreatePanel;
 import com.ca.mimenex.edge.app.base.ui.client.event.ViewStackChangeEvent;
@@ -192,8 +193,8 @@ public class GettingStartedPanel extends ContentPanel {
 	}
 
 	private static void addRps() {
-		// Shows the shared RPS component held by MainContentPanel instead of creating a new one.
-		ViewStackChangeEvent.fire("NodeComponentContainer", MainContentPanel.rpsComp);
+		// Opens the page that adds a recovery point server, as the server list's Add server does.
+		ViewStackChangeEvent.fire("NodeComponentContainer", new RPSAddFrame());
 	}
 
 	private static void createPlan() {

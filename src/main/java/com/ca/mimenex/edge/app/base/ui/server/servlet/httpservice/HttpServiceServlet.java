@@ -35,17 +35,18 @@ public class HttpServiceServlet extends HttpServlet {
 
     @Override
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        // The body is read first: asking for a parameter of a form-encoded post would consume it.
+        StringWriter requestData = new StringWriter();
+        char[] buffer = new char[4096];
+        for (int n; (n = request.getReader().read(buffer)) != -1;) {
+            requestData.write(buffer, 0, n);
+        }
+
         String action = request.getParameter("Action");
         IActionHandler handler = action == null ? null : handlers.get(action);
         if (handler == null) {
             response.sendError(HttpServletResponse.SC_NOT_FOUND, "Unknown action: '" + action + "'.");
             return;
-        }
-
-        StringWriter requestData = new StringWriter();
-        char[] buffer = new char[4096];
-        for (int n; (n = request.getReader().read(buffer)) != -1;) {
-            requestData.write(buffer, 0, n);
         }
 
         BaseResponse result;

@@ -290,6 +290,14 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public void reportGatewayUpdateStatus(GatewayId gatewayId, GatewayUpdateStatus statusInfo) throws EdgeServiceFault {
+		// The site of the gateway shows the status, its message and the gateway's version.
+		for (SiteInfo site : StandInStore.sites.values()) {
+			if (gatewayId.equals(site.getGatewayId())) {
+				site.setUpgradeStatus(statusInfo.getStatusCode().getValue());
+				site.setUpgradeDetailMessage(statusInfo.getDetailedMessage());
+				site.setGatewayVersion(statusInfo.getGatewayVersion());
+			}
+		}
 		StandInStore.log(Severity.Information, Module.Common, 0, null, "Gateway " + gatewayId.getRecordId() + " reported its update status "
 				+ statusInfo.getStatusCode() + " (error " + statusInfo.getErrorCode() + "): " + statusInfo.getDetailedMessage());
 	}

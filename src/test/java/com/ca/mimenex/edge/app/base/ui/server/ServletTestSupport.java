@@ -6,7 +6,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
 import com.google.gwt.user.server.rpc.AbstractRemoteServiceServlet;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -18,6 +22,7 @@ import java.util.Map;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -91,6 +96,55 @@ public final class ServletTestSupport {
         perThreadRequest.set(request);
         field.set(servlet, perThreadRequest);
         return servlet;
+    }
+
+    /**
+     * A plain HTTP request of a new session to this console (http://localhost:8015) with the body
+     * and the parameter names and values given.
+     */
+    public static HttpServletRequest httpRequest(String body, String... nameValues) {
+        final Map<String, String> parameters = new HashMap<String, String>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            parameters.put(nameValues[i], nameValues[i + 1]);
+        }
+        final BufferedReader reader = new BufferedReader(new StringReader(body));
+        return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+                new Class<?>[] { HttpServletRequest.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        String name = method.getName();
+                        if (name.equals("getParameter")) {
+                            return parameters.get(args[0]);
+                        } else if (name.equals("getReader")) {
+                            return reader;
+                        } else if (name.equals("getSession")) {
+                            return newSession();
+                        } else if (name.equals("getScheme")) {
+                            return "http";
+                        } else if (name.equals("getServerName")) {
+                            return "localhost";
+                        } else if (name.equals("getServerPort")) {
+                            return 8015;
+                        }
+                        return null;
+                    }
+                });
+    }
+
+    /** A response whose page, or "error " and the status sent as an error, is written to out. */
+    public static HttpServletResponse httpResponse(final StringWriter out) {
+        return (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
+                new Class<?>[] { HttpServletResponse.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("getWriter")) {
+                            return new PrintWriter(out);
+                        } else if (method.getName().equals("sendError")) {
+                            out.write("error " + args[0]);
+                        }
+                        return null;
+                    }
+                });
     }
 
     /** A session signed in with the stand-in's user, as the login form does it. */

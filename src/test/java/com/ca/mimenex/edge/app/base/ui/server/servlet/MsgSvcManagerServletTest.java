@@ -5,18 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ca.mimenex.edge.app.base.ui.server.ServletTestSupport;
 
-import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -41,38 +32,8 @@ public class MsgSvcManagerServletTest {
 
     /** The page that the servlet answers to a request with the given parameter names and values. */
     private static String page(String... nameValues) {
-        final Map<String, String> parameters = new HashMap<String, String>();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            parameters.put(nameValues[i], nameValues[i + 1]);
-        }
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        String name = method.getName();
-                        if (name.equals("getParameter")) {
-                            return parameters.get(args[0]);
-                        } else if (name.equals("getSession")) {
-                            return ServletTestSupport.newSession();
-                        } else if (name.equals("getScheme")) {
-                            return "http";
-                        } else if (name.equals("getServerName")) {
-                            return "localhost";
-                        } else if (name.equals("getServerPort")) {
-                            return 8015;
-                        }
-                        return null;
-                    }
-                });
-        final StringWriter out = new StringWriter();
-        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
-                new Class<?>[] { HttpServletResponse.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return method.getName().equals("getWriter") ? new PrintWriter(out) : null;
-                    }
-                });
-        new MsgSvcManagerServlet().doGet(request, response);
+        StringWriter out = new StringWriter();
+        new MsgSvcManagerServlet().doGet(ServletTestSupport.httpRequest("", nameValues), ServletTestSupport.httpResponse(out));
         return out.toString();
     }
 }

@@ -2,80 +2,73 @@ package com.ca.mimenex.edge.app.base.ui.server.servlet.httpservice;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ca.mimenex.edge.app.base.ui.server.EdgeGatewayServiceImpl;
 import com.ca.mimenex.edge.app.base.ui.server.ServletTestSupport;
+import com.ca.mimenex.edge.app.base.ui.server.SiteServiceImpl;
 import com.ca.mimenex.edge.app.base.ui.server.servlet.httpservice.contract.GetUpdateInfoResponse;
+import com.ca.mimenex.edge.app.base.ui.server.servlet.httpservice.contract.ReportUpdateStatusResponse;
 import com.ca.mimenex.edge.app.base.ui.server.servlet.httpservice.returncodes.GeneralReturnCode;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdateStatusCode;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteId;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteInfo;
 
-import java.io.BufferedReader;
-import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 import javax.xml.bind.JAXB;
 
 import org.junit.Test;
 
-/** J14: a gateway asks the console's HTTP service for its update information. */
+/** J14: a gateway asks the console's HTTP service for its update information and reports how its update went. */
 public class HttpServiceServletTest {
+
+    private static final String GATEWAY_VERSION = "<gatewayVersion><majorVersion>6</majorVersion><minorVersion>5</minorVersion>"
+            + "<buildNumber>4175</buildNumber><updateVersion>2</updateVersion><updateBuildNumber>9</updateBuildNumber></gatewayVersion>";
 
     @Test
     public void getUpdateInfoAnswersWithTheConsoleVersion() throws Exception {
         ServletTestSupport.startWebApplication();
-        String body = "<getUpdateInfoRequest><gatewayVersion><majorVersion>6</majorVersion><minorVersion>5</minorVersion>"
-                + "<buildNumber>4175</buildNumber><updateVersion>2</updateVersion><updateBuildNumber>9</updateBuildNumber>"
-                + "</gatewayVersion></getUpdateInfoRequest>";
-        StringWriter out = new StringWriter();
 
-        new HttpServiceServlet().doPost(request("GetUpdateInfo", body), response(out));
+        GetUpdateInfoResponse answer = JAXB.unmarshal(new StringReader(post("GetUpdateInfo",
+                "<getUpdateInfoRequest>" + GATEWAY_VERSION + "</getUpdateInfoRequest>")), GetUpdateInfoResponse.class);
 
-        GetUpdateInfoResponse answer = JAXB.unmarshal(new StringReader(out.toString()), GetUpdateInfoResponse.class);
         assertEquals(GeneralReturnCode.OK.getCode(), answer.getReturnCode().getSpecificReturnCode());
         assertEquals(6, answer.getConsoleVersion().getMajorVersion());
         assertEquals(4175, answer.getConsoleVersion().getBuildNumber());
     }
 
-    private static HttpServletRequest request(final String action, String body) {
-        final BufferedReader reader = new BufferedReader(new StringReader(body));
-        return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        String name = method.getName();
-                        if (name.equals("getParameter")) {
-                            return "Action".equals(args[0]) ? action : null;
-                        } else if (name.equals("getReader")) {
-                            return reader;
-                        } else if (name.equals("getSession")) {
-                            return ServletTestSupport.newSession();
-                        } else if (name.equals("getScheme")) {
-                            return "http";
-                        } else if (name.equals("getServerName")) {
-                            return "localhost";
-                        } else if (name.equals("getServerPort")) {
-                            return 8015;
-                        }
-                        return null;
-                    }
-                });
+    @Test
+    public void reportedUpdateStatusIsShownWithTheGatewaysSite() throws Exception {
+        HttpSession session = ServletTestSupport.signedInSession();
+        SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
+        SiteInfo site = new SiteInfo();
+        site.setName("site-j14");
+        SiteId id = sites.addSite(site);
+        String uuid = null;
+        for (GatewayEntity gateway : ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getAllGateways()) {
+            if (gateway.getId().equals(sites.getSite(id).getGatewayId())) {
+                uuid = gateway.getUuid();
+            }
+        }
+
+        ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",
+                "<reportUpdateStatusRepest><gatewayUuid>" + uuid + "</gatewayUuid>" + GATEWAY_VERSION
+                        + "<statusCode>9</statusCode><errorCode>5</errorCode><messageType>3</messageType>"
+                        + "<detailedMessage>Disk full.</detailedMessage></reportUpdateStatusRepest>")), ReportUpdateStatusResponse.class);
+
+        assertEquals(GeneralReturnCode.OK.getCode(), answer.getReturnCode().getSpecificReturnCode());
+        SiteInfo reported = sites.getSite(id);
+        assertEquals(GatewayUpdateStatusCode.FailedToInstallUpdates.getValue(), reported.getUpgradeStatus());
+        assertEquals("Disk full.", reported.getUpgradeDetailMessage());
+        assertEquals("4175", reported.getGatewayVersion().getBuildNumber());
     }
 
-    private static HttpServletResponse response(final StringWriter out) {
-        return (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
-                new Class<?>[] { HttpServletResponse.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("getWriter")) {
-                            return new PrintWriter(out);
-                        } else if (method.getName().equals("sendError")) {
-                            out.write("error " + args[0]);
-                        }
-                        return null;
-                    }
-                });
+    /** What the servlet answers to a gateway's post of the action with the body. */
+    private static String post(String action, String body) throws Exception {
+        StringWriter out = new StringWriter();
+        new HttpServiceServlet().doPost(ServletTestSupport.httpRequest(body, "Action", action), ServletTestSupport.httpResponse(out));
+        return out.toString();
     }
 }

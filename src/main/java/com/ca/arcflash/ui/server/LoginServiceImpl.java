@@ -14,8 +14,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -68,15 +66,14 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 		}
 	}
 
+	/**
+	 * Checks the characters of a server name (letters, digits, dots, hyphens, underscores, and the
+	 * colons of an IPv6 address); the name need not resolve from this server.
+	 */
 	@Override
 	public Boolean ValidateServerName(String serverName)
 			throws BusinessLogicException, ServiceConnectException, ServiceInternalException {
-		try {
-			InetAddress.getByName(serverName);
-			return Boolean.TRUE;
-		} catch (UnknownHostException e) {
-			return Boolean.FALSE;
-		}
+		return serverName != null && serverName.matches("[A-Za-z0-9._:-]+");
 	}
 
 	/**

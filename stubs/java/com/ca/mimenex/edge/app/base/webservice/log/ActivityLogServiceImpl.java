@@ -30,6 +30,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.SortColumn;
+import com.ca.mimenex.edge.app.base.webservice.standin.StandInSettings;
 import com.ca.mimenex.edge.app.base.webservice.standin.StandInStore;
 
 /**
@@ -45,6 +46,13 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 
 	@Override
 	public void addLog(ActivityLog log) throws EdgeServiceFault {
+		// An entry sent in is written by this server; one of no job has no job type.
+		if (log.getNodeName() == null) {
+			log.setNodeName(StandInSettings.getHost());
+		}
+		if (log.getJobId() == 0) {
+			log.setJobType(-1);
+		}
 		StandInStore.addLog(log);
 	}
 

@@ -11,9 +11,9 @@ public class MergeStatus extends FlashJobMonitor {
 	private JobMonitor jobMonitor;
 	private Status status;
 
-	/** State of a merge job; callers read the ordinal (2 is a running merge). */
+	/** State of a merge job; callers read the ordinal (1 a running merge, 2 one paused). */
 	public enum Status {
-		NOTRUNNING, STARTING, RUNNING, PAUSED, FAILED
+		NOTRUNNING, RUNNING, PAUSED, FAILED
 	}
 
 	public boolean isCanResume() {

@@ -390,6 +390,10 @@ public class Utils extends com.ca.mimenex.edge.app.base.ui.client.common.Utils {
 		model.setNodeId(status.getNodeId());
 		model.setRunningServerId(status.getRunningServerId());
 		model.setRunningOnRPS(status.isRunningOnRPS());
+		model.setJobId(status.getJobId());
+		model.setJobMonitorId(status.getJobMonitorId());
+		model.setJobType(status.getJobType());
+		model.setStartTime(status.getStartTime());
 		if (status.getJobMonitor() != null) {
 			JobMonitor monitor = status.getJobMonitor();
 			MergeJobMonitorModel jobMonitor = new MergeJobMonitorModel();

@@ -31,7 +31,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
-import com.ca.arcflash.webservice.data.merge.MergeStatus;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
@@ -73,7 +72,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ShowEULAModule;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingConfig;
-import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
@@ -264,6 +262,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
+		// Stopping a merge pauses it (the merge windows pause through here).
+		JobHistory job = StandInStore.findJob(jobId);
+		if (job != null && job.getJobType() == MERGE_JOB) {
+			return pauseMerge(job.getNodeId(), true);
+		}
 		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
@@ -769,7 +772,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 			JobStatus last = null;
 			for (JobHistory job : StandInStore.currentJobs()) {
-				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+				if (job.getNodeId() == id && StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
 					last = job.getJobStatus();
 				}
 			}
@@ -788,11 +791,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return result;
 	}
 
-	/** Whether the job backs up a node (a job of no node is the server's own). */
-	private static boolean isBackup(JobHistory job) {
-		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
-	}
-
 	@Override
 	public String getLicenseText() throws EdgeServiceFault {
 		return null;
@@ -808,17 +806,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		return result;
-	}
-
-	@Override
-	public D2DMergeJobStatus getMergeJobStatusById(int nodeId) throws EdgeServiceFault {
-		// The stand-in runs no merge of recovery points.
-		MergeStatus merge = new MergeStatus();
-		merge.setStatus(MergeStatus.Status.NOTRUNNING);
-		merge.setNodeId(nodeId);
-		D2DMergeJobStatus status = new D2DMergeJobStatus();
-		status.setStatus(merge);
-		return status;
 	}
 
 	@Override
@@ -991,7 +978,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			day.add(Calendar.DATE, 1);
 			int points = 0;
 			for (JobHistory job : StandInStore.currentJobs()) {
-				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+				if (StandInStore.isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
 					points++;
 				}
 			}
@@ -1248,13 +1235,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", nodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(nodeId, true);
 	}
 
 	@Override
 	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", vmHostId, MERGE_JOB);
+		return pauseMerge(vmHostId, true);
+	}
+
+	/** Pauses the running merge of the node, or resumes its paused one; 0 when done. */
+	private static int pauseMerge(int nodeId, boolean pause) throws EdgeServiceFault {
+		JobHistory merge = StandInStore.mergeOf(nodeId);
+		if (merge == null || !StandInStore.pauseMerge(merge, pause)) {
+			throw notFound((pause ? "running" : "paused") + " merge job of node", nodeId);
+		}
 		return 0;
 	}
 
@@ -1300,14 +1294,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge", nodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(nodeId, false);
 	}
 
+	/** Merges run on the node here, so the console passes the node's id. */
 	@Override
 	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(rpsNodeId, false);
 	}
 
 	@Override

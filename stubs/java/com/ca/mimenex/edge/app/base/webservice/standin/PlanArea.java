@@ -34,6 +34,8 @@ import com.ca.arcflash.ui.client.model.VirtualCenterModel;
 import com.ca.arcflash.ui.client.model.rps.RpsDS4FCCatalogSettings;
 import com.ca.arcflash.ui.client.model.rps.RpsDatastore4D2dSettings;
 import com.ca.arcflash.webservice.data.FlashJobMonitor;
+import com.ca.arcflash.webservice.data.merge.MergeStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.arcflash.webservice.data.archive.ArchiveCloudDestInfo;
 import com.ca.arcflash.webservice.data.archive.CloudProviderInfo;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
@@ -444,7 +446,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		List<FlashJobMonitor> monitors = new ArrayList<FlashJobMonitor>();
 		for (JobHistory history : historys) {
 			JobHistory job = StandInStore.findJob(history.getJobId());
-			if (job != null && job.getJobStatus() == JobStatus.Active) {
+			if (job != null && isMonitored(job)) {
 				monitors.add(monitorOf(job));
 			}
 		}
@@ -455,7 +457,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	public List<FlashJobMonitor> getJobMonitorsForNodeView(int nodeId) throws EdgeServiceFault {
 		List<FlashJobMonitor> monitors = new ArrayList<FlashJobMonitor>();
 		for (JobHistory job : StandInStore.currentJobs()) {
-			if (job.getNodeId() == nodeId && job.getJobStatus() == JobStatus.Active) {
+			if (job.getNodeId() == nodeId && isMonitored(job)) {
 				monitors.add(monitorOf(job));
 			}
 		}
@@ -528,7 +530,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	private static boolean inGroup(JobStatus status, DashboardFilterType group) {
 		switch (group) {
 		case JobsInProgress:
-			return status == JobStatus.Active || status == JobStatus.Waiting;
+			return status == JobStatus.Active || status == JobStatus.Waiting || status == JobStatus.Stop;
 		case JobsCompleted:
 			return status == JobStatus.Finished;
 		case JobsFailed:
@@ -569,10 +571,55 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		Collections.sort(jobs, config != null && config.getOrderType() == EdgeSortOrder.ASC ? comparator : Collections.reverseOrder(comparator));
 	}
 
-	/** The monitor of a running job: its share of the run time is its progress. */
+	/** Whether the job has a monitor: it runs, or it is a paused merge (Stop, the only jobs paused here). */
+	private static boolean isMonitored(JobHistory job) {
+		return job.getJobStatus() == JobStatus.Active || job.getJobStatus() == JobStatus.Stop;
+	}
+
+	@Override
+	public D2DMergeJobStatus getMergeJobStatusById(int nodeId) throws EdgeServiceFault {
+		JobHistory merge = StandInStore.mergeOf(nodeId);
+		MergeStatus status = merge != null ? mergeStatus(merge) : new MergeStatus();
+		if (merge == null) {
+			status.setStatus(MergeStatus.Status.NOTRUNNING);
+			status.setNodeId(nodeId);
+		}
+		D2DMergeJobStatus result = new D2DMergeJobStatus();
+		result.setStatus(status);
+		return result;
+	}
+
+	/** A running job's monitor; a merge's is its merge status. */
 	private static FlashJobMonitor monitorOf(JobHistory job) {
+		return job.getJobType() == MERGE_JOB ? mergeStatus(job) : jobMonitor(job);
+	}
+
+	/**
+	 * The status of a running or paused merge: running, it carries the job's monitor; paused, it
+	 * can be resumed.
+	 */
+	private static MergeStatus mergeStatus(JobHistory merge) {
+		MergeStatus status = new MergeStatus();
+		fill(status, merge);
+		boolean running = merge.getJobStatus() == JobStatus.Active;
+		status.setStatus(running ? MergeStatus.Status.RUNNING : MergeStatus.Status.PAUSED);
+		status.setCanResume(!running);
+		status.setJobMonitor(running ? jobMonitor(merge) : null);
+		return status;
+	}
+
+	/** The monitor of a running job: its share of the run time is its progress. */
+	private static com.ca.arcflash.webservice.data.JobMonitor jobMonitor(JobHistory job) {
 		com.ca.arcflash.webservice.data.JobMonitor monitor = new com.ca.arcflash.webservice.data.JobMonitor();
-		long elapsed = System.currentTimeMillis() - job.getJobUTCStartDate().getTime();
+		long elapsed = System.currentTimeMillis() - job.getJobUTCStartDate().getTime() - StandInStore.pausedMillis(job);
+		fill(monitor, job);
+		monitor.setBackupStartTime(job.getJobUTCStartDate().getTime());
+		monitor.setElapsedTime(elapsed);
+		monitor.setProgress(Math.min(99L, elapsed * 100 / StandInStore.runMillis()));
+		return monitor;
+	}
+
+	private static void fill(FlashJobMonitor monitor, JobHistory job) {
 		monitor.setJobMonitorId(job.getJobUUID());
 		monitor.setJobId(job.getJobId());
 		monitor.setJobType(job.getJobType());
@@ -586,10 +633,6 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		monitor.setRunningServerId(Integer.parseInt(job.getServerId()));
 		monitor.setHistoryProductType(job.getProductType());
 		monitor.setStartTime(job.getJobUTCStartDate().getTime());
-		monitor.setBackupStartTime(job.getJobUTCStartDate().getTime());
-		monitor.setElapsedTime(elapsed);
-		monitor.setProgress(Math.min(99L, elapsed * 100 / StandInStore.runMillis()));
-		return monitor;
 	}
 
 	// IInstantVMService

@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -175,16 +176,23 @@ public class StandInStore {
 	 * when its time is up (see currentJobs) unless it is cancelled before.
 	 */
 	public static JobHistory recordJob(Module module, String action, int nodeId, String nodeName, long jobType) {
+		JobHistory job = addJob(action, nodeId, nodeName, jobType, new Date());
+		addLog(jobEntry(job, Severity.Information, module, "Asked: " + action + (nodeName == null ? "" : " (" + nodeName + ")")
+				+ ". Recorded as job " + job.getJobId() + "."));
+		return job;
+	}
+
+	/** A job of the node (0 for none) that runs from the start time. */
+	private static JobHistory addJob(String action, int nodeId, String nodeName, long jobType, Date start) {
 		JobHistory job = new JobHistory();
-		Date now = new Date();
 		synchronized (jobs) {
 			job.setHistoryId(jobs.size() + 1);
 			job.setJobId(jobs.size() + 1);
 		}
 		job.setJobType(jobType);
 		job.setJobStatus(JobStatus.Active);
-		job.setJobUTCStartDate(now);
-		job.setJobLocalStartDate(now);
+		job.setJobUTCStartDate(start);
+		job.setJobLocalStartDate(start);
 		job.setJobDisplayName(action);
 		job.setProductType(LogProductType.D2D.getValue());
 		job.setNodeId(nodeId);
@@ -205,8 +213,6 @@ public class StandInStore {
 			job.setPlanUuid(plan.getUuid());
 		}
 		jobs.add(job);
-		addLog(jobEntry(job, Severity.Information, module, "Asked: " + action + (nodeName == null ? "" : " (" + nodeName + ")")
-				+ ". Recorded as job " + job.getJobId() + "."));
 		return job;
 	}
 
@@ -231,12 +237,87 @@ public class StandInStore {
 	public static synchronized List<JobHistory> currentJobs() {
 		long now = System.currentTimeMillis();
 		for (JobHistory job : jobs) {
-			long end = job.getJobUTCStartDate().getTime() + runMillis();
+			long end = job.getJobUTCStartDate().getTime() + runMillis() + pausedMillis(job);
 			if (job.getJobStatus() == JobStatus.Active && end <= now) {
 				end(job, JobStatus.Finished, Severity.Information, new Date(end), "Job " + job.getJobId() + " finished.");
+				if (isBackup(job)) {
+					mergeOverRetention(job, new Date(end));
+				}
 			}
 		}
 		return jobs;
+	}
+
+	/**
+	 * The time each merge job has spent paused, by job id; while it is paused, that time less the
+	 * time it was paused at.
+	 */
+	private static final Map<Long, Long> pausedMillis = new ConcurrentHashMap<Long, Long>();
+
+	/** How long the running job has spent paused. */
+	public static long pausedMillis(JobHistory job) {
+		Long paused = pausedMillis.get(job.getJobId());
+		return paused == null ? 0 : paused;
+	}
+
+	/** Whether the job backs up a node (a job of no node is the server's own). */
+	public static boolean isBackup(JobHistory job) {
+		return job.getNodeId() > 0 && (job.getJobType() == NodeArea.BACKUP_JOB || job.getJobType() == NodeArea.VM_BACKUP_JOB);
+	}
+
+	/**
+	 * After a backup ends, starts the merge of the node's recovery points once there are more of
+	 * them than its plan keeps, unless a merge of the node is running or paused.
+	 */
+	private static void mergeOverRetention(JobHistory backup, Date time) {
+		Integer planId = nodePlans.get(backup.getNodeId());
+		UnifiedPolicy plan = planId == null ? null : plans.get(planId);
+		BackupConfiguration config = plan == null ? null
+				: plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+		if (config == null || mergeOf(backup.getNodeId()) != null) {
+			return;
+		}
+		int points = 0;
+		for (JobHistory job : jobs) {
+			if (job.getNodeId() == backup.getNodeId() && isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
+				points++;
+			}
+		}
+		if (points > config.getRetentionCount()) {
+			JobHistory merge = addJob("Merge recovery points", backup.getNodeId(), backup.getNodeName(), NodeArea.MERGE_JOB, time);
+			ActivityLog log = jobEntry(merge, Severity.Information, Module.MergeJob, "Merge job " + merge.getJobId() + " started: "
+					+ backup.getNodeName() + " has " + points + " recovery points, its plan keeps " + config.getRetentionCount() + ".");
+			log.setTime(time);
+			addLog(log);
+		}
+	}
+
+	/** The merge job of the node that runs or is paused, or null. */
+	public static JobHistory mergeOf(int nodeId) {
+		for (JobHistory job : currentJobs()) {
+			if (job.getNodeId() == nodeId && job.getJobType() == NodeArea.MERGE_JOB
+					&& (job.getJobStatus() == JobStatus.Active || job.getJobStatus() == JobStatus.Stop)) {
+				return job;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Pauses the merge job if it runs (it stops where it is), or resumes it if it is paused, with a
+	 * log entry; false when it is in neither state.
+	 */
+	public static synchronized boolean pauseMerge(JobHistory merge, boolean pause) {
+		currentJobs();
+		JobStatus from = pause ? JobStatus.Active : JobStatus.Stop;
+		if (merge.getJobType() != NodeArea.MERGE_JOB || merge.getJobStatus() != from) {
+			return false;
+		}
+		merge.setJobStatus(pause ? JobStatus.Stop : JobStatus.Active);
+		long now = System.currentTimeMillis();
+		pausedMillis.put(merge.getJobId(), pausedMillis(merge) + (pause ? -now : now));
+		addLog(jobEntry(merge, Severity.Information, Module.MergeJob, "Merge job " + merge.getJobId() + (pause ? " paused." : " resumed.")));
+		return true;
 	}
 
 	/** The job with the id, or null. */
@@ -250,12 +331,12 @@ public class StandInStore {
 	}
 
 	/**
-	 * Cancels a running or waiting job: it ends as canceled, with a log entry. Returns the id of
-	 * the log entry that tells of the cancel, or its negative when the job had already ended.
+	 * Cancels a running, waiting or paused job: it ends as canceled, with a log entry. Returns the
+	 * id of the log entry that tells of the cancel, or its negative when the job had already ended.
 	 */
 	public static synchronized long cancelJob(JobHistory job) {
 		currentJobs();
-		if (job.getJobStatus() != JobStatus.Active && job.getJobStatus() != JobStatus.Waiting) {
+		if (job.getJobStatus() != JobStatus.Active && job.getJobStatus() != JobStatus.Waiting && job.getJobStatus() != JobStatus.Stop) {
 			ActivityLog log = jobEntry(job, Severity.Error, Module.CancelMutipleJob, "Job " + job.getJobId()
 					+ " has already ended (" + job.getJobStatus() + "), so it cannot be canceled.");
 			addLog(log);

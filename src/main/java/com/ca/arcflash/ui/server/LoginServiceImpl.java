@@ -11,9 +11,10 @@ import com.ca.mimenex.edge.app.base.ui.server.common.UIServerCommon;
 import com.ca.mimenex.edge.app.base.ui.server.servlet.SessionConstants;
 import com.ca.mimenex.edge.app.base.webservice.IEdgeService;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeVersionInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
+import com.ca.arcflash.webservice.data.browse.Volume;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -50,9 +51,12 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 			VersionInfoModel model = new VersionInfoModel();
 			model.setLocale(version.getLanguage());
 			model.setCountry(version.getCountry());
+			// The drives of the management server's own machine, as the back end reports them.
+			HostConnectInfo server = new HostConnectInfo();
+			server.setHostName("localhost");
 			List<String> drives = new ArrayList<String>();
-			for (File root : File.listRoots()) {
-				drives.add(root.getPath());
+			for (Volume volume : getService().getVolumesByHostConnect(server)) {
+				drives.add(volume.getName());
 			}
 			model.setLocalDriverLetters(drives);
 			return model;

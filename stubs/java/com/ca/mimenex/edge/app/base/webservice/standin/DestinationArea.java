@@ -23,6 +23,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
+import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInformation;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
@@ -304,7 +306,37 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public PagingResult<ShareFolderDestinationInfo> getSharedFolderDestinationList(SimpleSortPagingConfig shareFolderPagingConfig, GatewayId gatewayId) throws EdgeServiceFault {
+		// The shared folders that plans back up to are destinations too (with the plan's account
+		// when first seen), each with the count of the plans that back up to it.
+		Map<Integer, Integer> planCounts = new HashMap<Integer, Integer>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			BackupConfiguration backup = plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+			String path = backup == null || !backup.isD2dOrRPSDestType() ? null : backup.getDestination();
+			if (path != null && path.startsWith("\\\\")) {
+				ShareFolderDestinationInfo folder = sharedFolder(path);
+				if (folder == null) {
+					updateSharedFolder(path, backup.getUserName(), backup.getPassword(), gatewayId);
+					folder = sharedFolder(path);
+				}
+				Integer count = planCounts.get(folder.getDestinationId());
+				planCounts.put(folder.getDestinationId(), count == null ? 1 : count + 1);
+			}
+		}
+		for (ShareFolderDestinationInfo folder : StandInStore.sharedFolders.values()) {
+			Integer count = planCounts.get(folder.getDestinationId());
+			folder.setPlanCount(count == null ? 0 : count);
+		}
 		return StandInStore.page(new ArrayList<ShareFolderDestinationInfo>(StandInStore.sharedFolders.values()), shareFolderPagingConfig);
+	}
+
+	/** The shared folder of the path (letter case aside), or null. */
+	private static ShareFolderDestinationInfo sharedFolder(String path) {
+		for (ShareFolderDestinationInfo kept : StandInStore.sharedFolders.values()) {
+			if (kept.getPath() != null && kept.getPath().equalsIgnoreCase(path)) {
+				return kept;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -319,12 +351,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public void updateSharedFolder(String path, String username, String password, GatewayId gatewayId) throws EdgeServiceFault {
-		ShareFolderDestinationInfo folder = null;
-		for (ShareFolderDestinationInfo kept : StandInStore.sharedFolders.values()) {
-			if (kept.getPath() != null && kept.getPath().equalsIgnoreCase(path)) {
-				folder = kept;
-			}
-		}
+		ShareFolderDestinationInfo folder = sharedFolder(path);
 		if (folder == null) {
 			folder = new ShareFolderDestinationInfo();
 			folder.setDestinationId(StandInStore.nextId());

@@ -259,7 +259,18 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public Volume[] getVolumesByHostConnect(HostConnectInfo hostInfo) throws EdgeServiceFault {
-		return new Volume[0];
+		// Every Windows server browsed here has the volumes of the settings file (name|size|free GB).
+		String[] items = settingList("server.volumes");
+		Volume[] volumes = new Volume[items.length];
+		for (int i = 0; i < items.length; i++) {
+			String[] field = items[i].split("\\|");
+			volumes[i] = new Volume();
+			volumes[i].setName(field[0]);
+			volumes[i].setDisplayName(field[0]);
+			volumes[i].setSize(Long.parseLong(field[1]) << 30);
+			volumes[i].setFreeSize(Long.parseLong(field[2]) << 30);
+		}
+		return volumes;
 	}
 
 	@Override

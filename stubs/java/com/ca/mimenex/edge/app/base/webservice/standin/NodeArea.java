@@ -50,7 +50,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
+import com.ca.arcflash.ha.model.ESXServerInfo;
 import com.ca.arcflash.ha.model.EsxHostInformation;
+import com.ca.arcflash.jobscript.replication.VMStorage;
 import com.ca.arcflash.ha.model.EsxServerInformation;
 import com.ca.arcflash.ha.model.VMSnapshotsInfo;
 import com.ca.arcflash.webservice.data.FlashJobMonitor;
@@ -554,7 +556,37 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public EsxHostInformation getEsxHostInformation(DiscoveryESXOption esxOption, VWWareESXNode esxNode) throws EdgeServiceFault {
-		return null;
+		// The ESX host of the settings file: its processors and memory, the data stores (name:free
+		// GB) a virtual machine may be put on, its networks and the network adapter types it offers.
+		EsxHostInformation info = new EsxHostInformation();
+		info.setSupportInfo(hostResources("vmware"));
+		String[] stores = settingList("vmware.datastores");
+		VMStorage[] storages = new VMStorage[stores.length];
+		for (int i = 0; i < stores.length; i++) {
+			String[] field = stores[i].split(":");
+			storages[i] = new VMStorage();
+			storages[i].setName(field[0]);
+			storages[i].setFreeSize(Long.parseLong(field[1]) << 30);
+		}
+		info.setVmStorages(storages);
+		info.setNetworkConnections(settingList("vmware.networks"));
+		info.setNetworkAdapterTypes(settingList("vmware.adapterTypes"));
+		return info;
+	}
+
+	/** The processors and memory (in bytes) of the hypervisor host whose settings have the prefix. */
+	protected static ESXServerInfo hostResources(String prefix) {
+		ESXServerInfo info = new ESXServerInfo();
+		info.setCpuCount(Integer.parseInt(StandInSettings.get(prefix + ".cpuCount")));
+		info.setMemorySize(Long.parseLong(StandInSettings.get(prefix + ".memoryMB")) << 20);
+		info.setAvailableMemorySize(Long.parseLong(StandInSettings.get(prefix + ".freeMemoryMB")) << 20);
+		return info;
+	}
+
+	/** The comma-separated items of a setting, trimmed; none when it is not set. */
+	protected static String[] settingList(String key) {
+		String value = StandInSettings.get(key);
+		return value == null || value.isEmpty() ? new String[0] : value.trim().split("\\s*,\\s*");
 	}
 
 	@Override
@@ -815,7 +847,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public NodeDetail getNodeDetailInformation(int hostID) throws EdgeServiceFault {
-		NodeRegistrationInfo info = StandInStore.nodes.get(hostID);
+		NodeRegistrationInfo info = nodeOrServer(hostID);
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
@@ -2031,6 +2063,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		return result;
+	}
+
+	/** The node, or the recovery point server, of the id (a server is a node too); null if neither. */
+	protected static NodeRegistrationInfo nodeOrServer(int id) {
+		return StandInStore.nodes.containsKey(id) ? StandInStore.nodes.get(id) : StandInStore.rpsServers.get(id);
 	}
 
 	protected static boolean onGateway(NodeRegistrationInfo info, int gatewayId) {

@@ -641,7 +641,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		// The instant VMs whose recovery server is on the gateway asked for, oldest first.
 		List<InstantVM> vms = new ArrayList<InstantVM>();
 		for (InstantVM vm : StandInStore.instantVMs.values()) {
-			NodeRegistrationInfo server = StandInStore.nodes.get(vm.getRecoveryServerId());
+			NodeRegistrationInfo server = nodeOrServer(vm.getRecoveryServerId());
 			if (filter == null || server == null || onGateway(server, filter.getGatewayId())) {
 				vms.add(vm);
 			}
@@ -663,7 +663,15 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public MonitorHyperVInfo getMonitorHyperVInfoFromConsole(HostConnectInfo monitorInfo) throws EdgeServiceFault {
-		return null;
+		// The Hyper-V server of the settings file: its processors, memory, networks and the
+		// network adapter types it offers.
+		MonitorHyperVInfo info = new MonitorHyperVInfo();
+		info.setInstalled(true);
+		info.setValidOS(true);
+		info.setServerInfo(hostResources("hyperv"));
+		info.setNetworks(settingList("hyperv.networks"));
+		info.setNetworkAdapterTypes(settingList("hyperv.adapterTypes"));
+		return info;
 	}
 
 	@Override
@@ -770,9 +778,9 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		return recoveryServer(agent.getId());
 	}
 
-	/** A node the console holds, taken as the recovery server of an instant VM. */
+	/** A node or recovery point server the console holds, taken as the recovery server of an instant VM. */
 	private RecoveryServerResult recoveryServer(int nodeId) throws EdgeServiceFault {
-		NodeRegistrationInfo server = StandInStore.nodes.get(nodeId);
+		NodeRegistrationInfo server = nodeOrServer(nodeId);
 		if (server == null) {
 			throw notFound("node", nodeId);
 		}

@@ -18,19 +18,39 @@ public class MonitorHyperVInfo implements Serializable {
 		return installed;
 	}
 
+	public void setInstalled(boolean installed) {
+		this.installed = installed;
+	}
+
 	public String[] getNetworkAdapterTypes() {
 		return networkAdapterTypes;
+	}
+
+	public void setNetworkAdapterTypes(String[] networkAdapterTypes) {
+		this.networkAdapterTypes = networkAdapterTypes;
 	}
 
 	public String[] getNetworks() {
 		return networks;
 	}
 
+	public void setNetworks(String[] networks) {
+		this.networks = networks;
+	}
+
 	public ESXServerInfo getServerInfo() {
 		return serverInfo;
 	}
 
+	public void setServerInfo(ESXServerInfo serverInfo) {
+		this.serverInfo = serverInfo;
+	}
+
 	public boolean isValidOS() {
 		return validOS;
+	}
+
+	public void setValidOS(boolean validOS) {
+		this.validOS = validOS;
 	}
 }

@@ -31,7 +31,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
-import com.ca.arcflash.webservice.data.merge.MergeStatus;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
@@ -51,7 +50,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
+import com.ca.arcflash.ha.model.ESXServerInfo;
 import com.ca.arcflash.ha.model.EsxHostInformation;
+import com.ca.arcflash.jobscript.replication.VMStorage;
 import com.ca.arcflash.ha.model.EsxServerInformation;
 import com.ca.arcflash.ha.model.VMSnapshotsInfo;
 import com.ca.arcflash.webservice.data.FlashJobMonitor;
@@ -73,7 +74,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ShowEULAModule;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SortablePagingConfig;
-import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DMergeJobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.RepJobMonitor4Edge;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
@@ -264,6 +264,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int cancelJobById(int nodeId, String hostName, long jobId, long jobType, String d2dUuid, String vmInstanceUuid, boolean isCancelJobFromRPS) throws EdgeServiceFault {
+		// Stopping a merge pauses it (the merge windows pause through here).
+		JobHistory job = StandInStore.findJob(jobId);
+		if (job != null && job.getJobType() == MERGE_JOB) {
+			return pauseMerge(job.getNodeId(), true);
+		}
 		cancelJob(nodeId, hostName, jobId);
 		return 0;
 	}
@@ -551,7 +556,37 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public EsxHostInformation getEsxHostInformation(DiscoveryESXOption esxOption, VWWareESXNode esxNode) throws EdgeServiceFault {
-		return null;
+		// The ESX host of the settings file: its processors and memory, the data stores (name:free
+		// GB) a virtual machine may be put on, its networks and the network adapter types it offers.
+		EsxHostInformation info = new EsxHostInformation();
+		info.setSupportInfo(hostResources("vmware"));
+		String[] stores = settingList("vmware.datastores");
+		VMStorage[] storages = new VMStorage[stores.length];
+		for (int i = 0; i < stores.length; i++) {
+			String[] field = stores[i].split(":");
+			storages[i] = new VMStorage();
+			storages[i].setName(field[0]);
+			storages[i].setFreeSize(Long.parseLong(field[1]) << 30);
+		}
+		info.setVmStorages(storages);
+		info.setNetworkConnections(settingList("vmware.networks"));
+		info.setNetworkAdapterTypes(settingList("vmware.adapterTypes"));
+		return info;
+	}
+
+	/** The processors and memory (in bytes) of the hypervisor host whose settings have the prefix. */
+	protected static ESXServerInfo hostResources(String prefix) {
+		ESXServerInfo info = new ESXServerInfo();
+		info.setCpuCount(Integer.parseInt(StandInSettings.get(prefix + ".cpuCount")));
+		info.setMemorySize(Long.parseLong(StandInSettings.get(prefix + ".memoryMB")) << 20);
+		info.setAvailableMemorySize(Long.parseLong(StandInSettings.get(prefix + ".freeMemoryMB")) << 20);
+		return info;
+	}
+
+	/** The comma-separated items of a setting, trimmed; none when it is not set. */
+	protected static String[] settingList(String key) {
+		String value = StandInSettings.get(key);
+		return value == null || value.isEmpty() ? new String[0] : value.trim().split("\\s*,\\s*");
 	}
 
 	@Override
@@ -769,7 +804,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 			JobStatus last = null;
 			for (JobHistory job : StandInStore.currentJobs()) {
-				if (job.getNodeId() == id && isBackup(job) && job.getJobUTCEndDate() != null) {
+				if (job.getNodeId() == id && StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
 					last = job.getJobStatus();
 				}
 			}
@@ -786,11 +821,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		return result;
-	}
-
-	/** Whether the job backs up a node (a job of no node is the server's own). */
-	private static boolean isBackup(JobHistory job) {
-		return job.getNodeId() > 0 && (job.getJobType() == 0 || job.getJobType() == 3);
 	}
 
 	@Override
@@ -811,24 +841,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	@Override
-	public D2DMergeJobStatus getMergeJobStatusById(int nodeId) throws EdgeServiceFault {
-		// The stand-in runs no merge of recovery points.
-		MergeStatus merge = new MergeStatus();
-		merge.setStatus(MergeStatus.Status.NOTRUNNING);
-		merge.setNodeId(nodeId);
-		D2DMergeJobStatus status = new D2DMergeJobStatus();
-		status.setStatus(merge);
-		return status;
-	}
-
-	@Override
 	public String getNodeAuthUuid(String uuid) throws EdgeServiceFault {
 		return null;
 	}
 
 	@Override
 	public NodeDetail getNodeDetailInformation(int hostID) throws EdgeServiceFault {
-		NodeRegistrationInfo info = StandInStore.nodes.get(hostID);
+		NodeRegistrationInfo info = nodeOrServer(hostID);
 		if (info == null) {
 			throw notFound("node", hostID);
 		}
@@ -991,7 +1010,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			day.add(Calendar.DATE, 1);
 			int points = 0;
 			for (JobHistory job : StandInStore.currentJobs()) {
-				if (isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+				if (StandInStore.isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
 					points++;
 				}
 			}
@@ -1248,13 +1267,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int pauseMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", nodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(nodeId, true);
 	}
 
 	@Override
 	public int pauseVMMergeJob(int vmHostId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Pause the merge", vmHostId, MERGE_JOB);
+		return pauseMerge(vmHostId, true);
+	}
+
+	/** Pauses the running merge of the node, or resumes its paused one; 0 when done. */
+	private static int pauseMerge(int nodeId, boolean pause) throws EdgeServiceFault {
+		JobHistory merge = StandInStore.mergeOf(nodeId);
+		if (merge == null || !StandInStore.pauseMerge(merge, pause)) {
+			throw notFound((pause ? "running" : "paused") + " merge job of node", nodeId);
+		}
 		return 0;
 	}
 
@@ -1300,14 +1326,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int resumeMergeJob(int nodeId) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge", nodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(nodeId, false);
 	}
 
+	/** Merges run on the node here, so the console passes the node's id. */
 	@Override
 	public int resumeMergeJob4RPS(int rpsNodeId, String uuid) throws EdgeServiceFault {
-		job(Module.MergeJob, "Resume the merge of " + uuid, rpsNodeId, MERGE_JOB);
-		return 0;
+		return pauseMerge(rpsNodeId, false);
 	}
 
 	@Override
@@ -2038,6 +2063,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		return result;
+	}
+
+	/** The node, or the recovery point server, of the id (a server is a node too); null if neither. */
+	protected static NodeRegistrationInfo nodeOrServer(int id) {
+		return StandInStore.nodes.containsKey(id) ? StandInStore.nodes.get(id) : StandInStore.rpsServers.get(id);
 	}
 
 	protected static boolean onGateway(NodeRegistrationInfo info, int gatewayId) {

@@ -3,6 +3,8 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 import java.util.Map;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.arcflash.rps.webservice.data.ManualFilecopyItem;
+import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
+import com.ca.arcflash.rps.webservice.data.datastore.DataStoreStatus;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
 import com.ca.arcflash.rps.webservice.data.ds.HashRoleEnvInfo;
@@ -114,12 +116,14 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		for (NodeRegistrationInfo node : nodes) {
 			Integer held = rpsServerIdOf(node.getNodeName());
 			if (held != null) {
+				// A server already held is answered under its id, and named among those that existed.
 				result.getHaveExistedRpsNodeIds().add(held);
+				node.setId(held);
 			} else {
 				node.setId(0);
 				registerRpsNode(false, node);
-				result.getRpsNodes().add(node);
 			}
+			result.getRpsNodes().add(node);
 		}
 		return result;
 	}
@@ -181,9 +185,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		List<DataStoreStatusListElem> result = new ArrayList<DataStoreStatusListElem>();
 		for (DataStoreSettingInfo dataStore : StandInStore.dataStores.values()) {
 			if (dataStore.getNode_id() == nodeId) {
-				DataStoreStatusListElem element = new DataStoreStatusListElem();
-				element.setDataStoreSetting(dataStore);
-				result.add(element);
+				result.add(summaryOf(dataStore));
 			}
 		}
 		return result;
@@ -192,11 +194,16 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	@Override
 	public DataStoreStatusListElem getDataStoreSummary(int rpsNodeId, String dsUuid) throws EdgeServiceFault {
 		DataStoreSettingInfo dataStore = StandInStore.dataStores.get(dsUuid);
-		if (dataStore == null) {
-			return null;
-		}
+		return dataStore == null ? null : summaryOf(dataStore);
+	}
+
+	/** A data store as its server reports it: one the server holds is running. */
+	private static DataStoreStatusListElem summaryOf(DataStoreSettingInfo dataStore) {
 		DataStoreStatusListElem element = new DataStoreStatusListElem();
 		element.setDataStoreSetting(dataStore);
+		DataStoreStatus status = new DataStoreStatus();
+		status.setOverallStatus(DataStoreRunningState.RUNNING.getValue());
+		element.setDataStoreStatus(status);
 		return element;
 	}
 

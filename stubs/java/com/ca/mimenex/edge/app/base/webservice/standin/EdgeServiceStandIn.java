@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.webservice.standin;
 
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
@@ -321,12 +322,16 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public Integer sendRegistrationEmails(List<SiteId> siteParams, String consoleURL) throws EdgeServiceFault {
+		// Answers the task that the progress dialog follows, one e-mail a site.
+		ActionTaskData<Integer> data = new ActionTaskData<Integer>();
 		for (SiteId siteId : siteParams) {
 			SiteInfo site = getSite(siteId);
 			StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site "
 					+ (site == null ? siteId.getRecordId() : site.getName()), 0, null, 0);
+			data.getTotalEntities().add(siteId.getRecordId());
+			data.getSuccessfullEntities().add(siteId.getRecordId());
 		}
-		return Integer.valueOf(0);
+		return StandInStore.addTask(Module.SendRegistrationEmails, data);
 	}
 
 	@Override

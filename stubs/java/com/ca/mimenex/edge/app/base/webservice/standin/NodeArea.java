@@ -183,7 +183,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public AddNodeResult addNodes(List<NodeRegistrationInfo> nodeList) throws EdgeServiceFault {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (NodeRegistrationInfo info : nodeList) {
-			ids.add(addNode(info, Module.Common));
+			// A node whose name the server already holds on the gateway is kept, not added twice.
+			Integer held = heldNodeId(info.getGatewayId() == null ? 0 : info.getGatewayId().getRecordId(), info.getNodeName());
+			ids.add(held != null ? held : addNode(info, Module.Common));
 		}
 		AddNodeResult.AddNodeInfo added = new AddNodeResult.AddNodeInfo();
 		added.setNodeIds(ids);
@@ -420,6 +422,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void discoverNodesFromAD(DiscoveryOption[] options) throws EdgeServiceFault {
 		for (DiscoveryOption option : options) {
 			job(Module.Discovery, "Discover nodes from the directory (" + option.getTargetComputerName() + ")", 0);
+			// The directory reports the computers of the settings file whose names match the filter.
+			String computers = StandInSettings.get("ad.computers");
+			for (String name : computers == null || computers.isEmpty() ? new String[0] : computers.split(",")) {
+				if (matches(name.trim(), option.getComputerNameFilter())) {
+					DiscoveredNode node = new DiscoveredNode();
+					node.setId(StandInStore.nextId());
+					node.setHostname(name.trim());
+					node.setDomain(StandInSettings.get("ad.domain"));
+					node.setGatewayId(option.getGatewayId());
+					StandInStore.setting("discovered." + name.trim().toLowerCase(), node);
+				}
+			}
 		}
 	}
 
@@ -438,6 +452,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void doManualDiscovery() throws EdgeServiceFault {
 		job(Module.Discovery, "Run the discovery", 0);
+		discoverNodesFromAD(getADSourceList().toArray(new DiscoveryOption[0]));
 	}
 
 	@Override
@@ -526,12 +541,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public PagingResult<DiscoveredNode> getDiscoveredNodes(DiscoveredNodeFilter filter, SortablePagingConfig<Integer> pagingConfig) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<DiscoveredNode>(), null);
+		List<DiscoveredNode> result = new ArrayList<DiscoveredNode>();
+		for (DiscoveredNode node : this.<DiscoveredNode>settingsOf("discovered.")) {
+			// A computer already added as a node is no longer offered.
+			if (heldNodeId(node.getGatewayId() == null ? 0 : node.getGatewayId().getRecordId(), node.getHostname()) == null
+					&& (filter == null || matches(node.getHostname(), filter.getNamePattern()) && matches(node.getDomain(), filter.getDomainPattern()))) {
+				result.add(node);
+			}
+		}
+		return StandInStore.page(result, pagingConfig);
 	}
 
 	@Override
 	public PagingResult<DiscoveredNode> getDiscoveryADResult(DiscoveredNodeFilter filter, SortablePagingConfig<Integer> pagingConfig) throws EdgeServiceFault {
-		return StandInStore.page(new ArrayList<DiscoveredNode>(), null);
+		return getDiscoveredNodes(filter, pagingConfig);
 	}
 
 	@Override
@@ -556,7 +579,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<EsxVSphere> getEsxInfoList(int gatewayid, List<VsphereEntityType> types) throws EdgeServiceFault {
-		return new ArrayList<EsxVSphere>();
+		return hypervisorsOf(gatewayid, false);
 	}
 
 	@Override
@@ -715,7 +738,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<EsxVSphere> getHyperVInfoList(int gatewayid) throws EdgeServiceFault {
-		return new ArrayList<EsxVSphere>();
+		return hypervisorsOf(gatewayid, true);
 	}
 
 	@Override
@@ -1903,6 +1926,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			node.setHypervisorHostName(hypervisor.getEsxServerName());
 			node.setHypervisorUsername(hypervisor.getEsxUserName());
 			node.setHypervisorPassword(hypervisor.getEsxPassword());
+			node.setHypervisorProtocol(hypervisor.getProtocol() == null ? "" : String.valueOf(hypervisor.getProtocol().ordinal()));
+			node.setHypervisorPort(String.valueOf(hypervisor.getPort()));
 		}
 		return node;
 	}
@@ -1981,11 +2006,50 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			hypervisor.setEsxServerName(row.get(22));
 			hypervisor.setEsxUserName(row.get(23));
 			hypervisor.setEsxPassword(row.get(24));
+			hypervisor.setProtocol(row.get(25).isEmpty() ? null : Protocol.parse(Integer.parseInt(row.get(25))));
+			hypervisor.setPort(Integer.parseInt(row.get(26)));
 			info.setDiscoveryESXOption(hypervisor);
 		}
 		info.setD2dPort(Integer.parseInt(row.get(31)));
 		info.setD2dProtocol(row.get(32).isEmpty() ? null : Protocol.parse(Integer.parseInt(row.get(32))));
 		return info;
+	}
+
+	/**
+	 * The vCenter/ESX (or Hyper-V) servers that the virtual machines held on the gateway were
+	 * added from, each once, with the connection they were added with.
+	 */
+	private static List<EsxVSphere> hypervisorsOf(int gatewayId, boolean hyperV) {
+		Map<String, EsxVSphere> found = new java.util.TreeMap<String, EsxVSphere>(String.CASE_INSENSITIVE_ORDER);
+		for (NodeRegistrationInfo info : StandInStore.nodes.values()) {
+			DiscoveryESXOption option = info.getDiscoveryESXOption();
+			if (option != null && option.getEsxServerName() != null && onGateway(info, gatewayId) && (hyperV ? info.isHyperVVM() : info.isVMWareVM())) {
+				EsxVSphere server = new EsxVSphere();
+				server.setHostname(option.getEsxServerName());
+				server.setUsername(option.getEsxUserName());
+				server.setPassword(option.getEsxPassword());
+				server.setPort(option.getPort());
+				server.setProtocol(option.getProtocol() == null ? 0 : option.getProtocol().ordinal());
+				found.put(server.getHostname(), server);
+			}
+		}
+		return new ArrayList<EsxVSphere>(found.values());
+	}
+
+	/** Whether the text holds the pattern, whose "*" and "?" stand for any text and any letter. */
+	private static boolean matches(String text, String pattern) {
+		String regex = java.util.regex.Pattern.quote(pattern == null ? "" : pattern.toLowerCase()).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
+		return String.valueOf(text).toLowerCase().matches(".*" + regex + ".*");
+	}
+
+	/** Id of the node held under this name on the gateway, or null. */
+	private static Integer heldNodeId(int gatewayId, String name) {
+		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.nodes.entrySet()) {
+			if (onGateway(entry.getValue(), gatewayId) && name != null && name.equalsIgnoreCase(entry.getValue().getNodeName())) {
+				return entry.getKey();
+			}
+		}
+		return null;
 	}
 
 	/** Adds a node to the store and logs it; returns the node id. */

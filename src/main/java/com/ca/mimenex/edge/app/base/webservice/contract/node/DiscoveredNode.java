@@ -17,15 +17,31 @@ public class DiscoveredNode implements Serializable {
 		return domain;
 	}
 
+	public void setDomain(String domain) {
+		this.domain = domain;
+	}
+
 	public GatewayId getGatewayId() {
 		return gatewayId;
+	}
+
+	public void setGatewayId(GatewayId gatewayId) {
+		this.gatewayId = gatewayId;
 	}
 
 	public String getHostname() {
 		return hostname;
 	}
 
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
+	}
+
 	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 }

@@ -10,8 +10,16 @@ public class DiscoveredNodeFilter implements Serializable {
 	public DiscoveredNodeFilter() {
 	}
 
+	public String getDomainPattern() {
+		return domainPattern;
+	}
+
 	public void setDomainPattern(String domainPattern) {
 		this.domainPattern = domainPattern;
+	}
+
+	public String getNamePattern() {
+		return namePattern;
 	}
 
 	public void setNamePattern(String namePattern) {

@@ -66,6 +66,10 @@ public class DiscoveryOption implements Serializable {
 		this.userName = userName;
 	}
 
+	public GatewayId getGatewayId() {
+		return gatewayId;
+	}
+
 	public void setGatewayId(GatewayId gatewayId) {
 		this.gatewayId = gatewayId;
 	}

@@ -80,8 +80,16 @@ public class ExportNode implements Serializable {
 		return hypervisorPort;
 	}
 
+	public void setHypervisorPort(String hypervisorPort) {
+		this.hypervisorPort = hypervisorPort;
+	}
+
 	public String getHypervisorProtocol() {
 		return hypervisorProtocol;
+	}
+
+	public void setHypervisorProtocol(String hypervisorProtocol) {
+		this.hypervisorProtocol = hypervisorProtocol;
 	}
 
 	public String getHypervisorServerType() {

@@ -246,9 +246,8 @@ public class FileCopyCloudConfigWindow extends Window {
 		comboCloudVendorType.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
 		comboCloudVendorType.setToolTip(UIContext.Constants.CloudVendorTypeToolTip());
 
-		// Both a value change and a selection rebuild the vendor panel. A programmatic
-		// setValue(..., true) reaches only this handler, while a user pick may trigger both. Each
-		// rebuild discards the fields typed so far.
+		// A value change rebuilds the vendor panel, discarding the fields typed so far. A user pick
+		// sets the value at once, so leaving the combo afterwards rebuilds nothing.
 		comboCloudVendorType.addValueChangeHandler(new ValueChangeHandler<CloudVendorInfoModel>() {
 			@Override
 			public void onValueChange(ValueChangeEvent<CloudVendorInfoModel> event) {
@@ -265,13 +264,7 @@ public class FileCopyCloudConfigWindow extends Window {
 		comboCloudVendorType.addSelectionHandler(new SelectionHandler<CloudVendorInfoModel>() {
 			@Override
 			public void onSelection(SelectionEvent<CloudVendorInfoModel> event) {
-				int cloudVendorType;
-				int cloudSubVendorType;
-
-				cloudVendorType = event.getSelectedItem().getType();
-				cloudSubVendorType = event.getSelectedItem().getSubVendorType();
-
-				showVendorSpecificFields(cloudVendorType, cloudSubVendorType);
+				comboCloudVendorType.setValue(event.getSelectedItem(), true);
 			}
 		});
 

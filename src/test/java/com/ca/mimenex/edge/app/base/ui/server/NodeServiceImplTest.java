@@ -11,6 +11,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNode;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVirtualMachineInfo;
@@ -23,9 +26,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
+import com.sencha.gxt.data.shared.loader.PagingLoadConfigBean;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +56,7 @@ public class NodeServiceImplTest {
     public void nodeAddedByNameIsListedUpdatedAndDeleted() throws Exception {
         int id = add("node-j3");
         assertEquals("node-j3", listed(0, id).getHostname());
+        assertEquals(id, add("node-j3"));
 
         NodeRegistrationInfo update = new NodeRegistrationInfo();
         update.setId(id);
@@ -131,6 +137,18 @@ public class NodeServiceImplTest {
     }
 
     @Test
+    public void computersOfTheDirectoryMatchingTheFilterAreOfferedUntilAdded() throws Exception {
+        DiscoveryOption option = new DiscoveryOption();
+        option.setTargetComputerName("dc-j3");
+        option.setComputerNameFilter("srv-*");
+        nodes.startADDiscovery(new DiscoveryOption[] { option });
+        assertEquals(Arrays.asList("srv-01.stand-in.local", "srv-02.stand-in.local"), discovered());
+
+        add("srv-01.stand-in.local");
+        assertEquals(Arrays.asList("srv-02.stand-in.local"), discovered());
+    }
+
+    @Test
     public void backupNowRecordsAJobAndAnActivityLogEntry() throws Exception {
         int id = add("node-j4");
 
@@ -171,6 +189,16 @@ public class NodeServiceImplTest {
         AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
         assertTrue(result.getConverterIdList().isEmpty());
         return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** The names of the discovered computers that the add-nodes window offers, sorted. */
+    private List<String> discovered() throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (DiscoveredNode node : nodes.getDiscoveryADResult(new DiscoveredNodeFilter(), new PagingLoadConfigBean(0, 50)).getData()) {
+            names.add(node.getHostname());
+        }
+        Collections.sort(names);
+        return names;
     }
 
     private Node named(String name) throws Exception {

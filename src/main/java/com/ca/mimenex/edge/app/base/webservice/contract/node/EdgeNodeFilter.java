@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class EdgeNodeFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private Integer applicationBitmap;
+	private Integer applicationBitmap = 0;
 	private Integer gatewayId;
-	private Integer hostTypeBitmap;
-	private Integer jobStatusBitmap;
+	private Integer hostTypeBitmap = 0;
+	private Integer jobStatusBitmap = 0;
 	private int lastBackupStatusBitmap;
 	private String nodeName;
-	private Integer nodeStatusBitmap;
+	private Integer nodeStatusBitmap = 0;
 	private int nodeVisibleLevel;
-	private Integer notnullfieldBitmap;
-	private Integer osBitmap;
-	private Integer protectionTypeBitmap;
-	private Integer remoteDeployBitmap;
+	private Integer notnullfieldBitmap = 0;
+	private Integer osBitmap = 0;
+	private Integer protectionTypeBitmap = 0;
+	private Integer remoteDeployBitmap = 0;
 	private int vappId;
 
 	public EdgeNodeFilter() {

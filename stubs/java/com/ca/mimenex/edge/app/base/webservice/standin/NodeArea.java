@@ -129,6 +129,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeVcloudSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.CommonNodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
@@ -974,6 +975,14 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		// A group the console made and has since deleted holds no nodes.
 		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
 				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
+		for (NodeFilter filter : filters == null ? new ArrayList<NodeFilter>() : filters) {
+			// The node list's search box: the names that hold its text (* and ? are wildcards).
+			for (Iterator<Integer> it = ids.iterator(); filter instanceof CommonNodeFilter && it.hasNext();) {
+				if (!matches(StandInStore.nodes.get(it.next()).getNodeName(), ((CommonNodeFilter) filter).getNodeNamePattern())) {
+					it.remove();
+				}
+			}
+		}
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override

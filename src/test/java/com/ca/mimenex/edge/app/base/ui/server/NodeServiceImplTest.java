@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
@@ -18,9 +19,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVirtualMachineInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVmwareEntityInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodePagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
@@ -68,6 +71,21 @@ public class NodeServiceImplTest {
 
         nodes.deleteNode(id, false);
         assertNull(listed(0, id));
+    }
+
+    @Test
+    public void searchOfTheNodeListKeepsTheNamesThatHoldItsText() throws Exception {
+        int id = add("web-search-j3");
+        add("db-search-j3");
+        EdgeNodeFilter filter = new EdgeNodeFilter();
+        filter.setNodeName("web*j3");
+        NodePagingConfig config = new NodePagingConfig();
+        config.setPagesize(50);
+        config.setOrderType(EdgeSortOrder.ASC);
+
+        List<Node> found = nodes.getNodes(-9, -1, filter, config).getData();
+        assertEquals(1, found.size());
+        assertEquals(id, found.get(0).getId());
     }
 
     @Test

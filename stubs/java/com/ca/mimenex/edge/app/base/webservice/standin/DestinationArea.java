@@ -27,6 +27,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInformation;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
@@ -437,6 +438,9 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		if (cloudInfo.getId() <= 0) {
 			cloudInfo.setId(StandInStore.nextId());
 		}
+		// The account belongs to the site of its gateway (a site's gateway bears the site's name).
+		GatewayEntity gateway = gatewayId == null ? null : StandInStore.gateways.get(gatewayId.getRecordId());
+		cloudInfo.setSiteName(gateway == null ? "" : gateway.getName());
 		StandInStore.cloudAccounts.put(cloudInfo.getId(), cloudInfo);
 		return cloudInfo;
 	}

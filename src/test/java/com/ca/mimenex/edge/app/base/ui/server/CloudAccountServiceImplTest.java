@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ca.arcflash.webservice.data.archive.ArchiveCloudDestInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.cloudaccount.CloudAccountValidationResponse;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.cloudaccount.CloudAccountValidationResponse.Reason;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 
 import java.util.List;
@@ -35,12 +37,14 @@ public class CloudAccountServiceImplTest {
     }
 
     @Test
-    public void accountKeepsItsOwnNameWhenEditedButNotAnotherOnes() throws Exception {
-        int id = accounts.saveCloudAccount(account("cloud-edit", "bucket-edit", 0), GatewayId.INVALID_GATEWAY_ID).getId();
+    public void accountKeepsItsOwnNameWhenEditedButAnotherOneIsToldTheSiteThatHoldsIt() throws Exception {
+        GatewayEntity local = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), ServletTestSupport.signedInSession()).getLocalGateway();
+        int id = accounts.saveCloudAccount(account("cloud-edit", "bucket-edit", 0), local.getId()).getId();
 
         assertEquals(Reason.SUCCESS, accounts.isBucketExists(account("cloud-edit", "bucket-edit", id), 0).getReason());
-        assertEquals(Reason.ACCOUNT_NAME_ALREADY_EXIST,
-                accounts.isBucketExists(account("cloud-edit", "bucket-other", 0), 0).getReason());
+        CloudAccountValidationResponse taken = accounts.isBucketExists(account("cloud-edit", "bucket-other", 0), 0);
+        assertEquals(Reason.ACCOUNT_NAME_ALREADY_EXIST, taken.getReason());
+        assertEquals(local.getName(), taken.getMessage());
     }
 
     private List<Integer> listedIds() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.mimenex.edge.app.base.ui.client.components.datastore.RpsHashRoleEnvInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
@@ -49,6 +50,7 @@ public class DestinationServiceImplTest {
         dataStore.setDisplayName("store-j6");
         String uuid = destinations.saveDataStoreSetting(dataStore);
         assertEquals("store-j6", destinations.getDataStoreSetting(id, uuid).getDisplayName());
+        assertEquals(DataStoreRunningState.RUNNING.getValue(), destinations.getDsStatusByRpsIdAndDsUuid(id, uuid).getDataStoreStatus().getOverallStatus());
 
         ServletTestSupport.bind(new NodeServiceImpl(), session).deleteNode(id, false);
         assertFalse(listedNames().contains("rps-j6"));

@@ -118,6 +118,7 @@ public class PortalWrapperForReport extends SimpleContainer {
 		// The single-column view is built only when the full portal is showing.
 		if (this.getWidget() == portal) {
 			PortalLayoutContainer maxPortal = new PortalLayoutContainer(1);
+			maxPortal.setColumnWidth(0, 1d);
 			
 			maxPortal.add(maximizedPortlet, 0);
 			this.setWidget(maxPortal);

@@ -34,6 +34,7 @@ public class MergeJobDetailWindow extends Window {
 		this.pauseAction = pauseAction;
 		setHeadingHtml(UIContext.Constants.mergeJob());
 		setWidth(460);
+		setAutoHeight(true);
 		setResizable(false);
 		add(table);
 		add(progressBar);

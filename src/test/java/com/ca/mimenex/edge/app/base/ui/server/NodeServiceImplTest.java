@@ -3,7 +3,14 @@ package com.ca.mimenex.edge.app.base.ui.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ca.arcflash.webservice.data.FlashJobMonitor;
+import com.ca.arcflash.webservice.data.merge.MergeStatus;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
@@ -21,6 +28,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 
@@ -28,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
@@ -143,6 +153,47 @@ public class NodeServiceImplTest {
         assertEquals(1, logged.size());
     }
 
+    /** A merge runs once the backups pass what the node's plan keeps; it pauses only while it runs, and resumes only while paused. */
+    @Test
+    public void mergeOverThePlansRetentionPausesAndResumesOnce() throws Exception {
+        int id = add("node-merge");
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        backup.getBackupSettingsModel().setRetentionCount(1);
+        ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
+        node.setId(id);
+        backup.getPolicyBackupSource().getResources().add(node);
+        EventModel task = new EventModel();
+        task.setEventType(TaskType.BackUP);
+        task.setEventModel(backup);
+        UnifiedPolicyModel plan = new UnifiedPolicyModel();
+        plan.setPolicyName("plan-keeps-one");
+        plan.getEvents().add(task);
+        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+        nodes.backupForEDGE(new int[] { id }, 0, null);
+        nodes.backupForEDGE(new int[] { id }, 1, null);
+        JobHistoryServiceImpl history = ServletTestSupport.bind(new JobHistoryServiceImpl(), session);
+        assertNull(merge(history, id));
+
+        for (JobHistory job : history.getD2DJobHistoryList(id, new JobHistoryPagingConfig(), null).getData()) {
+            job.setJobUTCStartDate(new Date(job.getJobUTCStartDate().getTime() - 60000));
+        }
+        assertEquals(MergeStatus.Status.RUNNING, merge(history, id).getStatus());
+        nodes.pauseMergeJob(id);
+        assertEquals(MergeStatus.Status.PAUSED, merge(history, id).getStatus());
+        try {
+            nodes.pauseMergeJob(id);
+            fail("a paused merge was paused again");
+        } catch (ClientException expected) {
+        }
+        nodes.resumeMergeJob(id);
+        assertEquals(MergeStatus.Status.RUNNING, merge(history, id).getStatus());
+        try {
+            nodes.resumeMergeJob(id);
+            fail("a running merge was resumed");
+        } catch (ClientException expected) {
+        }
+    }
+
     @Test
     public void agentSyncFrequencyComesFromTheAgentSetting() throws Exception {
         System.setProperty("edge.sync.d2d.days", "2");
@@ -171,6 +222,16 @@ public class NodeServiceImplTest {
         AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
         assertTrue(result.getConverterIdList().isEmpty());
         return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** The node's merge as its job panel shows it, or null. */
+    private static MergeStatus merge(JobHistoryServiceImpl history, int nodeId) throws Exception {
+        for (FlashJobMonitor monitor : history.getJobMonitorsForNodeView(nodeId)) {
+            if (monitor instanceof MergeStatus) {
+                return (MergeStatus) monitor;
+            }
+        }
+        return null;
     }
 
     private Node named(String name) throws Exception {

@@ -303,12 +303,51 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public List<ProtectedNodeInDestination> getNodesDetailFromSharedFolder(SharedFolderBrowseParam param, List<ProtectedNodeInDestination> needUpdates) throws EdgeServiceFault {
-		return new ArrayList<ProtectedNodeInDestination>();
+		List<ProtectedNodeInDestination> nodes = new ArrayList<ProtectedNodeInDestination>();
+		for (ProtectedNodeInDestination node : needUpdates) {
+			nodes.add(nodeInFolder(node.getNodeId(), node.getDestination()));
+		}
+		return nodes;
 	}
 
+	/** The plans that back up to the browsed shared folder, each with its nodes and their recovery points. */
 	@Override
 	public List<PlanInDestination> getPlansFromSharedFolder(SharedFolderBrowseParam param) throws EdgeServiceFault {
-		return new ArrayList<PlanInDestination>();
+		ShareFolderDestinationInfo folder = StandInStore.sharedFolders.get(param.getBrowser().getDestinationId());
+		List<PlanInDestination> found = new ArrayList<PlanInDestination>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			BackupConfiguration backup = plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+			if (folder == null || backup == null || !backup.isD2dOrRPSDestType() || !folder.getPath().equalsIgnoreCase(backup.getDestination())) {
+				continue;
+			}
+			PlanInDestination inFolder = new PlanInDestination();
+			inFolder.setPlanName(plan.getName());
+			inFolder.setNodeList(new ArrayList<ProtectedNodeInDestination>());
+			// -1 until the console adds up the counts of the plan's nodes as their details come in.
+			inFolder.setRecoveryPointCount(-1);
+			for (int nodeId : nodesOfPlan(plan.getId())) {
+				ProtectedNodeInDestination node = nodeInFolder(nodeId, folder.getPath());
+				node.setPlanName(plan.getName());
+				node.setPlanUuid(plan.getUuid());
+				inFolder.getNodeList().add(node);
+			}
+			found.add(inFolder);
+		}
+		return found;
+	}
+
+	/** A node as the shared folder holds it: the recovery points of its finished backups. */
+	private static ProtectedNodeInDestination nodeInFolder(int nodeId, String path) {
+		List<RecoveryPoint> points = recoveryPoints(nodeId, null, null);
+		NodeRegistrationInfo info = StandInStore.nodes.get(nodeId);
+		ProtectedNodeInDestination node = new ProtectedNodeInDestination();
+		node.setNodeId(nodeId);
+		node.setNodeName(info == null ? null : info.getNodeName());
+		node.setDestination(path);
+		node.setRecoveryCount(points.size());
+		node.setHaveSessions(!points.isEmpty());
+		node.setMostRecentRecoveryPoint(points.isEmpty() ? null : points.get(0).getTime());
+		return node;
 	}
 
 	@Override
@@ -381,7 +420,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public List<RecoveryPoint> getRecoveryPointsFromSharedFolder(SharedFolderBrowseParam sharedFolderParam, Date startTime, Date endTime) throws EdgeServiceFault {
-		return new ArrayList<RecoveryPoint>();
+		return recoveryPoints(sharedFolderParam.getCurrentNode().getNodeId(), startTime, endTime);
 	}
 
 	// ICloudAccountService

@@ -16,8 +16,16 @@ public class PlanInDestination implements Serializable {
 		return nodeList;
 	}
 
+	public void setNodeList(List<ProtectedNodeInDestination> nodeList) {
+		this.nodeList = nodeList;
+	}
+
 	public String getPlanName() {
 		return planName;
+	}
+
+	public void setPlanName(String planName) {
+		this.planName = planName;
 	}
 
 	public long getRecoveryPointCount() {

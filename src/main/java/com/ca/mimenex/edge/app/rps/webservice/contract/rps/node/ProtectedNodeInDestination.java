@@ -37,6 +37,10 @@ public class ProtectedNodeInDestination implements Serializable {
 		return haveSessions;
 	}
 
+	public void setHaveSessions(boolean haveSessions) {
+		this.haveSessions = haveSessions;
+	}
+
 	public boolean isIntegral() {
 		return integral;
 	}

@@ -12,6 +12,10 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
 import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
@@ -157,26 +161,13 @@ public class NodeServiceImplTest {
     @Test
     public void mergeOverThePlansRetentionPausesAndResumesOnce() throws Exception {
         int id = add("node-merge");
-        PolicyBackupEventModel backup = new PolicyBackupEventModel();
-        backup.getBackupSettingsModel().setRetentionCount(1);
-        ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
-        node.setId(id);
-        backup.getPolicyBackupSource().getResources().add(node);
-        EventModel task = new EventModel();
-        task.setEventType(TaskType.BackUP);
-        task.setEventModel(backup);
-        UnifiedPolicyModel plan = new UnifiedPolicyModel();
-        plan.setPolicyName("plan-keeps-one");
-        plan.getEvents().add(task);
-        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+        assignPlan(id, 1, null);
         nodes.backupForEDGE(new int[] { id }, 0, null);
         nodes.backupForEDGE(new int[] { id }, 1, null);
         JobHistoryServiceImpl history = ServletTestSupport.bind(new JobHistoryServiceImpl(), session);
         assertNull(merge(history, id));
 
-        for (JobHistory job : history.getD2DJobHistoryList(id, new JobHistoryPagingConfig(), null).getData()) {
-            job.setJobUTCStartDate(new Date(job.getJobUTCStartDate().getTime() - 60000));
-        }
+        endJobs(id);
         assertEquals(MergeStatus.Status.RUNNING, merge(history, id).getStatus());
         nodes.pauseMergeJob(id);
         assertEquals(MergeStatus.Status.PAUSED, merge(history, id).getStatus());
@@ -192,6 +183,27 @@ public class NodeServiceImplTest {
             fail("a running merge was resumed");
         } catch (ClientException expected) {
         }
+    }
+
+    @Test
+    public void recoveryPointsOfANodeAreBrowsedInItsPlansSharedFolder() throws Exception {
+        int id = add("node-rp");
+        assignPlan(id, 31, "\\\\fileserver\\node-rp");
+        nodes.backupForEDGE(new int[] { id }, 0, null);
+        endJobs(id);
+
+        DestinationServiceImpl destinations = ServletTestSupport.bind(new DestinationServiceImpl(), session);
+        DestinationBrowser browser = new DestinationBrowser();
+        for (ShareFolderDestinationInfo folder : destinations.getShareFolderList(new SimpleSortPagingConfig(), GatewayId.INVALID_GATEWAY_ID).getData()) {
+            if (folder.getPath().equals("\\\\fileserver\\node-rp")) {
+                browser.setDestinationId(folder.getDestinationId());
+            }
+        }
+        SharedFolderBrowseParam browse = new SharedFolderBrowseParam(browser);
+        browse.setCurrentNode(destinations.getPlansFromSharedFolder(browse).get(0).getNodeList().get(0));
+        assertEquals(id, browse.getCurrentNode().getNodeId());
+        assertEquals(1, browse.getCurrentNode().getRecoveryCount());
+        assertEquals(1, ServletTestSupport.bind(new RecoveryPointServiceImpl(), session).getRecoveryPointsFromSharedFolder(browse, null, null).size());
     }
 
     @Test
@@ -222,6 +234,32 @@ public class NodeServiceImplTest {
         AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
         assertTrue(result.getConverterIdList().isEmpty());
         return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** Makes a plan with one backup task, as the plan wizard does, that protects the node and keeps that many recovery points. */
+    private void assignPlan(int nodeId, int retention, String destination) throws Exception {
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        backup.getBackupSettingsModel().setRetentionCount(retention);
+        backup.getBackupSettingsModel().setD2dOrRPSDestType(true);
+        backup.getBackupSettingsModel().setDestination(destination);
+        ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
+        node.setId(nodeId);
+        backup.getPolicyBackupSource().getResources().add(node);
+        EventModel task = new EventModel();
+        task.setEventType(TaskType.BackUP);
+        task.setEventModel(backup);
+        UnifiedPolicyModel plan = new UnifiedPolicyModel();
+        plan.setPolicyName("plan-of-" + nodeId);
+        plan.getEvents().add(task);
+        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+    }
+
+    /** Moves the start of the node's jobs back by the time they run, so that they have ended. */
+    private void endJobs(int nodeId) throws Exception {
+        for (JobHistory job : ServletTestSupport.bind(new JobHistoryServiceImpl(), session)
+                .getD2DJobHistoryList(nodeId, new JobHistoryPagingConfig(), null).getData()) {
+            job.setJobUTCStartDate(new Date(job.getJobUTCStartDate().getTime() - 60000));
+        }
     }
 
     /** The node's merge as its job panel shows it, or null. */

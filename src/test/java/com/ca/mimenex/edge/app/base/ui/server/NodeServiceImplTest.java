@@ -3,9 +3,20 @@ package com.ca.mimenex.edge.app.base.ui.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ca.arcflash.webservice.data.FlashJobMonitor;
+import com.ca.arcflash.webservice.data.merge.MergeStatus;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
@@ -27,6 +38,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.NodePagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.sencha.gxt.data.shared.loader.PagingLoadConfigBean;
@@ -36,6 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
@@ -179,6 +193,55 @@ public class NodeServiceImplTest {
         assertEquals(1, logged.size());
     }
 
+    /** A merge runs once the backups pass what the node's plan keeps; it pauses only while it runs, and resumes only while paused. */
+    @Test
+    public void mergeOverThePlansRetentionPausesAndResumesOnce() throws Exception {
+        int id = add("node-merge");
+        assignPlan(id, 1, null);
+        nodes.backupForEDGE(new int[] { id }, 0, null);
+        nodes.backupForEDGE(new int[] { id }, 1, null);
+        JobHistoryServiceImpl history = ServletTestSupport.bind(new JobHistoryServiceImpl(), session);
+        assertNull(merge(history, id));
+
+        endJobs(id);
+        assertEquals(MergeStatus.Status.RUNNING, merge(history, id).getStatus());
+        nodes.pauseMergeJob(id);
+        assertEquals(MergeStatus.Status.PAUSED, merge(history, id).getStatus());
+        try {
+            nodes.pauseMergeJob(id);
+            fail("a paused merge was paused again");
+        } catch (ClientException expected) {
+        }
+        nodes.resumeMergeJob(id);
+        assertEquals(MergeStatus.Status.RUNNING, merge(history, id).getStatus());
+        try {
+            nodes.resumeMergeJob(id);
+            fail("a running merge was resumed");
+        } catch (ClientException expected) {
+        }
+    }
+
+    @Test
+    public void recoveryPointsOfANodeAreBrowsedInItsPlansSharedFolder() throws Exception {
+        int id = add("node-rp");
+        assignPlan(id, 31, "\\\\fileserver\\node-rp");
+        nodes.backupForEDGE(new int[] { id }, 0, null);
+        endJobs(id);
+
+        DestinationServiceImpl destinations = ServletTestSupport.bind(new DestinationServiceImpl(), session);
+        DestinationBrowser browser = new DestinationBrowser();
+        for (ShareFolderDestinationInfo folder : destinations.getShareFolderList(new SimpleSortPagingConfig(), GatewayId.INVALID_GATEWAY_ID).getData()) {
+            if (folder.getPath().equals("\\\\fileserver\\node-rp")) {
+                browser.setDestinationId(folder.getDestinationId());
+            }
+        }
+        SharedFolderBrowseParam browse = new SharedFolderBrowseParam(browser);
+        browse.setCurrentNode(destinations.getPlansFromSharedFolder(browse).get(0).getNodeList().get(0));
+        assertEquals(id, browse.getCurrentNode().getNodeId());
+        assertEquals(1, browse.getCurrentNode().getRecoveryCount());
+        assertEquals(1, ServletTestSupport.bind(new RecoveryPointServiceImpl(), session).getRecoveryPointsFromSharedFolder(browse, null, null).size());
+    }
+
     @Test
     public void agentSyncFrequencyComesFromTheAgentSetting() throws Exception {
         System.setProperty("edge.sync.d2d.days", "2");
@@ -217,6 +280,42 @@ public class NodeServiceImplTest {
         }
         Collections.sort(names);
         return names;
+    }
+
+    /** Makes a plan with one backup task, as the plan wizard does, that protects the node and keeps that many recovery points. */
+    private void assignPlan(int nodeId, int retention, String destination) throws Exception {
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        backup.getBackupSettingsModel().setRetentionCount(retention);
+        backup.getBackupSettingsModel().setD2dOrRPSDestType(true);
+        backup.getBackupSettingsModel().setDestination(destination);
+        ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
+        node.setId(nodeId);
+        backup.getPolicyBackupSource().getResources().add(node);
+        EventModel task = new EventModel();
+        task.setEventType(TaskType.BackUP);
+        task.setEventModel(backup);
+        UnifiedPolicyModel plan = new UnifiedPolicyModel();
+        plan.setPolicyName("plan-of-" + nodeId);
+        plan.getEvents().add(task);
+        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+    }
+
+    /** Moves the start of the node's jobs back by the time they run, so that they have ended. */
+    private void endJobs(int nodeId) throws Exception {
+        for (JobHistory job : ServletTestSupport.bind(new JobHistoryServiceImpl(), session)
+                .getD2DJobHistoryList(nodeId, new JobHistoryPagingConfig(), null).getData()) {
+            job.setJobUTCStartDate(new Date(job.getJobUTCStartDate().getTime() - 60000));
+        }
+    }
+
+    /** The node's merge as its job panel shows it, or null. */
+    private static MergeStatus merge(JobHistoryServiceImpl history, int nodeId) throws Exception {
+        for (FlashJobMonitor monitor : history.getJobMonitorsForNodeView(nodeId)) {
+            if (monitor instanceof MergeStatus) {
+                return (MergeStatus) monitor;
+            }
+        }
+        return null;
     }
 
     private Node named(String name) throws Exception {

@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.instantvm;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AdapterForInstantVM implements Serializable {
@@ -12,11 +13,11 @@ public class AdapterForInstantVM implements Serializable {
 	private boolean defaultConnect;
 	private boolean dhcp;
 	private String displayName;
-	private List<String> dnsList;
-	private List<String> gateWayList;
-	private List<IPForInstantVM> ipInfos;
+	private List<String> dnsList = new ArrayList<String>();
+	private List<String> gateWayList = new ArrayList<String>();
+	private List<IPForInstantVM> ipInfos = new ArrayList<IPForInstantVM>();
 	private String networkType;
-	private List<String> winsList;
+	private List<String> winsList = new ArrayList<String>();
 	private String adapterDesc;
 	private String networkID;
 	private boolean vds;

@@ -9,10 +9,10 @@ import java.io.Serializable;
 public class JobScriptCombo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private AlertJobScript alertJobScript;
-	private FailoverJobScript failoverJobScript;
-	private HeartBeatJobScript hbJobScript;
-	private ReplicationJobScript repJobScript;
+	private AlertJobScript alertJobScript = new AlertJobScript();
+	private FailoverJobScript failoverJobScript = new FailoverJobScript();
+	private HeartBeatJobScript hbJobScript = new HeartBeatJobScript();
+	private ReplicationJobScript repJobScript = new ReplicationJobScript();
 
 	public AlertJobScript getAlertJobScript() {
 		return alertJobScript;

@@ -5,19 +5,19 @@ import com.ca.arcflash.jobscript.base.JobScript;
 public class HeartBeatJobScript extends JobScript {
 	private static final long serialVersionUID = 1L;
 
-	private Long heartBeatFrequencyInSeconds;
+	private long heartBeatFrequencyInSeconds;
 	private String heartBeatMonitorHostName;
 	private String heartBeatMonitorProtocol;
 	private String heartBeatMonitorPassword;
 	private int heartBeatMonitorPort;
 	private String heartBeatMonitorUserName;
-	private Integer heatBeatTimeoutInSeconds;
+	private int heatBeatTimeoutInSeconds;
 
-	public Long getHeartBeatFrequencyInSeconds() {
+	public long getHeartBeatFrequencyInSeconds() {
 		return heartBeatFrequencyInSeconds;
 	}
 
-	public void setHeartBeatFrequencyInSeconds(Long heartBeatFrequencyInSeconds) {
+	public void setHeartBeatFrequencyInSeconds(long heartBeatFrequencyInSeconds) {
 		this.heartBeatFrequencyInSeconds = heartBeatFrequencyInSeconds;
 	}
 
@@ -61,11 +61,11 @@ public class HeartBeatJobScript extends JobScript {
 		this.heartBeatMonitorUserName = heartBeatMonitorUserName;
 	}
 
-	public Integer getHeatBeatTimeoutInSeconds() {
+	public int getHeatBeatTimeoutInSeconds() {
 		return heatBeatTimeoutInSeconds;
 	}
 
-	public void setHeatBeatTimeoutInSeconds(Integer heatBeatTimeoutInSeconds) {
+	public void setHeatBeatTimeoutInSeconds(int heatBeatTimeoutInSeconds) {
 		this.heatBeatTimeoutInSeconds = heatBeatTimeoutInSeconds;
 	}
 }

@@ -9,7 +9,7 @@ public class ReplicationJobScript extends JobScript {
 	private static final long serialVersionUID = 1L;
 
 	private List<ReplicationDestination> replicationDestination = new ArrayList<ReplicationDestination>();
-	private Integer standbySnapshots;
+	private int standbySnapshots;
 	private VirtualizationType virtualType;
 	private boolean useSourceRetentionCount;
 
@@ -21,11 +21,11 @@ public class ReplicationJobScript extends JobScript {
 		this.replicationDestination = replicationDestination;
 	}
 
-	public Integer getStandbySnapshots() {
+	public int getStandbySnapshots() {
 		return standbySnapshots;
 	}
 
-	public void setStandbySnapshots(Integer standbySnapshots) {
+	public void setStandbySnapshots(int standbySnapshots) {
 		this.standbySnapshots = standbySnapshots;
 	}
 

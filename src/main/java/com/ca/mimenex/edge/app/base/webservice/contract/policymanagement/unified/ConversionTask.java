@@ -16,7 +16,7 @@ public class ConversionTask implements Serializable {
 	private int taskType;
 	private int sourceTaskId;
 	private boolean sourceTaskRemoteReplicate;
-	private JobScriptCombo conversionJobScript;
+	private JobScriptCombo conversionJobScript = new JobScriptCombo();
 	private HostConnectInfo converter;
 
 	public int getTaskType() {

@@ -7,7 +7,7 @@ public class EsxVSphere implements Serializable {
 	private String hostname;
 	private int id;
 	private String password;
-	private Integer port;
+	private int port;
 	private int protocol;
 	private String username;
 
@@ -34,11 +34,11 @@ public class EsxVSphere implements Serializable {
 		this.password = password;
 	}
 
-	public Integer getPort() {
+	public int getPort() {
 		return port;
 	}
 
-	public void setPort(Integer port) {
+	public void setPort(int port) {
 		this.port = port;
 	}
 

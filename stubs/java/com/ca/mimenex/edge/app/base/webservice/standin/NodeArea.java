@@ -624,7 +624,15 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public EsxServerInformation getEsxServerInformation(DiscoveryESXOption esxOption) throws EdgeServiceFault {
-		return null;
+		// As in the server's tree: a vCenter (type 2) over the data center and ESX host of the settings file.
+		VWWareESXNode host = new VWWareESXNode();
+		host.setEsxName(StandInSettings.get("vmware.host"));
+		host.setDataCenter(StandInSettings.get("vmware.datacenter"));
+		host.setDcDisplayName(host.getDataCenter());
+		EsxServerInformation info = new EsxServerInformation();
+		info.getEsxNodeList().add(host);
+		info.setServerType(2);
+		return info;
 	}
 
 	@Override

@@ -770,13 +770,35 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerAddRPSAndHypervNode(HypervisorType type, NodeDetail detail, GatewayEntity gateway, boolean isLinux, boolean isRps) throws EdgeServiceFault {
+		// A server named only by its host name is added as a node first.
+		if (detail.getId() <= 0) {
+			NodeRegistrationInfo info = new NodeRegistrationInfo();
+			info.setNodeName(detail.getHostname());
+			info.setUsername(detail.getUsername());
+			info.setPassword(detail.getPassword());
+			info.setGatewayId(gateway == null ? null : gateway.getId());
+			info.setPhysicsMachine(true);
+			detail.setId(addNode(info, Module.Common));
+		}
 		return recoveryServer(detail.getId());
 	}
 
 	@Override
 	public RecoveryServerResult validateRecoveryServerConnectAndManage(HypervisorType type, Node agent, GatewayEntity gateway, boolean isLinux, boolean isRps, boolean isHyperV) throws EdgeServiceFault {
+		// A Hyper-V server comes by its host name, and is the recovery server only as a node of this console.
+		if (agent.getId() <= 0) {
+			for (Map.Entry<Integer, NodeRegistrationInfo> node : StandInStore.nodes.entrySet()) {
+				if (node.getValue().getNodeName() != null && node.getValue().getNodeName().equalsIgnoreCase(agent.getHostname())) {
+					return recoveryServer(node.getKey());
+				}
+			}
+			throw EdgeServiceFault.getFault(HYPERV_NOT_MANAGED, "The Hyper-V server " + agent.getHostname() + " is not a node of this console.");
+		}
 		return recoveryServer(agent.getId());
 	}
+
+	/** The instant VM wizard's code for a Hyper-V server that this console does not manage. */
+	private static final String HYPERV_NOT_MANAGED = String.valueOf(9895604649984L + 2);
 
 	/** A node or recovery point server the console holds, taken as the recovery server of an instant VM. */
 	private RecoveryServerResult recoveryServer(int nodeId) throws EdgeServiceFault {

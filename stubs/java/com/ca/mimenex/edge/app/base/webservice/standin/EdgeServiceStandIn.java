@@ -10,6 +10,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.Severity;
 import com.ca.mimenex.edge.app.base.webservice.log.ActivityLogServiceImpl;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.webservice.data.browse.FileFolderItem;
+import com.ca.arcflash.webservice.data.browse.File;
+import com.ca.arcflash.webservice.data.browse.Folder;
 import com.ca.arcflash.webservice.data.browse.Volume;
 import com.ca.mimenex.edge.app.asbu.webservice.IASBUService;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceFault;
@@ -82,7 +84,12 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public boolean createFolderByHostConnect(HostConnectInfo hostInfo, String parentFolder, String folderName) throws EdgeServiceFault {
-		return false;
+		return StandInStore.folders.add(folderPath(parentFolder) + "\\" + folderName);
+	}
+
+	/** A folder path without its trailing separators, as the folders made are kept. */
+	private static String folderPath(String folder) {
+		return folder == null ? "" : folder.replaceAll("[\\\\/]+$", "");
 	}
 
 	@Override
@@ -196,7 +203,22 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public FileFolderItem getFiles(HostConnectInfo hostInfo, String parentFolder, String user, String password) throws EdgeServiceFault {
-		return null;
+		// The folders made under the parent; no files are held.
+		String parent = folderPath(parentFolder);
+		List<Folder> folders = new ArrayList<Folder>();
+		for (String path : StandInStore.folders) {
+			int cut = path.lastIndexOf('\\');
+			if (path.substring(0, cut).equalsIgnoreCase(parent)) {
+				Folder folder = new Folder();
+				folder.setPath(parent);
+				folder.setName(path.substring(cut + 1));
+				folders.add(folder);
+			}
+		}
+		FileFolderItem item = new FileFolderItem();
+		item.setFolders(folders.toArray(new Folder[folders.size()]));
+		item.setFiles(new File[0]);
+		return item;
 	}
 
 	@Override

@@ -81,6 +81,8 @@ public class StandInStore {
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
 	/** Instant VMs started and not stopped, keyed by their uuid. */
 	public static final Map<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM> instantVMs = new ConcurrentHashMap<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM>();
+	/** Folders made through the browse windows, by full path (every server browsed holds them). */
+	public static final java.util.Set<String> folders = new java.util.concurrent.CopyOnWriteArraySet<String>();
 	/** State each plan's last change left it in: plan id to status. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus> planStatus = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus>();
 	/** Role each node is bound to in plans (a backup proxy): node id to role. */

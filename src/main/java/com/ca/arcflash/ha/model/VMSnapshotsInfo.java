@@ -1,8 +1,9 @@
 package com.ca.arcflash.ha.model;
 
+import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
 
-public class VMSnapshotsInfo implements Serializable {
+public class VMSnapshotsInfo implements Serializable, BeanModelTag {
 	private static final long serialVersionUID = 1L;
 
 	private String bootableSnapGuid;

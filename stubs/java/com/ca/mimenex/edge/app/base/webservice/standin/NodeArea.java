@@ -526,7 +526,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String getCurrentRunningSnapshot(Node node) throws EdgeServiceFault {
-		return null;
+		// The snapshot the standby VM was started from by a failover, until it is shut down.
+		return StandInStore.setting("standbyRunning." + node.getId());
 	}
 
 	@Override
@@ -1452,6 +1453,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public int shutDownVM(Node node) throws EdgeServiceFault {
 		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId(), VSB_JOB);
+		StandInStore.setting("standbyRunning." + node.getId(), null);
 		return 0;
 	}
 
@@ -1477,6 +1479,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
 		job(Module.VCMVirtualStandby, "Start the failover", node.getId(), VSB_JOB);
+		StandInStore.setting("standbyRunning." + node.getId(), vmSnapInfo.getSnapGuid());
 	}
 
 	@Override

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
+import com.ca.arcflash.instantvm.HypervisorType;
+import com.ca.arcflash.ui.client.model.FileModel;
+import com.ca.mimenex.edge.app.base.ui.client.exception.BusinessLogicException;
 import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Utils;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -23,7 +27,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
@@ -149,6 +155,41 @@ public class InstantVMServiceImplTest {
         assertEquals(InstantVmStatus.PowerOff, instantVM(instantVMs, "ivm-j4").getStatus());
         assertTrue(instantVMs.stopInstantVM(vm.getUuid(), true).isResult());
         assertNull(instantVM(instantVMs, "ivm-j4"));
+    }
+
+    /** A Hyper-V server that is no node yet is refused with the code the wizard turns into an offer to add it. */
+    @Test
+    public void hyperVRecoveryServerMustBeANodeUntilAdded() throws Exception {
+        InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
+        GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
+        Node hyperV = new Node();
+        hyperV.setHostname("hv-j4.stand-in.local");
+        try {
+            instantVMs.validateRecoveryServerConnectAndManage(HypervisorType.HYPERV, hyperV, gateway, false, false, true);
+            fail("a Hyper-V server the console does not manage was taken");
+        } catch (BusinessLogicException e) {
+            assertEquals(String.valueOf(9895604649984L + 2), e.getErrorCode());
+        }
+
+        NodeDetail added = new NodeDetail();
+        added.setHostname("hv-j4.stand-in.local");
+        int id = instantVMs.validateRecoveryServerAddRPSAndHypervNode(HypervisorType.HYPERV, added, gateway, false, false)
+                .getRecoveryServer().getId();
+        assertEquals(id, instantVMs.validateRecoveryServerConnectAndManage(HypervisorType.HYPERV, hyperV, gateway, false, false, true)
+                .getRecoveryServer().getId());
+    }
+
+    /** The VM files folder is made in the browse window and then listed under the volume it was made on. */
+    @Test
+    public void folderMadeOnAVolumeIsListedUnderIt() throws Exception {
+        InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
+        HostConnectInfo server = new HostConnectInfo();
+        assertTrue(instantVMs.createFolder(server, "E:\\", "vms-j4"));
+
+        List<FileModel> listed = instantVMs.getFiles(server, "E:\\", false);
+        assertEquals(1, listed.size());
+        assertEquals("E:\\vms-j4", listed.get(0).getPath() + "\\" + listed.get(0).getName());
+        assertTrue(instantVMs.getFiles(server, "E:\\vms-j4", false).isEmpty());
     }
 
     private int addByName(String name) throws Exception {

@@ -527,7 +527,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public String getCurrentRunningSnapshot(Node node) throws EdgeServiceFault {
-		return null;
+		// The snapshot the standby VM was started from by a failover, until it is shut down.
+		return StandInStore.setting("standbyRunning." + node.getId());
 	}
 
 	@Override
@@ -625,7 +626,15 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public EsxServerInformation getEsxServerInformation(DiscoveryESXOption esxOption) throws EdgeServiceFault {
-		return null;
+		// As in the server's tree: a vCenter (type 2) over the data center and ESX host of the settings file.
+		VWWareESXNode host = new VWWareESXNode();
+		host.setEsxName(StandInSettings.get("vmware.host"));
+		host.setDataCenter(StandInSettings.get("vmware.datacenter"));
+		host.setDcDisplayName(host.getDataCenter());
+		EsxServerInformation info = new EsxServerInformation();
+		info.getEsxNodeList().add(host);
+		info.setServerType(2);
+		return info;
 	}
 
 	@Override
@@ -1453,6 +1462,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public int shutDownVM(Node node) throws EdgeServiceFault {
 		job(Module.VCMVirtualStandby, "Shut down the standby virtual machine", node.getId(), VSB_JOB);
+		StandInStore.setting("standbyRunning." + node.getId(), null);
 		return 0;
 	}
 
@@ -1478,6 +1488,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void startFailover(Node node, VMSnapshotsInfo vmSnapInfo) throws EdgeServiceFault {
 		job(Module.VCMVirtualStandby, "Start the failover", node.getId(), VSB_JOB);
+		StandInStore.setting("standbyRunning." + node.getId(), vmSnapInfo.getSnapGuid());
 	}
 
 	@Override

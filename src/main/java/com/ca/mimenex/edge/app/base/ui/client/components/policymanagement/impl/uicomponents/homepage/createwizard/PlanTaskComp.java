@@ -226,9 +226,9 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 			return new LinuxPolicyBackupEventModel();
 		case Replication:
 		case MspServerReplication:
-			return new PlanReplicationTaskModel();
+			return withNoProxy(new PlanReplicationTaskModel());
 		case MspClientReplication:
-			return new MspClientReplicateTaskModel();
+			return withNoProxy(new MspClientReplicateTaskModel());
 		case Conversion:
 		case RemoteConversion:
 		case RemoteConversionForRHA:
@@ -243,6 +243,15 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		default:
 			return null;
 		}
+	}
+
+	/** A new replication task connects with no proxy; the proxy panel reads each of these. */
+	private static PlanReplicationTaskModel withNoProxy(PlanReplicationTaskModel model)
+	{
+		model.proxySettingModel.setUseProxy(false);
+		model.proxySettingModel.setProxyPort(0);
+		model.proxySettingModel.setProxyRequiresAuth(false);
+		return model;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -235,11 +235,18 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 			return new PolicyConversionModel();
 		case FileCopy:
 		case FILE_ARCHIVE:
-			return new PlanFilecopyTaskModel();
+			// No file versions kept until the retention panel sets a count.
+			PlanFilecopyTaskModel filecopy = new PlanFilecopyTaskModel();
+			filecopy.getFileCopyConfiguration().setFileVersionRetentionCount(0);
+			filecopy.getFileArchiveConfiguration().setFileVersionRetentionCount(0);
+			return filecopy;
 		case CopyRecoveryPoints:
 			return new PlanCopyRecoveryPointsTaskModel();
 		case ArchiveToTape:
-			return new ArchivePolicyEventModel();
+			// Multiplexing is off until the destination panel's check box turns it on.
+			ArchivePolicyEventModel archive = new ArchivePolicyEventModel();
+			archive.getArchiveDestinationModel().setEnableMultiplexing(0);
+			return archive;
 		default:
 			return null;
 		}

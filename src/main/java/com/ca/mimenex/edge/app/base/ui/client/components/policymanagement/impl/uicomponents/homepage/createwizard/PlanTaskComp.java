@@ -226,23 +226,39 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 			return new LinuxPolicyBackupEventModel();
 		case Replication:
 		case MspServerReplication:
-			return new PlanReplicationTaskModel();
+			return withNoProxy(new PlanReplicationTaskModel());
 		case MspClientReplication:
-			return new MspClientReplicateTaskModel();
+			return withNoProxy(new MspClientReplicateTaskModel());
 		case Conversion:
 		case RemoteConversion:
 		case RemoteConversionForRHA:
 			return new PolicyConversionModel();
 		case FileCopy:
 		case FILE_ARCHIVE:
-			return new PlanFilecopyTaskModel();
+			// No file versions kept until the retention panel sets a count.
+			PlanFilecopyTaskModel filecopy = new PlanFilecopyTaskModel();
+			filecopy.getFileCopyConfiguration().setFileVersionRetentionCount(0);
+			filecopy.getFileArchiveConfiguration().setFileVersionRetentionCount(0);
+			return filecopy;
 		case CopyRecoveryPoints:
 			return new PlanCopyRecoveryPointsTaskModel();
 		case ArchiveToTape:
-			return new ArchivePolicyEventModel();
+			// Multiplexing is off until the destination panel's check box turns it on.
+			ArchivePolicyEventModel archive = new ArchivePolicyEventModel();
+			archive.getArchiveDestinationModel().setEnableMultiplexing(0);
+			return archive;
 		default:
 			return null;
 		}
+	}
+
+	/** A new replication task connects with no proxy; the proxy panel reads each of these. */
+	private static PlanReplicationTaskModel withNoProxy(PlanReplicationTaskModel model)
+	{
+		model.proxySettingModel.setUseProxy(false);
+		model.proxySettingModel.setProxyPort(0);
+		model.proxySettingModel.setProxyRequiresAuth(false);
+		return model;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -922,6 +922,8 @@ public class EmailandAlertsPage extends BaseWizardPage<ApplianceWizardModel>
         // Every time the page is refreshed, the fields are reloaded from the server, replacing
         // unsaved edits.
         loadSetting();
+        // The page was laid out while hidden: it is laid out again now that it shows.
+        getContentPanel().forceLayout();
 	}
 	
 	public void saveSetting(final AsyncCallback<Boolean> callback)

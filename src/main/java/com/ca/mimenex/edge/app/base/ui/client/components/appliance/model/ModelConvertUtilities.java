@@ -222,6 +222,7 @@ public class ModelConvertUtilities {
         advanceSchedule.getPeriodSchedule().getDaySchedule().setDayTime(new DayTime(hour, minute));
         advanceSchedule.getPeriodSchedule().getDaySchedule().setBkpType(1);
         advanceSchedule.getPeriodSchedule().getDaySchedule().setEnabled(true);
+        advanceSchedule.getPeriodSchedule().getDaySchedule().setDayEnabled(new Boolean[] { true, true, true, true, true, true, true });
         advanceSchedule.getPeriodSchedule().getDaySchedule().setRetentionCount(7);
 
         // Host name/IP and Active Directory plans build a file backup configuration. Every other

@@ -143,12 +143,15 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public RegistrationNodeResult registerRpsNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		int id = nodeInfo.getId();
+		// A server of no id is the one held under its host name, if any.
+		Integer held = nodeInfo.getId() > 0 ? Integer.valueOf(nodeInfo.getId()) : rpsServerIdOf(nodeInfo.getNodeName());
+		int id = held == null ? 0 : held;
 		if (id <= 0 || !StandInStore.rpsServers.containsKey(id)) {
 			id = StandInStore.nextId();
 			nodeInfo.setId(id);
 			log(Module.RpsManagement, 0, "Recovery point server " + nodeInfo.getNodeName() + " added.");
 		} else {
+			nodeInfo.setId(id);
 			log(Module.RpsManagement, 0, "Recovery point server " + nodeInfo.getNodeName() + " updated.");
 		}
 		StandInStore.rpsServers.put(id, nodeInfo);

@@ -8,6 +8,7 @@ import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DedupSettingInfo;
 import com.ca.mimenex.edge.app.base.ui.client.components.appliance.model.ApplianceDefaultSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplianceUtils;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -40,6 +41,17 @@ public class WizardServiceImplTest {
         assertEquals("store-j12", listed.get(0).getDisplayName());
         assertEquals("appliance-admin", listed.get(0).getDSCommSetting().getUser());
         assertEquals("appliance-admin", listed.get(0).getGDDSetting().getHashStoreUser());
+    }
+
+    @Test
+    public void serverRegisteredAgainByTheWizardKeepsItsId() throws Exception {
+        WizardServiceImpl wizard = ServletTestSupport.bind(new WizardServiceImpl(), ServletTestSupport.signedInSession());
+        NodeRegistrationInfo first = new NodeRegistrationInfo();
+        first.setNodeName("appliance-j12");
+        NodeRegistrationInfo again = new NodeRegistrationInfo();
+        again.setNodeName("APPLIANCE-J12");
+
+        assertEquals(wizard.registerRpsNode(false, first).getHostID(), wizard.registerRpsNode(false, again).getHostID());
     }
 
     @Test

@@ -1781,7 +1781,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RegistrationNodeResult validateLinuxNode(NodeRegistrationInfo d2dServer, NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		return null;
+		RegistrationNodeResult result = new RegistrationNodeResult();
+		result.setErrorCodes(new String[2]);
+		return result;
 	}
 
 	@Override

@@ -290,7 +290,9 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public boolean validateBackupLocation(int nodeId, LinuxBackupLocationInfo backupLocationInfo) throws EdgeServiceFault {
-		return false;
+		// The stand-in reaches no share: a location that names a path is taken as reachable.
+		return backupLocationInfo != null && backupLocationInfo.getBackupDestLocation() != null
+				&& !backupLocationInfo.getBackupDestLocation().trim().isEmpty();
 	}
 
 	@Override

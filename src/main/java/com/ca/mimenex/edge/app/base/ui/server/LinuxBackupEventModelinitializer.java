@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxD2DServerModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxPolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.LinuxBackupLocationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.LinuxBackupSettings;
@@ -41,6 +42,7 @@ public class LinuxBackupEventModelinitializer implements EventModelInitializer {
 		model.setExclude(settings.isExclude());
 		model.setExcludeVolumes(settings.getExcludeVolumes());
 		model.setExcludeFiles(settings.getExcludeFiles());
+		model.linuxD2DServer = new LinuxD2DServerModel();
 		model.linuxD2DServer.setId(settings.getLinuxD2DServerId());
 		model.setServerScriptAfterJob(settings.getServerScriptAfterJob());
 		model.setServerScriptBeforeJob(settings.getServerScriptBeforeJob());

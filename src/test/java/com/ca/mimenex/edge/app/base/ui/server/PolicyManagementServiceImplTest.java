@@ -9,6 +9,8 @@ import com.ca.arcflash.webservice.data.DayTime;
 import com.ca.arcflash.webservice.data.ScheduleDetailItem;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxD2DServerModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxPolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PlanCopyRecoveryPointsTaskModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
@@ -80,6 +82,29 @@ public class PolicyManagementServiceImplTest {
         assertEquals(PlanEnableStatus.Disable, listed(plans, id).getEnabled());
         plans.enablePolicies(true, current, null, null);
         assertEquals(PlanEnableStatus.Enable, listed(plans, id).getEnabled());
+    }
+
+    @Test
+    public void linuxPlanIsReadBackWithItsBackupServer() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        LinuxPolicyBackupEventModel linux = new LinuxPolicyBackupEventModel();
+        linux.linuxD2DServer = new LinuxD2DServerModel();
+        linux.linuxD2DServer.setId(7);
+        linux.backupLocationInfo.setSessionLocation("nfs-01:/backup");
+        linux.backupLocationInfo.setType(1);
+        linux.backupSettingsModel.setD2dOrRPSDestType(true);
+        EventModel event = new EventModel();
+        event.setEventType(TaskType.LinuxBackUP);
+        event.setEventModel(linux);
+        UnifiedPolicyModel model = new UnifiedPolicyModel();
+        model.setPolicyName("plan-j5-linux");
+        model.getEvents().add(event);
+
+        int id = plans.createUnifiedPolicy(model);
+
+        LinuxPolicyBackupEventModel loaded = (LinuxPolicyBackupEventModel) plans.loadUnifiedPolicy(id).getEvents().get(0).getEventModel();
+        assertEquals(Integer.valueOf(7), loaded.linuxD2DServer.getId());
+        assertEquals("nfs-01:/backup", loaded.backupLocationInfo.getSessionLocation());
     }
 
     @Test

@@ -466,6 +466,7 @@ public class PlanHelper {
 		settings.setExcludeVolumes(model.getExcludeVolumes());
 		settings.setExcludeFiles(model.getExcludeFiles());
 		settings.setLinuxD2DServerId(model.linuxD2DServer.getId());
+		settings.setLinuxD2DServerName(model.linuxD2DServer.getName());
 		settings.setServerScriptAfterJob(model.getServerScriptAfterJob());
 		settings.setServerScriptBeforeJob(model.getServerScriptBeforeJob());
 		settings.setTargetScriptAfterJob(model.getTargetScriptAfterJob());

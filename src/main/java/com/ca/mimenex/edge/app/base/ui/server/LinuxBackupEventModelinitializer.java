@@ -44,6 +44,7 @@ public class LinuxBackupEventModelinitializer implements EventModelInitializer {
 		model.setExcludeFiles(settings.getExcludeFiles());
 		model.linuxD2DServer = new LinuxD2DServerModel();
 		model.linuxD2DServer.setId(settings.getLinuxD2DServerId());
+		model.linuxD2DServer.setName(settings.getLinuxD2DServerName());
 		model.setServerScriptAfterJob(settings.getServerScriptAfterJob());
 		model.setServerScriptBeforeJob(settings.getServerScriptBeforeJob());
 		model.setTargetScriptAfterJob(settings.getTargetScriptAfterJob());

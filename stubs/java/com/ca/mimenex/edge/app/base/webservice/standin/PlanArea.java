@@ -332,14 +332,16 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public Integer backupNodesByPolicyIdList(List<Integer> policyIdList, int backupType, String username) throws EdgeServiceFault {
-		int count = 0;
+		// Answers the task of the backups of the plans' nodes, which the progress window follows.
+		List<Integer> nodeIds = new ArrayList<Integer>();
 		for (Integer id : policyIdList) {
-			for (Integer nodeId : nodesOfPlan(id)) {
-				backupForEDGE(nodeId, null, backupType, null, false);
-				count++;
-			}
+			nodeIds.addAll(nodesOfPlan(id));
 		}
-		return Integer.valueOf(count);
+		int[] ids = new int[nodeIds.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = nodeIds.get(i);
+		}
+		return Integer.valueOf(backupNodesForEDGE(ids, backupType, username));
 	}
 
 	@Override

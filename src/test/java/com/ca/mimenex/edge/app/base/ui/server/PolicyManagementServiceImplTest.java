@@ -20,6 +20,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyI
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -82,6 +83,20 @@ public class PolicyManagementServiceImplTest {
         assertEquals(PlanEnableStatus.Disable, listed(plans, id).getEnabled());
         plans.enablePolicies(true, current, null, null);
         assertEquals(PlanEnableStatus.Enable, listed(plans, id).getEnabled());
+    }
+
+    @Test
+    public void backupNowOfAPlanAnswersTheTaskItsProgressWindowFollows() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        int id = plans.createUnifiedPolicy(plan("plan-j5-backup", "\\\\fileserver\\backup"));
+
+        int taskId = plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-j5");
+        for (Task task : ServletTestSupport.bind(new NodeServiceImpl(), ServletTestSupport.signedInSession()).getTaskList()) {
+            if (task.getId() == taskId) {
+                return;
+            }
+        }
+        fail("no task " + taskId);
     }
 
     @Test

@@ -1,10 +1,5 @@
 package com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard;
 
-import com.ca.arcflash.ha.model.JobScriptCombo;
-import com.ca.arcflash.jobscript.alert.AlertJobScript;
-import com.ca.arcflash.jobscript.failover.FailoverJobScript;
-import com.ca.arcflash.jobscript.heartbeat.HeartBeatJobScript;
-import com.ca.arcflash.jobscript.replication.ReplicationJobScript;
 import com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.ComponentPolicyManagement;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.i18n.UIConstants;
@@ -237,21 +232,7 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		case Conversion:
 		case RemoteConversion:
 		case RemoteConversionForRHA:
-			// The virtual standby panels read each of the job scripts; no hypervisor is chosen yet,
-			// and a count of 0 leaves the panels' own snapshot and heartbeat defaults.
-			ReplicationJobScript replication = new ReplicationJobScript();
-			replication.setStandbySnapshots(0);
-			HeartBeatJobScript heartBeat = new HeartBeatJobScript();
-			heartBeat.setHeatBeatTimeoutInSeconds(0);
-			heartBeat.setHeartBeatFrequencyInSeconds(0L);
-			JobScriptCombo scripts = new JobScriptCombo();
-			scripts.setAlertJobScript(new AlertJobScript());
-			scripts.setFailoverJobScript(new FailoverJobScript());
-			scripts.setHbJobScript(heartBeat);
-			scripts.setRepJobScript(replication);
-			PolicyConversionModel conversion = new PolicyConversionModel();
-			conversion.conversionTask.setConversionJobScript(scripts);
-			return conversion;
+			return new PolicyConversionModel();
 		case FileCopy:
 		case FILE_ARCHIVE:
 			// No file versions kept until the retention panel sets a count.

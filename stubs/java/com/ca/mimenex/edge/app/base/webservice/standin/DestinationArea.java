@@ -320,7 +320,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		ShareFolderDestinationInfo folder = StandInStore.sharedFolders.get(param.getBrowser().getDestinationId());
 		List<PlanInDestination> found = new ArrayList<PlanInDestination>();
 		for (UnifiedPolicy plan : StandInStore.plans.values()) {
-			BackupConfiguration backup = plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+			BackupConfiguration backup = StandInStore.backupOf(plan);
 			if (folder == null || backup == null || !backup.isD2dOrRPSDestType() || !folder.getPath().equalsIgnoreCase(backup.getDestination())) {
 				continue;
 			}
@@ -360,7 +360,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		// when first seen), each with the count of the plans that back up to it.
 		Map<Integer, Integer> planCounts = new HashMap<Integer, Integer>();
 		for (UnifiedPolicy plan : StandInStore.plans.values()) {
-			BackupConfiguration backup = plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+			BackupConfiguration backup = StandInStore.backupOf(plan);
 			String path = backup == null || !backup.isD2dOrRPSDestType() ? null : backup.getDestination();
 			if (path != null && path.startsWith("\\\\")) {
 				ShareFolderDestinationInfo folder = sharedFolder(path);

@@ -2090,7 +2090,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** Id of the node held under this name on the gateway, or null. */
-	private static Integer heldNodeId(int gatewayId, String name) {
+	protected static Integer heldNodeId(int gatewayId, String name) {
 		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.nodes.entrySet()) {
 			if (onGateway(entry.getValue(), gatewayId) && name != null && name.equalsIgnoreCase(entry.getValue().getNodeName())) {
 				return entry.getKey();

@@ -87,6 +87,7 @@ import com.ca.mimenex.edge.app.msp.webservice.contract.MspReplicationDestination
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.job.filecopyJob.ManualFilecopyParam;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.job.replicationJob.ManualReplicationRPSParam;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import org.apache.commons.lang3.ArrayUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -337,11 +338,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		for (Integer id : policyIdList) {
 			nodeIds.addAll(nodesOfPlan(id));
 		}
-		int[] ids = new int[nodeIds.size()];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = nodeIds.get(i);
-		}
-		return Integer.valueOf(backupNodesForEDGE(ids, backupType, username));
+		return Integer.valueOf(backupNodesForEDGE(ArrayUtils.toPrimitive(nodeIds.toArray(new Integer[0])), backupType, username));
 	}
 
 	@Override
@@ -791,10 +788,9 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 	public RecoveryServerResult validateRecoveryServerConnectAndManage(HypervisorType type, Node agent, GatewayEntity gateway, boolean isLinux, boolean isRps, boolean isHyperV) throws EdgeServiceFault {
 		// A Hyper-V server comes by its host name, and is the recovery server only as a node of this console.
 		if (agent.getId() <= 0) {
-			for (Map.Entry<Integer, NodeRegistrationInfo> node : StandInStore.nodes.entrySet()) {
-				if (node.getValue().getNodeName() != null && node.getValue().getNodeName().equalsIgnoreCase(agent.getHostname())) {
-					return recoveryServer(node.getKey());
-				}
+			Integer held = heldNodeId(0, agent.getHostname());
+			if (held != null) {
+				return recoveryServer(held);
 			}
 			throw EdgeServiceFault.getFault(HYPERV_NOT_MANAGED, "The Hyper-V server " + agent.getHostname() + " is not a node of this console.");
 		}

@@ -274,8 +274,7 @@ public class StandInStore {
 	private static void mergeOverRetention(JobHistory backup, Date time) {
 		Integer planId = nodePlans.get(backup.getNodeId());
 		UnifiedPolicy plan = planId == null ? null : plans.get(planId);
-		BackupConfiguration config = plan == null ? null
-				: plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
+		BackupConfiguration config = plan == null ? null : backupOf(plan);
 		if (config == null || mergeOf(backup.getNodeId()) != null) {
 			return;
 		}
@@ -292,6 +291,11 @@ public class StandInStore {
 			log.setTime(time);
 			addLog(log);
 		}
+	}
+
+	/** The backup settings of the plan: its agent backup task's, else its host-based one's. */
+	public static BackupConfiguration backupOf(UnifiedPolicy plan) {
+		return plan.getBackupConfiguration() != null ? plan.getBackupConfiguration() : plan.getVSphereBackupConfiguration();
 	}
 
 	/** The merge job of the node that runs or is paused, or null. */

@@ -853,7 +853,27 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		info.setEnabled(plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable);
 		info.setPolicyStatus(StandInStore.planStatus.get(plan.getId()));
 		info.setContentflag(contentFlag(plan));
-		info.setProtectedNodeCount(nodesOfPlan(plan.getId()).size());
+		List<Integer> nodes = nodesOfPlan(plan.getId());
+		info.setProtectedNodeCount(nodes.size());
+		// The plan's jobs in progress, and its nodes by the status of their last backup that has ended.
+		Map<Integer, JobStatus> last = new HashMap<Integer, JobStatus>();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getPlanId() == plan.getId() && inGroup(job.getJobStatus(), DashboardFilterType.JobsInProgress)) {
+				info.setActiveJobCount(info.getActiveJobCount() + 1);
+			}
+			if (nodes.contains(job.getNodeId()) && StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
+				last.put(job.getNodeId(), job.getJobStatus());
+			}
+		}
+		for (JobStatus status : last.values()) {
+			if (inGroup(status, DashboardFilterType.JobsCompleted)) {
+				info.setSucNodeCount(info.getSucNodeCount() + 1);
+			} else if (inGroup(status, DashboardFilterType.JobsFailed)) {
+				info.setErrNodeCount(info.getErrNodeCount() + 1);
+			} else {
+				info.setWarningNodeCount(info.getWarningNodeCount() + 1);
+			}
+		}
 		return info;
 	}
 

@@ -15,8 +15,13 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
 import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PlolicyPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanEnableStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
@@ -24,7 +29,10 @@ import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+
+import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
@@ -97,6 +105,38 @@ public class PolicyManagementServiceImplTest {
             }
         }
         fail("no task " + taskId);
+    }
+
+    /** The plan list counts the plan's jobs in progress, then its nodes by the end of their last backup. */
+    @Test
+    public void planListCountsItsRunningJobsAndItsNodesByTheirLastBackup() throws Exception {
+        HttpSession session = ServletTestSupport.signedInSession();
+        NodeServiceImpl nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
+        UnifiedPolicyModel model = plan("plan-j5-counts", "D:\\backup");
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            NodeRegistrationInfo info = new NodeRegistrationInfo();
+            info.setNodeName("node-j5-counts-" + i);
+            ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
+            node.setId(ids[i] = nodes.registerNode(false, info).getHostID());
+            node.setType(ProtectedResourceType.node);
+            model.getEvents().get(0).getPolicyBackupEventModel().getPolicyBackupSource().getResources().add(node);
+        }
+        PolicyManagementServiceImpl plans = ServletTestSupport.bind(new PolicyManagementServiceImpl(), session);
+        int id = plans.createUnifiedPolicy(model);
+
+        plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-j5");
+        assertEquals(2, listed(plans, id).getActiveJobCount());
+        JobHistoryServiceImpl history = ServletTestSupport.bind(new JobHistoryServiceImpl(), session);
+        JobHistory finished = history.getD2DJobHistoryList(ids[0], new JobHistoryPagingConfig(), null).getData().get(0);
+        finished.setJobUTCStartDate(new Date(finished.getJobUTCStartDate().getTime() - 60000));
+        nodes.cancelJob(ids[1], null, history.getD2DJobHistoryList(ids[1], new JobHistoryPagingConfig(), null).getData().get(0).getJobId());
+
+        PolicyInfo counted = listed(plans, id);
+        assertEquals(0, counted.getActiveJobCount());
+        assertEquals(1, counted.getSucNodeCount());
+        assertEquals(1, counted.getWarningNodeCount());
+        assertEquals(0, counted.getErrNodeCount());
     }
 
     @Test

@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -313,12 +315,28 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	@Override
 	public boolean testEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
 		StandInStore.recordJob(Module.ReportEmail, "Send a test e-mail", 0, null, 0);
-		return false;
+		int port = setting.getPort() == null ? 25 : setting.getPort();
+		// The console reads only whether the call fails: an unreachable server is a fault it shows.
+		if (!reachable(setting.getSmtp(), port)) {
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Configuration_GL_ERROR, "The mail server " + setting.getSmtp() + " cannot be reached on port " + port + ".");
+		}
+		return true;
 	}
 
 	@Override
 	public Boolean testSQLServer(String serverName, String instance, int port, String userName, String password) throws EdgeServiceFault {
-		return Boolean.FALSE;
+		// -1 is auto detect: the SQL server's default port.
+		return reachable(serverName, port == -1 ? 1433 : port);
+	}
+
+	/** Whether a connection to the port of the host is accepted within a few seconds. */
+	private static boolean reachable(String host, int port) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress(host, port), 3000);
+			return true;
+		} catch (IOException | IllegalArgumentException e) {
+			return false;
+		}
 	}
 
 	// ILicenseService
@@ -380,6 +398,12 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public int addCustomer(Customer customer) throws EdgeServiceFault {
+		// 0 tells the console that the account is already held.
+		for (Customer kept : this.<Customer>settingsOf("customer.")) {
+			if (kept.getName() != null && kept.getName().equalsIgnoreCase(customer.getName())) {
+				return 0;
+			}
+		}
 		int id = StandInStore.nextId();
 		customer.setId(id);
 		StandInStore.setting("customer." + id, customer);

@@ -22,6 +22,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.Version;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdateStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdateStatusCode;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayUpdatesInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GenerateGatewayRegStrParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteFilter;
@@ -51,6 +52,7 @@ import com.mimenex.edge.rbac.webservice.IRBACService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stand-in for the management server behind the back-end web service (stubs/): the console's
@@ -95,7 +97,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 	@Override
 	public SiteId createSite(SiteInfo newSite) throws EdgeServiceFault {
 		for (SiteInfo kept : StandInStore.sites.values()) {
-			if (kept.getName().equalsIgnoreCase(newSite.getName())) {
+			if (StringUtils.equalsIgnoreCase(kept.getName(), newSite.getName())) {
 				return new SiteId();
 			}
 		}
@@ -327,13 +329,14 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 		// The site of the gateway shows the status, its message and the gateway's version.
 		for (SiteInfo site : StandInStore.sites.values()) {
 			if (gatewayId.equals(site.getGatewayId())) {
-				site.setUpgradeStatus(statusInfo.getStatusCode().getValue());
+				// A status the gateway reports and the console does not know is kept as no status.
+				site.setUpgradeStatus(statusInfo.getStatusCode() == null ? GatewayUpdateStatusCode.NoStatus.getValue() : statusInfo.getStatusCode().getValue());
 				site.setUpgradeDetailMessage(statusInfo.getDetailedMessage());
 				site.setGatewayVersion(statusInfo.getGatewayVersion());
 			}
 		}
 		StandInStore.log(Severity.Information, Module.Common, 0, null, "Gateway " + gatewayId.getRecordId() + " reported its update status "
-				+ statusInfo.getStatusCode() + " (error " + statusInfo.getErrorCode() + "): " + statusInfo.getDetailedMessage());
+				+ (statusInfo.getStatusCode() == null ? "unknown" : statusInfo.getStatusCode()) + " (error " + statusInfo.getErrorCode() + "): " + statusInfo.getDetailedMessage());
 	}
 
 	@Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DBConfigInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.configuration.DeployD2DSettings;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
@@ -13,6 +15,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailServerSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EmailTemplateSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDeleteSetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.SRMSetting;
+import com.ca.mimenex.edge.app.msp.webservice.contract.Customer;
+
+import java.net.ServerSocket;
 
 import javax.servlet.http.HttpSession;
 
@@ -78,5 +83,47 @@ public class ConfigurationServiceImplTest {
         assertEquals(3, licences.addLicense("AAAAA-BBBBB-CCCCC-DDDDD-EEEEE"));
         assertTrue(licences.getLicenseList().getData().isEmpty());
         assertFalse(ServletTestSupport.activityLog(session, "licence key was refused").isEmpty());
+    }
+
+    @Test
+    public void databaseTestPassesForAReachableServerAndFailsForAnUnknownHost() throws Exception {
+        ConfigurationServiceImpl configuration = ServletTestSupport.bind(new ConfigurationServiceImpl(),
+                ServletTestSupport.signedInSession());
+        try (ServerSocket server = new ServerSocket(0)) {
+            assertTrue(configuration.testSQLServer("localhost", "", server.getLocalPort(), null, null));
+        }
+        assertFalse(configuration.testSQLServer("sql.something.invalid", "", 1433, null, null));
+    }
+
+    @Test
+    public void testEmailPassesForAReachableServerAndIsRefusedForAnUnknownHost() throws Exception {
+        ConfigurationServiceImpl configuration = ServletTestSupport.bind(new ConfigurationServiceImpl(),
+                ServletTestSupport.signedInSession());
+        EmailServerSetting setting = new EmailServerSetting();
+        try (ServerSocket server = new ServerSocket(0)) {
+            setting.setSmtp("localhost");
+            setting.setPort(server.getLocalPort());
+            assertTrue(configuration.testEmailServerTemplateSetting(setting));
+        }
+        setting.setSmtp("mail.something.invalid");
+        try {
+            configuration.testEmailServerTemplateSetting(setting);
+            fail();
+        } catch (ClientException e) {
+            assertTrue(e.getDisplayMessage().contains("mail.something.invalid"));
+        }
+    }
+
+    @Test
+    public void userAccountAlreadyHeldIsAnsweredAsADuplicate() throws Exception {
+        MSPServiceImpl accounts = ServletTestSupport.bind(new MSPServiceImpl(), ServletTestSupport.signedInSession());
+        Customer customer = new Customer();
+        customer.setName("account-j11");
+        assertTrue(accounts.addCustomer(customer) > 0);
+
+        Customer again = new Customer();
+        again.setName("account-j11");
+        // 0 is the answer the user accounts dialog shows as a duplicated user.
+        assertEquals(0, accounts.addCustomer(again));
     }
 }

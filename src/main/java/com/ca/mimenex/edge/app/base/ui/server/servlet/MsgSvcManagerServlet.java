@@ -488,12 +488,17 @@ public class MsgSvcManagerServlet extends HttpServlet {
 				siteInfo.setDescription( request.getParameter("SiteDesc") );
 				siteInfo.setAddress( "" );
 				siteInfo.setEmail( "" );
-				service.createSite( siteInfo );
+				// An empty site id: the name is already taken.
+				if( service.createSite( siteInfo ).getRecordId() == 0 ) {
+					outputErrorPage( response, "Error creating site: the site name is already used." );
+					return;
+				}
 			}
 			catch( Exception e ) {
 				String message = "Error creating site.";
 				logger.error( message, e );
 				outputErrorPage( response, message ); 
+				return;
 			}
 			
 			StringBuilder sb = new StringBuilder();

@@ -30,6 +30,18 @@ public class MsgSvcManagerServletTest {
         assertFalse(page("Action", "ListSites").contains(siteName));
     }
 
+    @Test
+    public void siteOfATakenNameIsReportedAndANamelessSiteLeavesOthersToBeAdded() throws Exception {
+        ServletTestSupport.startWebApplication();
+        String siteName = "Site " + System.nanoTime();
+        page("Action", "CreateSite", "SiteDesc", "no name");
+        assertTrue(page("Action", "CreateSite", "SiteName", siteName).contains("Add Site"));
+
+        String taken = page("Action", "CreateSite", "SiteName", siteName);
+        assertTrue(taken.contains("Error creating site"));
+        assertFalse(taken.contains("Add Site"));
+    }
+
     /** The page that the servlet answers to a request with the given parameter names and values. */
     private static String page(String... nameValues) {
         StringWriter out = new StringWriter();

@@ -46,15 +46,9 @@ public class HttpServiceServletTest {
         SiteInfo site = new SiteInfo();
         site.setName("site-j14");
         SiteId id = sites.addSite(site);
-        String uuid = null;
-        for (GatewayEntity gateway : ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getAllGateways()) {
-            if (gateway.getId().equals(sites.getSite(id).getGatewayId())) {
-                uuid = gateway.getUuid();
-            }
-        }
 
         ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",
-                "<reportUpdateStatusRepest><gatewayUuid>" + uuid + "</gatewayUuid>" + GATEWAY_VERSION
+                "<reportUpdateStatusRepest><gatewayUuid>" + gatewayUuid(session, id) + "</gatewayUuid>" + GATEWAY_VERSION
                         + "<statusCode>9</statusCode><errorCode>5</errorCode><messageType>3</messageType>"
                         + "<detailedMessage>Disk full.</detailedMessage></reportUpdateStatusRepest>")), ReportUpdateStatusResponse.class);
 
@@ -63,6 +57,34 @@ public class HttpServiceServletTest {
         assertEquals(GatewayUpdateStatusCode.FailedToInstallUpdates.getValue(), reported.getUpgradeStatus());
         assertEquals("Disk full.", reported.getUpgradeDetailMessage());
         assertEquals("4175", reported.getGatewayVersion().getBuildNumber());
+    }
+
+    @Test
+    public void updateStatusTheConsoleDoesNotKnowIsKeptAsNoStatus() throws Exception {
+        HttpSession session = ServletTestSupport.signedInSession();
+        SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
+        SiteInfo site = new SiteInfo();
+        site.setName("site-j14-unknown");
+        SiteId id = sites.addSite(site);
+
+        ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",
+                "<reportUpdateStatusRepest><gatewayUuid>" + gatewayUuid(session, id) + "</gatewayUuid>" + GATEWAY_VERSION
+                        + "<statusCode>99</statusCode><detailedMessage>New step.</detailedMessage></reportUpdateStatusRepest>")), ReportUpdateStatusResponse.class);
+
+        assertEquals(GeneralReturnCode.OK.getCode(), answer.getReturnCode().getSpecificReturnCode());
+        assertEquals(GatewayUpdateStatusCode.NoStatus.getValue(), sites.getSite(id).getUpgradeStatus());
+        assertEquals("New step.", sites.getSite(id).getUpgradeDetailMessage());
+    }
+
+    /** The UUID of the gateway of the site, as the gateway sends it. */
+    private static String gatewayUuid(HttpSession session, SiteId id) throws Exception {
+        SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
+        for (GatewayEntity gateway : ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getAllGateways()) {
+            if (gateway.getId().equals(sites.getSite(id).getGatewayId())) {
+                return gateway.getUuid();
+            }
+        }
+        return null;
     }
 
     /** What the servlet answers to a gateway's post of the action with the body. */

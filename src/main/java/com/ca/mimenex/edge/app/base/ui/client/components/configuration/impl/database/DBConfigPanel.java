@@ -498,12 +498,12 @@ public class DBConfigPanel extends VerticalLayoutContainer implements ISubConfig
         if (config.getServerPort() == -1)
         {
             nfPortNumber.setValue(null);
-            ckPortNumber.setValue(true);
+            ckPortNumber.setValue(true, true);
         }
         else
         {
             nfPortNumber.setValue(config.getServerPort());
-            ckPortNumber.setValue(false);
+            ckPortNumber.setValue(false, true);
         }
         
         // Assumes the loaded config always carries a pool config.

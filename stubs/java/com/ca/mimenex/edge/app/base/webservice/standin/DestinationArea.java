@@ -31,13 +31,16 @@ import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInformation;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupType;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaPoolSet;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBURegularGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerClass;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerStatusInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUSyncResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.DeleteASBUBackupServerResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManageResult;
@@ -65,8 +68,10 @@ import java.util.List;
  * Stand-in for the management server (stubs/): the recovery point server, data store, shared
  * folder, cloud account, storage appliance and tape server methods of the back-end web service.
  * What the console saves is kept in StandInStore; replication, merge, file copy and other jobs
- * on a server are recorded only. Browsing folders and volumes of other machines gives nothing. The
- * memory and solid-state disks a recovery point server reports come from backend-stub.properties.
+ * on a server are recorded only. A recovery point server browsed has the volumes and folders of
+ * every Windows server browsed; browsing shared folders gives nothing. The memory and solid-state
+ * disks a recovery point server reports, and the media groups, devices and media of a tape server,
+ * come from backend-stub.properties.
  */
 public abstract class DestinationArea extends PlanArea implements IEdgeRPSService, IRPSNodeService, IRPSDataStoreService, IShareFolderManagementService, ICloudAccountService, IStorageApplianceService, IASBUService {
 
@@ -215,8 +220,11 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public FileFolderItem getFileItems(int nodeID, NodeRegistrationInfo rpsInfo, String inputFolder, String username, String password, boolean bIncludeFiles, int browseClient) throws EdgeServiceFault {
-		return null;
+		return getFiles(null, inputFolder, username, password);
 	}
+
+	/** The folders made under a folder of a Windows server browsed (EdgeServiceStandIn). */
+	public abstract FileFolderItem getFiles(HostConnectInfo hostInfo, String parentFolder, String user, String password) throws EdgeServiceFault;
 
 	@Override
 	public HashRoleEnvInfo getHashRoleEnvInfo(Integer nodeID) throws EdgeServiceFault {
@@ -251,8 +259,11 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public Volume[] getVolumes(int nodeID, NodeRegistrationInfo rpsInfo, int browseClient) throws EdgeServiceFault {
-		return new Volume[0];
+		return getVolumesByHostConnect(null);
 	}
+
+	/** The volumes of every Windows server browsed (EdgeServiceStandIn). */
+	public abstract Volume[] getVolumesByHostConnect(HostConnectInfo hostInfo) throws EdgeServiceFault;
 
 	@Override
 	public void startReplicationNow(int rpsNodeId, List<ManualReplicationItem> replicationItems) throws EdgeServiceFault {
@@ -569,17 +580,58 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public List<ASBUDeviceInformation> getASBUDeviceList(int serverId, int groupNum) throws EdgeServiceFault {
-		return new ArrayList<ASBUDeviceInformation>();
+		List<ASBUDeviceInformation> devices = new ArrayList<ASBUDeviceInformation>();
+		for (String[] field : ofMediaGroup("asbu.devices", groupNum)) {
+			ASBUDeviceInformation device = new ASBUDeviceInformation();
+			device.setDeviceType(Long.parseLong(field[1]));
+			device.setVendorID(field[2]);
+			device.setLogicalDeviceNo(Integer.parseInt(field[3]));
+			device.setFsdPath(field[4]);
+			devices.add(device);
+		}
+		return devices;
 	}
 
 	@Override
 	public List<ASBUMediaGroupInfo> getASBUMediaGroupList(int serverId) throws EdgeServiceFault {
-		return new ArrayList<ASBUMediaGroupInfo>();
+		// Every tape server reports the media groups of the settings file (number|name|type|regular type).
+		List<ASBUMediaGroupInfo> groups = new ArrayList<ASBUMediaGroupInfo>();
+		for (String item : settingList("asbu.mediaGroups")) {
+			String[] field = item.split("\\|");
+			ASBUMediaGroupInfo group = new ASBUMediaGroupInfo();
+			group.setNumber(Integer.parseInt(field[0]));
+			group.setName(field[1]);
+			group.setType(ASBUMediaGroupType.valueOf(field[2]));
+			group.setRegularType(ASBURegularGroup.valueOf(field[3]));
+			groups.add(group);
+		}
+		return groups;
 	}
 
 	@Override
 	public List<ASBUMediaInfo> getASBUMediaList(int serverId, int groupNum) throws EdgeServiceFault {
-		return new ArrayList<ASBUMediaInfo>();
+		List<ASBUMediaInfo> media = new ArrayList<ASBUMediaInfo>();
+		for (String[] field : ofMediaGroup("asbu.media", groupNum)) {
+			ASBUMediaInfo medium = new ASBUMediaInfo();
+			medium.setName(field[1]);
+			medium.setSerialNo(field[2]);
+			medium.setSlotNo(field[3]);
+			medium.setDeviceNo(field[4]);
+			media.add(medium);
+		}
+		return media;
+	}
+
+	/** The items of a tape setting whose first field is the media group's number, split into their fields. */
+	private static List<String[]> ofMediaGroup(String key, int groupNum) {
+		List<String[]> items = new ArrayList<String[]>();
+		for (String item : settingList(key)) {
+			String[] field = item.split("\\|", -1);
+			if (Integer.parseInt(field[0]) == groupNum) {
+				items.add(field);
+			}
+		}
+		return items;
 	}
 
 	@Override

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+import com.ca.arcflash.ui.client.model.FileModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.datastore.RpsHashRoleEnvInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUServerInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
@@ -17,6 +19,7 @@ import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.AddRpsNodesResul
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,6 +70,24 @@ public class DestinationServiceImplTest {
         assertEquals(8192, info.getFreeMemory());
         assertEquals(2, info.getSSDList().length);
         assertEquals(Integer.valueOf(256), info.getSSDList()[0].getValue());
+    }
+
+    @Test
+    public void dataStorePathBrowseListsTheServersVolumesAndTheFoldersMadeOnThem() throws Exception {
+        int id = importServer("rps-browse").getRpsNodes().get(0).getId();
+        UILibraryServiceImpl library = ServletTestSupport.bind(new UILibraryServiceImpl(), session);
+        List<String> names = new ArrayList<String>();
+        for (FileModel volume : library.getVolumes(id, null, 0)) {
+            names.add(volume.getPath());
+        }
+        assertEquals(Arrays.asList("C:\\", "D:\\"), names);
+
+        ServletTestSupport.bind(new InstantVMServiceImpl(), session).createFolder(new HostConnectInfo(), "D:\\", "stores-j6");
+        names.clear();
+        for (FileModel folder : library.getFileItems(id, null, "D:\\", null, null, false, 0)) {
+            names.add(folder.getName());
+        }
+        assertTrue(names.contains("stores-j6"));
     }
 
     @Test

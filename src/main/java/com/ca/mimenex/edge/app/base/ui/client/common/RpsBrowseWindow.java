@@ -271,11 +271,11 @@ public class RpsBrowseWindow extends Window
      */
     private static String getFullPath(FileModel model)
     {
-        if (model.isNetworkPath() && model.getNetworkPath() != null && (model.getPath() == null || model.getPath().isEmpty()))
+        if (Boolean.TRUE.equals(model.isNetworkPath()) && model.getNetworkPath() != null && (model.getPath() == null || model.getPath().isEmpty()))
         {
             return model.getNetworkPath();
         }
-        if (model.isVolume())
+        if (Boolean.TRUE.equals(model.isVolume()))
         {
             return model.getPath();
         }

@@ -140,12 +140,10 @@ public class DeviceInformationTab extends ItemDetailComposite<ASBUModel>
 			@Override
 			public void onFailure(Throwable caught){
 				super.onFailure(caught);
-				// Once this request finishes, the mask is dropped unless exactly one other request
-				// is still outstanding. In that case it is relabelled for the media load.
-				if(!event.minusMaskCount())
-					DeviceInformationTab.this.unmask();
-				else
-					DeviceInformationTab.this.mask(LibraryContext.getCurrent().getMessages().loadingMessageWithParams(DestinationsComponent.uiMessages.mediaHeader()));
+				// Once this request finishes, the mask of this tab is dropped, whether or not the
+				// media request is still outstanding.
+				event.minusMaskCount();
+				DeviceInformationTab.this.unmask();
 			}
 			
 			@Override
@@ -191,10 +189,8 @@ public class DeviceInformationTab extends ItemDetailComposite<ASBUModel>
 					}
 				}
 				grid.getStore().addAll(list);
-				if(!event.minusMaskCount())
-					DeviceInformationTab.this.unmask();
-				else
-					DeviceInformationTab.this.mask(LibraryContext.getCurrent().getMessages().loadingMessageWithParams(DestinationsComponent.uiMessages.mediaHeader()));
+				event.minusMaskCount();
+				DeviceInformationTab.this.unmask();
 			}
 		});
 	}

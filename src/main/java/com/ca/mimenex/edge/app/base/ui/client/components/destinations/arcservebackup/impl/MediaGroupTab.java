@@ -222,15 +222,11 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 					public void onFailure(Throwable caught) {
 						super.onFailure(caught);
 
-						// When this is the last outstanding request the mask is removed, otherwise
-						// it stays up with the device-loading message; failure and success follow
-						// the same rule.
-						if (!event.minusMaskCount()) {
-							unmask();
-						} else {
-							mask(LibraryContext.getCurrent().getMessages()
-									.loadingMessageWithParams(DestinationsComponent.uiMessages.deviceHeader()));
-						}
+						// The mask of this tab comes down once its own request has ended, whether
+						// or not the device request is still outstanding; failure and success
+						// follow the same rule.
+						event.minusMaskCount();
+						unmask();
 					}
 
 					@Override
@@ -258,12 +254,8 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 						}
 						grid.getStore().addAll(list);
 
-						if (!event.minusMaskCount()) {
-							unmask();
-						} else {
-							mask(LibraryContext.getCurrent().getMessages()
-									.loadingMessageWithParams(DestinationsComponent.uiMessages.deviceHeader()));
-						}
+						event.minusMaskCount();
+						unmask();
 					}
 				});
 	}

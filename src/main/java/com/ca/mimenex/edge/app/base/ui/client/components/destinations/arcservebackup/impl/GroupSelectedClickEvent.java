@@ -5,7 +5,8 @@ import com.google.gwt.event.shared.GwtEvent;
 
 /**
  * Event carrying the selected ASBU model plus a counter that lets several handlers share one
- * loading mask. The first to start shows it, and the last to finish removes it.
+ * loading mask. The first to start shows it on its own tab, and takes it down when its own
+ * request ends.
  */
 public class GroupSelectedClickEvent extends GwtEvent<GroupSelectedEventHandler> {
 

@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,9 +31,13 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
+import com.ca.mimenex.edge.app.base.webservice.contract.log.LogJobType;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.IBit;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.Utils;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.PlanSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.JobSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.VmInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
@@ -79,6 +82,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointD
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForAD;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForESX;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.FilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -129,7 +135,14 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMVerifyStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeVcloudSummary;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.BitmapFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.CommonNodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.DeployStatusFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.JobStatusFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.LastBackupFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeStatusFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NotnullFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.OSFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResource;
@@ -428,19 +441,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void discoverNodesFromAD(DiscoveryOption[] options) throws EdgeServiceFault {
 		for (DiscoveryOption option : options) {
 			job(Module.Discovery, "Discover nodes from the directory (" + option.getTargetComputerName() + ")", 0);
-			// The directory reports the computers of the settings file whose names match the filter.
-			String computers = StandInSettings.get("ad.computers");
-			for (String name : computers == null || computers.isEmpty() ? new String[0] : computers.split(",")) {
-				if (matches(name.trim(), option.getComputerNameFilter())) {
-					DiscoveredNode node = new DiscoveredNode();
-					node.setId(StandInStore.nextId());
-					node.setHostname(name.trim());
-					node.setDomain(StandInSettings.get("ad.domain"));
-					node.setGatewayId(option.getGatewayId());
-					StandInStore.setting("discovered." + name.trim().toLowerCase(), node);
-				}
+			discoverFromDirectory(option.getComputerNameFilter(), option.getGatewayId());
+		}
+	}
+
+	/**
+	 * The computers that the directory reports, those of the settings file whose names match the
+	 * filter: each is kept as a discovered node, which the console offers to add.
+	 */
+	private static List<String> discoverFromDirectory(String filter, GatewayId gatewayId) {
+		List<String> found = new ArrayList<String>();
+		for (String name : settingList("ad.computers")) {
+			if (matches(name, filter)) {
+				DiscoveredNode node = new DiscoveredNode();
+				node.setId(StandInStore.nextId());
+				node.setHostname(name);
+				node.setDomain(StandInSettings.get("ad.domain"));
+				node.setGatewayId(gatewayId);
+				StandInStore.setting("discovered." + name.toLowerCase(), node);
+				found.add(name);
 			}
 		}
+		return found;
 	}
 
 	@Override
@@ -984,14 +1006,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		// A group the console made and has since deleted holds no nodes.
 		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
 				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
-		for (NodeFilter filter : filters == null ? new ArrayList<NodeFilter>() : filters) {
-			// The node list's search box: the names that hold its text (* and ? are wildcards).
-			for (Iterator<Integer> it = ids.iterator(); filter instanceof CommonNodeFilter && it.hasNext();) {
-				if (!matches(StandInStore.nodes.get(it.next()).getNodeName(), ((CommonNodeFilter) filter).getNodeNamePattern())) {
-					it.remove();
-				}
-			}
-		}
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
 			@Override
@@ -1003,9 +1017,92 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		});
 		List<NodeEntity> entities = new ArrayList<NodeEntity>();
 		for (Integer id : ids) {
-			entities.add(toEntity(id, StandInStore.nodes.get(id)));
+			NodeEntity entity = toEntity(id, StandInStore.nodes.get(id));
+			boolean kept = true;
+			for (NodeFilter filter : filters == null ? new ArrayList<NodeFilter>() : filters) {
+				kept &= meets(StandInStore.nodes.get(id), entity, filter);
+			}
+			if (kept) {
+				entities.add(entity);
+			}
 		}
 		return StandInStore.page(entities, pagingConfig);
+	}
+
+	/**
+	 * Whether the node meets a criterion of the node list's filter, as the filter panel names
+	 * them: the search box's text in its name (* and ? are wildcards), the nodes of the gateway,
+	 * and for each bitmap any of its bits (a bitmap of none is met by every node).
+	 */
+	private static boolean meets(NodeRegistrationInfo info, NodeEntity node, NodeFilter filter) {
+		NodeSummary summary = node.getNodeSummary();
+		if (filter instanceof CommonNodeFilter) {
+			CommonNodeFilter common = (CommonNodeFilter) filter;
+			String os = String.valueOf(summary.getOsDescription()).toLowerCase();
+			OSFilterType osType = info.isLinux() || os.contains("linux") ? OSFilterType.Linux
+					: os.contains("windows") ? OSFilterType.Windows : OSFilterType.Others;
+			return matches(summary.getHostname(), common.getNodeNamePattern()) && any(common.getOsBitmap(), osType.getValue())
+					&& any(common.getApplicationBitmap(), summary.getAppStatus()) && any(common.getHostTypeBitmap(), summary.getHostType());
+		}
+		Integer bitmap = ((BitmapFilter) filter).getBitmap();
+		if (filter.getType() == NodeFilter.NodeFilterType.GateWay) {
+			return onGateway(info, bitmap == null ? 0 : bitmap);
+		}
+		return any(bitmap, bitsOf(info, node, filter.getType()));
+	}
+
+	private static boolean any(Integer bitmap, int bits) {
+		return bitmap == null || bitmap == 0 || (bitmap & bits) != 0;
+	}
+
+	/** Kinds of job of the job status criterion, in the order of JobStatusFilterType. */
+	private static final List<LogJobType> FAILURE_KINDS = java.util.Arrays.asList(LogJobType.Backup, LogJobType.Restore,
+			LogJobType.Merge, LogJobType.Catalog, LogJobType.Replication, LogJobType.VSB, LogJobType.ArchiveToTape);
+
+	/**
+	 * The bits of a criterion that the node has: protected by a plan, the tasks of its plan, the
+	 * result of its last backup, the kinds of job whose last run failed, its agent and the
+	 * deployment asked for it, and the fields it has.
+	 */
+	private static int bitsOf(NodeRegistrationInfo info, NodeEntity node, NodeFilter.NodeFilterType type) {
+		int flag = node.getPlanSummary() == null ? 0 : node.getPlanSummary().getContentFlag();
+		JobStatus last = JobStatus.parse(node.getJobSummary().getLastBackupJobStatus());
+		boolean installed = DiscoveryApplication.isD2DInstalled(node.getNodeSummary().getAppStatus());
+		int bits = 0;
+		switch (type) {
+		case NodeStatus:
+			return (node.getPlanSummary() != null ? NodeStatusFilterType.Protected : NodeStatusFilterType.Unprotected).getValue();
+		case PlanProtectionType:
+			return (Utils.hasBit(flag, new IBit[] { PlanTaskType.WindowsD2DBackup, PlanTaskType.WindowsVMBackup }) ? ProtectionType.WIN_D2D.getValue() : 0)
+					| (Utils.hasBit(flag, PlanTaskType.LinuxBackup) ? ProtectionType.LINUX_D2D_SERVER.getValue() : 0)
+					| (Utils.hasVSBTask(flag) ? ProtectionType.Conversion.getValue() : 0)
+					| (Utils.hasReplicationTask(flag) ? ProtectionType.Replication.getValue() : 0);
+		case LastBackupStatus:
+			return (last == JobStatus.All ? LastBackupFilterType.Others : last == JobStatus.Finished ? LastBackupFilterType.Successful
+					: last == JobStatus.Canceled ? LastBackupFilterType.Cancel : last == JobStatus.Missed ? LastBackupFilterType.Missed
+					: LastBackupFilterType.Failed).getValue();
+		case JobStatus:
+			for (JobHistory job : node.getJobSummary().getLatestJobHistories()) {
+				int kind = FAILURE_KINDS.indexOf(LogJobType.parse((int) job.getJobType()));
+				if (kind >= 0 && (job.getJobStatus() == JobStatus.Failed || job.getJobStatus() == JobStatus.Crash
+						|| job.getJobStatus() == JobStatus.LicenseFailed)) {
+					bits |= JobStatusFilterType.values()[kind].getValue();
+				}
+			}
+			return bits;
+		case RemoteDeployStatus:
+			String major = node.getD2dInfoSummary().getMajorVersion();
+			RemoteDeployInfoSummary deploy = node.getRemoteDeployInfoSummary();
+			return (installed ? 0 : DeployStatusFilterType.NotInstall.getValue())
+					| (installed && major != null && Integer.parseInt(major) < Integer.parseInt(StandInSettings.get("agent.version").split("\\.")[0])
+							? DeployStatusFilterType.OldVersion.getValue() : 0)
+					| (deploy != null && deploy.getDeployTaskStatus() == TaskStatus.Error.getValue() ? DeployStatusFilterType.DeployFail.getValue() : 0);
+		case NotNullField:
+			return (info.getNodeName() == null || info.getNodeName().isEmpty() ? 0 : NotnullFilterType.Hostname.getValue())
+					| (info.getUsername() == null || info.getUsername().isEmpty() ? 0 : NotnullFilterType.Username.getValue());
+		default:
+			return bits;
+		}
 	}
 
 	@Override
@@ -1704,6 +1801,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public void deleteDiscoverySetting(List<DiscoverySetting> settings) throws EdgeServiceFault {
 		for (DiscoverySetting setting : settings) {
 			StandInStore.setting("discoverySetting." + setting.getHostname(), null);
+			StandInStore.setting("discoveryJob." + setting.getHostname(), null);
+			StandInStore.setting("discoveryFound." + setting.getHostname(), null);
 		}
 	}
 
@@ -1711,8 +1810,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public List<DiscoveryItem> getDiscoveryItemList() throws EdgeServiceFault {
 		List<DiscoveryItem> result = new ArrayList<DiscoveryItem>();
 		for (DiscoverySetting setting : this.<DiscoverySetting>settingsOf("discoverySetting.")) {
+			// The entry's last discovery: its job, and the machines it found, of which those held as
+			// nodes exist. An entry never run is idle.
+			DiscoveryItem.DiscoveryHistory history = new DiscoveryItem.DiscoveryHistory();
+			history.setStatus(DiscoveryStatus.DISCOVERY_STATUS_IDLE);
+			JobHistory job = StandInStore.setting("discoveryJob." + setting.getHostname());
+			if (job != null) {
+				StandInStore.currentJobs();
+				history.setStatus(job.getJobStatus() == JobStatus.Active ? DiscoveryStatus.DISCOVERY_STATUS_ACTIVE
+						: job.getJobStatus() == JobStatus.Finished ? DiscoveryStatus.DISCOVERY_STATUS_FINISHED : DiscoveryStatus.DISCOVERY_STATUS_CANCELLED);
+				history.setStartTime(job.getJobUTCStartDate());
+				history.setEndTime(job.getJobUTCEndDate());
+				List<String> found = StandInStore.setting("discoveryFound." + setting.getHostname());
+				history.setResult(found.size());
+				for (String name : found) {
+					if (heldNodeId(setting.getGatewayId() == null ? 0 : setting.getGatewayId().getRecordId(), name) != null) {
+						history.setExistNodeNum(history.getExistNodeNum() + 1);
+					}
+				}
+			}
 			DiscoveryItem item = new DiscoveryItem();
 			item.setDiscoverySetting(setting);
+			item.setDiscoveryHistory(history);
 			result.add(item);
 		}
 		return result;
@@ -1721,7 +1840,20 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void runDiscoveryJob(List<DiscoverySetting> settings) throws EdgeServiceFault {
 		for (DiscoverySetting setting : settings) {
-			job(Module.Discovery, "Discover nodes from " + setting.getHostname(), 0);
+			// What the entry's server reports: the directory's computers whose names match its
+			// filter, or the virtual machines of the vCenter/ESX or Hyper-V server (by the host
+			// names they are added as nodes under).
+			List<String> found = new ArrayList<String>();
+			if (setting instanceof DiscoverySettingForAD) {
+				found = discoverFromDirectory(setting.getFilter(), setting.getGatewayId());
+			} else {
+				for (DiscoveryVirtualMachineInfo vm : virtualMachines(setting instanceof DiscoverySettingForESX ? "vmware.vms" : "hyperv.vms",
+						setting.getHostname())) {
+					found.add(vm.getVmHostName());
+				}
+			}
+			StandInStore.setting("discoveryFound." + setting.getHostname(), found);
+			StandInStore.setting("discoveryJob." + setting.getHostname(), job(Module.Discovery, "Discover nodes from " + setting.getHostname(), 0, OTHER_JOB));
 		}
 	}
 
@@ -2063,14 +2195,31 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/**
-	 * The vCenter/ESX (or Hyper-V) servers that the virtual machines held on the gateway were
-	 * added from, each once, with the connection they were added with.
+	 * The vCenter/ESX (or Hyper-V) servers of the gateway, each once: those the virtual machines
+	 * held were added from, with the connection they were added with, and those the console saved
+	 * (the instant VM wizard's).
 	 */
-	private static List<EsxVSphere> hypervisorsOf(int gatewayId, boolean hyperV) {
-		Map<String, EsxVSphere> found = new java.util.TreeMap<String, EsxVSphere>(String.CASE_INSENSITIVE_ORDER);
+	private List<EsxVSphere> hypervisorsOf(int gatewayId, boolean hyperV) {
+		List<DiscoveryESXOption> options = new ArrayList<DiscoveryESXOption>();
 		for (NodeRegistrationInfo info : StandInStore.nodes.values()) {
-			DiscoveryESXOption option = info.getDiscoveryESXOption();
-			if (option != null && option.getEsxServerName() != null && onGateway(info, gatewayId) && (hyperV ? info.isHyperVVM() : info.isVMWareVM())) {
+			if (onGateway(info, gatewayId) && (hyperV ? info.isHyperVVM() : info.isVMWareVM())) {
+				options.add(info.getDiscoveryESXOption());
+			}
+		}
+		if (!hyperV) {
+			options.addAll(this.<DiscoveryESXOption>settingsOf("esxSource."));
+		}
+		for (DiscoveryHyperVOption saved : hyperV ? this.<DiscoveryHyperVOption>settingsOf("hyperVSource.") : new ArrayList<DiscoveryHyperVOption>()) {
+			DiscoveryESXOption option = new DiscoveryESXOption();
+			option.setEsxServerName(saved.getServerName());
+			option.setEsxUserName(saved.getUsername());
+			option.setEsxPassword(saved.getPassword());
+			option.setGatewayId(saved.getGatewayId());
+			options.add(option);
+		}
+		Map<String, EsxVSphere> found = new java.util.TreeMap<String, EsxVSphere>(String.CASE_INSENSITIVE_ORDER);
+		for (DiscoveryESXOption option : options) {
+			if (option != null && option.getEsxServerName() != null && (option.getGatewayId() == null || onGateway(option.getGatewayId(), gatewayId))) {
 				EsxVSphere server = new EsxVSphere();
 				server.setHostname(option.getEsxServerName());
 				server.setUsername(option.getEsxUserName());
@@ -2157,8 +2306,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	protected static boolean onGateway(NodeRegistrationInfo info, int gatewayId) {
-		return gatewayId <= 0 || info.getGatewayId() == null || !info.getGatewayId().isValid()
-				|| info.getGatewayId().getRecordId() == gatewayId;
+		return info.getGatewayId() == null || onGateway(info.getGatewayId(), gatewayId);
+	}
+
+	private static boolean onGateway(GatewayId id, int gatewayId) {
+		return gatewayId <= 0 || !id.isValid() || id.getRecordId() == gatewayId;
 	}
 
 	/**
@@ -2221,6 +2373,24 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			planSummary.setEnableStatus((plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable).getValue());
 			entity.setPlanSummary(planSummary);
 		}
+		// The node's jobs: the last of each job type, whether one runs or waits, and the result and
+		// start of its last backup that has ended (All when none has).
+		JobSummary jobs = new JobSummary();
+		jobs.setLastBackupJobStatus(JobStatus.All.getValue());
+		Map<Long, JobHistory> latest = new java.util.TreeMap<Long, JobHistory>();
+		for (JobHistory job : StandInStore.currentJobs()) {
+			if (job.getNodeId() == id) {
+				latest.put(job.getJobType(), job);
+				jobs.setJobRunning(jobs.isJobRunning() || job.getJobStatus() == JobStatus.Active);
+				jobs.setWaittingJobToRun(jobs.isWaittingJobToRun() || job.getJobStatus() == JobStatus.Waiting);
+				if (StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
+					jobs.setLastBackupJobStatus(job.getJobStatus().getValue());
+					jobs.setLastBackupJobTime(job.getJobUTCStartDate());
+				}
+			}
+		}
+		jobs.setLatestJobHistories(new ArrayList<JobHistory>(latest.values()));
+		entity.setJobSummary(jobs);
 		DeployTargetDetail deploy = StandInStore.deployments.get(id);
 		if (deploy != null) {
 			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();

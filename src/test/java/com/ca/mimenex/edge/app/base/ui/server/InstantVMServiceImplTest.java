@@ -27,6 +27,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
@@ -38,6 +39,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPointInformationForCPM;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
+import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
 
 import java.util.ArrayList;
@@ -177,6 +179,24 @@ public class InstantVMServiceImplTest {
                 .getRecoveryServer().getId();
         assertEquals(id, instantVMs.validateRecoveryServerConnectAndManage(HypervisorType.HYPERV, hyperV, gateway, false, false, true)
                 .getRecoveryServer().getId());
+    }
+
+    /** An ESX server added on the wizard's location step is offered again the next time the wizard runs. */
+    @Test
+    public void esxServerAddedInTheWizardIsOfferedAgain() throws Exception {
+        InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
+        int id = addByName("node-j4-esx");
+        protect("plan-j4-esx", id);
+        DiscoveryESXOption esx = new DiscoveryESXOption();
+        esx.setEsxServerName("esx-j4.example");
+        esx.setGatewayId(listed(id).getGatewayId());
+        instantVMs.saveVMWareInfoToDB(esx);
+
+        List<String> offered = new ArrayList<String>();
+        for (EsxVSphere server : instantVMs.getWizardModel4NodeView(listed(id)).getVmwareList()) {
+            offered.add(server.getHostname());
+        }
+        assertTrue(offered.contains("esx-j4.example"));
     }
 
     /** The VM files folder is made in the browse window and then listed under the volume it was made on. */

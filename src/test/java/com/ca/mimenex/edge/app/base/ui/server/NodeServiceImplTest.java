@@ -13,14 +13,19 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.exception.ClientException;
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeSortOrder;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.NodeStatusUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForAD;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNode;
@@ -28,6 +33,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNodeFilte
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryOption;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVirtualMachineInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVmwareEntityInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
@@ -35,9 +41,12 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionTyp
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodePagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeProtectionStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.LastBackupFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.OSFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
@@ -100,6 +109,64 @@ public class NodeServiceImplTest {
         List<Node> found = nodes.getNodes(-9, -1, filter, config).getData();
         assertEquals(1, found.size());
         assertEquals(id, found.get(0).getId());
+    }
+
+    /** Each criterion of the filter panel keeps the nodes that meet it: OS type Linux, then a last backup that finished. */
+    @Test
+    public void criteriaOfTheFilterPanelKeepTheNodesThatMeetThem() throws Exception {
+        int windows = add("web-flt");
+        DiscoveryESXOption esx = new DiscoveryESXOption();
+        esx.setEsxServerName("vcenter-flt");
+        NodeRegistrationInfo info = new NodeRegistrationInfo();
+        info.setNodeName("db-flt");
+        info.setVmRegistrationInfo(new VMRegistrationInfo());
+        for (DiscoveryVmwareEntityInfo vm : nodes.getVmwareTreeRootEntity(esx, true).getChildren().get(0).getChildren().get(0).getChildren()) {
+            if (vm.getName().equals("db-01")) {
+                info.getVmRegistrationInfo().setVmInfo(vm.getVMInfo());
+            }
+        }
+        int linux = nodes.addNodes(Collections.singletonList(info)).getNodeIdList().get(0).getNodeIds().get(0);
+        nodes.backupForEDGE(new int[] { windows }, 0, null);
+        endJobs(windows);
+
+        EdgeNodeFilter filter = new EdgeNodeFilter();
+        filter.setNodeName("flt");
+        filter.setOsBitmap(OSFilterType.Linux.getValue());
+        assertEquals(Arrays.asList(linux), ids(filter));
+        filter.setOsBitmap(0);
+        filter.setLastBackupStatusBitmap(LastBackupFilterType.Successful.getValue());
+        assertEquals(Arrays.asList(windows), ids(filter));
+    }
+
+    /** The node list shows the result and start of the node's last backup, and its summary no longer says it has no job. */
+    @Test
+    public void lastBackupOfANodeIsListedWithItsResultAndTime() throws Exception {
+        int id = add("node-last-backup");
+        assignPlan(id, 2, null);
+        assertEquals(NodeProtectionStatus.ProtectedWithNoJob, NodeStatusUtil.getNodeProtectionStatus(listedByName("node-last-backup")));
+
+        nodes.backupForEDGE(new int[] { id }, 0, null);
+        endJobs(id);
+        Node node = listedByName("node-last-backup");
+        assertEquals(JobStatus.Finished, node.getD2dLastBackupJobStatus());
+        assertEquals(NodeProtectionStatus.ProtectedSuccessful, NodeStatusUtil.getNodeProtectionStatus(node));
+        assertEquals(node.getLstJobHistory().get(0).getJobUTCStartDate(), node.getD2dLastBackupStartTime());
+    }
+
+    /** An auto discovery entry is listed with its history: idle until run now, then the discovery of its server. */
+    @Test
+    public void autoDiscoveryEntryIsListedWithTheDiscoveryRunForIt() throws Exception {
+        DiscoverySettingForAD entry = new DiscoverySettingForAD();
+        entry.setHostname("corp-j11.example.com");
+        entry.setFilter("srv-*");
+        nodes.saveDiscoverySetting(entry);
+        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_IDLE, discoveryOf("corp-j11.example.com").getStatus());
+
+        nodes.runDiscoveryJob(Collections.<DiscoverySetting>singletonList(entry));
+        DiscoveryItem.DiscoveryHistory history = discoveryOf("corp-j11.example.com");
+        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_ACTIVE, history.getStatus());
+        assertTrue(history.getStartTime() != null);
+        assertEquals(2, history.getResult());
     }
 
     @Test
@@ -270,6 +337,38 @@ public class NodeServiceImplTest {
         AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
         assertTrue(result.getConverterIdList().isEmpty());
         return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** The ids of the nodes that the node list shows with the filter. */
+    private List<Integer> ids(EdgeNodeFilter filter) throws Exception {
+        NodePagingConfig config = new NodePagingConfig();
+        config.setPagesize(50);
+        config.setOrderType(EdgeSortOrder.ASC);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Node node : nodes.getNodes(-9, -1, filter, config).getData()) {
+            ids.add(node.getId());
+        }
+        return ids;
+    }
+
+    /** The node as the node list shows it when searched by its name. */
+    private Node listedByName(String name) throws Exception {
+        EdgeNodeFilter filter = new EdgeNodeFilter();
+        filter.setNodeName(name);
+        NodePagingConfig config = new NodePagingConfig();
+        config.setPagesize(50);
+        config.setOrderType(EdgeSortOrder.ASC);
+        return nodes.getNodes(-9, -1, filter, config).getData().get(0);
+    }
+
+    /** The history that the auto discovery list shows for the entry. */
+    private DiscoveryItem.DiscoveryHistory discoveryOf(String hostname) throws Exception {
+        for (DiscoveryItem item : nodes.getDiscoveryItemList()) {
+            if (hostname.equals(item.getDiscoverySetting().getHostname())) {
+                return item.getDiscoveryHistory();
+            }
+        }
+        return null;
     }
 
     /** The names of the discovered computers that the add-nodes window offers, sorted. */

@@ -16,6 +16,10 @@ public class DiscoveryItem implements Serializable {
 		return discoveryHistory;
 	}
 
+	public void setDiscoveryHistory(DiscoveryHistory discoveryHistory) {
+		this.discoveryHistory = discoveryHistory;
+	}
+
 	public DiscoverySetting getDiscoverySetting() {
 		return discoverySetting;
 	}
@@ -35,20 +39,40 @@ public class DiscoveryItem implements Serializable {
 			return status;
 		}
 
+		public void setStatus(DiscoveryStatus status) {
+			this.status = status;
+		}
+
 		public Date getStartTime() {
 			return startTime;
+		}
+
+		public void setStartTime(Date startTime) {
+			this.startTime = startTime;
 		}
 
 		public Date getEndTime() {
 			return endTime;
 		}
 
+		public void setEndTime(Date endTime) {
+			this.endTime = endTime;
+		}
+
 		public int getResult() {
 			return result;
 		}
 
+		public void setResult(int result) {
+			this.result = result;
+		}
+
 		public int getExistNodeNum() {
 			return existNodeNum;
+		}
+
+		public void setExistNodeNum(int existNodeNum) {
+			this.existNodeNum = existNodeNum;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.webservice.contract.node;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplicationUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.HostTypeUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.D2DInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.JobSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.MimenexInfoSummary;
@@ -72,6 +73,7 @@ public class NodeConvertUtil {
 		if (jobs != null) {
 			node.setJobRunning(jobs.isJobRunning());
 			node.setWaitingJobRunning(jobs.isWaittingJobToRun());
+			node.setD2dLastBackupJobStatus(JobStatus.parse(jobs.getLastBackupJobStatus()));
 			node.setD2dLastBackupStartTime(jobs.getLastBackupJobTime());
 			node.setLstJobHistory(jobs.getLatestJobHistories());
 		}

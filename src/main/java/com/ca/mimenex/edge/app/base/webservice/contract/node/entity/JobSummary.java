@@ -20,20 +20,40 @@ public class JobSummary implements Serializable {
 		return lastBackupJobStatus;
 	}
 
+	public void setLastBackupJobStatus(int lastBackupJobStatus) {
+		this.lastBackupJobStatus = lastBackupJobStatus;
+	}
+
 	public Date getLastBackupJobTime() {
 		return lastBackupJobTime;
+	}
+
+	public void setLastBackupJobTime(Date lastBackupJobTime) {
+		this.lastBackupJobTime = lastBackupJobTime;
 	}
 
 	public List<JobHistory> getLatestJobHistories() {
 		return latestJobHistories;
 	}
 
+	public void setLatestJobHistories(List<JobHistory> latestJobHistories) {
+		this.latestJobHistories = latestJobHistories;
+	}
+
 	public boolean isJobRunning() {
 		return jobRunning;
 	}
 
+	public void setJobRunning(boolean jobRunning) {
+		this.jobRunning = jobRunning;
+	}
+
 	public boolean isWaittingJobToRun() {
 		return waittingJobToRun;
+	}
+
+	public void setWaittingJobToRun(boolean waittingJobToRun) {
+		this.waittingJobToRun = waittingJobToRun;
 	}
 
 	@Override

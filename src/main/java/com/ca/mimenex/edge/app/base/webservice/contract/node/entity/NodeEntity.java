@@ -28,6 +28,10 @@ public class NodeEntity implements Serializable {
 		return jobSummary;
 	}
 
+	public void setJobSummary(JobSummary jobSummary) {
+		this.jobSummary = jobSummary;
+	}
+
 	public MimenexInfoSummary getMimenexInfoSummary() {
 		return mimenexInfoSummary;
 	}

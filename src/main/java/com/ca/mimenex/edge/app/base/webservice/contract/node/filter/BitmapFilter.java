@@ -7,6 +7,10 @@ public class BitmapFilter extends NodeFilter {
 	public BitmapFilter() {
 	}
 
+	public Integer getBitmap() {
+		return bitmap;
+	}
+
 	public void setBitmap(Integer bitmap) {
 		this.bitmap = bitmap;
 	}

@@ -10,8 +10,16 @@ public class CommonNodeFilter extends NodeFilter {
 	public CommonNodeFilter() {
 	}
 
+	public Integer getApplicationBitmap() {
+		return applicationBitmap;
+	}
+
 	public void setApplicationBitmap(Integer applicationBitmap) {
 		this.applicationBitmap = applicationBitmap;
+	}
+
+	public Integer getHostTypeBitmap() {
+		return hostTypeBitmap;
 	}
 
 	public void setHostTypeBitmap(Integer hostTypeBitmap) {
@@ -24,6 +32,10 @@ public class CommonNodeFilter extends NodeFilter {
 
 	public void setNodeNamePattern(String nodeNamePattern) {
 		this.nodeNamePattern = nodeNamePattern;
+	}
+
+	public Integer getOsBitmap() {
+		return osBitmap;
 	}
 
 	public void setOsBitmap(Integer osBitmap) {

@@ -34,9 +34,10 @@ public class FileCopySchedulePanel extends VerticalLayoutContainer {
 	}
 
 	/**
-	 * A file copy needs the schedule of the backups it copies from.
+	 * A file copy runs after each backup, so it is valid with whatever schedule it was given, none
+	 * for a new task.
 	 */
 	public boolean validate() {
-		return scheduleData != null;
+		return true;
 	}
 }

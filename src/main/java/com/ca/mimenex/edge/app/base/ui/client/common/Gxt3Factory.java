@@ -48,6 +48,7 @@ import com.sencha.gxt.widget.core.client.Component;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.Dialog.PredefinedButton;
+import com.sencha.gxt.widget.core.client.Window;
 import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
 import com.sencha.gxt.widget.core.client.box.MessageBox;
 import com.sencha.gxt.widget.core.client.button.TextButton;
@@ -59,6 +60,8 @@ import com.sencha.gxt.widget.core.client.container.HBoxLayoutContainer.HBoxLayou
 import com.sencha.gxt.widget.core.client.container.MarginData;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
+import com.sencha.gxt.widget.core.client.event.ActivateEvent;
+import com.sencha.gxt.widget.core.client.event.ActivateEvent.ActivateHandler;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent.DialogHideHandler;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
@@ -661,12 +664,28 @@ public class Gxt3Factory
      * off the modal blink. Every show method calls it before show. Buttons the box does not have
      * return null and are skipped, and a null box is ignored.
      */
-    public static void setMessageBoxDebugId(MessageBox messageBox)
+    public static void setMessageBoxDebugId(final MessageBox messageBox)
     {
         if (messageBox == null)
         {
             return;
         }
+        // The show methods raise the box to the largest z-index. When a box above this one closes,
+        // the window manager gives this box its shadow just under that z-index and then lowers the
+        // box itself, so the shadow would cover it: raise it again once it is in front.
+        messageBox.addActivateHandler(new ActivateHandler<Window>()
+        {
+            public void onActivate(ActivateEvent<Window> event)
+            {
+                Scheduler.get().scheduleFinally(new ScheduledCommand()
+                {
+                    public void execute()
+                    {
+                        messageBox.setZIndex(0x7FFFFFFF);
+                    }
+                });
+            }
+        });
         messageBox.setWidth(MessageBoxWidth);
         messageBox.setButtonAlign(BoxLayoutContainer.BoxLayoutPack.END);
         messageBox.setBlinkModal(false);

@@ -26,4 +26,17 @@ public class ProtectedResourceIdentifier implements Serializable {
 	public void setType(ProtectedResourceType type) {
 		this.type = type;
 	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof ProtectedResourceIdentifier))
+			return false;
+		ProtectedResourceIdentifier other = (ProtectedResourceIdentifier) obj;
+		return id == other.id && type == other.type;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * id + (type == null ? 0 : type.hashCode());
+	}
 }

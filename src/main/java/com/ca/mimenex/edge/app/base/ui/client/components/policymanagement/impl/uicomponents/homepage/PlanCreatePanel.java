@@ -166,6 +166,10 @@ public class PlanCreatePanel extends SimpleContainer implements BusyEventHandler
 							try {
 								// Steps for loaded plans are added only here, after the load
 								// returns. Agent installation events get no step of their own.
+								// A step builds its task panel as it is added, and a file copy
+								// panel reads the plan from the wizard then, so the wizard
+								// holds it first.
+								frame.setWizardModel(result);
 								for(EventModel model: result.getEvents()) {
 									if(model.getEventType() != TaskType.AgentInstallation)
 										frame.addStep(new PlanTaskComp(model.getEventType()));

@@ -1335,7 +1335,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void importHyperVVMs(DiscoveryHyperVOption hyperVOption, VMRegistrationInfo[] vms, ImportNodeType type, boolean addHyperVToADList) throws EdgeServiceFault {
-		importVirtualMachines(hyperVOption == null ? null : hyperVOption.getGatewayId(), vms);
+		importVirtualMachines(hyperVOption == null ? null : hyperVOption.getGatewayId(), vms, true);
 	}
 
 	@Override
@@ -1377,7 +1377,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void importVMs(DiscoveryESXOption esxOption, VMRegistrationInfo[] vms, ImportNodeType type, boolean addEsxToADList) throws EdgeServiceFault {
-		importVirtualMachines(esxOption == null ? null : esxOption.getGatewayId(), vms);
+		importVirtualMachines(esxOption == null ? null : esxOption.getGatewayId(), vms, false);
 	}
 
 	@Override
@@ -2257,12 +2257,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		return id;
 	}
 
-	private void importVirtualMachines(GatewayId gatewayId, VMRegistrationInfo[] vms) {
+	private void importVirtualMachines(GatewayId gatewayId, VMRegistrationInfo[] vms, boolean hyperV) {
 		for (VMRegistrationInfo vm : vms) {
 			NodeRegistrationInfo info = new NodeRegistrationInfo();
 			info.setNodeName(vm.getVmInfo() == null ? null : vm.getVmInfo().getVmName());
 			info.setGatewayId(gatewayId);
-			info.setVMWareVM(true);
+			info.setVMWareVM(!hyperV);
+			info.setHyperVVM(hyperV);
 			info.setVmRegistrationInfo(vm);
 			addNode(info, Module.ImportNodesFromHypervisor);
 		}

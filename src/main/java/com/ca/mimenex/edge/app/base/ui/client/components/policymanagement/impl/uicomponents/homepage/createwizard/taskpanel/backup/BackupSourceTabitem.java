@@ -55,6 +55,7 @@ import com.sencha.gxt.widget.core.client.menu.MenuItem;
 import com.sencha.gxt.widget.core.client.menu.SeparatorMenuItem;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -330,7 +331,13 @@ public class BackupSourceTabitem<M> extends MyTabItem implements
 										ComponentNode.getUimessages().unknown_vm(value.getVmName())
 										: value.getName();
 							}
-						}, true));
+						}, new Comparator<ProtectedResource>() {
+							// The column shows the whole resource: the grid sorts it by name.
+							@Override
+							public int compare(ProtectedResource a, ProtectedResource b) {
+								return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
+							}
+						}));
 		
 		configs.add(Gxt3Factory.createColumnConfig(
 				resourceProperties.vmName(),

@@ -1,6 +1,7 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -213,6 +214,19 @@ public class NodeServiceImplTest {
             nodes.addNodes(Collections.singletonList(info));
             assertTrue(named(vm.getVmHostName()) != null);
         }
+    }
+
+    @Test
+    public void machinesImportedFromAHyperVServerAreHyperVMachines() throws Exception {
+        DiscoveryHyperVOption hyperV = new DiscoveryHyperVOption();
+        hyperV.setServerName("hyperv-import-j3");
+        VMRegistrationInfo vm = new VMRegistrationInfo();
+        vm.setVmInfo(nodes.getVMListFromHyperV(hyperV).get(0));
+        nodes.importHyperVVMs(hyperV, new VMRegistrationInfo[] { vm }, false);
+
+        Node node = named(vm.getVmInfo().getVmName());
+        assertTrue(node.isHyperVMachine());
+        assertFalse(node.isVMwareMachine());
     }
 
     @Test

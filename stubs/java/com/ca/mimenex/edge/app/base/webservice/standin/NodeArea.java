@@ -857,12 +857,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
 				continue;
 			}
-			JobStatus last = null;
-			for (JobHistory job : StandInStore.currentJobs()) {
-				if (job.getNodeId() == id && StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
-					last = job.getJobStatus();
-				}
-			}
+			JobHistory lastBackup = StandInStore.lastEndedBackup(id);
+			JobStatus last = lastBackup == null ? null : lastBackup.getJobStatus();
 			if (last == null) {
 				result.setNoBkpJobHistory(result.getNoBkpJobHistory() + 1);
 			} else if (last == JobStatus.Finished) {
@@ -1816,6 +1812,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			history.setStatus(DiscoveryStatus.DISCOVERY_STATUS_IDLE);
 			JobHistory job = StandInStore.setting("discoveryJob." + setting.getHostname());
 			if (job != null) {
+				// Ends the job once its time is up.
 				StandInStore.currentJobs();
 				history.setStatus(job.getJobStatus() == JobStatus.Active ? DiscoveryStatus.DISCOVERY_STATUS_ACTIVE
 						: job.getJobStatus() == JobStatus.Finished ? DiscoveryStatus.DISCOVERY_STATUS_FINISHED : DiscoveryStatus.DISCOVERY_STATUS_CANCELLED);
@@ -2384,11 +2381,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				latest.put(job.getJobType(), job);
 				jobs.setJobRunning(jobs.isJobRunning() || job.getJobStatus() == JobStatus.Active);
 				jobs.setWaittingJobToRun(jobs.isWaittingJobToRun() || job.getJobStatus() == JobStatus.Waiting);
-				if (StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
-					jobs.setLastBackupJobStatus(job.getJobStatus().getValue());
-					jobs.setLastBackupJobTime(job.getJobUTCStartDate());
-				}
 			}
+		}
+		JobHistory lastBackup = StandInStore.lastEndedBackup(id);
+		if (lastBackup != null) {
+			jobs.setLastBackupJobStatus(lastBackup.getJobStatus().getValue());
+			jobs.setLastBackupJobTime(lastBackup.getJobUTCStartDate());
 		}
 		jobs.setLatestJobHistories(new ArrayList<JobHistory>(latest.values()));
 		entity.setJobSummary(jobs);

@@ -856,16 +856,17 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		List<Integer> nodes = nodesOfPlan(plan.getId());
 		info.setProtectedNodeCount(nodes.size());
 		// The plan's jobs in progress, and its nodes by the status of their last backup that has ended.
-		Map<Integer, JobStatus> last = new HashMap<Integer, JobStatus>();
 		for (JobHistory job : StandInStore.currentJobs()) {
 			if (job.getPlanId() == plan.getId() && inGroup(job.getJobStatus(), DashboardFilterType.JobsInProgress)) {
 				info.setActiveJobCount(info.getActiveJobCount() + 1);
 			}
-			if (nodes.contains(job.getNodeId()) && StandInStore.isBackup(job) && job.getJobUTCEndDate() != null) {
-				last.put(job.getNodeId(), job.getJobStatus());
-			}
 		}
-		for (JobStatus status : last.values()) {
+		for (Integer node : nodes) {
+			JobHistory last = StandInStore.lastEndedBackup(node);
+			if (last == null) {
+				continue;
+			}
+			JobStatus status = last.getJobStatus();
 			if (inGroup(status, DashboardFilterType.JobsCompleted)) {
 				info.setSucNodeCount(info.getSucNodeCount() + 1);
 			} else if (inGroup(status, DashboardFilterType.JobsFailed)) {

@@ -267,6 +267,17 @@ public class StandInStore {
 		return job.getNodeId() > 0 && (job.getJobType() == NodeArea.BACKUP_JOB || job.getJobType() == NodeArea.VM_BACKUP_JOB);
 	}
 
+	/** The node's last backup that has ended, or null when none has. */
+	public static JobHistory lastEndedBackup(int nodeId) {
+		JobHistory last = null;
+		for (JobHistory job : currentJobs()) {
+			if (job.getNodeId() == nodeId && isBackup(job) && job.getJobUTCEndDate() != null) {
+				last = job;
+			}
+		}
+		return last;
+	}
+
 	/**
 	 * After a backup ends, starts the merge of the node's recovery points once there are more of
 	 * them than its plan keeps, unless a merge of the node is running or paused.

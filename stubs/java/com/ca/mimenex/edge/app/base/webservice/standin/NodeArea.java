@@ -1796,9 +1796,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void deleteDiscoverySetting(List<DiscoverySetting> settings) throws EdgeServiceFault {
 		for (DiscoverySetting setting : settings) {
-			StandInStore.setting("discoverySetting." + setting.getHostname(), null);
-			StandInStore.setting("discoveryJob." + setting.getHostname(), null);
-			StandInStore.setting("discoveryFound." + setting.getHostname(), null);
+			StandInStore.setting("discoverySetting." + setting.getId(), null);
+			StandInStore.setting("discoveryJob." + setting.getId(), null);
+			StandInStore.setting("discoveryFound." + setting.getId(), null);
 		}
 	}
 
@@ -1810,7 +1810,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			// nodes exist. An entry never run is idle.
 			DiscoveryItem.DiscoveryHistory history = new DiscoveryItem.DiscoveryHistory();
 			history.setStatus(DiscoveryStatus.DISCOVERY_STATUS_IDLE);
-			JobHistory job = StandInStore.setting("discoveryJob." + setting.getHostname());
+			JobHistory job = StandInStore.setting("discoveryJob." + setting.getId());
 			if (job != null) {
 				// Ends the job once its time is up.
 				StandInStore.currentJobs();
@@ -1818,7 +1818,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 						: job.getJobStatus() == JobStatus.Finished ? DiscoveryStatus.DISCOVERY_STATUS_FINISHED : DiscoveryStatus.DISCOVERY_STATUS_CANCELLED);
 				history.setStartTime(job.getJobUTCStartDate());
 				history.setEndTime(job.getJobUTCEndDate());
-				List<String> found = StandInStore.setting("discoveryFound." + setting.getHostname());
+				List<String> found = StandInStore.setting("discoveryFound." + setting.getId());
 				history.setResult(found.size());
 				for (String name : found) {
 					if (heldNodeId(setting.getGatewayId() == null ? 0 : setting.getGatewayId().getRecordId(), name) != null) {
@@ -1849,14 +1849,18 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 					found.add(vm.getVmHostName());
 				}
 			}
-			StandInStore.setting("discoveryFound." + setting.getHostname(), found);
-			StandInStore.setting("discoveryJob." + setting.getHostname(), job(Module.Discovery, "Discover nodes from " + setting.getHostname(), 0, OTHER_JOB));
+			StandInStore.setting("discoveryFound." + setting.getId(), found);
+			StandInStore.setting("discoveryJob." + setting.getId(), job(Module.Discovery, "Discover nodes from "
+					+ (setting instanceof DiscoverySettingForAD ? ((DiscoverySettingForAD) setting).getDomainControler() : setting.getHostname()), 0, OTHER_JOB));
 		}
 	}
 
 	@Override
 	public void saveDiscoverySetting(DiscoverySetting setting) throws EdgeServiceFault {
-		StandInStore.setting("discoverySetting." + setting.getHostname(), setting);
+		if (setting.getId() == 0) {
+			setting.setId(StandInStore.nextId());
+		}
+		StandInStore.setting("discoverySetting." + setting.getId(), setting);
 	}
 
 	// IEdgeLinuxD2DService

@@ -20,6 +20,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationB
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForAD;
+import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForESX;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -168,6 +169,43 @@ public class NodeServiceImplTest {
         assertEquals(DiscoveryStatus.DISCOVERY_STATUS_ACTIVE, history.getStatus());
         assertTrue(history.getStartTime() != null);
         assertEquals(2, history.getResult());
+    }
+
+    /** Directory entries, which have no host name, and a host entry are each listed, modified, run and deleted under their own id. */
+    @Test
+    public void autoDiscoveryEntriesAreKeptEachUnderItsOwnId() throws Exception {
+        for (String filter : Arrays.asList("*", "srv-*")) {
+            DiscoverySettingForAD directory = new DiscoverySettingForAD();
+            directory.setFilter(filter);
+            nodes.saveDiscoverySetting(directory);
+        }
+        DiscoverySettingForESX esx = new DiscoverySettingForESX();
+        esx.setHostname("esx-01.stand-in.local");
+        nodes.saveDiscoverySetting(esx);
+        List<DiscoveryItem> listed = nodes.getDiscoveryItemList();
+        int count = listed.size();
+        List<DiscoveryItem> ours = listed.subList(count - 3, count);
+        assertEquals("*", ours.get(0).getDiscoverySetting().getFilter());
+        assertEquals("srv-*", ours.get(1).getDiscoverySetting().getFilter());
+        assertEquals("esx-01.stand-in.local", ours.get(2).getDiscoverySetting().getHostname());
+        assertTrue(ours.get(0).getDiscoverySetting().getId() > 0 && ours.get(1).getDiscoverySetting().getId() > ours.get(0).getDiscoverySetting().getId());
+
+        DiscoverySettingForAD modified = new DiscoverySettingForAD();
+        modified.setId(ours.get(1).getDiscoverySetting().getId());
+        modified.setFilter("web-*");
+        nodes.saveDiscoverySetting(modified);
+        nodes.runDiscoveryJob(Collections.<DiscoverySetting>singletonList(modified));
+        listed = nodes.getDiscoveryItemList();
+        assertEquals(count, listed.size());
+        assertEquals("web-*", listed.get(count - 2).getDiscoverySetting().getFilter());
+        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_ACTIVE, listed.get(count - 2).getDiscoveryHistory().getStatus());
+        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_IDLE, listed.get(count - 3).getDiscoveryHistory().getStatus());
+
+        nodes.deleteDiscoverySetting(Collections.<DiscoverySetting>singletonList(modified));
+        listed = nodes.getDiscoveryItemList();
+        assertEquals(count - 1, listed.size());
+        assertEquals("*", listed.get(count - 3).getDiscoverySetting().getFilter());
+        assertEquals("esx-01.stand-in.local", listed.get(count - 2).getDiscoverySetting().getHostname());
     }
 
     @Test

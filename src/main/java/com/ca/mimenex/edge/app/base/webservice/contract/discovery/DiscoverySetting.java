@@ -43,6 +43,10 @@ public class DiscoverySetting implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getSiteName() {
 		return siteName;
 	}

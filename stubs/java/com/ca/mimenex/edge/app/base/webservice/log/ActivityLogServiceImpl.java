@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -71,9 +72,12 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 
 	@Override
 	public void deleteLogs(LogFilter filter) throws EdgeServiceFault {
+		// Deleting before a day keeps that day's entries: only those older than its start go.
+		ServerDate end = filter == null ? null : filter.getEndDate();
+		Date day = end == null ? null : new GregorianCalendar(end.getYear(), end.getMonth(), end.getDate()).getTime();
 		List<ActivityLog> deleted = new ArrayList<ActivityLog>();
 		for (ActivityLog log : StandInStore.logs) {
-			if (matches(log, filter)) {
+			if (matches(log, filter) && (day == null || log.getTime().before(day))) {
 				deleted.add(log);
 			}
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ca.mimenex.edge.app.base.util.CommonUtil;
+import com.ca.mimenex.edge.app.base.webservice.contract.common.ServerDate;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.SiteInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogExportMessage;
@@ -17,6 +18,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInf
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
@@ -47,6 +49,27 @@ public class LogServiceImplTest {
         assertEquals("Site site-j10 created.", ServletTestSupport.activityLog(session, "site-j10").get(0).getMessage());
         ServletTestSupport.bind(new LogServiceImpl(), session).deleteUnifiedLogs(filter);
         assertTrue(ServletTestSupport.activityLog(session, "site-j10").isEmpty());
+    }
+
+    @Test
+    public void deletingBeforeADayKeepsThatDaysEntries() throws Exception {
+        addSite("site-j10-before");
+        LogServiceImpl logs = ServletTestSupport.bind(new LogServiceImpl(), session);
+        LogFilter filter = new LogFilter();
+        filter.setMessage("site-j10-before");
+        Calendar day = Calendar.getInstance();
+        ServerDate end = new ServerDate();
+        end.setYear(day.get(Calendar.YEAR));
+        end.setMonth(day.get(Calendar.MONTH));
+        end.setDate(day.get(Calendar.DATE));
+        end.setHour(23);
+        filter.setEndDate(end);
+
+        logs.deleteUnifiedLogs(filter);
+        assertEquals(1, ServletTestSupport.activityLog(session, "site-j10-before").size());
+        end.setDate(end.getDate() + 1);
+        logs.deleteUnifiedLogs(filter);
+        assertTrue(ServletTestSupport.activityLog(session, "site-j10-before").isEmpty());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class ActivityLogServiceImpl implements IActivityLogService {
 
 	@Override
 	public void deleteLogs(LogFilter filter) throws EdgeServiceFault {
+		StandInStore.currentJobs(); // jobs whose time is up log their end first
 		// Deleting before a day keeps that day's entries: only those older than its start go.
 		ServerDate end = filter == null ? null : filter.getEndDate();
 		Date day = end == null ? null : new GregorianCalendar(end.getYear(), end.getMonth(), end.getDate()).getTime();

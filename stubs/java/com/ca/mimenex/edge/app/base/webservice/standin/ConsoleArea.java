@@ -70,7 +70,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	// IEdgeCommonService
 	@Override
 	public void ApplianceFactoryReset(boolean preserve, boolean autoReboot) throws EdgeServiceFault {
-		StandInStore.recordJob(Module.Common, "Reset the appliance to its factory settings", 0, null, 0);
+		StandInStore.recordJob(Module.Common, "Reset the appliance to its factory settings", 0, null, NodeArea.OTHER_JOB);
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public boolean testEmailServerTemplateSetting(EmailServerSetting setting) throws EdgeServiceFault {
-		StandInStore.recordJob(Module.ReportEmail, "Send a test e-mail", 0, null, 0);
+		StandInStore.recordJob(Module.ReportEmail, "Send a test e-mail", 0, null, NodeArea.OTHER_JOB);
 		int port = setting.getPort() == null ? 25 : setting.getPort();
 		// The console reads only whether the call fails: an unreachable server is a fault it shows.
 		if (!reachable(setting.getSmtp(), port)) {
@@ -475,7 +475,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 	// IEdgeApmForD2D
 	@Override
 	public PMResponse SubmitAPMRequestD2D(int arg0) throws EdgeServiceFault {
-		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, 0);
+		StandInStore.recordJob(Module.D2DAPM, "Check for agent updates", 0, null, NodeArea.OTHER_JOB);
 		return new PMResponse();
 	}
 
@@ -506,7 +506,7 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public int installPatchEdge() throws EdgeServiceFault {
-		StandInStore.recordJob(Module.EdgeAPM, "Install the console update", 0, null, 0);
+		StandInStore.recordJob(Module.EdgeAPM, "Install the console update", 0, null, NodeArea.OTHER_JOB);
 		return 0;
 	}
 

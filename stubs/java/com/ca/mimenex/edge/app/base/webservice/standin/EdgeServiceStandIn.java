@@ -81,7 +81,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public void ConnectMimeNex(GatewayEntity gateway, String server, String user, String password, ABFuncAuthMode mode, int port, Protocol protocol) throws EdgeServiceFault {
-		StandInStore.recordJob(Module.Common, "Connect to the backup server " + server, 0, server, 0);
+		StandInStore.recordJob(Module.Common, "Connect to the backup server " + server, 0, server, NodeArea.OTHER_JOB);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 	@Override
 	public void doGatewayUpdate(List<GatewayId> gatewayIdList) throws EdgeServiceFault {
 		for (GatewayId id : gatewayIdList) {
-			StandInStore.recordJob(Module.Common, "Update the gateway " + id.getRecordId(), 0, null, 0);
+			StandInStore.recordJob(Module.Common, "Update the gateway " + id.getRecordId(), 0, null, NodeArea.OTHER_JOB);
 		}
 	}
 
@@ -352,7 +352,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 
 	@Override
 	public Boolean sendRegistrationEmail(SiteInfo site, EmailServerSetting emailServerSetting) throws EdgeServiceFault {
-		StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site " + site.getName(), 0, null, 0);
+		StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site " + site.getName(), 0, null, NodeArea.OTHER_JOB);
 		return Boolean.FALSE;
 	}
 
@@ -363,7 +363,7 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 		for (SiteId siteId : siteParams) {
 			SiteInfo site = getSite(siteId);
 			StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site "
-					+ (site == null ? siteId.getRecordId() : site.getName()), 0, null, 0);
+					+ (site == null ? siteId.getRecordId() : site.getName()), 0, null, NodeArea.OTHER_JOB);
 			data.getTotalEntities().add(siteId.getRecordId());
 			data.getSuccessfullEntities().add(siteId.getRecordId());
 		}

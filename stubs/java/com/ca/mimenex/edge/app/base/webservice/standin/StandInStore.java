@@ -156,6 +156,7 @@ public class StandInStore {
 		log.setModule(module);
 		log.setHostId(hostId);
 		log.setTargetNodeName(nodeName);
+		log.setSiteName(""); // this console's own site
 		log.setNodeName(StandInSettings.getHost());
 		log.setJobType(-1);
 		log.setMessage(message);

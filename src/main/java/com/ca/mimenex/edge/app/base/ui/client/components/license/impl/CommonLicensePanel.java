@@ -244,7 +244,7 @@ public class CommonLicensePanel
 				// returned to keep the loader and paging bar consistent.
 				if (selectedLicense == null)
 				{
-					callback.onSuccess(new PagingLoadResultBean<LicensedNodeInfo>());
+					callback.onSuccess(new PagingLoadResultBean<LicensedNodeInfo>(new ArrayList<LicensedNodeInfo>(), 0, 0));
 					return;
 				}
 				LicenseNodePagingConfig pageConfig = new LicenseNodePagingConfig();

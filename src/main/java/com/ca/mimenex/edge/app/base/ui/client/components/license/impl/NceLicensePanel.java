@@ -157,7 +157,7 @@ public class NceLicensePanel {
 				// service. That covers the first page request made while the license list is still
 				// loading.
 				if (NceLicensePanel.this.selectedLicense == null) {
-					callback.onSuccess(new PagingLoadResultBean<LicensedNodeInfo>());
+					callback.onSuccess(new PagingLoadResultBean<LicensedNodeInfo>(new ArrayList<LicensedNodeInfo>(), 0, 0));
 					return;
 				}
 

@@ -43,6 +43,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.VmInfoSummar
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.RemoteDeployInfoSummary;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DeployStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.D2DConnectInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.Protocol;
 import com.ca.arcflash.webservice.data.vsphere.VSphereProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
@@ -910,6 +911,14 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		agent.setPort(info.getD2dPort());
 		agent.setUuid(detail.getD2DUUID());
 		detail.setD2dConnectInfo(agent);
+		MimenexConnectInfo backup = new MimenexConnectInfo();
+		backup.setAuthmode(info.getAbAuthMode());
+		backup.setCauser(info.getCarootUsername());
+		backup.setCapasswd(info.getCarootPassword());
+		backup.setPort(info.getMimenexPort());
+		backup.setProtocol(info.getMimenexProtocol());
+		detail.setMimenexConnectInfo(backup);
+		detail.setMimenexPort(info.getMimenexPort() == null ? null : String.valueOf(info.getMimenexPort()));
 		return detail;
 	}
 
@@ -2346,7 +2355,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		summary.setHostType(hostType(info, vm));
 		summary.setOsDescription(vm != null ? vm.getVmGuestOS() : agent == null ? null : agent.getOsType());
 		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
-		summary.setAppStatus(agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0);
+		summary.setAppStatus((agent != null && agent.isD2DInstalled() ? DiscoveryApplication.D2D_INSTALLED : 0)
+				| (info.isRegisterMimeNexBackup() ? DiscoveryApplication.EDGE_DISCOVERY_NODE_APPLICATION_MIMENEX.getValue() : 0));
 		NodeEntity entity = new NodeEntity();
 		entity.setNodeSummary(summary);
 		if (vm != null) {

@@ -29,6 +29,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
+import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNodeFilter;
@@ -41,6 +42,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryVmwareEnti
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.HypervProtectionType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeDetail;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodePagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeProtectionStatus;
@@ -96,6 +98,26 @@ public class NodeServiceImplTest {
 
         nodes.deleteNode(id, false);
         assertNull(listed(0, id));
+    }
+
+    @Test
+    public void tapeBackupRegisteredByAnUpdateComesBackInTheNodeDetail() throws Exception {
+        int id = add("node-tape-j3");
+        NodeRegistrationInfo update = new NodeRegistrationInfo();
+        update.setId(id);
+        update.setNodeName("node-tape-j3");
+        update.setRegisterMimeNexBackup(true);
+        update.setAbAuthMode(ABFuncAuthMode.WINDOWS);
+        update.setMimenexPort(6055);
+        nodes.updateNode(false, update);
+        NodeDetail detail = nodes.getNodeDetailInformation(id);
+        assertTrue(detail.isMimenexInstalled());
+        assertEquals(ABFuncAuthMode.WINDOWS, detail.getMimenexConnectInfo().getAuthmode());
+        assertEquals("6055", detail.getMimenexPort());
+
+        update.setRegisterMimeNexBackup(false);
+        nodes.updateNode(false, update);
+        assertFalse(nodes.getNodeDetailInformation(id).isMimenexInstalled());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class NodeConvertUtil {
 			node.setProtectionTypeBitmap(summary.getProtectionTypeBitmap());
 			node.setGatewayId(summary.getGatewayId());
 			node.setD2dInstalled(ApplicationUtil.isD2DInstalled(summary.getAppStatus()));
+			node.setMimenexInstalled(ApplicationUtil.isMimenexInstalled(summary.getAppStatus()));
 			int hostType = summary.getHostType();
 			node.setPhysicalMachine(HostTypeUtil.isPhysicsMachine(hostType));
 			node.setVMwareMachine(HostTypeUtil.isVMWareVirtualMachine(hostType));

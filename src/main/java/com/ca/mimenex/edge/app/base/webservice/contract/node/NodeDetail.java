@@ -27,8 +27,16 @@ public class NodeDetail extends Node {
 		return mimenexConnectInfo;
 	}
 
+	public void setMimenexConnectInfo(MimenexConnectInfo mimenexConnectInfo) {
+		this.mimenexConnectInfo = mimenexConnectInfo;
+	}
+
 	public String getMimenexPort() {
 		return mimenexPort;
+	}
+
+	public void setMimenexPort(String mimenexPort) {
+		this.mimenexPort = mimenexPort;
 	}
 
 	public int getMimenexProtocol() {

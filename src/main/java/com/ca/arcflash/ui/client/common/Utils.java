@@ -281,11 +281,11 @@ public class Utils extends com.ca.mimenex.edge.app.base.ui.client.common.Utils {
 	/** Remembers the credentials that reached a path, for the rest of the session. */
 	public static void cacheConnectionInfo(String path, String userName, String password) {
 		if (path != null) {
-			connectionInfo.put(getNormalizedPath(path).toLowerCase(), new String[] { userName, password });
+			connectionInfo.put(getNormalizedPath(path).toLowerCase(), new String[] { path, userName, password });
 		}
 	}
 
-	/** The user name and password cached for the path, or null. */
+	/** The path, user name and password cached for the path, or null. */
 	public static String[] getConnectionInfo(String path) {
 		return path == null ? null : connectionInfo.get(getNormalizedPath(path).toLowerCase());
 	}

@@ -8,6 +8,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.E
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.Event.BusyEventHandler;
 import com.ca.mimenex.edge.app.base.ui.client.main.GettingStartedPanel;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
+import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.user.client.Command;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.Composite;
@@ -24,6 +25,7 @@ public class PlanViewContainer extends Composite implements BusyEventHandler, Pl
 	private Widget emptyView;
 	private VerticalLayoutContainer detailView;
 	private DetailWidget detailPanel;
+	private PolicyInfo[] latestPlans;
 
 	public PlanViewContainer() {
 		planView = PlanView.getInstance();
@@ -68,7 +70,20 @@ public class PlanViewContainer extends Composite implements BusyEventHandler, Pl
 
 	@Override
 	public void onPlanSelectionChanged(PlanSelectionChangedEvent event) {
-		PolicyInfo[] plans = event.getSelectPlans();
+		// A list refresh removes deleted rows one by one and each removal reports the selection
+		// left; only the selection the refresh ends with is shown, so a plan deleted together with
+		// others is not loaded.
+		final PolicyInfo[] plans = latestPlans = event.getSelectPlans();
+		Scheduler.get().scheduleFinally(new Scheduler.ScheduledCommand() {
+			@Override
+			public void execute() {
+				if (plans == latestPlans)
+					showSelection(plans);
+			}
+		});
+	}
+
+	private void showSelection(PolicyInfo[] plans) {
 		boolean single = plans != null && plans.length == 1;
 		settingTab.onSelect(plans);
 		settingTab.setVisible(single);

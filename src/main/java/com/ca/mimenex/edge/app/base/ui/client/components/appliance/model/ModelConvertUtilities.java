@@ -166,6 +166,7 @@ public class ModelConvertUtilities {
         RPSElevatedModel rpsElevatedModel = wizardModel.getRpsElevatedModel();
         policyModel.setName(appliancePlanInfo.getPlanName());
         policyModel.setId(appliancePlanInfo.getPlanId());
+        policyModel.setEnable(true);
         BackupRPSDestSetting rpsSetting = new BackupRPSDestSetting();
         rpsSetting.setRPSDataStore(dataStoreSettingInfo.getDatastore_name());
         rpsSetting.setRPSDataStoreDisplayName(dataStoreSettingInfo.getDisplayName());

@@ -150,6 +150,7 @@ public class ExpConfigModelConvertUtilities {
 
 		unifiedPolicy.setName(planModel.getPlanName());
 		unifiedPolicy.setId(planModel.getPlanId());
+		unifiedPolicy.setEnable(true);
 
 		if (planModel.getPlanType() == PlanType.WindowsBackup) {
 			BackupConfiguration backupConfig = buildBackupConfiguration(planModel);
@@ -500,9 +501,11 @@ public class ExpConfigModelConvertUtilities {
 		int minute = Integer.valueOf(time.substring(time.indexOf(":") + 1,
 				time.indexOf(":") + 3));				
 		advanceSchedule.getPeriodSchedule().getDaySchedule().setDayTime( new DayTime(hour, minute));
-		// The daily incremental schedule is enabled with backup type 1 and a retention count of 7.
+		// The daily incremental schedule is enabled on all seven days with backup type 1 and a
+		// retention count of 7.
 		advanceSchedule.getPeriodSchedule().getDaySchedule().setBkpType(1);
 		advanceSchedule.getPeriodSchedule().getDaySchedule().setEnabled(true);
+		advanceSchedule.getPeriodSchedule().getDaySchedule().setDayEnabled(new Boolean[] { true, true, true, true, true, true, true });
 		advanceSchedule.getPeriodSchedule().getDaySchedule().setRetentionCount(7);
 		
 		return advanceSchedule;

@@ -9,6 +9,7 @@ import com.ca.arcflash.jobscript.replication.ARCFlashStorage;
 import com.ca.arcflash.jobscript.replication.ReplicationDestination;
 import com.ca.arcflash.jobscript.replication.ReplicationJobScript;
 import com.ca.arcflash.ui.client.UIContext;
+import com.ca.arcflash.ui.client.coldstandby.edge.setting.VirtualizationHost;
 import com.ca.arcflash.ui.client.model.FileModel;
 import com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.mimenex.edge.app.base.ui.client.common.MyVerticalLayoutContainer;
@@ -48,6 +49,8 @@ public class VirtualizationHyperVPanel extends MyVerticalLayoutContainer impleme
 	private Radio httpsRadio;
 	private ToggleGroup protocolGroup;
 	private IntegerField portField;
+	/** The host last connected, which validate does not connect again. */
+	private VirtualizationHost connectedHost = new VirtualizationHost();
 
 	public VirtualizationHyperVPanel()
 	{
@@ -220,12 +223,24 @@ public class VirtualizationHyperVPanel extends MyVerticalLayoutContainer impleme
 	/**
 	 * Connects to the Hyper-V host, checks that it can hold a standby machine and passes its
 	 * networks, limits and volumes on to the virtual machine tab before the callback succeeds.
+	 * The host last connected is not connected again, so the virtual machine tab keeps what was
+	 * entered for it.
 	 */
 	@Override
 	public void validate(final AsyncCallback<Void> callback)
 	{
 		if (!validateWithoutAsync()) {
 			callback.onFailure(null);
+			return;
+		}
+		final VirtualizationHost current = new VirtualizationHost();
+		current.setHostName(getHyperVHost());
+		current.setUserName(getHyperVUsername());
+		current.setPassword(getHyperVPassword());
+		current.setProtocol(getHyperVProtocol());
+		current.setPort(getHyperVPort());
+		if (current.getProperties().equals(connectedHost.getProperties())) {
+			callback.onSuccess(null);
 			return;
 		}
 		final HostConnectInfo host = new HostConnectInfo();
@@ -265,6 +280,7 @@ public class VirtualizationHyperVPanel extends MyVerticalLayoutContainer impleme
 								unmask();
 								context.setHyperVVolumes(volumes);
 								context.setVirtualMachineActive();
+								connectedHost = current;
 								callback.onSuccess(null);
 							}
 						});

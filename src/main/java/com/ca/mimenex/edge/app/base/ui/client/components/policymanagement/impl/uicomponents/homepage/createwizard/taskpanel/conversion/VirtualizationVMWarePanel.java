@@ -66,6 +66,8 @@ public class VirtualizationVMWarePanel extends MyVerticalLayoutContainer impleme
 	private IntegerField portField;
 	private ComboBox<VWWareESXNode> esxNodeCombo;
 	private boolean vCenter = false;
+	/** The host last connected, which validate does not connect again. */
+	private VirtualizationHost connectedHost = new VirtualizationHost();
 
 	public VirtualizationVMWarePanel()
 	{
@@ -438,16 +440,36 @@ public class VirtualizationVMWarePanel extends MyVerticalLayoutContainer impleme
 
 	/**
 	 * Connects with the entered settings, so the node list, server type and the virtual machine
-	 * tab's host data are current before the callback succeeds.
+	 * tab's host data are current before the callback succeeds. The host last connected is not
+	 * connected again, so the virtual machine tab keeps what was entered for it.
 	 */
 	@Override
-	public void validate(AsyncCallback<Void> callback)
+	public void validate(final AsyncCallback<Void> callback)
 	{
 		if (!validateFields()) {
 			callback.onFailure(null);
 			return;
 		}
-		connect(callback);
+		final VirtualizationHost host = getCurrentHost();
+		if (esxNodeCombo.getCurrentValue() != null && host.getProperties().equals(connectedHost.getProperties())) {
+			callback.onSuccess(null);
+			return;
+		}
+		connect(new AsyncCallback<Void>()
+		{
+			@Override
+			public void onFailure(Throwable caught)
+			{
+				callback.onFailure(caught);
+			}
+
+			@Override
+			public void onSuccess(Void result)
+			{
+				connectedHost = host;
+				callback.onSuccess(null);
+			}
+		});
 	}
 
 	private static String trim(String value)

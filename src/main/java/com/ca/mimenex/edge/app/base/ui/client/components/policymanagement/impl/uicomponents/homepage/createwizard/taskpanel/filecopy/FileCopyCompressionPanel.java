@@ -118,10 +118,9 @@ public class FileCopyCompressionPanel extends MyVerticalLayoutContainer implemen
 	}
 
 	public void applyValue(ArchiveConfiguration value) {
-		// Any non-null level turns the box on, including 0, which buildValue writes when
-		// compression is off. A level other than 1 or 9 keeps the standard default set by
-		// createCompressionFields.
-		if ((value.getCompressionLevel()!=null)){
+		// A level other than 0, which buildValue writes when compression is off, turns the box
+		// on. A level other than 1 or 9 keeps the standard default set by createCompressionFields.
+		if (value.getCompressionLevel() != null && value.getCompressionLevel() != 0){
 			// Firing the event is required: the change handler creates the radios and the toggle
 			// group that the next lines use.
 			compressionCb.setValue(true, true);

@@ -381,6 +381,11 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 			throw notFound("site", siteId.getRecordId());
 		}
 		SiteInfo.updateSite(kept, site);
+		// The site's gateway bears its name, which the site lists and pickers show.
+		GatewayEntity gateway = kept.getGatewayId() == null ? null : StandInStore.gateways.get(kept.getGatewayId().getRecordId());
+		if (gateway != null) {
+			gateway.setName(kept.getName());
+		}
 		StandInStore.log(Severity.Information, Module.Common, 0, null, "Site " + kept.getName() + " updated.");
 	}
 

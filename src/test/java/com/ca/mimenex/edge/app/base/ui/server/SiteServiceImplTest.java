@@ -49,8 +49,15 @@ public class SiteServiceImplTest {
 
         SiteInfo kept = sites.getSite(id);
         kept.setDescription("updated");
+        kept.setName("site-renamed");
         sites.modifySite(kept);
-        assertEquals("updated", listed("site-edit").get(0).getDescription());
+        assertEquals("updated", listed("site-renamed").get(0).getDescription());
+        // The site picker lists the gateways, which bear their site's name.
+        int named = 0;
+        for (GatewayEntity gateway : ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getAllValidGateways()) {
+            named += gateway.getId().equals(kept.getGatewayId()) && "site-renamed".equals(gateway.getName()) ? 1 : 0;
+        }
+        assertEquals(1, named);
 
         sites.deleteSite(kept);
         assertNull(sites.getSite(id));

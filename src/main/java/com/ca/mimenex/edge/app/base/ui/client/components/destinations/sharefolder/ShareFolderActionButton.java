@@ -16,6 +16,7 @@ import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.BeforeShowEvent;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
+import com.sencha.gxt.widget.core.client.event.HideEvent;
 import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
@@ -132,7 +133,15 @@ public class ShareFolderActionButton extends TextButton implements SelectionHand
             // Relies on the before-show rule that update is enabled only with exactly one
             // selection; an empty selection here throws.
             ShareFolderDestinationInfo SelectedItem = shareFolderView.getSelectionItems().get(0);
-            ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
+            final ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
+            // The list is read again once saved, so the folder reopens with the credentials it keeps.
+            updateWindow.addHideHandler(new HideEvent.HideHandler() {
+                public void onHide(HideEvent hide) {
+                    if (!updateWindow.getCancelled()) {
+                        shareFolderView.onLoad();
+                    }
+                }
+            });
             updateWindow.show();
         }
         else if (event.getSelectedItem() == freshItem)

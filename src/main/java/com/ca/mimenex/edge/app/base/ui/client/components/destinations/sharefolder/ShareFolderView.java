@@ -31,6 +31,7 @@ import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.event.BeforeShowEvent;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
+import com.sencha.gxt.widget.core.client.event.HideEvent;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.Grid;
 import com.sencha.gxt.widget.core.client.menu.Menu;
@@ -199,7 +200,15 @@ public class ShareFolderView extends Composite
                     // getSelectedItem returns null with no selection, which would throw in the
                     // next line.
                     ShareFolderDestinationInfo SelectedItem = grid.getSelectionModel().getSelectedItem();
-                    ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
+                    final ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
+                    // The list is read again once saved, so the folder reopens with the credentials it keeps.
+                    updateWindow.addHideHandler(new HideEvent.HideHandler() {
+                        public void onHide(HideEvent hide) {
+                            if (!updateWindow.getCancelled()) {
+                                onLoad();
+                            }
+                        }
+                    });
                     updateWindow.show();
                 }};            
            

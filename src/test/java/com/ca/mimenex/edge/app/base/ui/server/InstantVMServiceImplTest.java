@@ -41,6 +41,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPo
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
+import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -210,6 +213,26 @@ public class InstantVMServiceImplTest {
         assertEquals(1, listed.size());
         assertEquals("E:\\vms-j4", listed.get(0).getPath() + "\\" + listed.get(0).getName());
         assertTrue(instantVMs.getFiles(server, "E:\\vms-j4", false).isEmpty());
+    }
+
+    /** The wizard opened on a node's recovery points in a shared folder recovers through the server that browsed it. */
+    @Test
+    public void wizardFromASharedFolderTakesTheServerThatBrowsedIt() throws Exception {
+        InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
+        NodeRegistrationInfo server = new NodeRegistrationInfo();
+        server.setNodeName("rps-j4-ivm");
+        int serverId = ServletTestSupport.bind(new DestinationServiceImpl(), session)
+                .importRPSNodes(new NodeRegistrationInfo[] { server }, ImportNodeType.RPSSelfUIImport).getRpsNodes().get(0).getId();
+        DestinationBrowser browser = new DestinationBrowser();
+        browser.setBrowserType(DestinationBrowser.RPBrowserType.SharedFolderUsingRPS);
+        browser.setBrowserId(serverId);
+        browser.setGatewayId(ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway().getId());
+        ProtectedNodeInDestination node = new ProtectedNodeInDestination();
+        node.setDestination("\\\\fileserver\\backup");
+
+        List<RpsNode> servers = instantVMs.getWizardModel4DestinationView(browser, node).getPlanInfo().getRpsList();
+        assertEquals(1, servers.size());
+        assertEquals(serverId, servers.get(0).getNode_id());
     }
 
     private int addByName(String name) throws Exception {

@@ -5,6 +5,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class PlanInfoModel implements Serializable {
 	private int destinationType;
 	private String destination;
 	private ShareFolderDestinationInfo shareFolder;
-	private List<RpsNode> rpsList;
+	private List<RpsNode> rpsList = new ArrayList<RpsNode>();
 	private Node proxyServer;
 
 	public String getUuid() {

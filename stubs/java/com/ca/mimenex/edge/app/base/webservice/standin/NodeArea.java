@@ -31,6 +31,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
+import com.ca.arcflash.webservice.edge.data.d2dstatus.VMPowerStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DStatusInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogJobType;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.Module;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.IBit;
@@ -319,6 +321,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void changeAutoOfflieCopyStatus(int[] nodeID, boolean enabled, boolean forceSmartCopy) throws EdgeServiceFault {
 		for (int id : nodeID) {
+			StandInStore.setting("standbyPaused." + id, enabled ? null : Boolean.TRUE);
 			job(Module.VCMVirtualStandby, (enabled ? "Resume" : "Pause") + " the virtual standby", id);
 		}
 	}
@@ -326,6 +329,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void changeAutoOfflieCopyStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
 		for (Integer id : nodeIdsOf(-1, groupID)) {
+			StandInStore.setting("standbyPaused." + id, enabled ? null : Boolean.TRUE);
 			job(Module.VCMVirtualStandby, (enabled ? "Resume" : "Pause") + " the virtual standby", id);
 		}
 	}
@@ -333,6 +337,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void changeHeartBeatStatus(int[] nodeID, boolean enabled) throws EdgeServiceFault {
 		for (int id : nodeID) {
+			StandInStore.setting("heartbeatPaused." + id, enabled ? null : Boolean.TRUE);
 			job(Module.VCMHeartBeat, (enabled ? "Resume" : "Pause") + " the heartbeat", id);
 		}
 	}
@@ -340,6 +345,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void changeHeartBeatStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
 		for (Integer id : nodeIdsOf(-1, groupID)) {
+			StandInStore.setting("heartbeatPaused." + id, enabled ? null : Boolean.TRUE);
 			job(Module.VCMHeartBeat, (enabled ? "Resume" : "Pause") + " the heartbeat", id);
 		}
 	}
@@ -2384,6 +2390,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			planSummary.setDeployStatus(PolicyDeployStatus.DeployedSuccessfully);
 			planSummary.setEnableStatus((plan.isEnable() ? PlanEnableStatus.Enable : PlanEnableStatus.Disable).getValue());
 			entity.setPlanSummary(planSummary);
+			if (com.ca.mimenex.edge.app.base.webservice.contract.common.Utils.hasVSBTask(planSummary.getContentFlag())) {
+				// The virtual standby of the node: paused or active (1 or 2), its heartbeat paused or
+				// active (0x4000 or 0x1000), and its standby VM running from a failover until it is shut
+				// down.
+				D2DStatusInfo standby = new D2DStatusInfo();
+				standby.setAutoOfflieCopyStatus(StandInStore.setting("standbyPaused." + id) != null ? 1 : 2);
+				standby.setHeartbeatStatus(StandInStore.setting("heartbeatPaused." + id) != null ? 0x4000 : 0x1000);
+				standby.setVmPowerStatus(StandInStore.setting("standbyRunning." + id) != null ? VMPowerStatus.power_on : VMPowerStatus.power_off);
+				entity.setVsbStatusInfo(standby);
+			}
 		}
 		// The node's jobs: the last of each job type, whether one runs or waits, and the result and
 		// start of its last backup that has ended (All when none has).

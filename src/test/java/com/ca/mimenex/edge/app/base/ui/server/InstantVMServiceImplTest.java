@@ -41,8 +41,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.recoverypoint.RecoveryPo
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.vSphere.EsxVSphere;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyConversionModel;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodePagingConfig;
 import com.ca.mimenex.edge.app.rps.webservice.contract.rps.node.RpsNode;
 
 import java.util.ArrayList;
@@ -235,6 +238,21 @@ public class InstantVMServiceImplTest {
         assertEquals(serverId, servers.get(0).getNode_id());
     }
 
+    /** A node whose plan keeps a virtual standby comes back with the standby's state, which its menu pauses. */
+    @Test
+    public void virtualStandbyComesBackActiveThenPaused() throws Exception {
+        int id = addByName("node-j4-vsb");
+        protect("plan-j4-vsb", id, true);
+        EdgeNodeFilter filter = new EdgeNodeFilter();
+        filter.setNodeName("node-j4-vsb");
+        NodePagingConfig page = new NodePagingConfig();
+        page.setPagesize(50);
+        assertEquals(2, nodes.getNodes(-9, -1, filter, page).getData().get(0).getVsbSatusInfo().getAutoOfflieCopyStatus());
+
+        nodes.changeAutoOfflieCopyStatus(new int[] { id }, false, false);
+        assertEquals(1, nodes.getNodes(-9, -1, filter, page).getData().get(0).getVsbSatusInfo().getAutoOfflieCopyStatus());
+    }
+
     private int addByName(String name) throws Exception {
         GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
         NodeRegistrationInfo info = new NodeRegistrationInfo();
@@ -248,8 +266,12 @@ public class InstantVMServiceImplTest {
         return nodes.registerNode(false, info).getHostID();
     }
 
-    /** A plan from the plan wizard that backs the node up to a shared folder. */
     private void protect(String planName, int nodeId) throws Exception {
+        protect(planName, nodeId, false);
+    }
+
+    /** A plan from the plan wizard that backs the node up to a shared folder, and may keep a virtual standby of it. */
+    private void protect(String planName, int nodeId, boolean standby) throws Exception {
         UnifiedPolicyModel plan = new UnifiedPolicyModel();
         plan.setPolicyName(planName);
         PolicyBackupEventModel backup = new PolicyBackupEventModel();
@@ -264,6 +286,12 @@ public class InstantVMServiceImplTest {
         event.setEventType(TaskType.BackUP);
         event.setEventModel(backup);
         plan.getEvents().add(event);
+        if (standby) {
+            EventModel conversion = new EventModel();
+            conversion.setEventType(TaskType.Conversion);
+            conversion.setEventModel(new PolicyConversionModel());
+            plan.getEvents().add(conversion);
+        }
         ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
     }
 

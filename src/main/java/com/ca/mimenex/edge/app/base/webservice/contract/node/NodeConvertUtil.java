@@ -91,6 +91,7 @@ public class NodeConvertUtil {
 			node.setD2dProtocol(d2d.getProtocol() == null ? 0 : d2d.getProtocol().ordinal());
 		}
 		node.setVcloudProperties(entity.getNodeVcloudSummary());
+		node.setVsbSatusInfo(entity.getVsbStatusInfo());
 		return node;
 	}
 }

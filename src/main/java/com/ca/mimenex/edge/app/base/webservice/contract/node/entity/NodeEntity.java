@@ -1,5 +1,7 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node.entity;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.d2dstatus.D2DStatusInfo;
+
 import java.io.Serializable;
 
 public class NodeEntity implements Serializable {
@@ -12,8 +14,17 @@ public class NodeEntity implements Serializable {
 	private PlanSummary planSummary;
 	private RemoteDeployInfoSummary remoteDeployInfoSummary;
 	private VmInfoSummary vmInfoSummary;
+	private D2DStatusInfo vsbStatusInfo;
 
 	public NodeEntity() {
+	}
+
+	public D2DStatusInfo getVsbStatusInfo() {
+		return vsbStatusInfo;
+	}
+
+	public void setVsbStatusInfo(D2DStatusInfo vsbStatusInfo) {
+		this.vsbStatusInfo = vsbStatusInfo;
 	}
 
 	public D2DInfoSummary getD2dInfoSummary() {

@@ -1,11 +1,17 @@
 package com.ca.mimenex.edge.app.base.ui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ca.mimenex.edge.app.base.webservice.contract.chartwrapper.ChartFactory;
 import com.ca.mimenex.edge.app.base.webservice.contract.dashboard.RecoveryPointDataItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistoryPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.contract.model.ChartSeries;
+import com.ca.mimenex.edge.app.base.webservice.contract.model.ChartType;
+import com.ca.mimenex.edge.app.base.webservice.contract.model.DataPoint;
+import com.ca.mimenex.edge.app.base.webservice.contract.model.Series;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.reportdashboard.BackupStatusByGroup;
@@ -45,6 +51,15 @@ public class ReportDashboardTest {
         RecoveryPointDataItem today = today(nodes.getRecoveryPointData());
         assertEquals(Long.parseLong(StandInSettings.get("recoveryPoint.rawKB")), today.getRawInKB() - rawBefore);
         assertEquals(Long.parseLong(StandInSettings.get("recoveryPoint.storedKB")), today.getCompressedInKB() - storedBefore);
+    }
+
+    /** The actual data storage portlet's combination chart draws its data series as an area. */
+    @Test
+    public void anAreaSeriesOfACombinationChartIsDrawnAsAnArea() {
+        ChartSeries series = new ChartSeries();
+        series.addSeries("Actual data", "#38324C", Series.AREA).add(new DataPoint());
+        String xml = ChartFactory.getInstance().create(ChartType.Combi2D).getChartDataXML(series);
+        assertTrue(xml, xml.contains("<dataset seriesName='Actual data' color='#38324C' renderAs='Area'>"));
     }
 
     private static int add(NodeServiceImpl nodes, String name) throws Exception {

@@ -101,6 +101,9 @@ public class Chart {
 			if (series.getColor() != null) {
 				sb.append(attribute("color", series.getColor()));
 			}
+			if (Series.AREA.equals(series.getType())) {
+				sb.append(attribute("renderAs", series.getType()));
+			}
 			sb.append(">");
 			for (DataPoint point : points(series)) {
 				sb.append("<set").append(attribute("value", point.getValue())).append(pointAttributes(point))

@@ -243,6 +243,10 @@ public class UIChart extends SimpleContainer implements HasChartClickHandlers {
         chartObj.enableDebugMode = false;
         chartObj.configure({ "ChartNoDataText": emptyText, "LoadingText": loadingText });
         chartObj.setDataXML(chartData);
+        // A click on a data point reaches the chart's click handlers through the global stub.
+        chartObj.addEventListener("dataplotClick", function(e, a) {
+            $wnd.onChartClickedStub(chartId, a.datasetIndex || 0, a.dataIndex);
+        });
         chartObj.setTransparent(true);
         chartObj.render(chartDivId);
         chartObj.setFormatNumberScale("0");

@@ -176,6 +176,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/** Type of the node groups that the console makes (the back end's custom groups). */
 	private static final int CUSTOM_GROUP = -7;
+	/** Type of the group that the back end keeps for each plan, under the plan's id, of the plan's nodes. */
+	private static final int PLAN_GROUP = -12;
 
 	// INodeService
 	@Override
@@ -942,6 +944,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				result.add(group);
 			}
 		}
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			NodeGroup group = new NodeGroup();
+			group.setId(plan.getId());
+			group.setType(PLAN_GROUP);
+			group.setName(plan.getName());
+			result.add(group);
+		}
 		return result;
 	}
 
@@ -1016,6 +1025,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> filters, SortablePagingConfig<NodeSortCol> pagingConfig) throws EdgeServiceFault {
 		// A group the console made and has since deleted holds no nodes.
 		List<Integer> ids = group != null && group.getId() > 0 && !StandInStore.groupMembers.containsKey(group.getId())
+				&& !StandInStore.plans.containsKey(group.getId())
 				? new ArrayList<Integer>() : nodeIdsOf(-1, group == null ? 0 : group.getId());
 		final boolean asc = pagingConfig == null || pagingConfig.isAsc();
 		Collections.sort(ids, new Comparator<Integer>() {
@@ -2303,14 +2313,17 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/**
-	 * Ids of the nodes of a group: the members of a group the console made, or every node of the
-	 * gateway (all gateways for a gateway id of zero or less) for any other group.
+	 * Ids of the nodes of a group: the members of a group the console made, the nodes of a plan's
+	 * group, or every node of the gateway (all gateways for a gateway id of zero or less) for any
+	 * other group.
 	 */
 	protected List<Integer> nodeIdsOf(int gatewayId, int groupId) {
 		List<Integer> members = StandInStore.groupMembers.get(groupId);
+		boolean plan = StandInStore.plans.containsKey(groupId);
 		List<Integer> result = new ArrayList<Integer>();
 		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.nodes.entrySet()) {
-			if (members != null ? members.contains(entry.getKey()) : onGateway(entry.getValue(), gatewayId)) {
+			if (plan ? Integer.valueOf(groupId).equals(StandInStore.nodePlans.get(entry.getKey()))
+					: members != null ? members.contains(entry.getKey()) : onGateway(entry.getValue(), gatewayId)) {
 				result.add(entry.getKey());
 			}
 		}

@@ -252,6 +252,24 @@ public class NodeServiceImplTest {
         assertEquals(Arrays.asList(-1, -9), Arrays.asList(allNodes.getId(), allNodes.getType()));
     }
 
+    /** Each plan is a group of type -12 that holds the plan's nodes, which the dashboard's filter counts alone. */
+    @Test
+    public void planIsAGroupOfItsNodesForTheDashboardFilter() throws Exception {
+        int id = add("node-in-plan");
+        add("node-out-of-plan");
+        assignPlan(id, 1, null);
+        NodeGroup plan = null;
+        for (NodeGroup group : nodes.getNodeESXGroups(0)) {
+            if (group.getType() == -12 && ("plan-of-" + id).equals(group.getName())) {
+                plan = group;
+            }
+        }
+        assertEquals(-12, treeGroup(plan.getId()).getType());
+        assertEquals(1, nodes.getNodesByGroup(0, plan.getId(), -12).size());
+        assertEquals(id, nodes.getNodesByGroup(0, plan.getId(), -12).get(0).getId());
+        assertEquals(1, nodes.getLastBackupStatusByGroup(-12, plan.getId()).getNoBkpJobHistory());
+    }
+
     @Test
     public void machinesOfAHypervisorAreAddedAsNodes() throws Exception {
         DiscoveryESXOption esx = new DiscoveryESXOption();

@@ -1612,10 +1612,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public int submitBackupJob(int gatewayId, int groupID, int groupType, int backupType, String jobName) throws EdgeServiceFault {
 		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
-		for (Integer id : ids) {
-			backupForEDGE(id, null, backupType, jobName, false);
+		int[] idArray = new int[ids.size()];
+		for (int i = 0; i < idArray.length; i++) {
+			idArray[i] = ids.get(i);
 		}
-		return ids.size();
+		return backupNodesForEDGE(idArray, backupType, jobName);
 	}
 
 	@Override
@@ -1693,13 +1694,17 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int updateMultipleNodeByIds(int[] nodeID, String globalUsername, String globalPassword, boolean forceManaged, boolean usingOrignalCredential) throws EdgeServiceFault {
+		// Answers the id of the task that tells which nodes were updated.
+		ActionTaskData<Integer> data = new ActionTaskData<Integer>();
 		for (int id : nodeID) {
 			if (!usingOrignalCredential && StandInStore.nodes.containsKey(id)) {
 				updateEdgeConnectionCredential(id, globalUsername, globalPassword);
 			}
 			job(Module.UpdateMutipleNode, "Update the node", id);
+			data.getTotalEntities().add(id);
+			data.getSuccessfullEntities().add(id);
 		}
-		return nodeID.length;
+		return StandInStore.addTask(Module.UpdateMutipleNode, data);
 	}
 
 	@Override

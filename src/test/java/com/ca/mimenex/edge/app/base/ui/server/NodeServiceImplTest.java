@@ -53,6 +53,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.LastBackupFi
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.OSFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.Task;
 import com.ca.mimenex.edge.app.base.webservice.contract.taskmonitor.TaskStatus;
 import com.sencha.gxt.data.shared.loader.PagingLoadConfigBean;
@@ -250,6 +251,19 @@ public class NodeServiceImplTest {
         assertNull(treeGroup(groupId));
         NodeGroup allNodes = nodes.getNodeGroupsByLayer(0, null).get(0);
         assertEquals(Arrays.asList(-1, -9), Arrays.asList(allNodes.getId(), allNodes.getType()));
+    }
+
+    /** A group's backup now and a multiple node update answer the task their progress window follows. */
+    @Test
+    public void groupActionsAnswerTheTaskThatNamesTheirNodes() throws Exception {
+        int id = add("node-group-backup");
+        NodeGroup group = new NodeGroup();
+        group.setName("group-backup-j4");
+        int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { id });
+        Task backup = task(nodes.submitBackupJob(0, groupId, -7, 1, "group backup"));
+        assertEquals(Arrays.asList(id), ((ActionTaskData<?>) backup.getDetails().getRawData()).getSuccessfullEntities());
+        Task update = task(nodes.updateMultipleNodeByIds(new int[] { id }, "admin", "pw", true, true));
+        assertEquals(Arrays.asList(id), ((ActionTaskData<?>) update.getDetails().getRawData()).getTotalEntities());
     }
 
     /** Each plan is a group of type -12 that holds the plan's nodes, which the dashboard's filter counts alone. */

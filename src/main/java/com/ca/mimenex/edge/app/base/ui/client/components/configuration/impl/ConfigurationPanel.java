@@ -110,7 +110,7 @@ public class ConfigurationPanel implements IConfigurationObserver
         right = new ContentPanel();
         right.setBodyBorder(false);
 
-        // An entry's panel joins the cards when it is first shown, after its observer is
+        // An entry's panel joins the cards each time it is shown, after its observer is
         // registered: the panels load their data as they are attached and report to it.
         cards = new CardLayoutContainer();
 
@@ -246,6 +246,8 @@ public class ConfigurationPanel implements IConfigurationObserver
         if (current != null)
         {
             current.clearObserver();
+            // Shown again later, it is attached anew and loads its stored values.
+            cards.remove(current.getPanel());
         }
         current = next;
         current.registerObserver(this);

@@ -245,8 +245,8 @@ public class ConfigurationPanel implements IConfigurationObserver
     {
         if (current != null)
         {
-            current.clearObserver();
-            // Shown again later, it is attached anew and loads its stored values.
+            // It keeps its observer, as a save started on leaving reports to it. Shown again
+            // later, it is attached anew and loads its stored values.
             cards.remove(current.getPanel());
         }
         current = next;

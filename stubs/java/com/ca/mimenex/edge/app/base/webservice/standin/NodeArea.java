@@ -165,6 +165,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.vcm.MonitorHyperVInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Stand-in for the management server (stubs/): the node, node group, discovery, Linux node,
@@ -330,10 +331,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void changeAutoOfflieCopyStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(-1, groupID)) {
-			StandInStore.setting("standbyPaused." + id, enabled ? null : Boolean.TRUE);
-			job(Module.VCMVirtualStandby, (enabled ? "Resume" : "Pause") + " the virtual standby", id);
-		}
+		changeAutoOfflieCopyStatus(nodeIdArrayOf(-1, groupID), enabled, false);
 	}
 
 	@Override
@@ -346,10 +344,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void changeHeartBeatStatusForGroup(int groupID, int groupType, boolean enabled) throws EdgeServiceFault {
-		for (Integer id : nodeIdsOf(-1, groupID)) {
-			StandInStore.setting("heartbeatPaused." + id, enabled ? null : Boolean.TRUE);
-			job(Module.VCMHeartBeat, (enabled ? "Resume" : "Pause") + " the heartbeat", id);
-		}
+		changeHeartBeatStatus(nodeIdArrayOf(-1, groupID), enabled);
 	}
 
 	@Override
@@ -1611,12 +1606,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int submitBackupJob(int gatewayId, int groupID, int groupType, int backupType, String jobName) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
-		int[] idArray = new int[ids.size()];
-		for (int i = 0; i < idArray.length; i++) {
-			idArray[i] = ids.get(i);
-		}
-		return backupNodesForEDGE(idArray, backupType, jobName);
+		return backupNodesForEDGE(nodeIdArrayOf(gatewayId, groupID), backupType, jobName);
 	}
 
 	@Override
@@ -1709,12 +1699,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public int updateMultipleNodeForGroup(int gatewayId, int groupID, int groupType, String globalUsername, String globalPassword, boolean forceManaged, boolean usingOrignalCredential) throws EdgeServiceFault {
-		List<Integer> ids = nodeIdsOf(gatewayId, groupID);
-		int[] idArray = new int[ids.size()];
-		for (int i = 0; i < idArray.length; i++) {
-			idArray[i] = ids.get(i);
-		}
-		return updateMultipleNodeByIds(idArray, globalUsername, globalPassword, forceManaged, usingOrignalCredential);
+		return updateMultipleNodeByIds(nodeIdArrayOf(gatewayId, groupID), globalUsername, globalPassword, forceManaged, usingOrignalCredential);
 	}
 
 	@Override
@@ -2333,6 +2318,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		return result;
+	}
+
+	/** The ids of nodeIdsOf as the calls on several nodes take them. */
+	protected int[] nodeIdArrayOf(int gatewayId, int groupId) {
+		return ArrayUtils.toPrimitive(nodeIdsOf(gatewayId, groupId).toArray(new Integer[0]));
 	}
 
 	/** The node, or the recovery point server, of the id (a server is a node too); null if neither. */

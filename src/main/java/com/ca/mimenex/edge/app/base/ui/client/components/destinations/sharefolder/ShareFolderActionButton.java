@@ -3,7 +3,6 @@ package com.ca.mimenex.edge.app.base.ui.client.components.destinations.sharefold
 import com.ca.arcflash.ui.client.UIContext;
 import com.ca.mimenex.edge.app.base.ui.client.common.BaseAsyncCallback;
 import com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory;
-import com.ca.mimenex.edge.app.base.ui.client.common.ResUserPasswordWindow;
 import com.ca.mimenex.edge.app.base.ui.client.components.destinations.DestinationService;
 import com.ca.mimenex.edge.app.base.ui.client.components.destinations.DestinationServiceAsync;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.ComponentNode;
@@ -16,7 +15,6 @@ import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.BeforeShowEvent;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
-import com.sencha.gxt.widget.core.client.event.HideEvent;
 import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
@@ -133,16 +131,7 @@ public class ShareFolderActionButton extends TextButton implements SelectionHand
             // Relies on the before-show rule that update is enabled only with exactly one
             // selection; an empty selection here throws.
             ShareFolderDestinationInfo SelectedItem = shareFolderView.getSelectionItems().get(0);
-            final ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
-            // The list is read again once saved, so the folder reopens with the credentials it keeps.
-            updateWindow.addHideHandler(new HideEvent.HideHandler() {
-                public void onHide(HideEvent hide) {
-                    if (!updateWindow.getCancelled()) {
-                        shareFolderView.onLoad();
-                    }
-                }
-            });
-            updateWindow.show();
+            shareFolderView.showUpdateWindow(SelectedItem);
         }
         else if (event.getSelectedItem() == freshItem)
         {

@@ -200,16 +200,7 @@ public class ShareFolderView extends Composite
                     // getSelectedItem returns null with no selection, which would throw in the
                     // next line.
                     ShareFolderDestinationInfo SelectedItem = grid.getSelectionModel().getSelectedItem();
-                    final ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, SelectedItem.getPath(), SelectedItem.getUserName(), SelectedItem.getPassword());
-                    // The list is read again once saved, so the folder reopens with the credentials it keeps.
-                    updateWindow.addHideHandler(new HideEvent.HideHandler() {
-                        public void onHide(HideEvent hide) {
-                            if (!updateWindow.getCancelled()) {
-                                onLoad();
-                            }
-                        }
-                    });
-                    updateWindow.show();
+                    showUpdateWindow(SelectedItem);
                 }};            
            
             
@@ -252,5 +243,19 @@ public class ShareFolderView extends Composite
     public interface ShareFolderInfoPropertyAccess extends PropertyAccess<ShareFolderDestinationInfo>
     {
         ValueProvider<ShareFolderDestinationInfo, Integer> planCount();
+    }
+
+    /** Opens the credentials window of the folder; the list is read again once saved, so the folder reopens with the credentials it keeps. */
+    public void showUpdateWindow(ShareFolderDestinationInfo folder)
+    {
+        final ResUserPasswordWindow updateWindow = new ResUserPasswordWindow(true, folder.getPath(), folder.getUserName(), folder.getPassword());
+        updateWindow.addHideHandler(new HideEvent.HideHandler() {
+            public void onHide(HideEvent hide) {
+                if (!updateWindow.getCancelled()) {
+                    onLoad();
+                }
+            }
+        });
+        updateWindow.show();
     }
 }

@@ -52,6 +52,9 @@ public class ConfigurationPanel implements IConfigurationObserver
 
     private ISubConfiguration current;
 
+    /** The entry whose save is under way; its answer may come after another entry is shown. */
+    private ISubConfiguration saving;
+
     public ConfigurationPanel(List<ISubConfiguration> subConfigurations)
     {
         this.subConfigurations = subConfigurations;
@@ -321,12 +324,14 @@ public class ConfigurationPanel implements IConfigurationObserver
     @Override
     public void savingData()
     {
+        saving = current;
         mask(ComponentConfiguration.getUIConstants().savingSettings());
     }
 
     @Override
     public void dataSaveFinished(Throwable caught)
     {
+        saving = null;
         unmask();
     }
 
@@ -357,7 +362,9 @@ public class ConfigurationPanel implements IConfigurationObserver
     @Override
     public void setDeleteEnabled(boolean enabled)
     {
-        if (deleteButton != null)
+        // The Delete button is the shown entry's: the answer of a save started before it was
+        // left leaves it alone.
+        if (deleteButton != null && (saving == null || saving == current))
         {
             deleteButton.setEnabled(enabled);
         }

@@ -179,6 +179,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	private static final int CUSTOM_GROUP = -7;
 	/** Type of the group that the back end keeps for each plan, under the plan's id, of the plan's nodes. */
 	private static final int PLAN_GROUP = -12;
+	/** Types of the groups of the machines imported from one vCenter/ESX server, and from one Hyper-V server. */
+	private static final int ESX_GROUP = -4;
+	private static final int HYPERV_GROUP = -19;
 
 	// INodeService
 	@Override
@@ -206,6 +209,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			// A node whose name the server already holds on the gateway is kept, not added twice.
 			Integer held = heldNodeId(info.getGatewayId() == null ? 0 : info.getGatewayId().getRecordId(), info.getNodeName());
 			ids.add(held != null ? held : addNode(info, Module.Common));
+			joinHypervisorGroup(ids.get(ids.size() - 1), info);
 		}
 		AddNodeResult.AddNodeInfo added = new AddNodeResult.AddNodeInfo();
 		added.setNodeIds(ids);
@@ -426,6 +430,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			}
 		}
 		deleteNodeESXGroup(groupID, type);
+		StandInStore.setting((type == HYPERV_GROUP ? "hyperVSource." : "esxSource.") + groupID, null);
 	}
 
 	@Override
@@ -2271,6 +2276,52 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		StandInStore.nodes.put(id, info);
 		log(module, id, "Node added.");
 		return id;
+	}
+
+	/**
+	 * Puts a machine imported from a vCenter/ESX or Hyper-V server in the group of that server on
+	 * its gateway, named after it and made at its first import; the server's connection of the
+	 * latest import is kept under the group's id, which the group's update window reads and saves.
+	 */
+	private void joinHypervisorGroup(int nodeId, NodeRegistrationInfo info) throws EdgeServiceFault {
+		DiscoveryESXOption host = info.getDiscoveryESXOption();
+		if (host == null || host.getEsxServerName() == null || !(info.isVMWareVM() || info.isHyperVVM())) {
+			return;
+		}
+		int type = info.isHyperVVM() ? HYPERV_GROUP : ESX_GROUP;
+		Integer gatewayId = info.getGatewayId() == null ? 0 : info.getGatewayId().getRecordId();
+		NodeGroup group = null;
+		for (NodeGroup held : StandInStore.groups.values()) {
+			if (held.getType() == type && host.getEsxServerName().equalsIgnoreCase(held.getName())
+					&& gatewayId.equals(StandInStore.groupGateways.get(held.getId()))) {
+				group = held;
+			}
+		}
+		if (group == null) {
+			group = new NodeGroup();
+			group.setId(StandInStore.nextId());
+			group.setType(type);
+			group.setName(host.getEsxServerName());
+			StandInStore.groups.put(group.getId(), group);
+			StandInStore.groupGateways.put(group.getId(), gatewayId);
+			StandInStore.groupMembers.put(group.getId(), toList(null));
+			log(Module.Common, 0, "Node group " + group.getName() + " created.");
+		}
+		if (!StandInStore.groupMembers.get(group.getId()).contains(nodeId)) {
+			StandInStore.groupMembers.get(group.getId()).add(nodeId);
+		}
+		if (type == ESX_GROUP) {
+			host.setId(group.getId());
+			updateEsxSource(host);
+		} else {
+			DiscoveryHyperVOption hyperV = new DiscoveryHyperVOption();
+			hyperV.setId(group.getId());
+			hyperV.setServerName(host.getEsxServerName());
+			hyperV.setUsername(host.getEsxUserName());
+			hyperV.setPassword(host.getEsxPassword());
+			hyperV.setGatewayId(info.getGatewayId());
+			updateHyperVSource(hyperV);
+		}
 	}
 
 	private void importVirtualMachines(GatewayId gatewayId, VMRegistrationInfo[] vms, boolean hyperV) {

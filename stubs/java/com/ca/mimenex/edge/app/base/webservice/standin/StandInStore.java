@@ -41,7 +41,7 @@ public class StandInStore {
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo> deletedNodes = new ConcurrentSkipListMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo>();
 	/** Plan assigned to each node: node id to plan id. */
 	public static final Map<Integer, Integer> nodePlans = new ConcurrentHashMap<Integer, Integer>();
-	/** Node groups made by the console, keyed by group id. */
+	/** Node groups made by the console, and those of the hypervisors machines were imported from, keyed by group id. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup> groups = new ConcurrentSkipListMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup>();
 	/** Members of each group: group id to node ids. */
 	public static final Map<Integer, List<Integer>> groupMembers = new ConcurrentHashMap<Integer, List<Integer>>();

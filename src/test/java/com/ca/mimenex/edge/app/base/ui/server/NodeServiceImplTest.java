@@ -321,6 +321,30 @@ public class NodeServiceImplTest {
         assertFalse(node.isVMwareMachine());
     }
 
+    /** The machines imported from one host are listed in its group, which keeps its connection and goes with its machines. */
+    @Test
+    public void importedMachinesAreListedInTheirHostsGroup() throws Exception {
+        int web = imported("web-vc-j3", "vc-j3", false);
+        int db = imported("db-vc-j3", "vc-j3", false);
+        int app = imported("app-hv-j3", "hv-j3", true);
+        NodeGroup esx = null;
+        NodeGroup hyperV = null;
+        for (NodeGroup group : nodes.getNodeGroupsByLayer(0, null)) {
+            esx = "vc-j3".equals(group.getName()) ? group : esx;
+            hyperV = "hv-j3".equals(group.getName()) ? group : hyperV;
+        }
+        assertEquals(Arrays.asList(-4, -19), Arrays.asList(esx.getType(), hyperV.getType()));
+        assertEquals(Arrays.asList(db, web), groupIds(esx));
+        assertEquals(Arrays.asList(app), groupIds(hyperV));
+        assertEquals("root", nodes.getESXInformation(esx.getId()).getEsxUserName());
+        assertEquals("root", nodes.getHyperVInformation(hyperV.getId()).getUsername());
+
+        nodes.deleteNodeESXGroupAndNodes(esx.getId(), -4);
+        assertNull(treeGroup(esx.getId()));
+        assertNull(named("web-vc-j3"));
+        assertEquals(Arrays.asList(app), groupIds(hyperV));
+    }
+
     @Test
     public void exportedNodesAreImportedBackOnceAndAnUnreadableFileFailsTheImport() throws Exception {
         int id = add("node-exported");
@@ -443,6 +467,30 @@ public class NodeServiceImplTest {
         AddNodeResult result = nodes.addNodes(Collections.singletonList(info));
         assertTrue(result.getConverterIdList().isEmpty());
         return result.getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** Adds a machine as the Add nodes window does after an import from the host. */
+    private int imported(String name, String host, boolean hyperV) throws Exception {
+        NodeRegistrationInfo info = new NodeRegistrationInfo();
+        info.setNodeName(name);
+        info.setVMWareVM(!hyperV);
+        info.setHyperVVM(hyperV);
+        info.setDiscoveryESXOption(new DiscoveryESXOption());
+        info.getDiscoveryESXOption().setEsxServerName(host);
+        info.getDiscoveryESXOption().setEsxUserName("root");
+        return nodes.addNodes(Collections.singletonList(info)).getNodeIdList().get(0).getNodeIds().get(0);
+    }
+
+    /** The ids of the nodes that the node list shows for the group. */
+    private List<Integer> groupIds(NodeGroup group) throws Exception {
+        NodePagingConfig config = new NodePagingConfig();
+        config.setPagesize(50);
+        config.setOrderType(EdgeSortOrder.ASC);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Node node : nodes.getNodes(group.getType(), group.getId(), new EdgeNodeFilter(), config).getData()) {
+            ids.add(node.getId());
+        }
+        return ids;
     }
 
     /** The ids of the nodes that the node list shows with the filter. */

@@ -209,7 +209,7 @@ public class ScheduleGridPanelBackup extends ScheduleGridPanel
 	}
 
 	/**
-	 * Once backups need a regular backup beside them.
+	 * Once backups need a regular backup beside them; a daily backup runs every day it is set to, so it counts as one.
 	 */
 	@Override
 	public boolean validate()
@@ -219,7 +219,7 @@ public class ScheduleGridPanelBackup extends ScheduleGridPanel
 		for (ScheduleItemModel item : scheduleStore.getAll())
 		{
 			hasOnce |= ScheduleUtils.isOnceBackup(item);
-			hasRegular |= ScheduleUtils.isRegularBackup(item);
+			hasRegular |= ScheduleUtils.isRegularBackup(item) || item.getScheduleType() == ScheduleUtils.ScheduleTypeModel.OnceDailyBackup;
 		}
 		if (hasOnce && !hasRegular)
 		{

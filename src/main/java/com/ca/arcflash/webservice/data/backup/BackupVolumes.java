@@ -8,7 +8,8 @@ public class BackupVolumes implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private List<String> volumes = new ArrayList<String>();
-	private boolean fullMachine;
+	// A plan that names no volumes backs up the whole machine, as the plan editor shows it.
+	private boolean fullMachine = true;
 
 	public List<String> getVolumes() {
 		return volumes;

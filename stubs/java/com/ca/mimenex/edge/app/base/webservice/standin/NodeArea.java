@@ -946,6 +946,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			group.setName(plan.getName());
 			result.add(group);
 		}
+		result.addAll(this.<NodeFilterGroup>settingsOf("nodeFilter."));
 		return result;
 	}
 
@@ -959,6 +960,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			allNodes.setName("All nodes");
 			result.add(allNodes);
 			result.addAll(getNodeESXGroups(gatewayid));
+			// Saved node filters are listed by the filter box only, not as a layer of the tree.
+			result.removeAll(this.<NodeGroup>settingsOf("nodeFilter."));
 		}
 		return result;
 	}
@@ -1538,6 +1541,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (filterGroup.getId() == 0) {
 			filterGroup.setId(StandInStore.nextId());
 		}
+		// Saved node filters are listed among the groups, under the type the filter box picks.
+		filterGroup.setType(-21);
 		StandInStore.setting("nodeFilter." + filterGroup.getId(), filterGroup);
 		return filterGroup.getId();
 	}

@@ -50,6 +50,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInf
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RemoteNodeInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.VMRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.LastBackupFilterType;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeFilterGroup;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.NodeStatusFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.filter.OSFilterType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
@@ -282,6 +284,37 @@ public class NodeServiceImplTest {
         assertEquals(1, nodes.getNodesByGroup(0, plan.getId(), -12).size());
         assertEquals(id, nodes.getNodesByGroup(0, plan.getId(), -12).get(0).getId());
         assertEquals(1, nodes.getLastBackupStatusByGroup(-12, plan.getId()).getNoBkpJobHistory());
+    }
+
+    /** Saved node filters come back with their criteria as groups of type -21 (not in the tree), a save under an id changes that filter, and a deleted one is gone. */
+    @Test
+    public void savedNodeFiltersAreListedAsGroupsUntilDeleted() throws Exception {
+        List<Integer> saved = new ArrayList<Integer>();
+        for (String name : Arrays.asList("web nodes-j3", "srv nodes-j3")) {
+            NodeFilterGroup filter = new NodeFilterGroup();
+            filter.setName(name);
+            filter.setNodeFilter(new EdgeNodeFilter());
+            filter.getNodeFilter().setNodeStatusBitmap(NodeStatusFilterType.Unprotected.getValue());
+            saved.add(nodes.saveNodeFilters(filter));
+        }
+        NodeFilterGroup changed = new NodeFilterGroup();
+        changed.setId(saved.get(1));
+        changed.setName("srv nodes-j3");
+        changed.setNodeFilter(new EdgeNodeFilter());
+        changed.getNodeFilter().setLastBackupStatusBitmap(LastBackupFilterType.Others.getValue());
+        assertEquals((int) saved.get(1), nodes.saveNodeFilters(changed));
+        nodes.deleteNodeFilter(saved.get(0));
+
+        List<NodeFilterGroup> listed = new ArrayList<NodeFilterGroup>();
+        for (NodeGroup group : nodes.getNodeESXGroups(0)) {
+            if (group.getType() == -21 && saved.contains(group.getId())) {
+                listed.add((NodeFilterGroup) group);
+            }
+        }
+        assertEquals(1, listed.size());
+        assertEquals("srv nodes-j3", listed.get(0).getName());
+        assertEquals(LastBackupFilterType.Others.getValue(), listed.get(0).getNodeFilter().getLastBackupStatusBitmap());
+        assertNull(treeGroup(saved.get(1)));
     }
 
     @Test

@@ -1,31 +1,13 @@
 package com.ca.mimenex.edge.app.base.webservice.contract.node.filter;
 
 import com.ca.mimenex.edge.app.base.webservice.contract.node.EdgeNodeFilter;
-import java.io.Serializable;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeGroup;
 
-public class NodeFilterGroup implements Serializable {
+public class NodeFilterGroup extends NodeGroup {
 	private static final long serialVersionUID = 1L;
-	private int id;
-	private String name;
 	private EdgeNodeFilter nodeFilter;
 
 	public NodeFilterGroup() {
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public EdgeNodeFilter getNodeFilter() {

@@ -5,6 +5,8 @@ import com.ca.arcflash.webservice.data.EveryDaySchedule;
 import com.ca.arcflash.webservice.data.EveryMonthSchedule;
 import com.ca.arcflash.webservice.data.EveryWeekSchedule;
 import com.ca.arcflash.webservice.data.PeriodSchedule;
+import com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory;
+import com.google.gwt.user.client.Command;
 import com.sencha.gxt.widget.core.client.box.MessageBox;
 
 /**
@@ -31,6 +33,9 @@ public class ScheduleGridPanelBackup extends ScheduleGridPanel
 	private static final int[] DEFAULT_RETENTION = { 0, 7, 5, 12 };
 
 	protected UpdateControls updateControls;
+
+	// set while the error box is open: the plan editor checks the tab again once it is shown, and that check opens no second box
+	private boolean errorShown;
 
 	public ScheduleGridPanelBackup(UpdateControls updateControls)
 	{
@@ -223,7 +228,18 @@ public class ScheduleGridPanelBackup extends ScheduleGridPanel
 		}
 		if (hasOnce && !hasRegular)
 		{
-			ScheduleUtils.showMesssageBox3(uiConstants.errorTitle(), uiConstants.scheduleWithoutRegularBackup(), MessageBox.ICONS.error());
+			if (!errorShown)
+			{
+				errorShown = true;
+				Gxt3Factory.showErrorMessageBox(uiConstants.errorTitle(), uiConstants.scheduleWithoutRegularBackup(), MessageBox.ICONS.error(), new Command()
+				{
+					@Override
+					public void execute()
+					{
+						errorShown = false;
+					}
+				});
+			}
 			return false;
 		}
 		return true;

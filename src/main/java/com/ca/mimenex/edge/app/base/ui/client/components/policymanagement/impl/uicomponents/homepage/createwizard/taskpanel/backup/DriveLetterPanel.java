@@ -17,9 +17,11 @@ import java.util.List;
 public class DriveLetterPanel extends CssFloatLayoutContainer
 {
 	private List<CheckBox> boxes = new ArrayList<CheckBox>();
+	private final Command onChange;
 
 	public DriveLetterPanel(final Command onChange)
 	{
+		this.onChange = onChange;
 		ensureDebugId("8e3c1a07-5d9b-4f62-a0e4-7b2d6c9f1a35");
 		ValueChangeHandler<Boolean> handler = new ValueChangeHandler<Boolean>()
 		{
@@ -51,7 +53,7 @@ public class DriveLetterPanel extends CssFloatLayoutContainer
 		return letters;
 	}
 
-	/** Ticks exactly the given letters; case and a missing colon are accepted. */
+	/** Ticks exactly the given letters, then runs the command once; case and a missing colon are accepted. */
 	public void setValue(List<String> volumes)
 	{
 		List<String> wanted = new ArrayList<String>();
@@ -65,5 +67,7 @@ public class DriveLetterPanel extends CssFloatLayoutContainer
 		}
 		for (CheckBox box : boxes)
 			box.setValue(wanted.contains(box.getBoxLabel()));
+		if (onChange != null)
+			onChange.execute();
 	}
 }

@@ -1385,6 +1385,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			// A node whose name the server already holds is kept as it is.
 			for (NodeRegistrationInfo info : readExportFile(filePath)) {
 				if (checkNodeExist(0, info.getNodeName()) == 0) {
+					// The agent that the file names as installed is reached again, as when the node was added.
+					if (info.getNodeInfo() != null) {
+						info.setNodeInfo(tryConnectD2D(info.getGatewayId(), String.valueOf(info.getD2dProtocol()), info.getNodeName(),
+								info.getD2dPort(), info.getUsername(), info.getPassword()));
+					}
 					addNode(info, Module.ImportNodesFromFile);
 					imported++;
 				}
@@ -2113,6 +2118,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
 		node.setNodeDescription(info.getNodeDescription());
+		if (info.getNodeInfo() != null && info.getNodeInfo().isD2DInstalled()) {
+			node.setAppStatus(String.valueOf(DiscoveryApplication.D2D_INSTALLED));
+		}
 		HostType type = info.isVMWareVM() ? HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE : info.isHyperVVM()
 				? HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE : info.isLinux() ? HostType.EDGE_NODE_LINUX : HostType.EDGE_NODE_PHYSICS_MACHINE;
 		node.setHostType(String.valueOf(type.getValue()));
@@ -2192,6 +2200,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		info.setVMWareVM(hostType == HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE.getValue());
 		info.setHyperVVM(hostType == HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE.getValue());
 		info.setLinux(hostType == HostType.EDGE_NODE_LINUX.getValue());
+		if (!row.get(9).isEmpty() && DiscoveryApplication.isD2DInstalled(Integer.parseInt(row.get(9)))) {
+			info.setNodeInfo(new RemoteNodeInfo());
+		}
 		for (ProtectionType type : ProtectionType.values()) {
 			if (String.valueOf(type.getValue()).equals(row.get(13))) {
 				info.setProtectionType(type);

@@ -33,6 +33,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncAuthMode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.AddNodeResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveredNodeFilter;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryApplication;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryESXOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryHyperVOption;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryOption;
@@ -388,6 +389,7 @@ public class NodeServiceImplTest {
         String path = new File(CommonUtil.getReportFileTempDir(), file).getPath();
         assertEquals(TaskStatus.OK, task(nodes.importNodesFromFile(path)).getStatus());
         assertEquals("8014", nodes.getNodeDetailInformation(named("node-exported").getId()).getD2dPort());
+        assertTrue(DiscoveryApplication.isD2DInstalled(named("node-exported").getAppStatus()));
         int count = nodes.getNodesByGroup(0, 0, 0).size();
         assertEquals(TaskStatus.OK, task(nodes.importNodesFromFile(path)).getStatus());
         assertEquals(count, nodes.getNodesByGroup(0, 0, 0).size());

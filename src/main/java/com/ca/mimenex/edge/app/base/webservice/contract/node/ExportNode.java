@@ -44,6 +44,10 @@ public class ExportNode implements Serializable {
 		return appStatus;
 	}
 
+	public void setAppStatus(String appStatus) {
+		this.appStatus = appStatus;
+	}
+
 	public String getHostName() {
 		return hostName;
 	}

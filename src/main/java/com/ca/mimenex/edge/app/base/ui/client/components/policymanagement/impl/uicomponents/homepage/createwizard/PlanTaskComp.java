@@ -252,12 +252,17 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		}
 	}
 
-	/** A new replication task connects with no proxy; the proxy panel reads each of these. */
+	/**
+	 * A new replication task connects with no proxy and makes up a failed replication 10 minutes
+	 * later, once, as the express and appliance wizards set it; the panels read each of these.
+	 */
 	private static PlanReplicationTaskModel withNoProxy(PlanReplicationTaskModel model)
 	{
 		model.proxySettingModel.setUseProxy(false);
 		model.proxySettingModel.setProxyPort(0);
 		model.proxySettingModel.setProxyRequiresAuth(false);
+		model.setMakeupRetryStart(10);
+		model.setMakeupRetryTimes(1);
 		return model;
 	}
 

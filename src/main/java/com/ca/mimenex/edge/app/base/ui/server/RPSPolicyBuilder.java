@@ -10,8 +10,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 
 /**
  * Adds one replication hop. The hop before it (the last RPS policy of the plan) replicates to
- * the hop's server, on the hop's schedule; the hop's own policy keeps the merge items. This is the
- * reverse of what WizardPolicyUtil.convertPlan reads.
+ * the hop's server, on the hop's schedule; the hop's own policy keeps the merge items and the
+ * hop's data store. This is the reverse of what WizardPolicyUtil.convertPlan reads, the site the
+ * hop was chosen on included.
  */
 public class RPSPolicyBuilder extends AbstractPlanBuilder {
 
@@ -28,11 +29,17 @@ public class RPSPolicyBuilder extends AbstractPlanBuilder {
 		PlanHelper.convertAdvSchedule(model.rpsSchedule.getDailyScheduleDetailItems(), lastPolicy, rp);
 		rp.getAdvanceSchedule().setPeriodSchedule(model.rpsSchedule.getPeriodSchedule());
 		rp.getRpsSettings().setConcurrentReplicationJobCount(model.getConcurrentJobCount());
+		rp.getRpsSettings().getRpsDataStoreSettings().setDataStoreName(model.rpsDestSetting.getRPSDataStore());
+		rp.getRpsSettings().getRpsDataStoreSettings().setDataStoreDisplayName(model.rpsDestSetting.getRPSDataStoreDisplayName());
 
 		RPSPolicyWrapper wrapper = new RPSPolicyWrapper();
 		wrapper.setRpsPolicy(rp);
 		wrapper.setTaskId(eventModel.getId());
 		wrapper.setNatReplicationSettings(model.getNatReplicationSettings());
+		if (model.getSiteEntity() != null) {
+			wrapper.setSiteId(model.getSiteEntity().getId().getRecordId());
+			wrapper.setSiteName(model.getSiteEntity().getName());
+		}
 		policy.getRpsPolices().add(wrapper);
 		return policy;
 	}

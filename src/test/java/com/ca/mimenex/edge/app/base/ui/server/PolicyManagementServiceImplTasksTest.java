@@ -10,9 +10,12 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxD2DServerModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxPolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PlanFilecopyTaskModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PlanReplicationTaskModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyBackupEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.UnifiedPolicyModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.wizard.MyModelData;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceIdentifier;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.ProtectedResourceType;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
@@ -66,6 +69,35 @@ public class PolicyManagementServiceImplTasksTest {
         ArchiveConfiguration loaded = events.get(1).getPlanFilecopyModle().getFileCopyConfiguration();
         assertNull(loaded.getAdvanceSchedule());
         assertTrue(loaded.isbArchiveAfterBackup());
+    }
+
+    /** The plan's summary names the site and the data store a replication task was set to. */
+    @Test
+    public void replicationTaskIsReadBackWithItsSiteAndDataStore() throws Exception {
+        PolicyBackupEventModel backup = new PolicyBackupEventModel();
+        backup.getBackupSettingsModel().setD2dOrRPSDestType(false);
+        UnifiedPolicyModel model = plan(backup, TaskType.BackUP);
+        PlanReplicationTaskModel replicate = new PlanReplicationTaskModel();
+        replicate.proxySettingModel.setUseProxy(false);
+        replicate.proxySettingModel.setProxyPort(0);
+        replicate.proxySettingModel.setProxyRequiresAuth(false);
+        replicate.setMakeupRetryStart(10);
+        replicate.setMakeupRetryTimes(1);
+        replicate.rpsDestSetting.setRPSDataStore("ds3");
+        replicate.rpsDestSetting.setRPSDataStoreDisplayName("ds3");
+        GatewayEntity site = new GatewayEntity();
+        site.setId(new GatewayId(5));
+        site.setName("Site-A");
+        replicate.setSiteEntity(site);
+        EventModel event = new EventModel();
+        event.setEventType(TaskType.Replication);
+        event.setEventModel(replicate);
+        model.getEvents().add(event);
+
+        PolicyManagementServiceImpl plans = servlet();
+        EventModel loaded = plans.loadUnifiedPolicy(plans.createUnifiedPolicy(model)).getEvents().get(1);
+        assertEquals("Site-A", loaded.getPlanReplicationTaskModel().getSiteEntity().getName());
+        assertEquals("ds3", loaded.getPlanReplicationTaskModel().rpsDestSetting.getRPSDataStoreDisplayName());
     }
 
     /** The source grid of Modify merges the nodes the server answers into those it holds by equality. */

@@ -483,7 +483,10 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void doAutoDiscovery() throws EdgeServiceFault {
-		job(Module.Discovery, "Run the automatic discovery", 0);
+		// The console asks at each visit of Resources; the discovery runs only while Settings enable it.
+		if (getAutoDiscoverySettings(AutoDiscoverySetting.SettingType.AD).getStatus() == ASBUSetting.ASBUSettingStatus.enabled) {
+			job(Module.Discovery, "Run the automatic discovery", 0);
+		}
 	}
 
 	@Override

@@ -182,6 +182,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/** Types of the groups of the machines imported from one vCenter/ESX server, and from one Hyper-V server. */
 	private static final int ESX_GROUP = -4;
 	private static final int HYPERV_GROUP = -19;
+	/** Type under which each saved filter of the node list is reported among the groups. */
+	private static final int FILTER_GROUP = -21;
 
 	// INodeService
 	@Override
@@ -967,9 +969,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			allNodes.setType(-9);
 			allNodes.setName("All nodes");
 			result.add(allNodes);
-			result.addAll(getNodeESXGroups(gatewayid));
 			// Saved node filters are listed by the filter box only, not as a layer of the tree.
-			result.removeAll(this.<NodeGroup>settingsOf("nodeFilter."));
+			for (NodeGroup group : getNodeESXGroups(gatewayid)) {
+				if (group.getType() != FILTER_GROUP) {
+					result.add(group);
+				}
+			}
 		}
 		return result;
 	}
@@ -1555,7 +1560,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			filterGroup.setId(StandInStore.nextId());
 		}
 		// Saved node filters are listed among the groups, under the type the filter box picks.
-		filterGroup.setType(-21);
+		filterGroup.setType(FILTER_GROUP);
 		StandInStore.setting("nodeFilter." + filterGroup.getId(), filterGroup);
 		return filterGroup.getId();
 	}
@@ -2318,13 +2323,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 		if (group == null) {
 			group = new NodeGroup();
-			group.setId(StandInStore.nextId());
-			group.setType(type);
 			group.setName(host.getEsxServerName());
-			StandInStore.groups.put(group.getId(), group);
-			StandInStore.groupGateways.put(group.getId(), gatewayId);
-			StandInStore.groupMembers.put(group.getId(), toList(null));
-			log(Module.Common, 0, "Node group " + group.getName() + " created.");
+			createNewNodeGroup(info.getGatewayId(), group, null);
+			group.setType(type);
 		}
 		if (!StandInStore.groupMembers.get(group.getId()).contains(nodeId)) {
 			StandInStore.groupMembers.get(group.getId()).add(nodeId);

@@ -254,7 +254,8 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 
 	/**
 	 * A new replication task connects with no proxy and makes up a failed replication 10 minutes
-	 * later, once, as the express and appliance wizards set it; the panels read each of these.
+	 * later, once, as the express and appliance wizards set it, and keeps 31 regular recovery
+	 * points, the retention panel's own default; the panels read each of these.
 	 */
 	private static PlanReplicationTaskModel withNoProxy(PlanReplicationTaskModel model)
 	{
@@ -263,6 +264,7 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		model.proxySettingModel.setProxyRequiresAuth(false);
 		model.setMakeupRetryStart(10);
 		model.setMakeupRetryTimes(1);
+		model.rpsPolicy.getRpsSettings().getRpsRetentionSettings().setRetentionCount(31);
 		return model;
 	}
 
@@ -312,6 +314,11 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 			callback.onFailure(null);
 			return;
 		}
+		if (taskType == TaskType.Replication && !hasEarlierRpsTask()) {
+			taskTypeCombo.forceInvalid(uiConstants.planTaskReplicateNoRpsError());
+			callback.onFailure(null);
+			return;
+		}
 		taskTypeCombo.clearInvalid();
 		if (taskPanel instanceof IvalidateAsync) {
 			((IvalidateAsync) taskPanel).validate(callback);
@@ -323,6 +330,25 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		} else {
 			callback.onSuccess(null);
 		}
+	}
+
+	/**
+	 * True when an earlier task keeps its recovery points on a recovery point server, as the
+	 * replicate tabs count them: a backup whose destination is not the D2D/share type, or another
+	 * replication. The earlier steps have built their events before this step validates.
+	 */
+	private boolean hasEarlierRpsTask()
+	{
+		List<EventModel> events = ((UnifiedPolicyModel) getWizardFrame().getWizardModel()).getEvents();
+		for (int i = 0; i < getCurrentIndex() && i < events.size(); i++) {
+			TaskType type = events.get(i).getEventType();
+			if (type == TaskType.Replication || type == TaskType.MspServerReplication)
+				return true;
+			if ((type == TaskType.BackUP || type == TaskType.VSphereBackUP || type == TaskType.LinuxBackUP)
+					&& !events.get(i).getPolicyBackupEventModel().getBackupSettingsModel().isD2dOrRPSDestType())
+				return true;
+		}
+		return false;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

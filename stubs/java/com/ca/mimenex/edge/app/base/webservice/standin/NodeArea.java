@@ -29,6 +29,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.action.ActionTaskData;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ValuePair;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobStatus;
+import com.ca.mimenex.edge.app.base.webservice.contract.configuration.RebootType;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
 import com.ca.arcflash.jobscript.failover.NetworkAdapter;
 import com.ca.arcflash.webservice.edge.data.d2dstatus.VMPowerStatus;
@@ -1398,7 +1399,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 						info.setNodeInfo(tryConnectD2D(info.getGatewayId(), String.valueOf(info.getD2dProtocol()), info.getNodeName(),
 								info.getD2dPort(), info.getUsername(), info.getPassword()));
 					}
-					addNode(info, Module.ImportNodesFromFile);
+					// A machine imported from a hypervisor joins its group again, as at its first import.
+					joinHypervisorGroup(addNode(info, Module.ImportNodesFromFile), info);
 					imported++;
 				}
 			}
@@ -1695,6 +1697,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			esxOption.setId(StandInStore.nextId());
 		}
 		StandInStore.setting("esxSource." + esxOption.getId(), esxOption);
+		// The machines of the server's group carry its connection.
+		if (StandInStore.groupMembers.containsKey(esxOption.getId())) {
+			for (Integer id : nodeIdsOf(0, esxOption.getId())) {
+				StandInStore.nodes.get(id).setDiscoveryESXOption(esxOption);
+			}
+		}
 	}
 
 	@Override
@@ -1703,6 +1711,16 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			hyperVOption.setId(StandInStore.nextId());
 		}
 		StandInStore.setting("hyperVSource." + hyperVOption.getId(), hyperVOption);
+		// The machines of the server's group carry its connection.
+		if (StandInStore.groupMembers.containsKey(hyperVOption.getId())) {
+			for (Integer id : nodeIdsOf(0, hyperVOption.getId())) {
+				DiscoveryESXOption host = StandInStore.nodes.get(id).getDiscoveryESXOption();
+				if (host != null) {
+					host.setEsxUserName(hyperVOption.getUsername());
+					host.setEsxPassword(hyperVOption.getPassword());
+				}
+			}
+		}
 	}
 
 	@Override
@@ -2040,12 +2058,17 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	// IProductDeployService
 	@Override
 	public List<Node> cancelRemoteDeploy(List<Node> sourceNodes, String errorMessage) throws EdgeServiceFault {
-		// Only a deployment still waiting for its scheduled time can be cancelled.
+		// Only a deployment still waiting for its scheduled time can be cancelled; its job ends as canceled.
 		for (Node node : sourceNodes) {
 			DeployTargetDetail deploy = StandInStore.deployments.get(node.getId());
-			boolean scheduled = deploy != null && deploy.getStartDeploymentTime() != null
-					&& deploy.getStartDeploymentTime().after(new Date());
+			boolean scheduled = scheduled(deploy);
 			if (scheduled && StandInStore.deployments.remove(node.getId(), deploy)) {
+				for (JobHistory job : StandInStore.currentJobs()) {
+					if (job.getNodeId() == node.getId() && job.getJobStatus() == JobStatus.Waiting
+							&& job.getJobDisplayName().startsWith(DEPLOY_JOB)) {
+						StandInStore.cancelJob(job);
+					}
+				}
 				job(Module.RemoteDeploy, "Cancel the agent deployment", node.getId(), OTHER_JOB);
 			}
 			node.setScheduleDeployCanceled(scheduled);
@@ -2059,9 +2082,28 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		for (DeployTargetDetail detail : details) {
 			detail.setTaskstatus(TaskStatus.Pending.getValue());
 			StandInStore.deployments.put(detail.getNodeID(), detail);
-			job(Module.RemoteDeploy, "Deploy the agent" + (detail.getStartDeploymentTime() == null ? ""
-					: " at " + detail.getStartDeploymentTime()), detail.getNodeID(), OTHER_JOB);
+			boolean scheduled = scheduled(detail);
+			JobHistory job = job(Module.RemoteDeploy, DEPLOY_JOB + (scheduled ? " at " + detail.getStartDeploymentTime() : ""),
+					detail.getNodeID(), OTHER_JOB);
+			if (scheduled) {
+				// The job waits for the scheduled time, and runs from then.
+				job.setJobStatus(JobStatus.Waiting);
+				job.setJobUTCStartDate(detail.getStartDeploymentTime());
+				job.setJobLocalStartDate(detail.getStartDeploymentTime());
+			}
 		}
+	}
+
+	/** Name of the job of an agent deployment. */
+	private static final String DEPLOY_JOB = "Deploy the agent";
+
+	/**
+	 * Whether the deployment waits for a time still to come: one with the reboot type RebootAtOnce
+	 * does not, though the client keeps the earlier time for it too.
+	 */
+	private static boolean scheduled(DeployTargetDetail deploy) {
+		return deploy != null && deploy.getRebootType() != RebootType.RebootAtOnce
+				&& deploy.getStartDeploymentTime() != null && deploy.getStartDeploymentTime().after(new Date());
 	}
 
 
@@ -2304,8 +2346,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/**
 	 * Puts a machine imported from a vCenter/ESX or Hyper-V server in the group of that server on
-	 * its gateway, named after it and made at its first import; the server's connection of the
-	 * latest import is kept under the group's id, which the group's update window reads and saves.
+	 * its gateway (any gateway for a machine of none, as one from a file), named after it and made
+	 * at its first import; the server's connection of the latest import is kept under the group's
+	 * id, which the group's update window reads and saves.
 	 */
 	private void joinHypervisorGroup(int nodeId, NodeRegistrationInfo info) throws EdgeServiceFault {
 		DiscoveryESXOption host = info.getDiscoveryESXOption();
@@ -2317,7 +2360,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		NodeGroup group = null;
 		for (NodeGroup held : StandInStore.groups.values()) {
 			if (held.getType() == type && host.getEsxServerName().equalsIgnoreCase(held.getName())
-					&& gatewayId.equals(StandInStore.groupGateways.get(held.getId()))) {
+					&& (gatewayId == 0 || gatewayId.equals(StandInStore.groupGateways.get(held.getId())))) {
 				group = held;
 			}
 		}
@@ -2503,8 +2546,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		if (deploy != null) {
 			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();
 			Date start = deploy.getStartDeploymentTime();
-			boolean scheduled = start != null && start.after(new Date());
-			deploySummary.setDeployStatus((scheduled ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());
+			deploySummary.setDeployStatus((scheduled(deploy) ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());
 			deploySummary.setDeployTaskStatus(deploy.getTaskstatus());
 			deploySummary.setDeployTime(start);
 			entity.setRemoteDeployInfoSummary(deploySummary);
@@ -2518,7 +2560,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/**
 	 * The recovery points of a node made between the two times (either may be null): one for
-	 * each of its backups that finished, newest first, named by their session.
+	 * each of its backups that finished and that no merge took in, newest first, named by their
+	 * session.
 	 */
 	protected static List<RecoveryPoint> recoveryPoints(int nodeId, Date begin, Date end) {
 		List<RecoveryPoint> result = new ArrayList<RecoveryPoint>();
@@ -2530,7 +2573,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				continue;
 			}
 			session++;
-			if ((begin == null || !time.before(begin)) && (end == null || !time.after(end))) {
+			if (!StandInStore.isMerged(job) && (begin == null || !time.before(begin)) && (end == null || !time.after(end))) {
 				RecoveryPoint point = new RecoveryPoint();
 				point.setTime(time);
 				point.setBackupType((int) job.getJobMethod());

@@ -234,21 +234,62 @@ public class StandInStore {
 	}
 
 	/**
-	 * The jobs, oldest first, after those that have run their time have ended as finished, each
-	 * with an activity log entry of its end.
+	 * The jobs, oldest first, after those waiting for a start time that has come have started and
+	 * those that have run their time have ended as finished, each with an activity log entry of its
+	 * end.
 	 */
 	public static synchronized List<JobHistory> currentJobs() {
 		long now = System.currentTimeMillis();
 		for (JobHistory job : jobs) {
 			long end = job.getJobUTCStartDate().getTime() + runMillis() + pausedMillis(job);
+			if (job.getJobStatus() == JobStatus.Waiting && job.getJobUTCStartDate().getTime() <= now) {
+				job.setJobStatus(JobStatus.Active);
+			}
 			if (job.getJobStatus() == JobStatus.Active && end <= now) {
 				end(job, JobStatus.Finished, Severity.Information, new Date(end), "Job " + job.getJobId() + " finished.");
 				if (isBackup(job)) {
 					mergeOverRetention(job, new Date(end));
+				} else if (job.getJobType() == NodeArea.MERGE_JOB) {
+					merge(job);
 				}
 			}
 		}
 		return jobs;
+	}
+
+	/** Ids of the backup jobs whose recovery points a finished merge has merged away. */
+	private static final java.util.Set<Long> mergedBackups = new java.util.concurrent.CopyOnWriteArraySet<Long>();
+
+	/** Whether the recovery point of the backup job has been merged away. */
+	public static boolean isMerged(JobHistory backup) {
+		return mergedBackups.contains(backup.getJobId());
+	}
+
+	/** The node's finished backups whose recovery points it still holds, oldest first. */
+	private static List<JobHistory> recoveryPointBackups(int nodeId) {
+		List<JobHistory> backups = new ArrayList<JobHistory>();
+		for (JobHistory job : jobs) {
+			if (job.getNodeId() == nodeId && isBackup(job) && job.getJobStatus() == JobStatus.Finished && !isMerged(job)) {
+				backups.add(job);
+			}
+		}
+		return backups;
+	}
+
+	/** The backup settings of the plan assigned to the node, or null. */
+	private static BackupConfiguration backupOf(int nodeId) {
+		Integer planId = nodePlans.get(nodeId);
+		UnifiedPolicy plan = planId == null ? null : plans.get(planId);
+		return plan == null ? null : backupOf(plan);
+	}
+
+	/** A finished merge leaves the node as many recovery points as its plan keeps, the newest. */
+	private static void merge(JobHistory merge) {
+		BackupConfiguration config = backupOf(merge.getNodeId());
+		List<JobHistory> backups = recoveryPointBackups(merge.getNodeId());
+		for (int i = 0; config != null && i < backups.size() - config.getRetentionCount(); i++) {
+			mergedBackups.add(backups.get(i).getJobId());
+		}
 	}
 
 	/**
@@ -284,18 +325,11 @@ public class StandInStore {
 	 * them than its plan keeps, unless a merge of the node is running or paused.
 	 */
 	private static void mergeOverRetention(JobHistory backup, Date time) {
-		Integer planId = nodePlans.get(backup.getNodeId());
-		UnifiedPolicy plan = planId == null ? null : plans.get(planId);
-		BackupConfiguration config = plan == null ? null : backupOf(plan);
+		BackupConfiguration config = backupOf(backup.getNodeId());
 		if (config == null || mergeOf(backup.getNodeId()) != null) {
 			return;
 		}
-		int points = 0;
-		for (JobHistory job : jobs) {
-			if (job.getNodeId() == backup.getNodeId() && isBackup(job) && job.getJobStatus() == JobStatus.Finished) {
-				points++;
-			}
-		}
+		int points = recoveryPointBackups(backup.getNodeId()).size();
 		if (points > config.getRetentionCount()) {
 			JobHistory merge = addJob("Merge recovery points", backup.getNodeId(), backup.getNodeName(), NodeArea.MERGE_JOB, time);
 			ActivityLog log = jobEntry(merge, Severity.Information, Module.MergeJob, "Merge job " + merge.getJobId() + " started: "
@@ -359,6 +393,11 @@ public class StandInStore {
 					+ " has already ended (" + job.getJobStatus() + "), so it cannot be canceled.");
 			addLog(log);
 			return -log.getId();
+		}
+		if (job.getJobStatus() == JobStatus.Waiting) {
+			// It never started: it ends where it is canceled.
+			job.setJobUTCStartDate(new Date());
+			job.setJobLocalStartDate(job.getJobUTCStartDate());
 		}
 		return end(job, JobStatus.Canceled, Severity.Warning, new Date(), "Job " + job.getJobId() + " canceled.").getId();
 	}

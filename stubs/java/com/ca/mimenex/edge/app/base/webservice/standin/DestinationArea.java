@@ -25,6 +25,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.ShareFolderDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeDestinationInfo;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeSettingsWrapper;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -641,7 +643,20 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 
 	@Override
 	public int getASBUPlanCount(int serverId, String MediaGroupName) throws EdgeServiceFault {
-		return 0;
+		// The plans that archive to this tape server (to this media group, when one is named).
+		int count = 0;
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			for (ArchiveToTapeSettingsWrapper task : plan.getArchiveToTapeSettingsWrapperList()) {
+				ArchiveToTapeDestinationInfo dest = task.getArchiveToTapeSettings() == null ? null
+						: task.getArchiveToTapeSettings().getArchiveToTapeDestinationInfo();
+				if (dest != null && dest.getServerId() == serverId
+						&& (MediaGroupName == null || MediaGroupName.isEmpty() || MediaGroupName.equals(dest.getGrpName()))) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	@Override

@@ -213,6 +213,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			Integer held = heldNodeId(info.getGatewayId() == null ? 0 : info.getGatewayId().getRecordId(), info.getNodeName());
 			ids.add(held != null ? held : addNode(info, Module.Common));
 			joinHypervisorGroup(ids.get(ids.size() - 1), info);
+			if (info.getProtectionType() == ProtectionType.LINUX_D2D_SERVER && !StandInStore.linuxBackupServers.contains(ids.get(ids.size() - 1))) {
+				StandInStore.linuxBackupServers.add(ids.get(ids.size() - 1));
+			}
 		}
 		AddNodeResult.AddNodeInfo added = new AddNodeResult.AddNodeInfo();
 		added.setNodeIds(ids);
@@ -1965,7 +1968,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RegistrationNodeResultForLinux validateLinuxD2DServer(NodeRegistrationInfo nodeInfo) throws EdgeServiceFault {
-		return null;
+		RegistrationNodeResultForLinux result = new RegistrationNodeResultForLinux();
+		result.setErrorCodes(new String[2]);
+		return result;
 	}
 
 	@Override

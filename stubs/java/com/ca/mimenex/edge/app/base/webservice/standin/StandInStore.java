@@ -395,9 +395,11 @@ public class StandInStore {
 			return -log.getId();
 		}
 		if (job.getJobStatus() == JobStatus.Waiting) {
-			// It never started: it ends where it is canceled.
+			// It never started: it ends where it is canceled. A waiting job is a scheduled agent
+			// deployment, which is cancelled with it.
 			job.setJobUTCStartDate(new Date());
 			job.setJobLocalStartDate(job.getJobUTCStartDate());
+			deployments.remove(job.getNodeId());
 		}
 		return end(job, JobStatus.Canceled, Severity.Warning, new Date(), "Job " + job.getJobId() + " canceled.").getId();
 	}

@@ -12,6 +12,7 @@ import com.ca.arcflash.rps.webservice.replication.ManualMergeItem;
 import com.ca.arcflash.rps.webservice.replication.ManualReplicationItem;
 import com.ca.arcflash.webservice.data.NetworkPath;
 import com.ca.arcflash.webservice.data.archive.ArchiveCloudDestInfo;
+import com.ca.arcflash.webservice.data.archive.ArchiveConfiguration;
 import com.ca.arcflash.webservice.data.browse.FileFolderItem;
 import com.ca.arcflash.webservice.data.browse.Volume;
 import com.ca.arcflash.webservice.data.restore.RecoveryPoint;
@@ -27,6 +28,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.SharedFolderBrowseParam;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeSettingsWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.FileCopySettingWrapper;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -443,13 +445,37 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	// ICloudAccountService
 	@Override
 	public String[] deleteCloudAccounts(int[] cloudAccountIds) throws EdgeServiceFault {
+		// An account that a plan's file copy or file archive task copies to stays, and that plan is
+		// named among the dependencies the console shows.
 		List<String> notDeleted = new ArrayList<String>();
 		for (int id : cloudAccountIds) {
-			if (StandInStore.cloudAccounts.remove(id) == null) {
+			List<String> plans = plansCopyingTo(id);
+			if (!plans.isEmpty()) {
+				notDeleted.addAll(plans);
+			} else if (StandInStore.cloudAccounts.remove(id) == null) {
 				notDeleted.add(String.valueOf(id));
 			}
 		}
 		return notDeleted.toArray(new String[0]);
+	}
+
+	/** The names of the plans whose file copy or file archive task copies to the cloud account. */
+	private static List<String> plansCopyingTo(int cloudAccountId) {
+		List<String> names = new ArrayList<String>();
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			List<ArchiveConfiguration> tasks = new ArrayList<ArchiveConfiguration>();
+			tasks.add(plan.getFileArchiveConfiguration());
+			for (FileCopySettingWrapper copy : plan.getFileCopySettingsWrapper()) {
+				tasks.add(copy.getArchiveConfiguration());
+			}
+			for (ArchiveConfiguration task : tasks) {
+				if (task != null && task.getCloudConfig() != null && task.getCloudConfig().getId() == cloudAccountId
+						&& !names.contains(plan.getName())) {
+					names.add(plan.getName());
+				}
+			}
+		}
+		return names;
 	}
 
 	@Override

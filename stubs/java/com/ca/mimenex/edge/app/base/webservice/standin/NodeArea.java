@@ -2533,9 +2533,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		JobSummary jobs = new JobSummary();
 		jobs.setLastBackupJobStatus(JobStatus.All.getValue());
 		Map<Long, JobHistory> latest = new java.util.TreeMap<Long, JobHistory>();
+		JobHistory deployJob = null;
 		for (JobHistory job : StandInStore.currentJobs()) {
 			if (job.getNodeId() == id) {
 				latest.put(job.getJobType(), job);
+				deployJob = job.getJobDisplayName().startsWith(DEPLOY_JOB) ? job : deployJob;
 				jobs.setJobRunning(jobs.isJobRunning() || job.getJobStatus() == JobStatus.Active);
 				jobs.setWaittingJobToRun(jobs.isWaittingJobToRun() || job.getJobStatus() == JobStatus.Waiting);
 			}
@@ -2547,8 +2549,10 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 		jobs.setLatestJobHistories(new ArrayList<JobHistory>(latest.values()));
 		entity.setJobSummary(jobs);
+		// A deployment is reported while its job waits or runs; it ends with the job.
 		DeployTargetDetail deploy = StandInStore.deployments.get(id);
-		if (deploy != null) {
+		if (deploy != null && deployJob != null
+				&& (deployJob.getJobStatus() == JobStatus.Waiting || deployJob.getJobStatus() == JobStatus.Active)) {
 			RemoteDeployInfoSummary deploySummary = new RemoteDeployInfoSummary();
 			Date start = deploy.getStartDeploymentTime();
 			deploySummary.setDeployStatus((scheduled(deploy) ? DeployStatus.DEPLOY_PENDING_SCHEDULE : DeployStatus.DEPLOY_PENDING).value());

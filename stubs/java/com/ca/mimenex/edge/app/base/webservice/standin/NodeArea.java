@@ -1165,7 +1165,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/**
 	 * The data that the recovery points take at the end of each of the last seven days: each
 	 * finished backup made one, of the raw and stored sizes of the settings recoveryPoint.rawKB
-	 * and recoveryPoint.storedKB (all its raw data can be restored).
+	 * and recoveryPoint.storedKB (all its raw data can be restored), until a merge takes it in.
 	 */
 	public List<RecoveryPointDataItem> getRecoveryPointData() throws EdgeServiceFault {
 		long rawKB = Long.parseLong(StandInSettings.get("recoveryPoint.rawKB"));
@@ -1184,7 +1184,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			day.add(Calendar.DATE, 1);
 			int points = 0;
 			for (JobHistory job : StandInStore.currentJobs()) {
-				if (StandInStore.isBackup(job) && job.getJobStatus() == JobStatus.Finished && job.getJobUTCEndDate().before(day.getTime())) {
+				if (StandInStore.isBackup(job) && job.getJobStatus() == JobStatus.Finished && !StandInStore.isMerged(job)
+						&& job.getJobUTCEndDate().before(day.getTime())) {
 					points++;
 				}
 			}

@@ -77,7 +77,7 @@ public class StandInStore {
 	public static final List<JobHistory> jobs = new CopyOnWriteArrayList<JobHistory>();
 	/** Tasks of actions run on many entities at once (cancelling jobs), keyed by task id, that the console polls. */
 	public static final Map<Integer, Task> tasks = new ConcurrentSkipListMap<Integer, Task>();
-	/** Agent deployments asked for and not cancelled, keyed by node id (the stand-in runs none). */
+	/** Agent deployments asked for and not cancelled, keyed by node id; each ends with its job. */
 	public static final Map<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail> deployments = new ConcurrentHashMap<Integer, com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail>();
 	/** Instant VMs started and not stopped, keyed by their uuid. */
 	public static final Map<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM> instantVMs = new ConcurrentHashMap<String, com.ca.mimenex.edge.app.base.webservice.contract.instantvm.InstantVM>();

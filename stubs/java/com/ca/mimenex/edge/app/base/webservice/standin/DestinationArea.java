@@ -29,6 +29,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.destination.sharefolder.
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeDestinationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.ArchiveToTapeSettingsWrapper;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.FileCopySettingWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.RPSPolicyWrapper;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
@@ -48,6 +49,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManageResult;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RPSSourceNode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeResult;
@@ -269,9 +271,38 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	/** The volumes of every Windows server browsed (EdgeServiceStandIn). */
 	public abstract Volume[] getVolumesByHostConnect(HostConnectInfo hostInfo) throws EdgeServiceFault;
 
+	/** Job type code of a replication (see LogJobType). */
+	private static final long REPLICATION_JOB = 22;
+
+	/**
+	 * A replication job for each node asked: a node of the plan that holds the route's policy,
+	 * named as the console names it, by its VM instance UUID or else its agent UUID.
+	 */
 	@Override
 	public void startReplicationNow(int rpsNodeId, List<ManualReplicationItem> replicationItems) throws EdgeServiceFault {
-		job(Module.RpsManagement, "Replicate now", rpsNodeId);
+		if (!StandInStore.rpsServers.containsKey(rpsNodeId)) {
+			throw notFound("recovery point server", rpsNodeId);
+		}
+		java.util.Set<Integer> asked = new java.util.LinkedHashSet<Integer>();
+		for (ManualReplicationItem item : replicationItems) {
+			for (UnifiedPolicy plan : StandInStore.plans.values()) {
+				for (RPSPolicyWrapper policy : plan.getRpsPolices()) {
+					if (policy.getRpsPolicy() == null || !String.valueOf(item.getPolicyUUID()).equals(policy.getRpsPolicy().getId())) {
+						continue;
+					}
+					for (int nodeId : nodesOfPlan(plan.getId())) {
+						Node node = toNode(nodeId, StandInStore.nodes.get(nodeId));
+						String uuid = node.getVmInstanceUUID() == null || node.getVmInstanceUUID().isEmpty() ? node.getD2DUUID() : node.getVmInstanceUUID();
+						if (uuid == null ? item.getNodeUUID() == null : uuid.equals(item.getNodeUUID())) {
+							asked.add(nodeId);
+						}
+					}
+				}
+			}
+		}
+		for (int nodeId : asked) {
+			job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB).setSourceRPSId(String.valueOf(rpsNodeId));
+		}
 	}
 
 	@Override

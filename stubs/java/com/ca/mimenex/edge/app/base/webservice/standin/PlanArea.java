@@ -27,6 +27,11 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 import com.ca.arcflash.instantvm.HypervisorType;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.host.RpsHost;
+import com.ca.arcflash.rps.webservice.data.policy.RPSPolicy;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.RPSPolicyWrapper;
+import com.ca.arcflash.rps.webservice.data.policy.RPSReplicationSettings;
+import com.ca.arcflash.rps.webservice.replication.ManualReplicationItem;
+import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.arcflash.rps.webservice.replication.HttpProxy;
 import com.ca.arcflash.ui.client.model.ESXServerModel;
 import com.ca.arcflash.ui.client.model.ResourcePoolModel;
@@ -108,6 +113,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		if (policy.getUuid() == null || policy.getUuid().isEmpty()) {
 			policy.setUuid(StandInStore.newUuid());
 		}
+		identifyRpsPolicies(policy);
 		StandInStore.plans.put(id, policy);
 		StandInStore.planStatus.put(id, PlanStatus.CreateSuccess);
 		assignNodes(id, policy);
@@ -196,6 +202,15 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		return createUnifiedPolicy(copy);
 	}
 
+	/** Gives each server policy of the plan (a backup's or a replicate task's) that has no id one, as its server would. */
+	private static void identifyRpsPolicies(UnifiedPolicy policy) {
+		for (RPSPolicyWrapper wrapper : policy.getRpsPolices()) {
+			if (wrapper.getRpsPolicy() != null && (wrapper.getRpsPolicy().getId() == null || wrapper.getRpsPolicy().getId().isEmpty())) {
+				wrapper.getRpsPolicy().setId(StandInStore.newUuid());
+			}
+		}
+	}
+
 	@Override
 	public int updateUnifiedPolicy(int planId, UnifiedPolicy policy) throws EdgeServiceFault {
 		UnifiedPolicy kept = StandInStore.plans.get(planId);
@@ -206,6 +221,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 		if (policy.getUuid() == null || policy.getUuid().isEmpty()) {
 			policy.setUuid(kept.getUuid());
 		}
+		identifyRpsPolicies(policy);
 		StandInStore.plans.put(planId, policy);
 		StandInStore.planStatus.put(planId, PlanStatus.ModifySucess);
 		assignNodes(planId, policy);
@@ -328,7 +344,34 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<ManualReplicationRPSParam> getReplicationRpsParamsByPolicyName(String policyName) throws EdgeServiceFault {
-		return new ArrayList<ManualReplicationRPSParam>();
+		// One route a replicate task: the hop before it (first the backup's server) replicates to
+		// the server its replication settings name, into the task's data store.
+		List<ManualReplicationRPSParam> routes = new ArrayList<ManualReplicationRPSParam>();
+		UnifiedPolicy plan = StandInStore.plans.get(getPolicyIdByName(policyName));
+		BackupConfiguration backup = plan == null ? null : StandInStore.backupOf(plan);
+		if (backup == null || backup.getBackupRpsDestSetting() == null) {
+			return routes;
+		}
+		RpsHost server = backup.getBackupRpsDestSetting().getRpsHost();
+		int serverId = server.getRhostId();
+		String serverName = server.getRhostname();
+		for (int i = 1; i < plan.getRpsPolices().size(); i++) {
+			RPSPolicy from = plan.getRpsPolices().get(i - 1).getRpsPolicy();
+			RPSReplicationSettings to = from.getRpsSettings().getRpsReplicationSettings();
+			ManualReplicationRPSParam route = new ManualReplicationRPSParam();
+			route.setSrcRpsHostId(serverId);
+			route.setSrcRpsHostName(serverName);
+			route.setSrcDataStoreName(from.getRpsSettings().getRpsDataStoreSettings().getDataStoreDisplayName());
+			route.setDstRpsHostName(to.getHostName());
+			route.setDstDataStoreName(plan.getRpsPolices().get(i).getRpsPolicy().getRpsSettings().getRpsDataStoreSettings().getDataStoreDisplayName());
+			ManualReplicationItem item = new ManualReplicationItem();
+			item.setPolicyUUID(from.getId());
+			route.setReplicationItem(item);
+			routes.add(route);
+			serverId = to.getHostId();
+			serverName = to.getHostName();
+		}
+		return routes;
 	}
 
 	@Override

@@ -49,4 +49,28 @@ public class ManualReplicationRPSParam implements Serializable {
 	public String getSrcRpsHostName() {
 		return srcRpsHostName;
 	}
+
+	public void setDstDataStoreName(String dstDataStoreName) {
+		this.dstDataStoreName = dstDataStoreName;
+	}
+
+	public void setDstRpsHostName(String dstRpsHostName) {
+		this.dstRpsHostName = dstRpsHostName;
+	}
+
+	public void setReplicationItem(ManualReplicationItem replicationItem) {
+		this.replicationItem = replicationItem;
+	}
+
+	public void setSrcDataStoreName(String srcDataStoreName) {
+		this.srcDataStoreName = srcDataStoreName;
+	}
+
+	public void setSrcRpsHostId(int srcRpsHostId) {
+		this.srcRpsHostId = srcRpsHostId;
+	}
+
+	public void setSrcRpsHostName(String srcRpsHostName) {
+		this.srcRpsHostName = srcRpsHostName;
+	}
 }

@@ -1667,11 +1667,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
-		// No machine is reached: the agent is taken as installed where the console looks for it,
-		// with an id of its own for each host.
+		// No machine is reached: the agent is taken as installed where the console looks for it.
 		RemoteNodeInfo info = new RemoteNodeInfo();
 		info.setD2DInstalled(true);
-		info.setD2DUUID(java.util.UUID.nameUUIDFromBytes(String.valueOf(d2dHost).toLowerCase().getBytes()).toString());
 		String[] version = StandInSettings.get("agent.version").split("\\.");
 		info.setD2DMajorVersion(version[0]);
 		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");

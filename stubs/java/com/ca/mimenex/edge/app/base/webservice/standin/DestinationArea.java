@@ -271,9 +271,6 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	/** The volumes of every Windows server browsed (EdgeServiceStandIn). */
 	public abstract Volume[] getVolumesByHostConnect(HostConnectInfo hostInfo) throws EdgeServiceFault;
 
-	/** Job type code of a replication (see LogJobType). */
-	private static final long REPLICATION_JOB = 22;
-
 	/**
 	 * A replication job for each node asked: a node of the plan that holds the route's policy,
 	 * named as the console names it, by its VM instance UUID or else its agent UUID.

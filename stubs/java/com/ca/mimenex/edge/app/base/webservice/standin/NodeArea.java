@@ -2565,8 +2565,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
-	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, MERGE_JOB = 30, VSB_JOB = 40, INSTANT_VM_JOB = 60,
-			INSTANT_VM_STOP_JOB = 61, OTHER_JOB = -1;
+	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, REPLICATION_JOB = 22, MERGE_JOB = 30, VSB_JOB = 40,
+			INSTANT_VM_JOB = 60, INSTANT_VM_STOP_JOB = 61, OTHER_JOB = -1;
 
 	/**
 	 * The recovery points of a node made between the two times (either may be null): one for

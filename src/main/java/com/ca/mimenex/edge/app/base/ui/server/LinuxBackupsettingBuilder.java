@@ -9,15 +9,15 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 
 import java.util.Calendar;
 
-public class LinuxBackupsettingBuilder extends AbstractPlanBuilder {
+public class LinuxBackupsettingBuilder extends BackupConfigurationBuilder {
 
 	/**
-	 * Sets the Linux backup settings and the protected nodes from one Linux backup event.
+	 * Sets what a backup event sets (the protected nodes, the backup configuration and, for a
+	 * recovery point server destination, its policy), then the Linux backup settings.
 	 */
 	@Override
 	UnifiedPolicy build(UnifiedPolicyModel policyModel, UnifiedPolicy policy, EventModel eventModel) {
 		LinuxPolicyBackupEventModel model = eventModel.getLinuxPolicyBackupEventModel();
-		policy.setProtectedResources(model.getPolicyBackupSource().getResources());
 		BackupConfiguration bc = model.getBackupSettingsModel();
 		// The Linux schedule keeps its start in the advance schedule (0 when it has no backup
 		// schedule, which the schedule tab reads as now); the plan summary of recovery sets reads it
@@ -32,7 +32,7 @@ public class LinuxBackupsettingBuilder extends AbstractPlanBuilder {
 		startTime.setHourOfday(start.get(Calendar.HOUR_OF_DAY));
 		startTime.setMinute(start.get(Calendar.MINUTE));
 		bc.setStartTime(startTime);
-		policy.setBackupConfiguration(bc);
+		super.build(policyModel, policy, eventModel);
 		policy.setLinuxBackupsetting(PlanHelper.convertToLinuxBackupSetting(model));
 		return policy;
 	}

@@ -160,6 +160,14 @@ public class PolicyManagementServiceImplTest {
         LinuxPolicyBackupEventModel loaded = (LinuxPolicyBackupEventModel) plans.loadUnifiedPolicy(id).getEvents().get(0).getEventModel();
         assertEquals(Integer.valueOf(7), loaded.linuxD2DServer.getId());
         assertEquals("nfs-01:/backup", loaded.backupLocationInfo.getSessionLocation());
+
+        // The same plan to a data store of a recovery point server.
+        linux.backupSettingsModel.setD2dOrRPSDestType(false);
+        linux.backupSettingsModel.getBackupRpsDestSetting().setRPSDataStore("ds-01");
+        model.setPolicyName("plan-j5-linux-rps");
+        List<EventModel> events = plans.loadUnifiedPolicy(plans.createUnifiedPolicy(model)).getEvents();
+        assertEquals(1, events.size());
+        assertEquals("ds-01", events.get(0).getLinuxPolicyBackupEventModel().backupSettingsModel.getBackupRpsDestSetting().getRPSDataStore());
     }
 
     @Test

@@ -269,6 +269,14 @@ public class NodeServiceImplTest {
         assertEquals(Arrays.asList(id), ((ActionTaskData<?>) update.getDetails().getRawData()).getTotalEntities());
     }
 
+    /** The node list carries the id of the node's plan, by which the node's File copy now and File archive now open it. */
+    @Test
+    public void nodeIsListedWithTheIdOfItsPlan() throws Exception {
+        int id = add("node-plan-id");
+        int plan = assignPlan(id, 1, null);
+        assertEquals(plan, listedByName("node-plan-id").getPolicyIDForEsx());
+    }
+
     /** Each plan is a group of type -12 that holds the plan's nodes, which the dashboard's filter counts alone. */
     @Test
     public void planIsAGroupOfItsNodesForTheDashboardFilter() throws Exception {
@@ -570,8 +578,8 @@ public class NodeServiceImplTest {
         return names;
     }
 
-    /** Makes a plan with one backup task, as the plan wizard does, that protects the node and keeps that many recovery points. */
-    private void assignPlan(int nodeId, int retention, String destination) throws Exception {
+    /** Makes a plan with one backup task, as the plan wizard does, that protects the node and keeps that many recovery points; answers its id. */
+    private int assignPlan(int nodeId, int retention, String destination) throws Exception {
         PolicyBackupEventModel backup = new PolicyBackupEventModel();
         backup.getBackupSettingsModel().setRetentionCount(retention);
         backup.getBackupSettingsModel().setD2dOrRPSDestType(true);
@@ -585,7 +593,7 @@ public class NodeServiceImplTest {
         UnifiedPolicyModel plan = new UnifiedPolicyModel();
         plan.setPolicyName("plan-of-" + nodeId);
         plan.getEvents().add(task);
-        ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
+        return ServletTestSupport.bind(new PolicyManagementServiceImpl(), session).createUnifiedPolicy(plan);
     }
 
     /** Moves the start of the node's jobs back by the time they run, so that they have ended. */

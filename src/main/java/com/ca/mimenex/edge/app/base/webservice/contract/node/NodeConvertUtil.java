@@ -46,6 +46,7 @@ public class NodeConvertUtil {
 		}
 		PlanSummary plan = entity.getPlanSummary();
 		if (plan != null) {
+			node.setPolicyIDForEsx(plan.getId());
 			node.setPolicyName(plan.getName());
 			node.setPolicyType(plan.getType());
 			node.setPolicyDeployStatus(plan.getDeployStatus());
@@ -85,6 +86,7 @@ public class NodeConvertUtil {
 		}
 		D2DInfoSummary d2d = entity.getD2dInfoSummary();
 		if (d2d != null) {
+			node.setD2DUUID(d2d.getUuid());
 			node.setD2DMajorversion(d2d.getMajorVersion());
 			node.setD2dManaged(d2d.getManaged());
 			node.setD2dPort(String.valueOf(d2d.getPort()));

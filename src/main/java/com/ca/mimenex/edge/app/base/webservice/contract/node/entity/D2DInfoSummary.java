@@ -11,6 +11,7 @@ public class D2DInfoSummary implements Serializable {
 	private NodeManagedStatus managed;
 	private int port;
 	private Protocol protocol;
+	private String uuid;
 
 	public D2DInfoSummary() {
 	}
@@ -47,6 +48,15 @@ public class D2DInfoSummary implements Serializable {
 		this.protocol = protocol;
 	}
 
+	/** The agent's own id, as the agent reported it when the node was added. */
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
@@ -56,7 +66,8 @@ public class D2DInfoSummary implements Serializable {
 			return false;
 		}
 		D2DInfoSummary o = (D2DInfoSummary) obj;
-		return same(majorVersion, o.majorVersion) && managed == o.managed && port == o.port && protocol == o.protocol;
+		return same(majorVersion, o.majorVersion) && managed == o.managed && port == o.port && protocol == o.protocol
+				&& same(uuid, o.uuid);
 	}
 
 	@Override

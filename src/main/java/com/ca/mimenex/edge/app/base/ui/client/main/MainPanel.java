@@ -18,6 +18,8 @@ import com.ca.mimenex.edge.app.base.ui.client.login.LoginContainer;
 import com.ca.mimenex.edge.app.base.ui.client.model.EdgeComponent;
 import com.ca.mimenex.edge.app.base.ui.client.model.SessionInfo;
 import com.ca.mimenex.edge.app.base.ui.client.rbac.RBACUtils;
+import com.ca.mimenex.edge.app.base.ui.client.rbac.service.RBACService;
+import com.ca.mimenex.edge.app.base.ui.client.rbac.service.RBACServiceAsync;
 import com.ca.mimenex.edge.app.base.ui.client.resources.LibraryResources;
 import com.ca.mimenex.edge.app.base.ui.client.service.EdgeLoginServiceAsync;
 import com.ca.mimenex.edge.app.base.ui.client.service.UILibraryServiceAsync;
@@ -38,6 +40,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.Widget;
+import com.mimenex.edge.rbac.model.User;
 import com.sencha.gxt.widget.core.client.container.Viewport;
 
 import java.util.List;
@@ -215,6 +218,7 @@ public class MainPanel implements LoginEventHandler
                         {
                             // The global default user must be set before the D2D login and before
                             // the components are notified.
+                            loadCurrentUser();
                             loginAsync();
                             addTimerAndEventHandler();
                             for(EdgeComponent component: componentList)
@@ -435,6 +439,7 @@ public class MainPanel implements LoginEventHandler
         }
         
         RootLayoutPanel.get().clear();
+        loadCurrentUser();
         loginAsync();
         addTimerAndEventHandler();
         for(EdgeComponent component: componentList)
@@ -442,6 +447,21 @@ public class MainPanel implements LoginEventHandler
             component.onLoggedIn();
         }
     }
+    /**
+     * Keeps the signed-in user, with the roles and permissions that the agent login hands on.
+     */
+    private void loadCurrentUser()
+    {
+        ((RBACServiceAsync) GWT.create(RBACService.class)).getCurrentUser(new BaseAsyncCallback<User>()
+        {
+            @Override
+            public void onSuccess(User result)
+            {
+                com.ca.mimenex.edge.app.base.ui.client.UIContext.RBAContext.user = result;
+            }
+        });
+    }
+
     /**
      * Log in to D2D on this host and port; the home page is rendered whether the login succeeds or
      * fails.

@@ -186,6 +186,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/** Type under which each saved filter of the node list is reported among the groups. */
 	private static final int FILTER_GROUP = -21;
 
+	/** The gateway of the console's own site (EdgeServiceStandIn). */
+	public abstract GatewayEntity getLocalGateway() throws EdgeServiceFault;
+
 	// INodeService
 	@Override
 	public void addADSource(DiscoveryOption option) throws EdgeServiceFault {
@@ -209,8 +212,17 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	public AddNodeResult addNodes(List<NodeRegistrationInfo> nodeList) throws EdgeServiceFault {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (NodeRegistrationInfo info : nodeList) {
+			// A node sent with no gateway is registered on the gateway of the console's own site.
+			if (info.getGatewayId() == null) {
+				info.setGatewayId(getLocalGateway().getId());
+			}
+			// A Windows machine sent with nothing known of its agent is looked up as it is registered.
+			if (info.getNodeInfo() == null && info.isPhysicsMachine() && !info.isLinux()) {
+				info.setNodeInfo(queryRemoteNodeInfo(info.getGatewayId(), 0, info.getNodeName(), info.getUsername(), info.getPassword(),
+						String.valueOf(info.getD2dProtocol()), info.getD2dPort()));
+			}
 			// A node whose name the server already holds on the gateway is kept, not added twice.
-			Integer held = heldNodeId(info.getGatewayId() == null ? 0 : info.getGatewayId().getRecordId(), info.getNodeName());
+			Integer held = heldNodeId(info.getGatewayId().getRecordId(), info.getNodeName());
 			ids.add(held != null ? held : addNode(info, Module.Common));
 			joinHypervisorGroup(ids.get(ids.size() - 1), info);
 			if (info.getProtectionType() == ProtectionType.LINUX_D2D_SERVER && !StandInStore.linuxBackupServers.contains(ids.get(ids.size() - 1))) {
@@ -1668,13 +1680,21 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public RemoteNodeInfo tryConnectD2D(GatewayId gatewayId, String d2dProtocol, String d2dHost, int d2dPort, String d2dUserName, String d2dPassword) throws EdgeServiceFault {
 		// No machine is reached: the agent is taken as installed where the console looks for it.
+		return agent(Protocol.parse(d2dProtocol), d2dHost, d2dPort);
+	}
+
+	/**
+	 * The agent installed on the machine, as it answers: of the version and operating system of
+	 * the settings file.
+	 */
+	static RemoteNodeInfo agent(Protocol protocol, String host, int port) {
 		RemoteNodeInfo info = new RemoteNodeInfo();
 		info.setD2DInstalled(true);
 		String[] version = StandInSettings.get("agent.version").split("\\.");
 		info.setD2DMajorVersion(version[0]);
 		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
-		info.setD2DPortNumber(d2dPort);
-		info.setD2DProtocol(Protocol.parse(d2dProtocol) == Protocol.Https ? Protocol.Https : Protocol.Http);
+		info.setD2DPortNumber(port);
+		info.setD2DProtocol(protocol == Protocol.Https ? Protocol.Https : Protocol.Http);
 		info.setOsType(StandInSettings.get("agent.osType"));
 		return info;
 	}
@@ -1786,8 +1806,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public AdminAccountValidationResult validateAdminAccount(GatewayId gatewayId, String computerName, String userName, String password) throws EdgeServiceFault {
-		// The stand-in reaches no machine to sign in to.
-		return AdminAccountValidationResult.NotReachable;
+		// The machine is reached, as by tryConnectD2D, and the account signs in to it.
+		return AdminAccountValidationResult.Succeed;
 	}
 
 	@Override
@@ -2101,7 +2121,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** Name of the job of an agent deployment. */
-	private static final String DEPLOY_JOB = "Deploy the agent";
+	static final String DEPLOY_JOB = "Deploy the agent";
 
 	/**
 	 * Whether the deployment waits for a time still to come: one with the reboot type RebootAtOnce

@@ -251,10 +251,23 @@ public class StandInStore {
 					mergeOverRetention(job, new Date(end));
 				} else if (job.getJobType() == NodeArea.MERGE_JOB) {
 					merge(job);
+				} else if (job.getJobDisplayName().startsWith(NodeArea.DEPLOY_JOB)) {
+					installAgent(job.getNodeId());
 				}
 			}
 		}
 		return jobs;
+	}
+
+	/** A finished agent deployment leaves the node with the agent, on the port and protocol it was deployed with. */
+	private static void installAgent(int nodeId) {
+		com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo node = nodes.get(nodeId);
+		com.ca.mimenex.edge.app.base.webservice.contract.node.DeployTargetDetail deploy = deployments.get(nodeId);
+		if (node != null && deploy != null) {
+			node.setD2dPort(deploy.getPort());
+			node.setD2dProtocol(deploy.getProtocol());
+			node.setNodeInfo(NodeArea.agent(deploy.getProtocol(), node.getNodeName(), deploy.getPort()));
+		}
 	}
 
 	/** Ids of the backup jobs whose recovery points a finished merge has merged away. */

@@ -37,6 +37,8 @@ import com.sencha.gxt.widget.core.client.form.PasswordField;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
 import com.sencha.gxt.widget.core.client.form.TextField;
 
+import java.util.List;
+
 public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePage{
     private TextField txtHostName;
     private TextField txtUsername;
@@ -212,6 +214,8 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
 
                             @Override
                             public void onSuccess(AdminAccountValidationResult result) {
+                                // Only Succeed adds the node. Any other result leaves the fields
+                                // and the mask as they are.
                                 if(result == AdminAccountValidationResult.Succeed)
                                 {
                                     NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
@@ -230,13 +234,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                                     nodesProtectedPanel.addNode(nodeInfo);   
                                     clean();   
                                     unmaskPanel();                                                       
-                                }
-                                else
-                                {
-                                    // A node whose account could not be checked is tried through
-                                    // its agent's web service, as after a failed check.
-                                    tryConnectWebService();
-                                }
+                                }                                
                             }
         
                     
@@ -286,7 +284,12 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 else
                     nodeInfo.setD2dProtocol(Protocol.Https);
                 nodeInfo.setPhysicsMachine(true);
-                nodesProtectedPanel.addNode(nodeInfo);
+                // On this path the node is appended directly to the current plan model's node
+                // list, while a successful validation adds it through nodesProtectedPanel.
+                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+                AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
+                List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
+                nodeModels.add(nodeInfo);
                 clean();   
                 unmaskPanel();   
             }
@@ -329,7 +332,10 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 else
                     nodeInfo.setD2dProtocol(Protocol.Http);
                 nodeInfo.setPhysicsMachine(true);
-                nodesProtectedPanel.addNode(nodeInfo);
+                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+                AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
+                List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
+                nodeModels.add(nodeInfo);
                 clean();   
                 unmaskPanel();   
             }

@@ -205,6 +205,8 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
 
                     @Override
                     public void onSuccess(AdminAccountValidationResult result) {
+                        // Only a Succeed result registers the node; for any other result this
+                        // callback does nothing.
                         if (result == AdminAccountValidationResult.Succeed) {
                             NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
                             nodeInfo.setNodeName(txtHostName.getValue());
@@ -230,10 +232,6 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                             // protected-nodes panel.
                             doClean();
                             unmaskPanel();
-                        } else {
-                            // A node whose account could not be checked is tried through its
-                            // agent's web service, as after a failed check.
-                            tryConnectWebService();
                         }
                     }
 

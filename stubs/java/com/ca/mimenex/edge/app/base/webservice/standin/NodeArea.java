@@ -1685,11 +1685,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/**
 	 * The agent installed on the machine, as it answers: of the version and operating system of
-	 * the settings file.
+	 * the settings file, with a UUID made from the host name, so that each machine keeps its own.
 	 */
 	static RemoteNodeInfo agent(Protocol protocol, String host, int port) {
 		RemoteNodeInfo info = new RemoteNodeInfo();
 		info.setD2DInstalled(true);
+		info.setD2DUUID(java.util.UUID.nameUUIDFromBytes(String.valueOf(host).toLowerCase().getBytes(StandardCharsets.UTF_8)).toString());
 		String[] version = StandInSettings.get("agent.version").split("\\.");
 		info.setD2DMajorVersion(version[0]);
 		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
@@ -2492,7 +2493,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
 		if (info.getNodeInfo() != null) {
-			node.setD2DUUID(info.getNodeInfo().getD2DUUID());
 			node.setD2dMinorversion(info.getNodeInfo().getD2DMinorVersion());
 		}
 		return node;
@@ -2525,6 +2525,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
 		d2d.setPort(info.getD2dPort());
 		d2d.setProtocol(info.getD2dProtocol());
+		d2d.setUuid(agent == null ? null : agent.getD2DUUID());
 		entity.setD2dInfoSummary(d2d);
 		Integer planId = StandInStore.nodePlans.get(id);
 		UnifiedPolicy plan = planId == null ? null : StandInStore.plans.get(planId);

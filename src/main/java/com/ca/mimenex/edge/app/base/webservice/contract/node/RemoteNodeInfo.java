@@ -70,6 +70,10 @@ public class RemoteNodeInfo implements Serializable {
 		return d2DUUID;
 	}
 
+	public void setD2DUUID(String d2DUUID) {
+		this.d2DUUID = d2DUUID;
+	}
+
 	public String getHostEdgeServer() {
 		return hostEdgeServer;
 	}

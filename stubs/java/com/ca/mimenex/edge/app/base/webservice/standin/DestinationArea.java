@@ -49,7 +49,6 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.HostConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.ImportNodeType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.MimenexConnectInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManageResult;
-import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RPSSourceNode;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.RegistrationNodeResult;
@@ -172,14 +171,31 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		return result;
 	}
 
+	/** Job type codes of a file copy and a file archive (see LogJobType). */
+	private static final long FILE_COPY_JOB = 8, FILE_ARCHIVE_JOB = 70;
+
 	@Override
 	public void startFileArchiveNow(int rpsNodeId, List<ManualFilecopyItem> filearchiveItems) throws EdgeServiceFault {
-		job(Module.RpsManagement, "File archive now", rpsNodeId);
+		filecopyJobs("File archive now", FILE_ARCHIVE_JOB, rpsNodeId, filearchiveItems);
 	}
 
 	@Override
 	public void startFilecopyNow(int rpsNodeId, List<ManualFilecopyItem> filecopyitems) throws EdgeServiceFault {
-		job(Module.RpsManagement, "File copy now", rpsNodeId);
+		filecopyJobs("File copy now", FILE_COPY_JOB, rpsNodeId, filecopyitems);
+	}
+
+	/** A job of the server for each node asked, named as in startReplicationNow. */
+	private void filecopyJobs(String action, long jobType, int rpsNodeId, List<ManualFilecopyItem> items) throws EdgeServiceFault {
+		if (!StandInStore.rpsServers.containsKey(rpsNodeId)) {
+			throw notFound("recovery point server", rpsNodeId);
+		}
+		java.util.Set<Integer> asked = new java.util.LinkedHashSet<Integer>();
+		for (ManualFilecopyItem item : items) {
+			addNodesNamed(asked, item.getPolicyUUID(), item.getNodeUUID());
+		}
+		for (int nodeId : asked) {
+			job(Module.RpsManagement, action, nodeId, jobType).setSourceRPSId(String.valueOf(rpsNodeId));
+		}
 	}
 
 	@Override
@@ -282,23 +298,27 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		}
 		java.util.Set<Integer> asked = new java.util.LinkedHashSet<Integer>();
 		for (ManualReplicationItem item : replicationItems) {
-			for (UnifiedPolicy plan : StandInStore.plans.values()) {
-				for (RPSPolicyWrapper policy : plan.getRpsPolices()) {
-					if (policy.getRpsPolicy() == null || !String.valueOf(item.getPolicyUUID()).equals(policy.getRpsPolicy().getId())) {
-						continue;
-					}
-					for (int nodeId : nodesOfPlan(plan.getId())) {
-						Node node = toNode(nodeId, StandInStore.nodes.get(nodeId));
-						String uuid = node.getVmInstanceUUID() == null || node.getVmInstanceUUID().isEmpty() ? node.getD2DUUID() : node.getVmInstanceUUID();
-						if (uuid == null ? item.getNodeUUID() == null : uuid.equals(item.getNodeUUID())) {
-							asked.add(nodeId);
-						}
-					}
-				}
-			}
+			addNodesNamed(asked, item.getPolicyUUID(), item.getNodeUUID());
 		}
 		for (int nodeId : asked) {
 			job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB).setSourceRPSId(String.valueOf(rpsNodeId));
+		}
+	}
+
+	/** Adds each node of the plan holding the server policy policyUuid that the console names nodeUuid. */
+	private void addNodesNamed(java.util.Set<Integer> asked, String policyUuid, String nodeUuid) {
+		for (UnifiedPolicy plan : StandInStore.plans.values()) {
+			for (RPSPolicyWrapper policy : plan.getRpsPolices()) {
+				if (policy.getRpsPolicy() == null || !String.valueOf(policyUuid).equals(policy.getRpsPolicy().getId())) {
+					continue;
+				}
+				for (int nodeId : nodesOfPlan(plan.getId())) {
+					String uuid = nodeUuid(nodeId);
+					if (uuid == null ? nodeUuid == null : uuid.equals(nodeUuid)) {
+						asked.add(nodeId);
+					}
+				}
+			}
 		}
 	}
 

@@ -85,6 +85,9 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.Plolicy
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.LinuxBackupLocationInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.UnifiedPolicy;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.FileCopySettingWrapper;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.TaskType;
+import com.ca.arcflash.webservice.data.archive.ArchiveConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.vcm.MonitorHyperVInfo;
 import com.ca.mimenex.edge.app.base.webservice.monitor.JobMonitor;
 import com.ca.mimenex.edge.app.base.webservice.monitor.model.JobDetail;
@@ -404,12 +407,77 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 
 	@Override
 	public List<ManualFilecopyParam> getFilecopyParamsByPolicyId(long policyId) throws EdgeServiceFault {
-		return new ArrayList<ManualFilecopyParam>();
+		List<ManualFilecopyParam> params = new ArrayList<ManualFilecopyParam>();
+		UnifiedPolicy plan = StandInStore.plans.get((int) policyId);
+		if (plan != null) {
+			for (FileCopySettingWrapper task : plan.getFileCopySettingsWrapper()) {
+				params.add(filecopyParam(plan, task.getTaskId(), task.getArchiveConfiguration()));
+			}
+		}
+		return params;
 	}
 
 	@Override
 	public List<ManualFilecopyParam> getFileArchiveParamsByPolicyId(long policyId) throws EdgeServiceFault {
-		return new ArrayList<ManualFilecopyParam>();
+		List<ManualFilecopyParam> params = new ArrayList<ManualFilecopyParam>();
+		UnifiedPolicy plan = StandInStore.plans.get((int) policyId);
+		int task = plan == null ? -1 : plan.getTaskList().indexOf(TaskType.FILE_ARCHIVE);
+		if (task >= 0 && plan.getFileArchiveConfiguration() != null) {
+			params.add(filecopyParam(plan, plan.getPlanTaskList().get(task).getId(), plan.getFileArchiveConfiguration()));
+		}
+		return params;
+	}
+
+	/**
+	 * A file copy or file archive task of the plan as the windows list it: the task it copies from
+	 * and, when the plan backs up to a recovery point server, the server, data store and server
+	 * policy that task keeps its recovery points in (else the backup's folder as the source path);
+	 * its destination; and the plan's nodes by id and by UUID.
+	 */
+	private ManualFilecopyParam filecopyParam(UnifiedPolicy plan, String taskId, ArchiveConfiguration task) {
+		ManualFilecopyParam param = new ManualFilecopyParam();
+		param.setCurrentTaskId(taskId);
+		param.setParentTaskId(task.getSelectedSourceId());
+		BackupConfiguration backup = StandInStore.backupOf(plan);
+		List<RPSPolicyWrapper> hops = plan.getRpsPolices();
+		if (backup != null && !backup.isD2dOrRPSDestType() && !hops.isEmpty()) {
+			// The server policy of the task it copies from: the backup's, or a replicate task's.
+			int source = 0;
+			for (int i = 1; i < hops.size(); i++) {
+				if (hops.get(i).getTaskId() != null && hops.get(i).getTaskId().equals(task.getSelectedSourceId())) {
+					source = i;
+				}
+			}
+			RPSPolicy policy = hops.get(source).getRpsPolicy();
+			if (source == 0) {
+				param.setSrcRpsHostId(backup.getBackupRpsDestSetting().getRpsHost().getRhostId());
+				param.setSrcRpsHostName(backup.getBackupRpsDestSetting().getRpsHost().getRhostname());
+			} else {
+				RPSReplicationSettings to = hops.get(source - 1).getRpsPolicy().getRpsSettings().getRpsReplicationSettings();
+				param.setSrcRpsHostId(to.getHostId());
+				param.setSrcRpsHostName(to.getHostName());
+			}
+			param.setSrcDataStoreName(policy.getRpsSettings().getRpsDataStoreSettings().getDataStoreDisplayName());
+			param.setSrcPolicyUUID(policy.getId());
+		} else if (backup != null) {
+			param.setSrcDataStoreName(backup.getDestination());
+		}
+		param.setbArchiveToDrive(task.isbArchiveToDrive());
+		param.setStrArchiveToDrivePath(task.getStrArchiveToDrivePath());
+		param.setStrCloudBucket(task.getCloudConfig() == null ? null : task.getCloudConfig().getcloudBucketName());
+		param.setNodeIdList(nodesOfPlan(plan.getId()));
+		List<String> uuids = new ArrayList<String>();
+		for (int nodeId : param.getNodeIdList()) {
+			uuids.add(nodeUuid(nodeId));
+		}
+		param.setNodeUuidList(uuids);
+		return param;
+	}
+
+	/** The UUID by which the console names the node: its VM instance UUID, else its agent's UUID. */
+	protected String nodeUuid(int nodeId) {
+		Node node = toNode(nodeId, StandInStore.nodes.get(nodeId));
+		return node.getVmInstanceUUID() == null || node.getVmInstanceUUID().isEmpty() ? node.getD2DUUID() : node.getVmInstanceUUID();
 	}
 
 	// IJobHistroryService

@@ -85,4 +85,44 @@ public class ManualFilecopyParam implements Serializable {
 	public boolean isbArchiveToDrive() {
 		return bArchiveToDrive;
 	}
+
+	public void setNodeIdList(List<Integer> nodeIdList) {
+		this.nodeIdList = nodeIdList;
+	}
+
+	public void setNodeUuidList(List<String> nodeUuidList) {
+		this.nodeUuidList = nodeUuidList;
+	}
+
+	public void setParentTaskId(String parentTaskId) {
+		this.parentTaskId = parentTaskId;
+	}
+
+	public void setSrcDataStoreName(String srcDataStoreName) {
+		this.srcDataStoreName = srcDataStoreName;
+	}
+
+	public void setSrcPolicyUUID(String srcPolicyUUID) {
+		this.srcPolicyUUID = srcPolicyUUID;
+	}
+
+	public void setSrcRpsHostId(int srcRpsHostId) {
+		this.srcRpsHostId = srcRpsHostId;
+	}
+
+	public void setSrcRpsHostName(String srcRpsHostName) {
+		this.srcRpsHostName = srcRpsHostName;
+	}
+
+	public void setStrArchiveToDrivePath(String strArchiveToDrivePath) {
+		this.strArchiveToDrivePath = strArchiveToDrivePath;
+	}
+
+	public void setStrCloudBucket(String strCloudBucket) {
+		this.strCloudBucket = strCloudBucket;
+	}
+
+	public void setbArchiveToDrive(boolean bArchiveToDrive) {
+		this.bArchiveToDrive = bArchiveToDrive;
+	}
 }

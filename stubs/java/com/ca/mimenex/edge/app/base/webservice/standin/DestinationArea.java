@@ -171,9 +171,6 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 		return result;
 	}
 
-	/** Job type codes of a file copy and a file archive (see LogJobType). */
-	private static final long FILE_COPY_JOB = 8, FILE_ARCHIVE_JOB = 70;
-
 	@Override
 	public void startFileArchiveNow(int rpsNodeId, List<ManualFilecopyItem> filearchiveItems) throws EdgeServiceFault {
 		filecopyJobs("File archive now", FILE_ARCHIVE_JOB, rpsNodeId, filearchiveItems);

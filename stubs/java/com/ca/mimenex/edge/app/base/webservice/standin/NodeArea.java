@@ -1628,14 +1628,14 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void startAgentFileArchiveNow(List<Integer> nodeIdList) throws EdgeServiceFault {
 		for (Integer id : nodeIdList) {
-			job(Module.SubmitD2DJob, "File archive now", id);
+			job(Module.SubmitD2DJob, "File archive now", id, FILE_ARCHIVE_JOB);
 		}
 	}
 
 	@Override
 	public void startAgentFilecopyNow(List<Integer> nodeIdList) throws EdgeServiceFault {
 		for (Integer id : nodeIdList) {
-			job(Module.SubmitD2DJob, "File copy now", id);
+			job(Module.SubmitD2DJob, "File copy now", id, FILE_COPY_JOB);
 		}
 	}
 
@@ -2586,8 +2586,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	}
 
 	/** Job type codes of the jobs recorded here (as LogJobType groups them); -1 for other jobs. */
-	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, REPLICATION_JOB = 22, MERGE_JOB = 30, VSB_JOB = 40,
-			INSTANT_VM_JOB = 60, INSTANT_VM_STOP_JOB = 61, OTHER_JOB = -1;
+	protected static final long BACKUP_JOB = 0, VM_BACKUP_JOB = 3, FILE_COPY_JOB = 8, REPLICATION_JOB = 22, MERGE_JOB = 30,
+			VSB_JOB = 40, INSTANT_VM_JOB = 60, INSTANT_VM_STOP_JOB = 61, FILE_ARCHIVE_JOB = 70, OTHER_JOB = -1;
 
 	/**
 	 * The recovery points of a node made between the two times (either may be null): one for

@@ -167,7 +167,8 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 	private void changeTaskType(TaskType newType)
 	{
 		taskType = newType;
-		taskModel = null;
+		taskModel = createTaskModel(newType);
+		setEvent((UnifiedPolicyModel) getWizardFrame().getWizardModel());
 		setDescribe(createDescribe());
 		createTaskPanel();
 		applyModelToPanel();
@@ -355,16 +356,24 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 	@Override
 	public void buildValue(UnifiedPolicyModel value)
 	{
+		if (taskModel == null)
+			taskModel = createTaskModel(taskType);
+		if (taskPanel instanceof IvalueOperate)
+			((IvalueOperate) taskPanel).buildValue(taskModel);
+		setEvent(value);
+	}
+
+	/**
+	 * Puts this step's task into the plan's event at the step's index, where the task panels read
+	 * the task's type and model while it is edited.
+	 */
+	private void setEvent(UnifiedPolicyModel value)
+	{
 		int index = getCurrentIndex();
 		List<EventModel> events = value.getEvents();
 		while (events.size() <= index)
 			events.add(new EventModel());
 		EventModel event = events.get(index);
-
-		if (taskModel == null)
-			taskModel = createTaskModel(taskType);
-		if (taskPanel instanceof IvalueOperate)
-			((IvalueOperate) taskPanel).buildValue(taskModel);
 		event.setEventType(taskType);
 		event.setEventModel(taskModel);
 	}

@@ -185,6 +185,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	private static final int HYPERV_GROUP = -19;
 	/** Type under which each saved filter of the node list is reported among the groups. */
 	private static final int FILTER_GROUP = -21;
+	/** Id of the back end's own group of the nodes that no plan protects (of the type of All nodes, -9). */
+	private static final int NO_PLAN_GROUP = -103;
 
 	/** The gateway of the console's own site (EdgeServiceStandIn). */
 	public abstract GatewayEntity getLocalGateway() throws EdgeServiceFault;
@@ -878,15 +880,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	/**
-	 * The nodes of the group (of no plan for the group -103) counted by the status of their last
-	 * backup that has ended.
+	 * The nodes of the group counted by the status of their last backup that has ended.
 	 */
 	public BackupStatusByGroup getLastBackupStatusByGroup(int groupType, int groupId) throws EdgeServiceFault {
 		BackupStatusByGroup result = new BackupStatusByGroup();
 		for (Integer id : nodeIdsOf(0, groupId)) {
-			if (groupId == -103 && StandInStore.nodePlans.containsKey(id)) {
-				continue;
-			}
 			JobHistory lastBackup = StandInStore.lastEndedBackup(id);
 			JobStatus last = lastBackup == null ? null : lastBackup.getJobStatus();
 			if (last == null) {
@@ -985,6 +983,11 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			allNodes.setType(-9);
 			allNodes.setName("All nodes");
 			result.add(allNodes);
+			NodeGroup noPlan = new NodeGroup();
+			noPlan.setId(NO_PLAN_GROUP);
+			noPlan.setType(-9);
+			noPlan.setName("Nodes without a plan");
+			result.add(noPlan);
 			// Saved node filters are listed by the filter box only, not as a layer of the tree.
 			for (NodeGroup group : getNodeESXGroups(gatewayid)) {
 				if (group.getType() != FILTER_GROUP) {
@@ -2445,8 +2448,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/**
 	 * Ids of the nodes of a group: the members of a group the console made, the nodes of a plan's
-	 * group, or every node of the gateway (all gateways for a gateway id of zero or less) for any
-	 * other group.
+	 * group, the nodes of no plan for the group -103, or every node of the gateway (all gateways
+	 * for a gateway id of zero or less) for any other group.
 	 */
 	protected List<Integer> nodeIdsOf(int gatewayId, int groupId) {
 		List<Integer> members = StandInStore.groupMembers.get(groupId);
@@ -2454,6 +2457,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		List<Integer> result = new ArrayList<Integer>();
 		for (Map.Entry<Integer, NodeRegistrationInfo> entry : StandInStore.nodes.entrySet()) {
 			if (plan ? Integer.valueOf(groupId).equals(StandInStore.nodePlans.get(entry.getKey()))
+					: groupId == NO_PLAN_GROUP ? !StandInStore.nodePlans.containsKey(entry.getKey()) && onGateway(entry.getValue(), gatewayId)
 					: members != null ? members.contains(entry.getKey()) : onGateway(entry.getValue(), gatewayId)) {
 				result.add(entry.getKey());
 			}

@@ -426,10 +426,16 @@ public abstract class ConsoleArea extends DestinationArea implements IEdgeCommon
 
 	@Override
 	public PagingResult<PolicyInfo> getAvailableMspPlans(int customerID, PlanPagingConfig pageConfig) throws EdgeServiceFault {
-		// Every plan the console holds can be shared with a customer.
+		// The plans no customer has yet; the console lists the customer's own plans beside them.
+		List<Integer> assigned = new ArrayList<Integer>();
+		for (List<Integer> planIds : this.<List<Integer>>settingsOf("customerPlans.")) {
+			assigned.addAll(planIds);
+		}
 		List<PolicyInfo> plans = new ArrayList<PolicyInfo>();
 		for (UnifiedPolicy plan : StandInStore.plans.values()) {
-			plans.add(toPolicyInfo(plan));
+			if (!assigned.contains(plan.getId())) {
+				plans.add(toPolicyInfo(plan));
+			}
 		}
 		return StandInStore.page(plans, null);
 	}

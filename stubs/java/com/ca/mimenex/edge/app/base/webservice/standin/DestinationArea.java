@@ -527,7 +527,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 	public List<ArchiveCloudDestInfo> getAllCloudAccounts(int cloudType, int cloudSubType, List<Integer> existingCloudAccountIDs, int currentGatewayId) throws EdgeServiceFault {
 		List<ArchiveCloudDestInfo> result = new ArrayList<ArchiveCloudDestInfo>();
 		for (ArchiveCloudDestInfo account : StandInStore.cloudAccounts.values()) {
-			if (cloudType <= 0 || account.getcloudVendorType() == cloudType) {
+			if (account.getcloudVendorType() == cloudType && account.getCloudSubVendorType() == cloudSubType) {
 				result.add(account);
 			}
 		}

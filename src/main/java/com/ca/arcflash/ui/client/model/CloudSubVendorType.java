@@ -4,7 +4,7 @@ package com.ca.arcflash.ui.client.model;
  * Cloud services under the vendors of {@link CloudVendorType}; the value is what the settings store.
  */
 public enum CloudSubVendorType {
-	AmazonS3(0), AmazonS3Compatible(1), WindowsAzure(2), WindowsAzureCompatible(3), WindowsFujistu(4);
+	AmazonS3(0), AmazonS3Compatible(1), WindowsAzure(2), WindowsAzureCompatible(3), WindowsFujistu(4), Eucalyptus(5);
 
 	private int value;
 

@@ -71,8 +71,7 @@ public class FileCopyUtils {
 				CloudSubVendorType.WindowsAzureCompatible.getValue()));
 		vendors.add(createVendor(FUJITSU, CloudVendorType.WindowsAzure.getValue(),
 				CloudSubVendorType.WindowsFujistu.getValue()));
-		// Eucalyptus has a single kind of storage, so its sub vendor is the vendor itself
-		vendors.add(createVendor(EUCALYPTUS, CloudVendorType.Eucalyptus.getValue(), CloudVendorType.Eucalyptus.getValue()));
+		vendors.add(createVendor(EUCALYPTUS, CloudVendorType.Eucalyptus.getValue(), CloudSubVendorType.Eucalyptus.getValue()));
 		return vendors;
 	}
 
@@ -97,7 +96,7 @@ public class FileCopyUtils {
 			return WINDOWS_AZURE_COMPATIBLE;
 		if (subVendorType == CloudSubVendorType.WindowsFujistu)
 			return FUJITSU;
-		if (subVendorType.getValue() == CloudVendorType.Eucalyptus.getValue())
+		if (subVendorType == CloudSubVendorType.Eucalyptus)
 			return EUCALYPTUS;
 		return String.valueOf(subVendorType);
 	}

@@ -360,8 +360,21 @@ public class EdgeServiceStandIn extends ConsoleArea implements IEdgeService, IAc
 	public Integer sendRegistrationEmails(List<SiteId> siteParams, String consoleURL) throws EdgeServiceFault {
 		// Answers the task that the progress dialog follows, one e-mail a site.
 		ActionTaskData<Integer> data = new ActionTaskData<Integer>();
+		java.net.URI url = java.net.URI.create(consoleURL);
 		for (SiteId siteId : siteParams) {
 			SiteInfo site = getSite(siteId);
+			if (site != null) {
+				// The site's gateway registers with the console at the URL the e-mail gives.
+				site.setConsoleProtocol("https".equalsIgnoreCase(url.getScheme()) ? 2 : 1);
+				site.setConsoleHostName(url.getHost());
+				site.setConsoleProt(url.getPort());
+				GenerateGatewayRegStrParam param = new GenerateGatewayRegStrParam();
+				param.setGatewayId(site.getGatewayId());
+				param.setRegSvrProtocol(url.getScheme());
+				param.setRegSvrHostName(url.getHost());
+				param.setRegSvrPort(url.getPort());
+				site.setRegistrationText(generateGatewayRegistrationString(param));
+			}
 			StandInStore.recordJob(Module.SendRegistrationEmails, "Send the registration e-mail of site "
 					+ (site == null ? siteId.getRecordId() : site.getName()), 0, null, NodeArea.OTHER_JOB);
 			data.getTotalEntities().add(siteId.getRecordId());

@@ -1410,6 +1410,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			// A node whose name the server already holds is kept as it is.
 			for (NodeRegistrationInfo info : readExportFile(filePath)) {
 				if (checkNodeExist(0, info.getNodeName()) == 0) {
+					// The file names no gateway: the node is registered on the console's own site's gateway.
+					info.setGatewayId(getLocalGateway().getId());
 					// The agent that the file names as installed is reached again, as when the node was added.
 					if (info.getNodeInfo() != null) {
 						info.setNodeInfo(tryConnectD2D(info.getGatewayId(), String.valueOf(info.getD2dProtocol()), info.getNodeName(),
@@ -2373,7 +2375,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	/**
 	 * Puts a machine imported from a vCenter/ESX or Hyper-V server in the group of that server on
-	 * its gateway (any gateway for a machine of none, as one from a file), named after it and made
+	 * its gateway (any gateway for a machine of none), named after it and made
 	 * at its first import; the server's connection of the latest import is kept under the group's
 	 * id, which the group's update window reads and saves.
 	 */

@@ -2273,6 +2273,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		info.setNodeName(row.get(0));
 		info.setUsername(row.get(1));
 		info.setPassword(row.get(2));
+		info.setRegisterD2D(Boolean.parseBoolean(row.get(3)));
 		info.setNodeDescription(row.get(4));
 		int hostType = Integer.parseInt(row.get(11));
 		info.setPhysicsMachine(hostType == HostType.EDGE_NODE_PHYSICS_MACHINE.getValue());

@@ -29,6 +29,7 @@ public class CollectDiagnosticDataWindow {
 		window.setHeadingText(UIContext.Constants.collectDiagnosticData());
 		window.setModal(true);
 		window.setWidth(520);
+		window.setHeight(140);
 		VerticalLayoutContainer container = new VerticalLayoutContainer();
 		container.add(new Label(UIContext.Constants.collectDiagnosticDataDestination()));
 		pathSelection = new ResPathSelectionPanel(new ResPathSelectionPanel.EventExecuter() {

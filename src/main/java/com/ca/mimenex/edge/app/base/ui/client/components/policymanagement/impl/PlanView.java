@@ -393,6 +393,10 @@ public class PlanView extends NorthSouthContainer
                 public void onSuccess(PagingLoadResult<PolicyInfo> result)
                 {
                     refreshPlans(result);
+                    // The paging bar counts only what the loader loads, so a changed plan count
+                    // reloads the current page through it.
+                    if (result.getTotalLength() != loader.getTotalCount())
+                        loader.load();
 
                     if (outterCallback != null)
                         outterCallback.onSuccess(null);

@@ -87,7 +87,7 @@ public class AddNodesByADInputPanel extends VBoxLayoutContainer {
 		HBoxLayoutContainer hContainer = new HBoxLayoutContainer();
 		BoxLayoutData flex = new BoxLayoutData();
 		flex.setFlex(1);
-		hContainer.setWidth(AppliancePlanAddNodesByADPage.AddNodeFieldWidth);
+		hContainer.setPixelSize(AppliancePlanAddNodesByADPage.AddNodeFieldWidth, 40);
 		// The flexible empty label takes the spare width, pushing the button to the right edge.
 		hContainer.add(new Label(), flex);
 		hContainer.add(btnBrowse);

@@ -83,7 +83,7 @@ public class AddNodesByHyperVInputPanel extends VBoxLayoutContainer {
 		HBoxLayoutContainer hContainer = new HBoxLayoutContainer();
 		BoxLayoutData flex = new BoxLayoutData();
 		flex.setFlex(1);
-		hContainer.setWidth(AppliancePlanAddNodesBasePage.AddNodeFieldWidth);
+		hContainer.setPixelSize(AppliancePlanAddNodesBasePage.AddNodeFieldWidth, 40);
 		hContainer.add(new Label(), flex);
 		hContainer.add(btnBrowse);
 		add(Gxt3Factory.createFormLayout3("", hContainer), new BoxLayoutData(new Margins(0, 0, 10, 0)));

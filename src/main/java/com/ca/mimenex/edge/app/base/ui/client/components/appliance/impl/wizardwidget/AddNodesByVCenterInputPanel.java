@@ -131,7 +131,7 @@ public class AddNodesByVCenterInputPanel extends VBoxLayoutContainer {
 		HBoxLayoutContainer hContainer = new HBoxLayoutContainer();
 		BoxLayoutData flex = new BoxLayoutData();
 		flex.setFlex(1);
-		hContainer.setWidth(AppliancePlanAddNodesByVCenterPage.AddNodeFieldWidth);
+		hContainer.setPixelSize(AppliancePlanAddNodesByVCenterPage.AddNodeFieldWidth, 40);
 		// The empty label absorbs the flex space so the button sits at the right edge of the field
 		// width.
 		hContainer.add(new Label(), flex);

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.ca.mimenex.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.mimenex.edge.app.base.ui.client.exception.BusinessLogicException;
 import com.ca.mimenex.edge.app.base.ui.server.servlet.SessionConstants;
+import com.ca.mimenex.edge.app.base.webservice.standin.StandInSettings;
 
 import javax.servlet.http.HttpSession;
 
@@ -28,7 +29,7 @@ public class EdgeLoginServiceImplTest {
         HttpSession session = ServletTestSupport.signedInSession();
 
         assertNotNull(session.getAttribute(SessionConstants.SERVICE_CLIENT));
-        assertEquals("admin", session.getAttribute(SessionConstants.SERVICE_USERNAME));
+        assertEquals(StandInSettings.getUser(), session.getAttribute(SessionConstants.SERVICE_USERNAME));
         assertEquals(Boolean.TRUE, ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).validateSession());
     }
 
@@ -36,7 +37,7 @@ public class EdgeLoginServiceImplTest {
     public void wrongPasswordIsRefusedAndLeavesNoSignIn() throws Exception {
         HttpSession session = ServletTestSupport.newSession();
         try {
-            ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).login("admin", "wrong", "", "localhost", "http", 8015);
+            ServletTestSupport.bind(new EdgeLoginServiceImpl(), session).login(StandInSettings.getUser(), "wrong", "", "localhost", "http", 8015);
             fail("a wrong password signed in");
         } catch (BusinessLogicException e) {
             assertEquals(EdgeServiceErrorCode.Login_WrongUserNameOrPassword, e.getErrorCode());

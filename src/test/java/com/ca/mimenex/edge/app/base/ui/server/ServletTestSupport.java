@@ -4,6 +4,7 @@ import com.ca.mimenex.edge.app.base.ui.server.servlet.ConsoleContextListener;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.log.LogPagingConfig;
+import com.ca.mimenex.edge.app.base.webservice.standin.StandInSettings;
 import com.google.gwt.user.server.rpc.AbstractRemoteServiceServlet;
 
 import java.io.BufferedReader;
@@ -151,7 +152,7 @@ public final class ServletTestSupport {
     public static HttpSession signedInSession() throws Exception {
         startWebApplication();
         HttpSession session = newSession();
-        bind(new EdgeLoginServiceImpl(), session).login("admin", "Stand-In-1", "", "localhost", "http", 8015);
+        bind(new EdgeLoginServiceImpl(), session).login(StandInSettings.getUser(), StandInSettings.getPassword(), "", "localhost", "http", 8015);
         return session;
     }
 

@@ -2499,9 +2499,6 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		NodeConvertUtil.fillNode(node, toEntity(id, info));
 		node.setUsername(info.getUsername());
 		node.setPassword(info.getPassword());
-		if (info.getNodeInfo() != null) {
-			node.setD2dMinorversion(info.getNodeInfo().getD2DMinorVersion());
-		}
 		return node;
 	}
 
@@ -2513,6 +2510,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		summary.setHostname(info.getNodeName());
 		summary.setDescription(info.getNodeDescription());
 		summary.setGatewayId(info.getGatewayId());
+		// The site of the node's gateway, which bears the site's name.
+		GatewayEntity gateway = info.getGatewayId() == null ? null : StandInStore.gateways.get(info.getGatewayId().getRecordId());
+		if (gateway != null) {
+			summary.setSiteName(gateway.getName());
+			summary.setLocalSite(gateway.isLocal());
+		}
 		summary.setHostType(hostType(info, vm));
 		summary.setOsDescription(vm != null ? vm.getVmGuestOS() : agent == null ? null : agent.getOsType());
 		summary.setProtectionTypeBitmap(info.getProtectionType() == null ? 0 : info.getProtectionType().getValue());
@@ -2529,6 +2532,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		}
 		D2DInfoSummary d2d = new D2DInfoSummary();
 		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
+		d2d.setMinorVersion(agent == null ? null : agent.getD2DMinorVersion());
+		// Every agent installed is reached here, and fit (1); a node without one has no status.
+		d2d.setStatus(agent != null && agent.isD2DInstalled() ? 1 : 0);
 		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);
 		d2d.setPort(info.getD2dPort());
 		d2d.setProtocol(info.getD2dProtocol());

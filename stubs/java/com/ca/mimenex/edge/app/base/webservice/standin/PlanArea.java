@@ -169,6 +169,7 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 			if (plan != null) {
 				StandInStore.planStatus.put(id, PlanStatus.DeploySuccess);
 				for (Integer nodeId : nodesOfPlan(id)) {
+					deployTo(nodeId);
 					job(Module.PolicyManagement, "Deploy plan " + plan.getName(), nodeId);
 				}
 			}
@@ -941,8 +942,17 @@ public abstract class PlanArea extends NodeArea implements IPolicyManagementServ
 			for (ProtectedResourceIdentifier resource : policy.getProtectedResources()) {
 				if (StandInStore.nodes.containsKey(resource.getId())) {
 					StandInStore.nodePlans.put(resource.getId(), planId);
+					deployTo(resource.getId());
 				}
 			}
+		}
+	}
+
+	/** A plan deployed to a node that has an agent registers the agent with this console, which manages it from then on. */
+	private static void deployTo(int nodeId) {
+		NodeRegistrationInfo node = StandInStore.nodes.get(nodeId);
+		if (node != null && node.getNodeInfo() != null && node.getNodeInfo().isD2DInstalled()) {
+			node.setRegisterD2D(true);
 		}
 	}
 

@@ -269,12 +269,19 @@ public class NodeServiceImplTest {
         assertEquals(Arrays.asList(id), ((ActionTaskData<?>) update.getDetails().getRawData()).getTotalEntities());
     }
 
-    /** The node list carries the id of the node's plan, by which the node's File copy now and File archive now open it. */
+    /**
+     * The node list carries the id of the node's plan, by which the node's File copy now and File archive now open it,
+     * its agent's status and version, which the Product column shows, and its site.
+     */
     @Test
     public void nodeIsListedWithTheIdOfItsPlan() throws Exception {
         int id = add("node-plan-id");
         int plan = assignPlan(id, 1, null);
-        assertEquals(plan, listedByName("node-plan-id").getPolicyIDForEsx());
+        Node node = listedByName("node-plan-id");
+        assertEquals(plan, node.getPolicyIDForEsx());
+        assertEquals(1, node.getBkpStatus().getD2dStatus());
+        assertEquals("6.0", node.getD2DMajorversion() + "." + node.getD2dMinorversion());
+        assertTrue(node.isLocalSite());
     }
 
     /** Each plan is a group of type -12 that holds the plan's nodes, which the dashboard's filter counts alone. */
@@ -361,6 +368,7 @@ public class NodeServiceImplTest {
         Node node = named(vm.getVmInfo().getVmName());
         assertTrue(node.isHyperVMachine());
         assertFalse(node.isVMwareMachine());
+        assertNull(node.getBkpStatus());
     }
 
     /** The machines imported from one host are listed in its group, which keeps its connection and goes with its machines. */

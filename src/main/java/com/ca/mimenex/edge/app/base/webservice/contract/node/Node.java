@@ -448,6 +448,10 @@ public class Node implements Serializable {
 		return localSite;
 	}
 
+	public void setLocalSite(boolean localSite) {
+		this.localSite = localSite;
+	}
+
 	public List<JobHistory> getLstJobHistory() {
 		return lstJobHistory;
 	}

@@ -35,6 +35,8 @@ public class NodeConvertUtil {
 			node.setAppStatus(summary.getAppStatus());
 			node.setProtectionTypeBitmap(summary.getProtectionTypeBitmap());
 			node.setGatewayId(summary.getGatewayId());
+			node.setSiteName(summary.getSiteName());
+			node.setLocalSite(summary.isLocalSite());
 			node.setD2dInstalled(ApplicationUtil.isD2DInstalled(summary.getAppStatus()));
 			node.setMimenexInstalled(ApplicationUtil.isMimenexInstalled(summary.getAppStatus()));
 			int hostType = summary.getHostType();
@@ -88,6 +90,12 @@ public class NodeConvertUtil {
 		if (d2d != null) {
 			node.setD2DUUID(d2d.getUuid());
 			node.setD2DMajorversion(d2d.getMajorVersion());
+			node.setD2dMinorversion(d2d.getMinorVersion());
+			if (d2d.getStatus() != 0) {
+				NodeBkpStatus status = new NodeBkpStatus();
+				status.setD2dStatus(d2d.getStatus());
+				node.setBkpStatus(status);
+			}
 			node.setD2dManaged(d2d.getManaged());
 			node.setD2dPort(String.valueOf(d2d.getPort()));
 			node.setD2dProtocol(d2d.getProtocol() == null ? 0 : d2d.getProtocol().ordinal());

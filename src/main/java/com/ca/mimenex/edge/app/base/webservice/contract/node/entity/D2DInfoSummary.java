@@ -8,6 +8,8 @@ import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeManagedStatus;
 public class D2DInfoSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String majorVersion;
+	private String minorVersion;
+	private int status;
 	private NodeManagedStatus managed;
 	private int port;
 	private Protocol protocol;
@@ -22,6 +24,23 @@ public class D2DInfoSummary implements Serializable {
 
 	public void setMajorVersion(String majorVersion) {
 		this.majorVersion = majorVersion;
+	}
+
+	public String getMinorVersion() {
+		return minorVersion;
+	}
+
+	public void setMinorVersion(String minorVersion) {
+		this.minorVersion = minorVersion;
+	}
+
+	/** The agent's status as the console last reached it (the d2dStatus of NodeBkpStatus); 0 for none. */
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	public NodeManagedStatus getManaged() {
@@ -66,8 +85,8 @@ public class D2DInfoSummary implements Serializable {
 			return false;
 		}
 		D2DInfoSummary o = (D2DInfoSummary) obj;
-		return same(majorVersion, o.majorVersion) && managed == o.managed && port == o.port && protocol == o.protocol
-				&& same(uuid, o.uuid);
+		return same(majorVersion, o.majorVersion) && same(minorVersion, o.minorVersion) && status == o.status
+				&& managed == o.managed && port == o.port && protocol == o.protocol && same(uuid, o.uuid);
 	}
 
 	@Override

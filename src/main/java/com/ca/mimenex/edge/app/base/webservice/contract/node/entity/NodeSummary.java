@@ -14,6 +14,8 @@ public class NodeSummary implements Serializable {
 	private int id;
 	private String osDescription;
 	private int protectionTypeBitmap;
+	private String siteName;
+	private boolean localSite;
 
 	public NodeSummary() {
 	}
@@ -66,7 +68,9 @@ public class NodeSummary implements Serializable {
 				&& same(hostname, o.hostname)
 				&& id == o.id
 				&& same(osDescription, o.osDescription)
-				&& protectionTypeBitmap == o.protectionTypeBitmap;
+				&& protectionTypeBitmap == o.protectionTypeBitmap
+				&& same(siteName, o.siteName)
+				&& localSite == o.localSite;
 	}
 
 	@Override
@@ -108,5 +112,23 @@ public class NodeSummary implements Serializable {
 
 	public void setGatewayId(GatewayId gatewayId) {
 		this.gatewayId = gatewayId;
+	}
+
+	/** The name of the site of the node's gateway. */
+	public String getSiteName() {
+		return siteName;
+	}
+
+	public void setSiteName(String siteName) {
+		this.siteName = siteName;
+	}
+
+	/** Whether the node's gateway is that of the console's own site. */
+	public boolean isLocalSite() {
+		return localSite;
+	}
+
+	public void setLocalSite(boolean localSite) {
+		this.localSite = localSite;
 	}
 }

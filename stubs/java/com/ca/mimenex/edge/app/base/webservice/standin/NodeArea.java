@@ -88,6 +88,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoveryItem;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySetting;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForAD;
 import com.ca.mimenex.edge.app.base.webservice.contract.discovery.DiscoverySettingForESX;
+import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryPhase;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.DiscoveryStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.BaseFilter;
 import com.ca.mimenex.edge.app.base.webservice.contract.filter.FilterType;
@@ -284,12 +285,19 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void cancelDiscovery() throws EdgeServiceFault {
-		job(Module.Discovery, "Cancel the discovery", 0);
+		cancelDiscovery("ad");
 	}
 
 	@Override
 	public void cancelEsxDiscovery() throws EdgeServiceFault {
-		job(Module.Discovery, "Cancel the discovery of virtual machines", 0);
+		cancelDiscovery("esx");
+	}
+
+	/** Cancels the job of the running discovery of the kind (ad or esx). */
+	private static void cancelDiscovery(String kind) {
+		if (runningMonitor(kind) != null) {
+			StandInStore.cancelJob(StandInStore.<JobHistory>setting("discoveryMonitorJob." + kind));
+		}
 	}
 
 	@Override
@@ -469,8 +477,8 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void discoverNodesFromAD(DiscoveryOption[] options) throws EdgeServiceFault {
 		for (DiscoveryOption option : options) {
-			job(Module.Discovery, "Discover nodes from the directory (" + option.getTargetComputerName() + ")", 0);
-			discoverFromDirectory(option.getComputerNameFilter(), option.getGatewayId());
+			discovery("ad", job(Module.Discovery, "Discover nodes from the directory (" + option.getTargetComputerName() + ")", 0, OTHER_JOB),
+					option, discoverFromDirectory(option.getComputerNameFilter(), option.getGatewayId()).size());
 		}
 	}
 
@@ -497,7 +505,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	@Override
 	public void discoverNodesFromESX(DiscoveryESXOption[] esxOptions) throws EdgeServiceFault {
 		for (DiscoveryESXOption option : esxOptions) {
-			job(Module.Discovery, "Discover virtual machines from " + option.getEsxServerName(), 0);
+			discovery("esx", job(Module.Discovery, "Discover virtual machines from " + option.getEsxServerName(), 0, OTHER_JOB), null, 0);
 		}
 	}
 
@@ -625,12 +633,37 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public DiscoveryMonitor getDiscoveryMonitor() throws EdgeServiceFault {
-		return null;
+		return runningMonitor("ad");
 	}
 
 	@Override
 	public DiscoveryMonitor getEsxDiscoveryMonitor() throws EdgeServiceFault {
-		return null;
+		return runningMonitor("esx");
+	}
+
+	/** Keeps the monitor of a discovery of the kind (ad or esx) that runs as the job. */
+	private static void discovery(String kind, JobHistory job, DiscoveryOption option, int found) {
+		DiscoveryMonitor monitor = new DiscoveryMonitor();
+		monitor.setOption(option);
+		monitor.setProcessedNodeNum(found);
+		monitor.setServerErrors(new ArrayList<DiscoveryMonitor.DiscoverServerError>());
+		StandInStore.setting("discoveryMonitor." + kind, monitor);
+		StandInStore.setting("discoveryMonitorJob." + kind, job);
+	}
+
+	/** The monitor of the discovery of the kind while its job runs; none once it has ended or was cancelled. */
+	private static DiscoveryMonitor runningMonitor(String kind) {
+		DiscoveryMonitor monitor = StandInStore.setting("discoveryMonitor." + kind);
+		JobHistory job = StandInStore.setting("discoveryMonitorJob." + kind);
+		// Ends the job once its time is up.
+		StandInStore.currentJobs();
+		if (monitor == null || job.getJobStatus() != JobStatus.Active) {
+			return null;
+		}
+		monitor.setDiscoveryPhase(DiscoveryPhase.DISCOVERY_PHASE_NODE);
+		monitor.setDiscoveryStatus(DiscoveryStatus.DISCOVERY_STATUS_ACTIVE);
+		monitor.setElapsedTime(System.currentTimeMillis() - job.getJobUTCStartDate().getTime());
+		return monitor;
 	}
 
 	@Override

@@ -39,6 +39,30 @@ public class DiscoveryMonitor implements Serializable {
 		return serverErrors;
 	}
 
+	public void setDiscoveryPhase(DiscoveryPhase discoveryPhase) {
+		this.discoveryPhase = discoveryPhase;
+	}
+
+	public void setDiscoveryStatus(DiscoveryStatus discoveryStatus) {
+		this.discoveryStatus = discoveryStatus;
+	}
+
+	public void setElapsedTime(long elapsedTime) {
+		this.elapsedTime = elapsedTime;
+	}
+
+	public void setOption(DiscoveryOption option) {
+		this.option = option;
+	}
+
+	public void setProcessedNodeNum(int processedNodeNum) {
+		this.processedNodeNum = processedNodeNum;
+	}
+
+	public void setServerErrors(List<DiscoverServerError> serverErrors) {
+		this.serverErrors = serverErrors;
+	}
+
 	public static class DiscoverServerError implements Serializable {
 		private static final long serialVersionUID = 1L;
 		private String errorMsg;

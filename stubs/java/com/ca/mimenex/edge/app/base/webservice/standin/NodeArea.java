@@ -219,6 +219,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 			if (info.getGatewayId() == null) {
 				info.setGatewayId(getLocalGateway().getId());
 			}
+			// A machine sent as no kind at all (a computer found in the directory) is the physical
+			// machine that the server finds when it reaches it.
+			if (!info.isPhysicsMachine() && !info.isVMWareVM() && !info.isHyperVVM() && !info.isHyperVClusterVM() && !info.isLinux()
+					&& info.getVmRegistrationInfo() == null) {
+				info.setPhysicsMachine(true);
+			}
 			// A Windows machine sent with nothing known of its agent is looked up as it is registered.
 			if (info.getNodeInfo() == null && info.isPhysicsMachine() && !info.isLinux()) {
 				info.setNodeInfo(queryRemoteNodeInfo(info.getGatewayId(), 0, info.getNodeName(), info.getUsername(), info.getPassword(),

@@ -477,7 +477,10 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public void deleteTask(int taskID) throws EdgeServiceFault {
-		StandInStore.tasks.remove(taskID);
+		// Deleting the task of a running discovery from the directory cancels that discovery.
+		if (StandInStore.tasks.remove(taskID) == StandInStore.setting("discoveryTask.ad")) {
+			cancelDiscovery("ad");
+		}
 	}
 
 	@Override
@@ -655,6 +658,17 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		monitor.setServerErrors(new ArrayList<DiscoveryMonitor.DiscoverServerError>());
 		StandInStore.setting("discoveryMonitor." + kind, monitor);
 		StandInStore.setting("discoveryMonitorJob." + kind, job);
+		if (option != null) {
+			// Its task, whose target is the account and the filter asked.
+			Task task = new Task();
+			task.setId(StandInStore.nextId());
+			task.setModule(Module.Discovery);
+			task.setTarget(option.getUserName() + (option.getComputerNameFilter() == null ? "" : option.getComputerNameFilter()));
+			task.setStatus(TaskStatus.InProcess);
+			task.setDetails(new TaskDetail());
+			StandInStore.tasks.put(task.getId(), task);
+			StandInStore.setting("discoveryTask." + kind, task);
+		}
 	}
 
 	/** The monitor of the discovery of the kind while its job runs; none once it has ended or was cancelled. */
@@ -1310,6 +1324,12 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 
 	@Override
 	public List<Task> getTaskList() throws EdgeServiceFault {
+		// The task of a discovery from the directory is in process while the discovery runs.
+		Task discovery = StandInStore.setting("discoveryTask.ad");
+		if (discovery != null && discovery.getStatus() == TaskStatus.InProcess && runningMonitor("ad") == null) {
+			discovery.setStatus(TaskStatus.OK);
+			discovery.setEndTime(new Date());
+		}
 		return new ArrayList<Task>(StandInStore.tasks.values());
 	}
 

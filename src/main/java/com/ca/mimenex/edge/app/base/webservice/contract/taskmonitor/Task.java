@@ -60,4 +60,8 @@ public class Task implements Serializable, BeanModelTag {
 	public void setStatus(TaskStatus status) {
 		this.status = status;
 	}
+
+	public void setTarget(String target) {
+		this.target = target;
+	}
 }

@@ -674,10 +674,13 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 	/** The monitor of the discovery of the kind while its job runs; none once it has ended or was cancelled. */
 	private static DiscoveryMonitor runningMonitor(String kind) {
 		DiscoveryMonitor monitor = StandInStore.setting("discoveryMonitor." + kind);
+		if (monitor == null) {
+			return null;
+		}
 		JobHistory job = StandInStore.setting("discoveryMonitorJob." + kind);
 		// Ends the job once its time is up.
 		StandInStore.currentJobs();
-		if (monitor == null || job.getJobStatus() != JobStatus.Active) {
+		if (job.getJobStatus() != JobStatus.Active) {
 			return null;
 		}
 		monitor.setDiscoveryPhase(DiscoveryPhase.DISCOVERY_PHASE_NODE);

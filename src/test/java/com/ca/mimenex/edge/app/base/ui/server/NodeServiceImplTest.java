@@ -280,7 +280,7 @@ public class NodeServiceImplTest {
         Node node = listedByName("node-plan-id");
         assertEquals(plan, node.getPolicyIDForEsx());
         assertEquals(1, node.getBkpStatus().getD2dStatus());
-        assertEquals("6.0", node.getD2DMajorversion() + "." + node.getD2dMinorversion());
+        assertEquals("6.0.4175", node.getD2DMajorversion() + "." + node.getD2dMinorversion() + "." + node.getD2dBuildnumber());
         assertTrue(node.isLocalSite());
     }
 

@@ -91,6 +91,7 @@ public class NodeConvertUtil {
 			node.setD2DUUID(d2d.getUuid());
 			node.setD2DMajorversion(d2d.getMajorVersion());
 			node.setD2dMinorversion(d2d.getMinorVersion());
+			node.setD2dBuildnumber(d2d.getBuildNumber());
 			if (d2d.getStatus() != 0) {
 				NodeBkpStatus status = new NodeBkpStatus();
 				status.setD2dStatus(d2d.getStatus());

@@ -9,6 +9,7 @@ public class D2DInfoSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String majorVersion;
 	private String minorVersion;
+	private String buildNumber;
 	private int status;
 	private NodeManagedStatus managed;
 	private int port;
@@ -32,6 +33,14 @@ public class D2DInfoSummary implements Serializable {
 
 	public void setMinorVersion(String minorVersion) {
 		this.minorVersion = minorVersion;
+	}
+
+	public String getBuildNumber() {
+		return buildNumber;
+	}
+
+	public void setBuildNumber(String buildNumber) {
+		this.buildNumber = buildNumber;
 	}
 
 	/** The agent's status as the console last reached it (the d2dStatus of NodeBkpStatus); 0 for none. */
@@ -85,7 +94,8 @@ public class D2DInfoSummary implements Serializable {
 			return false;
 		}
 		D2DInfoSummary o = (D2DInfoSummary) obj;
-		return same(majorVersion, o.majorVersion) && same(minorVersion, o.minorVersion) && status == o.status
+		return same(majorVersion, o.majorVersion) && same(minorVersion, o.minorVersion)
+				&& same(buildNumber, o.buildNumber) && status == o.status
 				&& managed == o.managed && port == o.port && protocol == o.protocol && same(uuid, o.uuid);
 	}
 

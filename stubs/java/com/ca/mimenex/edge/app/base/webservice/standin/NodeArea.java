@@ -220,9 +220,9 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 				info.setGatewayId(getLocalGateway().getId());
 			}
 			// A machine sent as no kind at all (a computer found in the directory) is the physical
-			// machine that the server finds when it reaches it.
+			// machine that the server finds when it reaches it; a Linux backup server is not.
 			if (!info.isPhysicsMachine() && !info.isVMWareVM() && !info.isHyperVVM() && !info.isHyperVClusterVM() && !info.isLinux()
-					&& info.getVmRegistrationInfo() == null) {
+					&& info.getVmRegistrationInfo() == null && info.getProtectionType() != ProtectionType.LINUX_D2D_SERVER) {
 				info.setPhysicsMachine(true);
 			}
 			// A Windows machine sent with nothing known of its agent is looked up as it is registered.

@@ -54,11 +54,14 @@ public class CheckboxTreeGrid<M> extends TreeGrid<M> implements CheckChangedEven
     }
 
     /**
-     * Checks the node and its children.
+     * Keeps a checked node's check box ticked after its row is refreshed; it checks nothing new.
      */
     public void setChecked(M model)
     {
-        setChecked(model, true);
+        if (isChecked(model))
+        {
+            getTreeView().onCheckChange(model, true);
+        }
     }
 
     public void setChecked(M model, boolean check)

@@ -298,7 +298,9 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 			addNodesNamed(asked, item.getPolicyUUID(), item.getNodeUUID());
 		}
 		for (int nodeId : asked) {
-			job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB).setSourceRPSId(String.valueOf(rpsNodeId));
+			com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory job = job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB);
+			job.setServerId(String.valueOf(rpsNodeId));
+			job.setSourceRPSId(String.valueOf(rpsNodeId));
 		}
 	}
 

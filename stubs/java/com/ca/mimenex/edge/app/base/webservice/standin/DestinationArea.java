@@ -34,6 +34,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayEntity;
 import com.ca.mimenex.edge.app.base.webservice.contract.gateway.GatewayId;
+import com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUDeviceInformation;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ASBUMediaGroupType;
@@ -298,7 +299,7 @@ public abstract class DestinationArea extends PlanArea implements IEdgeRPSServic
 			addNodesNamed(asked, item.getPolicyUUID(), item.getNodeUUID());
 		}
 		for (int nodeId : asked) {
-			com.ca.mimenex.edge.app.base.webservice.contract.jobhistory.JobHistory job = job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB);
+			JobHistory job = job(Module.RpsManagement, "Replicate now", nodeId, REPLICATION_JOB);
 			job.setServerId(String.valueOf(rpsNodeId));
 			job.setSourceRPSId(String.valueOf(rpsNodeId));
 		}

@@ -1761,6 +1761,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		String[] version = StandInSettings.get("agent.version").split("\\.");
 		info.setD2DMajorVersion(version[0]);
 		info.setD2DMinorVersion(version.length > 1 ? version[1] : "0");
+		info.setD2DBuildNumber(version.length > 2 ? version[2] : "0");
 		info.setD2DPortNumber(port);
 		info.setD2DProtocol(protocol == Protocol.Https ? Protocol.Https : Protocol.Http);
 		info.setOsType(StandInSettings.get("agent.osType"));
@@ -2595,9 +2596,7 @@ public abstract class NodeArea implements INodeService, IDiscoveryService, IEdge
 		D2DInfoSummary d2d = new D2DInfoSummary();
 		d2d.setMajorVersion(agent == null ? null : agent.getD2DMajorVersion());
 		d2d.setMinorVersion(agent == null ? null : agent.getD2DMinorVersion());
-		// Every agent reports the build of agent.version (major.minor.build).
-		String[] version = StandInSettings.get("agent.version").split("\\.");
-		d2d.setBuildNumber(agent == null || agent.getD2DMajorVersion() == null ? null : version.length > 2 ? version[2] : "0");
+		d2d.setBuildNumber(agent == null ? null : agent.getD2DBuildNumber());
 		// Every agent installed is reached here, and fit (1); a node without one has no status.
 		d2d.setStatus(agent != null && agent.isD2DInstalled() ? 1 : 0);
 		d2d.setManaged(info.isRegisterD2D() ? NodeManagedStatus.Managed : NodeManagedStatus.Unmanaged);

@@ -11,6 +11,7 @@ public class RemoteNodeInfo implements Serializable {
 	private boolean d2DInstalled;
 	private String d2DMajorVersion;
 	private String d2DMinorVersion;
+	private String d2DBuildNumber;
 	private int d2DPortNumber;
 	private Protocol d2DProtocol;
 	private String d2DUUID;
@@ -48,6 +49,10 @@ public class RemoteNodeInfo implements Serializable {
 
 	public String getD2DMinorVersion() {
 		return d2DMinorVersion;
+	}
+
+	public String getD2DBuildNumber() {
+		return d2DBuildNumber;
 	}
 
 	public int getD2DPortNumber() {
@@ -104,5 +109,9 @@ public class RemoteNodeInfo implements Serializable {
 
 	public void setD2DMinorVersion(String d2DMinorVersion) {
 		this.d2DMinorVersion = d2DMinorVersion;
+	}
+
+	public void setD2DBuildNumber(String d2DBuildNumber) {
+		this.d2DBuildNumber = d2DBuildNumber;
 	}
 }

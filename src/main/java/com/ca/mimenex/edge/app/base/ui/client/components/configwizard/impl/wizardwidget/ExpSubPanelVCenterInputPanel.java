@@ -261,8 +261,13 @@ HasAsyncValidateValue<ExpConfigWizardModel>
 			txtUsername.setValue(addNodeModel.getUsername(), true);
 		}
 		txtPassword.setValue(addNodeModel.getPassword(), true);
-		port.setValue(addNodeModel.getPort(), true);
-		protocol.setValue(addNodeModel.getProtocol(), true);
+		// A plan's model holds no port or protocol until this page is left once: the defaults
+		// that doClean set stay until then.
+		if (addNodeModel.getPort() != null)
+		{
+			port.setValue(addNodeModel.getPort(), true);
+			protocol.setValue(addNodeModel.getProtocol(), true);
+		}
 		// Setting values programmatically raises no key events, so the button state is recomputed
 		// explicitly here.
 		buttonEnable();

@@ -426,6 +426,8 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
     public void applyValue(ExpConfigWizardModel value)
     {
         AddWindowsNodeModel addNodeModel = value.getCurPlanModel().getAddWindowsNodeModel();
+        // Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
+        txtHostName.setText(addNodeModel.getName());
         txtHostName.setValue(addNodeModel.getName(), true);
         txtUsername.setValue(addNodeModel.getUsername(), true);
         txtPassword.setValue(addNodeModel.getPassword(), true);

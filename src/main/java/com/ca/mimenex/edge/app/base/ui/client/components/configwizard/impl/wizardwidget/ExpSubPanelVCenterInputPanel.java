@@ -253,6 +253,8 @@ HasAsyncValidateValue<ExpConfigWizardModel>
     public void applyValue(ExpConfigWizardModel value)
     {
 		AddWindowsNodeModel addNodeModel = value.getCurPlanModel().getAddWindowsNodeModel();
+		// Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
+		txtHostName.setText(addNodeModel.getName());
 		// Passing true fires value-change events as the model is loaded.
 		txtHostName.setValue(addNodeModel.getName(), true);
 		// A null user name in the model keeps the "root" default rather than blanking the field.

@@ -393,6 +393,8 @@ public class ExpPanelAddNodeLinux extends ExpPanelAddNodeBase implements HasAsyn
         // The check boxes are restored last, so their handlers see the final field values. An SSH
         // setting of true therefore ends with the non-root option cleared, even if the model had
         // it set.
+        // Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
+        txtHostName.setText(addNodeModel.getName());
         txtHostName.setValue(addNodeModel.getName(), true);
         txtUsername.setValue(addNodeModel.getUsername(), true);
         txtPassword.setValue(addNodeModel.getPassword(), true);

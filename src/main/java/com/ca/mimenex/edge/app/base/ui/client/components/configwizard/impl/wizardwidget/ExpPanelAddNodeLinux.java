@@ -389,12 +389,12 @@ public class ExpPanelAddNodeLinux extends ExpPanelAddNodeBase implements HasAsyn
     @Override
     public void applyValue(ExpConfigWizardModel value) {
         AddLinuxNodeModel addNodeModel = value.getCurPlanModel().getAddLinuxNodeModel();
+        // Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
+        txtHostName.setText(addNodeModel.getName());
         // Values are set with events fired, then buttonEnable() recomputes the Add button state.
         // The check boxes are restored last, so their handlers see the final field values. An SSH
         // setting of true therefore ends with the non-root option cleared, even if the model had
         // it set.
-        // Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
-        txtHostName.setText(addNodeModel.getName());
         txtHostName.setValue(addNodeModel.getName(), true);
         txtUsername.setValue(addNodeModel.getUsername(), true);
         txtPassword.setValue(addNodeModel.getPassword(), true);

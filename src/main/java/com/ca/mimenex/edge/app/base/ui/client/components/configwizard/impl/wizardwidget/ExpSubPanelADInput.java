@@ -207,10 +207,10 @@ public class ExpSubPanelADInput extends VerticalLayoutContainer implements HasAs
 	public void applyValue( ExpConfigWizardModel value )
 	{
 		AddWindowsNodeModel addNodeModel = value.getCurPlanModel().getAddWindowsNodeModel();
-		// Passing true fires value-change events. Button state still comes from the explicit
-		// buttonEnable call below, because key-up handlers do not run here.
 		// Text first: doClean left the field focused, and the blur of setValue's redraw commits the input's text.
 		txtUsername.setText(addNodeModel.getUsername());
+		// Passing true fires value-change events. Button state still comes from the explicit
+		// buttonEnable call below, because key-up handlers do not run here.
 		txtUsername.setValue(addNodeModel.getUsername(), true);
 		txtPassword.setValue(addNodeModel.getPassword(), true);
 		txtFilter.setValue(addNodeModel.getDescription(), true);

@@ -36,6 +36,10 @@ public class AdvanceSchedule implements Serializable {
 		this.scheduleStartTime = scheduleStartTime;
 	}
 
+	public boolean isPeriodEnabled() {
+		return periodEnabled;
+	}
+
 	public void setPeriodEnabled(boolean periodEnabled) {
 		this.periodEnabled = periodEnabled;
 	}

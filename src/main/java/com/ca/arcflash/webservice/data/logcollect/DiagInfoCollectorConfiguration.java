@@ -29,4 +29,24 @@ public class DiagInfoCollectorConfiguration implements Serializable {
 	public void setAdvancedLogCollection(int advancedLogCollection) {
 		this.advancedLogCollection = advancedLogCollection;
 	}
+
+	public String getUploadDestination() {
+		return uploadDestination;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public int getDestinationType() {
+		return destinationType;
+	}
+
+	public int getAdvancedLogCollection() {
+		return advancedLogCollection;
+	}
 }

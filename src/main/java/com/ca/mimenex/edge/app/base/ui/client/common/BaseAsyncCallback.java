@@ -49,11 +49,13 @@ public class BaseAsyncCallback<T> implements AsyncCallback<T> {
 			handleInvocationException((InvocationException) caught, businessErrorListener);
 		} else if (caught instanceof ServiceConnectException) {
 			ServiceConnectException se = (ServiceConnectException) caught;
-			// Only this exact error code reloads the page. Any other code leaves isShow true with
-			// no dialog to clear it, so later failures stay hidden until the next reload.
+			// Only this exact error code reloads the page. Any other code shows nothing, so the
+			// flag is released right away.
 			if (se.getErrorCode().equalsIgnoreCase(
 					"4294967309")) {
 				reload();
+			} else {
+				isShow = false;
 			}
 		} else if (caught instanceof BusinessLogicException) {
 			BusinessLogicException exception = (BusinessLogicException) caught;

@@ -68,6 +68,10 @@ public class Exporter
 			form.setAttribute('id', formID);
 			$doc.body.appendChild(form);
 		}
+		while(form.firstChild)
+		{
+			form.removeChild(form.firstChild);
+		}
 		var souce = [];
 		
 		var key_file_name = $doc.createElement('INPUT');

@@ -122,8 +122,9 @@ public class FlexTableBuilder {
 	    // widget (head 6) is refused.
 	    if (rowNum != -1 && currentHead >= rowNum * colNum)
             return false;
-	    currentCol   =   currentHead %colNum;
+	    int logicalCol   =   currentHead %colNum;
 	    currentRow   =   currentHead /colNum;
+	    currentCol   =   cellIndex(currentRow, logicalCol);
         table.setWidget(currentRow, currentCol, w);
         if(!insertModel){
             HashMap<String,Object> binded       =   new HashMap<String,Object>();
@@ -142,9 +143,9 @@ public class FlexTableBuilder {
         }
         // A span is clipped at the row end: in 4 columns, span 3 placed at column 2 covers 2
         // cells, and head moves to the next row.
-        if((colNum - currentCol) <=  colspan){
-            table.getFlexCellFormatter().setColSpan(currentRow, currentCol, colNum - currentCol);
-            currentHead          =   currentHead + (colNum - currentCol);
+        if((colNum - logicalCol) <=  colspan){
+            table.getFlexCellFormatter().setColSpan(currentRow, currentCol, colNum - logicalCol);
+            currentHead          =   currentHead + (colNum - logicalCol);
         }
         else {
             table.getFlexCellFormatter().setColSpan(currentRow, currentCol, colspan);
@@ -161,16 +162,28 @@ public class FlexTableBuilder {
         currentRow          =   currentHead /colNum;
         
         for(int i=0; i<currentRow; i++){
-            for(int j=0; j<colNum; j++){
+            for(int j=0; j<table.getCellCount(i); j++){
                 if(table.getFlexCellFormatter().getColSpan(i, j) != 1){
                     table.getFlexCellFormatter().setColSpan(i, j, 1);
                 }
             }
         }
-        for(int i=0; i<currentCol; i++){
+        for(int i=0; i<currentCol && i<table.getCellCount(currentRow); i++){
             table.getFlexCellFormatter().setColSpan(currentRow, i, 1);
         }
     }
+	/**
+	 * Returns the physical cell index in the row that starts at the given logical column.
+	 */
+	private int cellIndex(int row, int col){
+	    int cell = 0;
+	    int used = 0;
+	    while(used < col && row < table.getRowCount() && cell < table.getCellCount(row)){
+	        used += table.getFlexCellFormatter().getColSpan(row, cell);
+	        cell++;
+	    }
+	    return cell;
+	}
 	/**
 	 * Rebuilds the table and puts needInsert where the running head first falls inside startindex
 	 * to startindex + insertspan, ahead of the widget that would go there; it is recorded in the
@@ -184,15 +197,16 @@ public class FlexTableBuilder {
         currentHead          =   0;
         WidgetWrapper entry;
         HashMap<String,Object> bindedData;
+        boolean inserted     =   false;
         while(iter.hasNext()){
             entry                   =   iter.next();
             Widget w                =   entry.widget;
             bindedData              =   entry.data;
             Integer span            =   (Integer) bindedData.get(ColSpanTag);
-            // The test runs for every later widget whose start also falls in the range, so if more
-            // than one widget starts inside the range, needInsert is placed again before each of
-            // them.
-            if(currentHead >= startindex && currentHead < (startindex +insertspan)){
+            // needInsert is placed only once, before the first widget whose start falls in the
+            // range.
+            if(!inserted && currentHead >= startindex && currentHead < (startindex +insertspan)){
+                inserted              =   true;
                 this.addWidget(needInsert, insertspan);
                 HashMap<String,Object> binded       =   new HashMap<String,Object>();
                 binded.put(ColSpanTag, insertspan);

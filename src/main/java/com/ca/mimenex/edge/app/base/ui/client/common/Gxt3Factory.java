@@ -121,6 +121,7 @@ public class Gxt3Factory
         // Always sortable. When quitHeadFontWeight is set, the library stylesheet is injected
         // before its header class is used.
         ColumnConfig<M, M> column = createColumnConfig(path, header, width, cell, true);
+        column.setComparator(comparator);
         if(quitHeadFontWeight){
 		    LibraryResources res = GWT.create(LibraryResources.class);
 		    res.css().ensureInjected();

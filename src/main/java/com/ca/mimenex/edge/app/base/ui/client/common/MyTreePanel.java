@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.ui.client.common;
 
 import com.ca.arcflash.ui.client.model.FileModel;
 import com.extjs.gxt.ui.client.store.TreeStore;
+import com.extjs.gxt.ui.client.util.Format;
 import com.extjs.gxt.ui.client.util.IconHelper;
 import com.extjs.gxt.ui.client.widget.treepanel.TreePanel;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
@@ -38,7 +39,7 @@ class MyTreePanel extends TreePanel<FileModel>
     {
         // Spaces become non-breaking entities, so names with several spaces in a row keep their
         // width; this assumes the node text is rendered as HTML.
-        String text = model.getName();
+        String text = Format.htmlEncode(model.getName());
         text = text.replace(" ", "&nbsp;");
         return text;
     }

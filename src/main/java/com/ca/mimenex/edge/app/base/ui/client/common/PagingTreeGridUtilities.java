@@ -264,9 +264,9 @@ public class PagingTreeGridUtilities
     private static boolean needPagingBar(int startIndex, int count, int totalCount)
     {
         // No paging bar is needed only when the page starts at or before the first record and
-        // reaches at least the second-to-last one. With a start of 0 and a count of 10, totals up
-        // to 11 need no bar, while a total of 12 does.
-        return !(startIndex <= 0 && startIndex + count >= totalCount - 1);
+        // reaches at least the last one. With a start of 0 and a count of 10, totals up
+        // to 10 need no bar, while a total of 11 does.
+        return !(startIndex <= 0 && startIndex + count >= totalCount);
     }
 
     private static void handleLoadingSuccess(List<TreeModel> modelList, TreeModel parentModel, int pageIndex,

@@ -192,7 +192,6 @@ public class PreferenceManager {
 		cm.addListener(Events.WidthChange, new Listener<ColumnModelEvent>() {
 			@Override
 			public void handleEvent(ColumnModelEvent be) {
-				setSkipSave(true);
 				String columnId = be.getColumnModel().getColumnId(be.getColIndex());
 				String fullKey = getFullKey(component, module, Feature.ColumnWidth, columnId);
 				save(fullKey, be.getWidth());
@@ -307,7 +306,6 @@ public class PreferenceManager {
         cm.addColumnWidthChangeHandler(new ColumnWidthChangeEvent.ColumnWidthChangeHandler() {
             @Override
             public void onColumnWidthChange(ColumnWidthChangeEvent event) {
-                setSkipSave(true);
 
                 String columnId = event.getColumnConfig().getPath();
                 String fullKey = getFullKey(component, module, Feature.ColumnWidth, columnId);

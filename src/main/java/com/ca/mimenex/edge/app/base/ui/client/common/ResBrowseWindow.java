@@ -78,6 +78,7 @@ public class ResBrowseWindow extends Dialog {
     private String cancelID = "7BCCEC1E-7A1C-42e8-9247-82E1DF27D3A1";
     private String okID = "01155BB0-71B7-4f35-A550-0038F662FB9C";
     private boolean PathSelectionMode = false;
+    private boolean fileNameTrimmed = false;
     public void setFileService(IFileService service) {
         this.service = service;
     }
@@ -95,8 +96,8 @@ public class ResBrowseWindow extends Dialog {
     }
 
     /**
-     * Also writes the static actualPath, which is shared by all instances. It is read when
-     * showFiles trims a file name.
+     * Also writes the static actualPath, which is shared by all instances. With showFiles, the
+     * next listing trims a file name off the new input folder.
      */
     public void setInputFolder(String inputFolder) {
         if (inputFolder != null) {
@@ -104,6 +105,7 @@ public class ResBrowseWindow extends Dialog {
         }
         this.inputFolder = inputFolder;
         actualPath = inputFolder;
+        fileNameTrimmed = false;
     }
 
     public String getUser() {
@@ -503,15 +505,14 @@ public class ResBrowseWindow extends Dialog {
                 if (password == null) {
                     password = "";
                 }
-                if (showFiles) {
+                if (showFiles && !fileNameTrimmed) {
                     int iIndex = inputFolder.lastIndexOf("\\");
-                    // Trims the file name off so the listing is of the containing folder. It cuts
-                    // actualPath (static, set by setInputFolder) at an index taken from
-                    // inputFolder. This relies on both still holding the same text; after the up
-                    // button changes inputFolder they can differ. With no backslash the index is
-                    // -1 and substring throws, and the catch below turns that into the "unable to
-                    // find volumes" text.
-                    inputFolder = actualPath.substring(0, iIndex);
+                    // Trims the file name off once so the listing is of the containing folder;
+                    // later rebuilds such as the up button already hold a folder. With no
+                    // backslash the index is -1 and substring throws, and the catch below turns
+                    // that into the "unable to find volumes" text.
+                    inputFolder = inputFolder.substring(0, iIndex);
+                    fileNameTrimmed = true;
                 }
                 service.getFiles(inputFolder, user, password, showFiles, callback);
             }

@@ -836,7 +836,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 
 				// A trailing backslash is removed from the starting folder. Example: "D:\data\"
 				// opens as "D:\data".
-				if (inputFolder.lastIndexOf("\\") == inputFolder.length() - 1)
+				if (inputFolder.endsWith("\\"))
 				{
 					inputFolder = inputFolder.substring(0, inputFolder.length() - 1);
 				}

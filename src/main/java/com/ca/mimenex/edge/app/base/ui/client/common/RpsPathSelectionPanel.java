@@ -215,7 +215,7 @@ public class RpsPathSelectionPanel extends LayoutContainer implements IRpsPathVa
         else {
           if (isShareFolder()) {
             //check if the current rpsPath is a valid remote path
-            if (!Utils.isValidRemotePath(rpsPath.getValue(), false)) {
+            if (!Utils.isValidRemotePath(getDestination(), false)) {
               rpsPath.markInvalid(UIContext.Constants.rpsSettingBrowseInvalidShareFolder());
               valid = false;
             }

@@ -47,7 +47,7 @@ public class RpsPathSelectionPanelContainer {
 
       @Override
       public void onFailure(Throwable caught) {
-        //do nothing
+        callback.onFailure(caught);
       }
 
       @Override
@@ -61,7 +61,7 @@ public class RpsPathSelectionPanelContainer {
             p.setPassword(path.getPassword());
           }
         }
-
+        callback.onSuccess(null);
       }
     });
 

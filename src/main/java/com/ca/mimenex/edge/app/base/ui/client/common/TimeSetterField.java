@@ -275,8 +275,8 @@ public class TimeSetterField
   
   public boolean validate()
   {
-    // The AM/PM combo is not validated, so an empty AM/PM still passes in 12-hour mode.
-    if ((this.hourCombo.validate()) && (this.minuteCombo.validate())) {
+    // The AM/PM combo is validated only in 12-hour mode, where it is shown.
+    if ((this.hourCombo.validate()) && (this.minuteCombo.validate()) && (Utils.is24Hours() || this.amCombo.validate())) {
       return true;
     }
     return false;

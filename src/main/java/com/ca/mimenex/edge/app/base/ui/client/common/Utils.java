@@ -223,6 +223,7 @@ public class Utils {
     public static Date fromServerDatetoDate(ServerDate serverDate) {
         Date date = new Date();
         
+        date.setDate(1);
         date.setYear(serverDate.getYear());
         date.setMonth(serverDate.getMonth());
         date.setDate(serverDate.getDate());
@@ -238,6 +239,7 @@ public class Utils {
         // Reverses toServerDate, so 2024 becomes 124. Any field of the current time that is not
         // set here, such as milliseconds, is kept.
         Date date = new Date();
+        date.setDate(1);
         date.setYear(serverDate.getYear() - 1900);
         date.setMonth(serverDate.getMonth());
         date.setDate(serverDate.getDate());

@@ -17,7 +17,12 @@ class ConcurrentAsyncWorkAgent implements IAsyncWorkAgent
 		final List<Work> uncompleteWorks = new ArrayList<Work>();
 		uncompleteWorks.addAll(workList);
 
-		// An empty list never calls completeAllCallback, unlike the sequential agent.
+		// An empty list calls completeAllCallback at once, like the sequential agent.
+		if (workList.isEmpty())
+		{
+			completeAllCallback.onWorkCompleted();
+			return;
+		}
 		for (final Work work : workList)
 		{
 			worker.doWork(work, new IWorkCompleteCallback()

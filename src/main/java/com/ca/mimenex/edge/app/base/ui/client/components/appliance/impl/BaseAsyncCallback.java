@@ -65,11 +65,15 @@ public class BaseAsyncCallback<T> implements AsyncCallback<T>
 		{
 			ServiceConnectException se = (ServiceConnectException) caught;
 
-			// Only this error code triggers a reload; any other ServiceConnectException leaves
-			// isShow true with no dialog, so later failures are dropped until a reload.
+			// Only this error code triggers a reload; any other ServiceConnectException clears
+			// isShow and shows no dialog, so later failures can still be shown.
 			if(se.getErrorCode().equalsIgnoreCase("4294967309"))
 			{
 				reload();
+			}
+			else
+			{
+				isShow = false;
 			}
 
 		}

@@ -58,12 +58,16 @@ public class DiscoverListener<E extends SelectEvent>  implements DiscoveryMonito
         }
         else
         {
-            // A monitor in its end phase leaves the state unchanged, so the trigger is not told
-            // the discovery has stopped.
+            // A monitor in its end phase means the discovery has stopped, and the trigger is told
+            // it is no longer running.
             if (result.getDiscoveryPhase() != DiscoveryPhase.DISCOVERY_PHASE_END)
             {
                 running = true;
                 trigger.updateDiscoveryTrigger(source, running);
+            }
+            else
+            {
+                closeMonitor();
             }
         }
     }

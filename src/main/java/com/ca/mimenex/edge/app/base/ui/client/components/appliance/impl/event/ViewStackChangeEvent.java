@@ -1,7 +1,7 @@
 package com.ca.mimenex.edge.app.base.ui.client.components.appliance.impl.event;
 
+import com.ca.mimenex.edge.app.base.ui.client.common.LibraryContext;
 import com.google.gwt.event.shared.GwtEvent;
-import com.google.gwt.event.shared.HandlerManager;
 import com.google.gwt.user.client.ui.Widget;
 
 /**
@@ -14,15 +14,9 @@ public class ViewStackChangeEvent extends GwtEvent<ViewStackChangeEventHandler>
     private boolean push;
     private Widget pushComponent;
 	private int popCount;
-	/**
-	 * Static and created anew by every constructor call, so each event replaces the bus, and any
-	 * handlers added to the earlier bus stop receiving events.
-	 */
-	private static HandlerManager eventBus;
     
     private ViewStackChangeEvent()
     {
-        eventBus = new HandlerManager(null);
     }
     
     public String getTargetContainerName()
@@ -91,9 +85,7 @@ public class ViewStackChangeEvent extends GwtEvent<ViewStackChangeEventHandler>
     
     private static void fire(ViewStackChangeEvent event)
     {
-    	// Guards against firing before any event has been constructed.
-    	if (eventBus != null) {
-    		eventBus.fireEvent(event);
-    	}
+    	// Fired on the shared bus, where the containers register their handlers.
+    	LibraryContext.getCurrent().getEventBus().fireEvent(event);
     }
 }

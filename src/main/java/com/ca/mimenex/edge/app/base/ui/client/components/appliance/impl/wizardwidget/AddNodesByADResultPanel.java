@@ -311,7 +311,7 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
     
 	/**
 	 * Fetches one page of unmanaged nodes and converts it to grid models. On failure the caller's
-	 * callback is never invoked, so the loader gets no completion from this path.
+	 * callback is told of the failure, so the loader completes on this path too.
 	 */
 	protected void loadData(DiscoveredNodeFilter filter, PagingLoadConfig config,  final AsyncCallback<PagingLoadResult<AddDiscoveredNodeModel>> callback)
 	{
@@ -321,6 +321,7 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 			public void onFailure(Throwable caught)
 			{
 				super.onFailure(caught);
+				callback.onFailure(caught);
 			}
 			
 			@Override
@@ -627,8 +628,8 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 	/**
 	 * Sends up to 10 nodes per request and chains the next batch from the success callback, so
 	 * only one request is in flight at a time. For example, 23 selected rows run as 10, 10 and 3,
-	 * and the mask reads 10/23, 20/23 and 23/23. On failure the chain stops and the parent mask
-	 * stays in place.
+	 * and the mask reads 10/23, 20/23 and 23/23. On failure the batch's rows are marked as not
+	 * verified and the chain continues with the next batch.
 	 */
 	protected void validateCredential(List<AddDiscoveredNodeModel> list)
 	{
@@ -667,6 +668,23 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 			public void onFailure(Throwable caught) 
 			{
 				super.onFailure(caught);
+				for(AddDiscoveredNodeModel data : topTen)
+				{
+					data.setPasswordVerified(false);
+					data.setValidating(false);
+					nodeGrid.getStore().update(data);
+				}
+				nodeGrid.getStore().commitChanges();
+				
+				if(toDoList.size() == 0)
+				{
+					unmaskPanel();
+				}
+				else
+				{
+					validateCredential(toDoList);
+				}
+				refreshBtnStatus();
 			}
 
 			@Override

@@ -215,7 +215,9 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                             @Override
                             public void onSuccess(AdminAccountValidationResult result) {
                                 // Only Succeed adds the node. Any other result leaves the fields
-                                // and the mask as they are.
+                                // as they are and only removes the mask.
+                                if(result != AdminAccountValidationResult.Succeed)
+                                    unmaskPanel();
                                 if(result == AdminAccountValidationResult.Succeed)
                                 {
                                     NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();

@@ -129,7 +129,7 @@ public class AppliancePlanCreatePage extends BaseWizardPage<ApplianceWizardModel
             public List<EditorError> validate(Editor<String> editor, String value) {
                 // Plan names must be non-blank after trimming and at most 64 characters; returning
                 // null means valid.
-                if (value.trim().isEmpty()) {
+                if (value == null || value.trim().isEmpty()) {
                     List<EditorError> errors = new ArrayList<EditorError>();
                     errors.add(new DefaultEditorError(editor, ComponentPolicyManagement.UISTRINGS.planNameError(), ""));
                     return errors;
@@ -261,10 +261,9 @@ public class AppliancePlanCreatePage extends BaseWizardPage<ApplianceWizardModel
         } else {
             if (txtPlanName.validate()) {
                 // A plan past BeforeCreation whose name is unchanged skips the uniqueness checks.
-                // The comparison is by reference, so it only matches when the field returns the
-                // same string object loaded in refreshData.
+                // The comparison is by value against the name loaded in refreshData.
                 if (wizardModel.getCurPlanModel().getPlanStatus() != PlanStatus.BeforeCreation
-                        && oringinalPlanName == txtPlanName.getValue()) {
+                        && txtPlanName.getValue().equals(oringinalPlanName)) {
                     if (collectUIData()) {
                         callback.onSuccess(true);
                     } else {
@@ -382,9 +381,9 @@ public class AppliancePlanCreatePage extends BaseWizardPage<ApplianceWizardModel
 
             appliancePlanInfo.setAddNodesType(getAddNodeType());
             appliancePlanInfo.setPlanType(getPlanType());
-            // The first successful pass adds the plan to the list and moves it to Creating, so
+            // A pass that finds the plan missing from the list adds it and moves it to Creating, so
             // later passes do not add it twice.
-            if (appliancePlanInfo.getPlanStatus() == PlanStatus.BeforeCreation) {
+            if (!wizardModel.getAppliancePlanInfoList().contains(appliancePlanInfo)) {
                 wizardModel.getAppliancePlanInfoList().add(appliancePlanInfo);
                 appliancePlanInfo.setPlanStatus(PlanStatus.Creating);
             }

@@ -147,7 +147,7 @@ public class NodesProtectedPanel extends VBoxLayoutContainer {
 
 	public void addNode(NodeRegistrationInfo nodeInfo){
 		for(NodeRegistrationInfo node :store.getAll()){
-			if(node.getNodeName().equalsIgnoreCase(nodeInfo.getNodeName())){
+			if(node.getNodeName() != null && node.getNodeName().equalsIgnoreCase(nodeInfo.getNodeName())){
 				return;
 			}
 		}

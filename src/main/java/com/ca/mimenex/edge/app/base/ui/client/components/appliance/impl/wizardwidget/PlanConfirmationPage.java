@@ -272,6 +272,7 @@ public class PlanConfirmationPage extends BaseWizardPage<ApplianceWizardModel> {
                 wizardModel.setCurPlanModel(planModel);
                 // The left side is rebuilt so that the highlight moves to the clicked tab.
                 initLeftContainner();
+                rightContainer.setVisible(wizardModel.getCurPlanModel().getPlanStatus() == AppliancePlanModel.PlanStatus.Created);
                 updateRightContainner(wizardModel.getCurPlanModel());
                 // A relayout is needed because the row heights in the table and the tab list can
                 // change.

@@ -49,11 +49,12 @@ public class AddNodeModel extends BaseModelData {
 		set(TAG_USERNAME, username);
 	}
 
+	@NotPrintAttribute
 	public String getPassword() {
 		return get(TAG_PASSWORD);
 	}
 
-	public void setPassword(String password) {
+	public void setPassword(@NotPrintAttribute String password) {
 		set(TAG_PASSWORD, password);
 	}
 

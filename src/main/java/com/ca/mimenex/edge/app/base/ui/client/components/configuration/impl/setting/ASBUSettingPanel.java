@@ -56,9 +56,9 @@ public class ASBUSettingPanel extends SettingPanelBase
 	 */
 	public ASBUSettingPanel(int serverId)
 	{
-		// The serverId argument is not passed on; the base class is given -1, so getServerID()
-		// decides between the global and per-server service calls.
-		super(-1, reoccurrenceConfigFlag, retryTimeConfigFlag);
+		// The serverId argument is passed to the base class, so getServerID() decides between the
+		// global and per-server service calls.
+		super(serverId, reoccurrenceConfigFlag, retryTimeConfigFlag);
 
 		init();
 	}
@@ -190,7 +190,7 @@ public class ASBUSettingPanel extends SettingPanelBase
 	public void saveSettingData()
 	{
 		// Validation runs only while the setting is enabled. A disabled panel is saved without
-		// checks, so the retry getters can unbox nulls.
+		// checks, so empty retry fields keep the stored values.
 		getObserver().savingData();
 
 		if (isSettingEnabled())
@@ -237,8 +237,7 @@ public class ASBUSettingPanel extends SettingPanelBase
 				public void onSuccess(Void result)
 				{
 					getObserver().dataSaveFinished(null);
-					// Only the global save moves the baseline forward on success; the per-server
-					// path leaves oldAsbuSetting at the value taken before the call.
+					// A successful save moves the baseline forward.
 					oldAsbuSetting = asbuSetting;
 				}
 			});
@@ -259,6 +258,7 @@ public class ASBUSettingPanel extends SettingPanelBase
 				public void onSuccess(Void result)
 				{
 					getObserver().dataSaveFinished(null);
+					oldAsbuSetting = asbuSetting;
 				}
 			});
 		}
@@ -294,8 +294,10 @@ public class ASBUSettingPanel extends SettingPanelBase
 		}
 		setting.setStatus(settingStatus);
 
-		setting.setRetryInterval(getRetryInterval());
-		setting.setRetryTimes(getRetryTimes());
+		setting.setRetryInterval(nfRetryInterval.getValue() == null
+		        ? oldAsbuSetting.getRetryInterval() : getRetryInterval());
+		setting.setRetryTimes(!ckUnlimited.getValue() && nfRetryTimes.getValue() == null
+		        ? oldAsbuSetting.getRetryTimes() : getRetryTimes());
 		setting.setSyncFilePath(this.getSyncPath());
 
 		ScheduleData schedule = this.getSchedulePanel().getValues();
@@ -519,6 +521,11 @@ public class ASBUSettingPanel extends SettingPanelBase
 		// Before any load, the setting counts as changed. After a load, getUIData builds a fresh
 		// model to compare by content.
 		if(this.asbuSetting == null)
+		{
+			return true;
+		}
+		if (nfRetryInterval.getValue() == null
+		        || (!ckUnlimited.getValue() && nfRetryTimes.getValue() == null))
 		{
 			return true;
 		}

@@ -1350,8 +1350,8 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
 
                         @Override
                         public void onFailure(Throwable caught) {
-                            // A failure that is not a BusinessLogicException gets no branch here,
-                            // so nothing in this method reports it or unmasks the window.
+                            // A failure that is not a BusinessLogicException is reported by the
+                            // base callback and the window is unmasked.
                             if (caught instanceof BusinessLogicException) {
                                 BusinessLogicException businessLogicException = (BusinessLogicException) caught;
                                 String errorCode = businessLogicException.getErrorCode();
@@ -1375,6 +1375,9 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
                                     super.onFailure(caught);
                                     currectPanel.unmask();
                                 }
+                            } else {
+                                super.onFailure(caught);
+                                currectPanel.unmask();
                             }
                         }
 

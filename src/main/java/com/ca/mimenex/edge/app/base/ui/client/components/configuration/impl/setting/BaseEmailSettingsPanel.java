@@ -709,6 +709,10 @@ public class BaseEmailSettingsPanel implements IsWidget {
      */
     public String ValidationInvalidChar(String value)
     {
+        if(value == null)
+        {
+            return null;
+        }
         if(value.indexOf('@') >= 0 ||
                 value.indexOf('?') >= 0 ||
                 value.indexOf('+') >= 0 ||
@@ -995,6 +999,7 @@ public class BaseEmailSettingsPanel implements IsWidget {
             recipientsTF.setValue(model.getTemplateSetting().getRecipients());
 
             useHTMLFormat.setValue(model.getTemplateSetting().getHtml_flag()==1);
+            HTMLFormat = useHTMLFormat.getValue();
 
 
         }

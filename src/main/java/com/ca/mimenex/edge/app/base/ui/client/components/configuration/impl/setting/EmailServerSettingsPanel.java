@@ -907,6 +907,7 @@ public class EmailServerSettingsPanel extends SettingPanelBase {
         UseProxy = enableProxy.getValue();
         proxyAuth_b = proxyAuth.getValue();
         autoDiscovery_b = autoDiscovery.getValue();
+        HTMLFormat = useHTMLFormat.getValue();
         // proxyAuthEnable must run before setProxyFieldsEnabled. When the proxy is off, the later
         // call disables the proxy user and password fields even if proxy authentication is ticked.
         proxyAuthEnable();
@@ -925,7 +926,7 @@ public class EmailServerSettingsPanel extends SettingPanelBase {
      * therefore never reaches the saved setting or the change comparison.
      */
     public void saveSettings(final EmailServerSetting setting) {
-        setting.setMail_server(serviceCombo.getValue().getMailServerValue());
+        setting.setMail_server(serviceCombo.getValue() == null ? null : serviceCombo.getValue().getMailServerValue());
         setting.setSmtp(mailserverTF.getValue());
         // Copies the Integer value as is. The field disallows blank, and validateFields runs
         // before a save or a test.
@@ -1158,7 +1159,7 @@ public class EmailServerSettingsPanel extends SettingPanelBase {
     }
 
     protected boolean validateTemplateBusinessLogic() {
-        int ret = validate();
+        int ret = validateEmail();
         String message = "";
 
         switch (ret) {

@@ -140,7 +140,7 @@ public class SRMSettingPanel extends SettingPanelBase {
         getObserver().savingData();
 
         // Validation runs only while the setting is enabled; a disabled setting is saved without
-        // checking the fields.
+        // checking the fields, and empty retry fields keep the stored values.
         if (isSettingEnabled()) {
             final String errorMessage = verifySettingData();
             if (errorMessage != null && !errorMessage.isEmpty()) {
@@ -201,11 +201,11 @@ public class SRMSettingPanel extends SettingPanelBase {
         }
         setting.setStatus(settingStatus);
 
-        setting.setRetryInterval(getRetryInterval());
-        setting.setRetryTimes(getRetryTimes());
+        setting.setRetryInterval(nfRetryInterval.getValue() == null
+                ? srmSetting.getRetryInterval() : getRetryInterval());
+        setting.setRetryTimes(nfRetryTimes.getValue() == null
+                ? srmSetting.getRetryTimes() : getRetryTimes());
 
-        // Retry values are read before the schedule; with fields left empty, getUIData throws when
-        // unboxing, so it is safe to call only after validation.
         ScheduleData schedule = getSchedulePanel().getValues();
         setting.setSchedule(schedule);
 
@@ -380,7 +380,7 @@ public class SRMSettingPanel extends SettingPanelBase {
             return true;
         }
 
-        // Rebuilds the setting from the UI, so empty number fields throw here as in getUIData.
+        // Rebuilds the setting from the UI; empty number fields take the stored values as in getUIData.
         return !srmSetting.contentEqualsOther(getUIData());
     }
 

@@ -113,6 +113,8 @@ public class SchedulePanel extends VerticalLayoutContainer {
             validateMsg = ComponentNode.getUIConsts().msgSettingNotCorrect();
         }else if (repeatDaysTxt.getValue()<1||repeatDaysTxt.getValue()>maxRepeatDays||repeatHourTxt.getValue()<1||repeatHourTxt.getValue()>24||numTimesTxt.getValue()<1||numTimesTxt.getValue()>999999||scheduleDayNumTxt.getValue()<1||scheduleDayNumTxt.getValue()>31){
             validateMsg = ComponentNode.getUIConsts().msgSettingNotCorrect();
+        } else if (rbEndDate.getValue() && (startDateField.getValue() == null || endDateField.getValue() == null)) {
+            validateMsg = ComponentNode.getUIConsts().msgSettingNotCorrect();
         } else if (rbEndDate.getValue() && startDateField.getValue().compareTo(endDateField.getValue()) >= 0) {
             return ComponentNode.getUIConsts().msgEndDateOlderThanStartDate();
         } else if (ComponentNode.getUIConsts().everySelDayOfWeek().equals(repeatCombo.getValue())

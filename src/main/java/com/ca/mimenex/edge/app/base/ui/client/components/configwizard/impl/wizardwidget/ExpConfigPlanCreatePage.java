@@ -236,7 +236,7 @@ public class ExpConfigPlanCreatePage extends ExpConfigWizardBasePage<ExpConfigWi
         this.getWizardFrame().mask(ConfigWizardManagement.UISTRINGS.browsing());
         this.backupServerStore.clear();
         this.cboBackupServer.clearInvalid();
-        // This load has no failure override, so the mask set above stays up if the request fails.
+        // On failure the mask set above is lifted so the wizard stays usable.
         nodeService.getHBBUProxy(this.getExpWizardModel().getDefaultGateway().getId().getRecordId(), new BaseAsyncCallback<List<Node>>() {
             @Override
             public void onSuccess(List<Node> result) {
@@ -262,6 +262,12 @@ public class ExpConfigPlanCreatePage extends ExpConfigWizardBasePage<ExpConfigWi
                 } else {
                     cboBackupServer.collapse();
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable caught) {
+                super.onFailure(caught);
+                getWizardFrame().unmask();
             }
         });
     }
@@ -701,6 +707,8 @@ public class ExpConfigPlanCreatePage extends ExpConfigWizardBasePage<ExpConfigWi
                                 }
                             });
 
+                        } else {
+                            callback.onFailure(caught);
                         }
                     }
 

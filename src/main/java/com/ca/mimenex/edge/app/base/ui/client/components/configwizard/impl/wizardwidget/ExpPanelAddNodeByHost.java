@@ -206,7 +206,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                     @Override
                     public void onSuccess(AdminAccountValidationResult result) {
                         // Only a Succeed result registers the node; for any other result this
-                        // callback does nothing.
+                        // callback only unmasks the panel.
                         if (result == AdminAccountValidationResult.Succeed) {
                             NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
                             nodeInfo.setNodeName(txtHostName.getValue());
@@ -231,6 +231,8 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                             // Resets the form for the next entry after the node is handed to the
                             // protected-nodes panel.
                             doClean();
+                            unmaskPanel();
+                        } else {
                             unmaskPanel();
                         }
                     }
@@ -277,7 +279,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
      * the opposite protocol is tried.
      */
     protected void tryConnectWebService() {
-        GatewayEntity gateway = wizardFrame.getWizardModel().getDefaultGateway();
+        final GatewayEntity gateway = wizardFrame.getWizardModel().getDefaultGateway();
         NodeService.tryConnectD2D(gateway, cboProtocol.getSelectedText(), txtHostName.getValue(), portField.getValue(), txtUsername.getValue(), txtPassword.getValue(), new BaseAsyncCallback<RemoteNodeInfo>() {
 
             @Override
@@ -288,6 +290,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                 nodeInfo.setPassword(txtPassword.getValue());
                 nodeInfo.setNodeDescription(txtDescription.getValue());
                 nodeInfo.setD2dPort(portField.getValue());
+                nodeInfo.setGatewayId(gateway.getId());
                 if ("HTTP".equalsIgnoreCase(cboProtocol.getSelectedText())) {
                     nodeInfo.setD2dProtocol(Protocol.Http);
                 } else {
@@ -321,7 +324,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
         } else {
             protocol = "http";
         }
-        GatewayEntity gateway = wizardFrame.getWizardModel().getDefaultGateway();
+        final GatewayEntity gateway = wizardFrame.getWizardModel().getDefaultGateway();
         NodeService.tryConnectD2D(gateway, protocol, txtHostName.getValue(), portField.getValue(), txtUsername.getValue(), txtPassword.getValue(), new BaseAsyncCallback<RemoteNodeInfo>() {
 
             @Override
@@ -332,6 +335,7 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
                 nodeInfo.setPassword(txtPassword.getValue());
                 nodeInfo.setNodeDescription(txtDescription.getValue());
                 nodeInfo.setD2dPort(portField.getValue());
+                nodeInfo.setGatewayId(gateway.getId());
                 // The mapping is inverted on purpose, because this attempt used the opposite of
                 // the selected protocol. The registered protocol must match the one that actually
                 // connected.
@@ -355,6 +359,10 @@ public class ExpPanelAddNodeByHost extends ExpPanelAddNodeBase
             public void onFailure(Throwable caught) {
                 super.onFailure(firstException);
                 protocalPanel.setVisible(true);
+                lblPort.setVisible(true);
+                portField.setVisible(true);
+                lblProtocol.setVisible(true);
+                cboProtocol.setVisible(true);
                 txtPassword.clear();
                 txtPassword.focus();
                 // Needed because the panel's visibility changed; without relayout the revealed

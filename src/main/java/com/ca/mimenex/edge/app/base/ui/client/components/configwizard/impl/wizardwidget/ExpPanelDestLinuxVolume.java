@@ -106,12 +106,11 @@ public class ExpPanelDestLinuxVolume extends VerticalLayoutContainer implements 
 	}
 	@Override
 	public void validate(AsyncCallback<Void> callback) {
-		// Only the path is checked here. The embedded compression and encryption panel's validate
-		// is not called, so its password checks do not run from this page.
+		// The path is checked first, then the embedded compression and encryption panel is validated.
 		if(!this.validateUI()){
 			callback.onFailure(null);
 		}else{
-			callback.onSuccess(null);
+			this.compressEncryptPanel.validate(callback);
 		}
 	}
 

@@ -197,13 +197,12 @@ public class ExpPanelNodesProtected extends VerticalLayoutContainer implements H
     
     /**
      * Replaces any node whose name matches ignoring case, so adding "HOST1" after "host1" keeps
-     * one row. Only the first match is removed, and existing rows with no name throw a null
-     * pointer here.
+     * one row. Only the first match is removed, and existing rows with no name are skipped.
      */
     public void addNode(NodeRegistrationInfo nodeInfo) {
         
         for(NodeRegistrationInfo node : store.getAll()) {
-            if(node.getNodeName().equalsIgnoreCase(nodeInfo.getNodeName())) {
+            if(node.getNodeName() != null && node.getNodeName().equalsIgnoreCase(nodeInfo.getNodeName())) {
                 store.remove(node) ;
                 break;
             }
@@ -270,6 +269,7 @@ public class ExpPanelNodesProtected extends VerticalLayoutContainer implements H
 
             @Override
             public void onSuccess(ListLoadResult<Node> result) {
+                try {
                 if(result != null && result.getData() != null){
                     for (Node node : result.getData()) {
                             NodeRegistrationInfo nodeReg = new NodeRegistrationInfo();
@@ -297,7 +297,9 @@ public class ExpPanelNodesProtected extends VerticalLayoutContainer implements H
                             store.add(nodeReg);
                     }    
                 }
-                grid.unmask();
+                } finally {
+                    grid.unmask();
+                }
             }
         });
     }

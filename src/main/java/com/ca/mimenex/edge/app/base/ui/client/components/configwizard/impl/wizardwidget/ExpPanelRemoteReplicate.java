@@ -337,7 +337,7 @@ public class ExpPanelRemoteReplicate extends VerticalLayoutContainer
 				// both the plan UUID and the plan name must be equal, so a renamed plan leaves the
 				// combo empty.
 				for (MspReplicationDestination plan : mspURLComboBox.getValue().getMspPlan()) {					
-					if (!plan.getMspPlanSettings().getMspPlanUuid().equals(savedPlan.getMspPlanSettings().getMspPlanUuid())
+					if (savedPlan == null || !plan.getMspPlanSettings().getMspPlanUuid().equals(savedPlan.getMspPlanSettings().getMspPlanUuid())
 							|| !plan.getMspPlanSettings().getMspPlanName().equals(savedPlan.getMspPlanSettings().getMspPlanName()))
 						continue;
 					

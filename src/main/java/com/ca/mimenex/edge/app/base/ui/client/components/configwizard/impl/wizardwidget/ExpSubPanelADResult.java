@@ -270,15 +270,14 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
                     @Override
                     public void onFailure(Throwable caught) {
                         super.onFailure(caught);
-
+                        callback.onFailure(caught);
                     }
 
                     @Override
                     public void onSuccess(PagingLoadResult<DiscoveredNode> result) {
                         super.onSuccess(result);
-                        // loadData never calls callback.onFailure. A failure is left to
-                        // BaseAsyncCallback, so the proxy's onFailure branch is never reached from
-                        // here.
+                        // A failure is reported through BaseAsyncCallback and then passed on to
+                        // callback.onFailure, which reaches the proxy's onFailure branch.
                         callback.onSuccess(ConvertToModel(result));
                         // The header height is forced after each load so it stays at 20px after a
                         // re-render.
@@ -572,6 +571,18 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
                     @Override
                     public void onFailure(Throwable caught) {
                         super.onFailure(caught);
+                        for (AddDiscoveredNodeModel data : topTen) {
+                            data.setPasswordVerified(false);
+                            data.setValidating(false);
+                            nodeGrid.getStore().update(data);
+                        }
+                        nodeGrid.getStore().commitChanges();
+                        if (toDoList.size() == 0) {
+                            unmaskPanel();
+                        } else {
+                            validateCredential(toDoList);
+                        }
+                        refreshBtnStatus();
                     }
 
                     @Override
@@ -603,9 +614,8 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
                         }
                         nodeGrid.getStore().commitChanges();
 
-                        // Only this success path unmasks the frame. onFailure neither unmasks nor
-                        // continues, so a failed batch leaves the frame masked and the remaining
-                        // nodes still marked as validating.
+                        // The frame is unmasked when no nodes remain; otherwise the next batch is
+                        // sent. onFailure does the same after marking its batch as not verified.
                         if (toDoList.size() == 0) {
                             unmaskPanel();
                         } else {

@@ -308,9 +308,8 @@ public class ExpSubPanelVCenterResultPanel extends VerticalLayoutContainer
                         validateNodeCount++;
                     }
                   }
-                  // The validation pass iterates the plain checked selection. The list used to set
-                  // credentials was taken with getCheckedSelection(true).
-                  verifyAccount(vmwareEntityTreeGrid.getCheckedSelection());
+                  // The validation pass iterates the same list that was counted, hidden rows included.
+                  verifyAccount(selectedList);
               } else {
                   for (DiscoveryVmwareEntityInfo info : vmwareEntityTreeGrid.getCheckedSelection()) {
                       if (info.getType() != null && info.getType().equalsIgnoreCase("virtualmachine")) {
@@ -329,7 +328,9 @@ public class ExpSubPanelVCenterResultPanel extends VerticalLayoutContainer
    */
   protected void verifyAccount(List<DiscoveryVmwareEntityInfo> lstData)
   {
-      mask(ComponentNode.getUIConsts().validateUsernamePassword());
+      if (validateNodeCount > 0) {
+          mask(ComponentNode.getUIConsts().validateUsernamePassword());
+      }
       for (DiscoveryVmwareEntityInfo item : lstData) {
           if (item.getType() != null && item.getType().equalsIgnoreCase("virtualmachine")) {
               validateCredential(item);

@@ -4,6 +4,8 @@ import com.ca.arcflash.ui.client.UIContext;
 import com.ca.mimenex.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.mimenex.edge.app.base.ui.client.common.validator.UserNameValidator;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.ComponentNode;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.EventTarget;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
@@ -44,6 +46,11 @@ public class ExpSubPanelVMUserCrendential extends VerticalLayoutContainer
 
             public void onClick(ClickEvent event)
             {
+               EventTarget target = event.getNativeEvent().getEventTarget();
+               if (Element.is(target) && validateCredentailCheckBox.getElement().isOrHasChild(Element.as(target)))
+               {
+                   return;
+               }
                validateCredentailCheckBox.setValue(!validateCredentailCheckBox.getValue(), true);
             }
         }, 

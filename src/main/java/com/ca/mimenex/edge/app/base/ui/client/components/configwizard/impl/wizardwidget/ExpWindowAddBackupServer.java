@@ -130,9 +130,9 @@ public class ExpWindowAddBackupServer extends Dialog
 
 			@Override
 			public void onSelect(SelectEvent event) {
-				// Set before validation, so isSaved() reports true once OK has been pressed, even
-				// if validation or the node add then fails.
-				saved = true;
+				// Cleared on each press; set only once the server has been validated and registered,
+				// so a failed attempt leaves isSaved() false.
+				saved = false;
 				if(thisWindow.validaUI())
 				{
 					// Reset to -1 on every click so validateProxyInfo skips the credential update
@@ -206,6 +206,7 @@ public class ExpWindowAddBackupServer extends Dialog
 				}
 				else
 				{
+					saved = true;
 					unmask();
 					thisWindow.hide();
 				}
@@ -232,6 +233,7 @@ public class ExpWindowAddBackupServer extends Dialog
 						// an empty result list would throw here and leave the dialog masked.
 						int nodeid = result.getNodeIdList().get(0).getNodeIds().get(0);
 						proxyInfo.setVSphereProxyHostID(nodeid);	
+						saved = true;
 						unmask();
 						thisWindow.hide();
 					}

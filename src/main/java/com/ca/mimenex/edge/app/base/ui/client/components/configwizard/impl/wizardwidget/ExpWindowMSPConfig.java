@@ -156,9 +156,8 @@ public class ExpWindowMSPConfig extends Dialog {
         btnOK.addSelectHandler(new SelectEvent.SelectHandler() {
 
             public void onSelect(SelectEvent event) {
-                saved = true;
-                // saved is set to true before validation, so isSaved() reports true even when
-                // validation fails or the lookup below fails and the dialog stays open.
+                // saved is set to true only after the lookup below succeeds, so isSaved() reports
+                // false while validation or the lookup fails and the dialog stays open.
                 if (thisWindow.validaUI()) {
                     rpsElevatedModel.setRemoteURL(txtConsoleURL.getValue());
                     RpsHost remoteServer = rpsElevatedModel.getRemoteServe();
@@ -173,9 +172,11 @@ public class ExpWindowMSPConfig extends Dialog {
                     rpsElevatedModel.setUseProxy(proxyCheckBox.getValue());
 
                     // The proxy model is copied into rpsElevatedModel only when the box is ticked.
-                    // An earlier proxy setting stays in the model if the box is later cleared.
+                    // An earlier proxy setting is cleared from the model if the box is later cleared.
                     if (rpsElevatedModel.isUseProxy()) {
                         rpsElevatedModel.setProxySetting(proxySettingsModel);
+                    } else {
+                        rpsElevatedModel.setProxySetting(null);
                     }
                     // The dialog closes only after the destination lookup succeeds. On failure it
                     // stays open, so the user can correct the input and try again.
@@ -188,6 +189,7 @@ public class ExpWindowMSPConfig extends Dialog {
 
                         @Override
                         public void onSuccess(Boolean result) {
+                            saved = true;
                             thisWindow.hide();
                         }
                     });

@@ -197,7 +197,8 @@ public class DashboardContextMenu extends Menu implements SelectionHandler<Item>
 			else
 			{
 				parameter.setNodeId(jobHistory.getNodeId());
-				parameter.setServerId(Integer.parseInt(jobHistory.getServerId()));
+				if (!StringUtil.isEmptyOrNull(jobHistory.getServerId()))
+					parameter.setServerId(Integer.parseInt(jobHistory.getServerId()));
 			}
 
 			jobParameters.add(parameter);

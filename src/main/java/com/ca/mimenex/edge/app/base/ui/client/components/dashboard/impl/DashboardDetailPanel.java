@@ -561,6 +561,7 @@ public class DashboardDetailPanel extends VerticalLayoutContainer implements
         // A loading label replaces the old content while the plan is fetched.
         clear();
         this.add(loadingLabel);
+        final JobHistory requested = selected;
 
         policyManagement.loadUnifiedPolicyByUuid(selected.getPlanUuid(),
                 new BaseAsyncCallback<UnifiedPolicyModel>() {
@@ -568,8 +569,10 @@ public class DashboardDetailPanel extends VerticalLayoutContainer implements
                     @Override
                     public void onSuccess(UnifiedPolicyModel result) {
                         // A reply can arrive after the selection has changed. In that case
-                        // this.selected reflects the newer row, and updateDestination fills the
-                        // rows for that newer row.
+                        // the reply belongs to an older row and is ignored.
+                        if (DashboardDetailPanel.this.selected != requested) {
+                            return;
+                        }
                         if (DashboardDetailPanel.this.selected != null) {
                             initPanel();
                         }
@@ -626,6 +629,7 @@ public class DashboardDetailPanel extends VerticalLayoutContainer implements
     private void setDatastoreAsync(final String rpsHostName,
             final String dsName, final int rpsHostId, final String dsId,
             final Date timestamp) {
+        final JobHistory requested = selected;
         historyService.getDataStoreHistoryByGuid(rpsHostId, dsId, timestamp,
                 new BaseAsyncCallback<List<DataStoreSettingInfo>>() {
 
@@ -636,6 +640,9 @@ public class DashboardDetailPanel extends VerticalLayoutContainer implements
 
                     @Override
                     public void onSuccess(List<DataStoreSettingInfo> result) {
+                        if (selected != requested) {
+                            return;
+                        }
                         String destination = rpsHostName;
                         if (result == null || result.isEmpty()) {
                             setSelectedValueDS(destination, dsName);

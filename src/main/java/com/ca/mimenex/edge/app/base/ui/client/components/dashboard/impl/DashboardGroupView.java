@@ -368,20 +368,20 @@ public class DashboardGroupView extends BorderLayoutContainer implements PagingT
       JobHistoryFilter4Dashboard filter = new JobHistoryFilter4Dashboard();
       filter.setJobStatusGroup(item.getFilterType());
       filter.setJobTimeFilter(item.getFilter());
-      // The timer is rescheduled whether the refresh succeeds or fails. This keeps it as a
+      // While the in-progress filter is active, the timer is rescheduled whether the refresh succeeds or fails. This keeps it as a
       // one-shot chain, so a failed refresh does not stop polling.
       rootTreeModel.refreshChildren(grid, grid.getTreeStore(), filter, new AsyncCallback<Void>()
       {
          @Override
          public void onFailure(Throwable caught)
          {
-            TimerManager.getInstance().getDashboardGroupRefreshTimer().schedule(PROGRESS_REFRESH_TIME);
+            startTimer();
          }
 
          @Override
          public void onSuccess(Void result)
          {
-            TimerManager.getInstance().getDashboardGroupRefreshTimer().schedule(PROGRESS_REFRESH_TIME);
+            startTimer();
          }
       });
    }

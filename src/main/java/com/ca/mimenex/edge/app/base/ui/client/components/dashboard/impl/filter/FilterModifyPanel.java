@@ -274,9 +274,9 @@ public class FilterModifyPanel extends Window {
 		filter.setDefaultFilter(false);
 				
 		if ((Boolean) lastRadio.getValue()) {
-			// The error goes on the unit combo because the number field's own rules are the only
-			// check here.
-			if (!numberField.validate()) {
+			// The error goes on the unit combo, which is checked along with the number field's own
+			// rules.
+			if (!numberField.validate() || unitComboBox.getValue() == null) {
 				unitComboBox.markInvalid(UISTRINGS.timeRangeMax());
 				return;
 			}			
@@ -289,6 +289,7 @@ public class FilterModifyPanel extends Window {
 			Date date = new Date();
 			// Built from the date picker's day and the time field's hour and minute, with seconds
 			// set to zero, so equal selections give equal timestamps.
+			date.setDate(1);
 			date.setYear(dateField.getValue().getYear());
 			date.setMonth(dateField.getValue().getMonth());
 			date.setDate(dateField.getValue().getDate());
@@ -320,11 +321,14 @@ public class FilterModifyPanel extends Window {
 			}
 
 			nodeService.saveFilters(filter, new BaseAsyncCallback<Integer>() {
-				// On failure the window closes but the mask is never removed.
+				// On failure the window closes and the dashboard mask is removed.
 				@Override
 				public void onFailure(Throwable caught) {
 					super.onFailure(caught);
 					thisWindow.hide();
+					if (!isLogFilter) {
+						DashboardGroupPanel.getInstance().unmask();
+					}
 				}
 				@Override
 				public void onSuccess(Integer result) {

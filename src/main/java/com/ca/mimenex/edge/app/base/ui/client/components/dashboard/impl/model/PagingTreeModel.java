@@ -18,12 +18,14 @@ import java.util.List;
 class PagingTreeModel extends DashboardTreeModel {
     private PagingCell.HasPagingChildren pagingHost;
     private String tag;
+    private DashboardTreeModel pagingParent;
 
     private PagingTreeModel(DashboardTreeModel parent, PagingTreeSupport<DashboardTreeModel> pagingTreeSupport,
             PagingCell.HasPagingChildren pagingHost, String tag) {
         super(parent, pagingTreeSupport, true);
         this.pagingHost = pagingHost;
         this.tag = tag;
+        this.pagingParent = parent;
     }
 
     public static PagingTreeModel createTopPagingTreeModel(DashboardTreeModel parent,
@@ -54,12 +56,12 @@ class PagingTreeModel extends DashboardTreeModel {
     }
 
     /**
-     * The key is fixed at pagingTop or pagingBottom, so each of the two bars has one key no matter
-     * which parent it belongs to.
+     * The key is pagingTop or pagingBottom followed by the parent's key, so each bar of each parent
+     * has its own key.
      */
     @Override
     public String getKey() {
-        return "paging" + tag;
+        return "paging" + tag + (pagingParent == null ? "" : ":" + pagingParent.getKey());
     }
 
     @Override

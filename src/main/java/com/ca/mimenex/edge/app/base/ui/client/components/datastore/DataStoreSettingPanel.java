@@ -1191,6 +1191,11 @@ public class DataStoreSettingPanel extends Composite
 			datastoreNameTB.focus();
 			return false;
 		}
+		if (!datastoreNameTB.getText().matches(DatastoreNamePattern)) {
+			datastoreNameTB.markInvalid(commonConst.createDatastore_NameNotAvailable());
+			datastoreNameTB.focus();
+			return false;
+		}
 
 		setOtherPathPassword();
 		if (!pathSelection.validate(null)) {

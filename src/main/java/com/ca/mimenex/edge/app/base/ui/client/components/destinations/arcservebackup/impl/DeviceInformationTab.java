@@ -44,6 +44,7 @@ public class DeviceInformationTab extends ItemDetailComposite<ASBUModel>
 			.create(NodeProperties.class);
 	
 	private AutoHeightLayout layout = new AutoHeightLayout(new Margins(5));
+	private int deviceRequestSeq = 0;
 
 	public DeviceInformationTab() {
 		NodeDetailPanel panel = new NodeDetailPanel(
@@ -128,6 +129,7 @@ public class DeviceInformationTab extends ItemDetailComposite<ASBUModel>
 	@Override
 	public void onGroupSelected(final GroupSelectedClickEvent event) {
 		grid.getStore().clear();
+		final int requestSeq = ++deviceRequestSeq;
 		ASBUModel model = event.getModel();
 		if(model.getTreeLevel() != TreeLevel.GROUP)
 			return;
@@ -149,6 +151,11 @@ public class DeviceInformationTab extends ItemDetailComposite<ASBUModel>
 			@Override
 			public void onSuccess(List<ASBUDeviceInformation> result){
 				super.onSuccess(result);
+				if(requestSeq != deviceRequestSeq){
+					event.minusMaskCount();
+					DeviceInformationTab.this.unmask();
+					return;
+				}
 				grid.getStore().clear();
 				List<ASBUModel> list = new ArrayList<ASBUModel>();
 				// Three passes over the result give a fixed row order: libraries, then file system

@@ -51,6 +51,7 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 	private int DEFAULT_GRID_HEIGHT = 28;
 	private int MAX_GRID_ROWS = 10;
 	private AutoHeightLayout layout = new AutoHeightLayout(new Margins(5));
+	private ASBUModel currentGroup;
 
 	public interface NodeProperties extends PropertyAccess<ASBUModel> {
 
@@ -202,6 +203,7 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 	@Override
 	public void onGroupSelected(final GroupSelectedClickEvent event) {
 		final ASBUModel model = event.getModel();
+		currentGroup = model;
 		// Clears the list before the level check, so choosing a non-group node leaves the tab
 		// empty instead of showing the previous group's media.
 		grid.getStore().clear();
@@ -232,6 +234,12 @@ public class MediaGroupTab extends ItemDetailComposite<ASBUModel> implements Mod
 					@Override
 					public void onSuccess(List<ASBUMediaInfo> result) {
 						super.onSuccess(result);
+						// A reply for a group that is no longer selected leaves the store alone.
+						if (model != currentGroup) {
+							event.minusMaskCount();
+							unmask();
+							return;
+						}
 						// Cleared again because another selection may have filled the store while
 						// this request was pending.
 						grid.getStore().clear();

@@ -100,9 +100,7 @@ public enum ASBUNodeComparator implements Comparator<ASBUModel> {
 		protected int compareNode(ASBUModel node1, ASBUModel node2) {
 			long name1 = node1.getSequence();
 			long name2 = node2.getSequence();
-			// The difference of two longs is cast to int, so the sign is only right while the
-			// difference fits in 32 bits.
-			return (int) (name1 - name2);
+			return name1 < name2 ? -1 : (name1 == name2 ? 0 : 1);
 		}
 	},
 
@@ -110,7 +108,7 @@ public enum ASBUNodeComparator implements Comparator<ASBUModel> {
 		protected int compareNode(ASBUModel node1, ASBUModel node2) {
 			long name1 = node1.getRandomId();
 			long name2 = node2.getRandomId();
-			return (int) (name1 - name2);
+			return name1 < name2 ? -1 : (name1 == name2 ? 0 : 1);
 		}
 	},
 

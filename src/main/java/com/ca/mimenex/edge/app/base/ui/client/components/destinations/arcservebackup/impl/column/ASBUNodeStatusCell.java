@@ -22,6 +22,9 @@ import com.sencha.gxt.widget.core.client.container.SimpleContainer;
 import com.sencha.gxt.widget.core.client.event.XEvent;
 import com.sencha.gxt.widget.core.client.tips.ToolTipConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Status icon cell: renders an image per server status and shows a tooltip with the status text on
  * hover.
@@ -31,10 +34,12 @@ public class ASBUNodeStatusCell extends WidgetEventCell<ASBUModel> {
 	private final static ImageBundles imageBundles = GWT
 			.create(ImageBundles.class);
 	/**
-	 * Holds only the panel from the most recent render call, so tooltip show and hide act on
-	 * whichever row rendered last.
+	 * Holds the panel of the row most recently hovered, or else most recently rendered, so
+	 * tooltip show and hide act on that row.
 	 */
 	SimpleContainer statusImagePanel;
+
+	private final Map<ASBUModel, SimpleContainer> statusImagePanels = new HashMap<ASBUModel, SimpleContainer>();
 
 	public ASBUNodeStatusCell() {
 		super("mouseout", "mouseover");
@@ -105,6 +110,7 @@ public class ASBUNodeStatusCell extends WidgetEventCell<ASBUModel> {
 		ToolTipConfig config = new ToolTipConfig();
 		config.setBodyHtml(s);
 		config.setAnchor(Style.Side.LEFT);
+		statusImagePanel = statusImagePanels.get(value);
 		statusImagePanel.setToolTipConfig(config);
 		// The offsets come from the mouse position, with X shifted 10 px so the tooltip sits to
 		// the right of the pointer.
@@ -150,6 +156,7 @@ public class ASBUNodeStatusCell extends WidgetEventCell<ASBUModel> {
 		statusImagePanel.setWidth("16px");
 		statusImagePanel.setBorders(false);
 		statusImagePanel.add(image);
+		statusImagePanels.put(value, statusImagePanel);
 		return statusImagePanel;
 	}
 

@@ -106,7 +106,7 @@ public class JobStatusProgressContainer extends VerticalLayoutContainer {
 	private void clickToLog(JobMonitorModel model ) {
 		LogFilter logFilter = new LogFilter();
 		logFilter.setProductType(LogProductType.ASBU);
-		logFilter.setServerName("Test Server Name");
+		logFilter.setServerName(hostname);
 		logFilter.setServerId(model.getServerId());
 		logFilter.setJobId((int) model.getJobId());
 		logFilter.setSeverity(Severity.All);

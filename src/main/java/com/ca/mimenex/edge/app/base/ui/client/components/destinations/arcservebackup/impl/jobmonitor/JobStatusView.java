@@ -130,9 +130,9 @@ public class JobStatusView extends Composite implements DataLoadEvent.HasDataLoa
 	@Override
 	protected void onDetach() {
 		if (progressPanel != null) {
-			// Called directly so the panel's timer stops even when the panel is not attached to
-			// the layout.
-			progressPanel.onDetach();
+			// Removed from the layout so the panel is detached only once, which stops its timer;
+			// the first poll on attach adds it again.
+			removeAllJobMonitors();
 		}
 		jobStatusTimer.cancel();
 		super.onDetach();

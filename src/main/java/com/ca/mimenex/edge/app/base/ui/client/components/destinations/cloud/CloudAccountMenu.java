@@ -26,6 +26,7 @@ import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,6 +97,7 @@ public class CloudAccountMenu extends Menu implements BeforeShowEvent.BeforeShow
         		messageStr = uiConstants.deleteCloudAccounts_Message_MultiConfirm();
         	}
         	
+            final List<ArchiveCloudDestInfo> accountsToDelete = new ArrayList<ArchiveCloudDestInfo>(selectedCloudAccounts);
             Gxt3Factory.showConfirmMessageBox(commonConstants.confirm(), messageStr, new DialogHideEvent.DialogHideHandler() {
 
 				@Override
@@ -104,9 +106,9 @@ public class CloudAccountMenu extends Menu implements BeforeShowEvent.BeforeShow
 					if (event.getHideButton() != Dialog.PredefinedButton.YES) {
 						return;
 					}            	
-	            	// Reads the field when the dialog closes, so a selection change while it is
-	            	// open changes what is deleted.
-	            	CloudAccountUtil.deleteCloudAccounts(selectedCloudAccounts);				
+	            	// Uses the rows captured when the dialog opened, so a selection change while it is
+	            	// open does not change what is deleted.
+	            	CloudAccountUtil.deleteCloudAccounts(accountsToDelete);				
 				}            
             	
             });            

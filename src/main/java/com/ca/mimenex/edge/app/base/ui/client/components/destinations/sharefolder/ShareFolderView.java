@@ -154,8 +154,12 @@ public class ShareFolderView extends Composite
             public void onSelection(SelectionEvent<MenuItem> event)
             {
                 final List<ShareFolderDestinationInfo> SelectedItems = grid.getSelectionModel().getSelectedItems();
-                // Context menu opens without a selection check, so an empty selection throws here;
+                // Context menu opens without a selection check, so an empty selection does nothing;
                 // only the first item is considered.
+                if(SelectedItems.isEmpty())
+                {
+                    return;
+                }
                 if(SelectedItems.get(0).getPlanCount() == 0)
                 {
                     Gxt3Factory.showConfirmMessageBox(nodeConstants.confirmMessageofDeletSF(),
@@ -197,8 +201,8 @@ public class ShareFolderView extends Composite
                 @Override
                 public void onSelection(SelectionEvent<MenuItem> event)
                 {
-                    // getSelectedItem returns null with no selection, which would throw in the
-                    // next line.
+                    // getSelectedItem returns null with no selection; the menu keeps this item
+                    // disabled then.
                     ShareFolderDestinationInfo SelectedItem = grid.getSelectionModel().getSelectedItem();
                     showUpdateWindow(SelectedItem);
                 }};            
@@ -213,9 +217,9 @@ public class ShareFolderView extends Composite
                 @Override
                 public void onBeforeShow(BeforeShowEvent event)
                 {
-                    // Update is disabled only for multiple selections; with none it stays enabled
-                    // and its handler would dereference null.
-                    if(grid.getSelectionModel().getSelectedItems().size() > 1)
+                    // Update is enabled only for a single selection, so its handler never
+                    // receives null.
+                    if(grid.getSelectionModel().getSelectedItems().size() != 1)
                     {
                         updateItem.setEnabled(false);
                     }

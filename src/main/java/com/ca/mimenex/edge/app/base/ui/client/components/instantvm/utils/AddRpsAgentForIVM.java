@@ -231,7 +231,7 @@ public class AddRpsAgentForIVM
 	}
 	
 	/**
-	 * Credentials come from the node detail itself, while port, protocol and console settings come
+	 * Credentials are the ones used for the remote query, while port, protocol and console settings come
 	 * from the remote query.
 	 */
 	private NodeRegistrationInfo getNodeRegistrationInfo(RemoteNodeInfo remoteInfo) {
@@ -239,8 +239,8 @@ public class AddRpsAgentForIVM
 		
 		// user input
 		nodeRegistrationInfo.setNodeName(nodeInfo.getHostname());
-		nodeRegistrationInfo.setUsername(nodeInfo.getUsername());
-		nodeRegistrationInfo.setPassword(nodeInfo.getPassword());
+		nodeRegistrationInfo.setUsername(isRps ? nodeInfo.getD2dConnectInfo().getUsername() : nodeInfo.getUsername());
+		nodeRegistrationInfo.setPassword(isRps ? nodeInfo.getD2dConnectInfo().getPassword() : nodeInfo.getPassword());
 		
 		// remote node info
 		nodeRegistrationInfo.setD2dPort(remoteInfo.getD2DPortNumber());

@@ -89,8 +89,7 @@ public class RecoveryServerLinuxValidator {
                         @Override
                         public void onFailure(Throwable caught) {      
                             // Only the "managed by others" business error leads to a prompt. Any
-                            // other failure returns without calling the callback, so the wizard
-                            // gets no answer for it.
+                            // other failure is reported and fails the callback.
                             if (caught instanceof BusinessLogicException)
                             {
                                 BusinessLogicException exception = (BusinessLogicException) caught;       
@@ -99,6 +98,8 @@ public class RecoveryServerLinuxValidator {
                                     return;
                                 }
                             }    
+                            callback.onFailure(null);
+                            onFailure(caught, null);
                         }
     
                         @Override

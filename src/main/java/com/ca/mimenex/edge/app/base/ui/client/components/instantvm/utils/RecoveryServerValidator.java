@@ -256,6 +256,7 @@ public class RecoveryServerValidator
 								// 0 when reporting. Both must be null for success, and the array
 								// must hold at least two entries.
 								if (result[0] == null && result[1] == null) {
+									model.setRecoveryServer(registrationInfo);
 									wizardFrame.unmask();
 								    callback.onSuccess(null);
 									Gxt3Factory

@@ -299,10 +299,13 @@ public class InstantVMRecoveryServerPage extends InstantVMWizardPage {
                                 getWizardFrame().unmask();
                                 callback.onSuccess(null);
                             } else {
-                                // Errors with any other code end here without calling the callback
-                                // or unmasking, so the wizard stays masked.
+                                // Errors with any other code fail the step and unmask the frame.
                                 if (result.getErrorCode().equals(InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL)) {
                                     showNFSInstall(result, callback, true);
+                                } else {
+                                    getWizardFrame().unmask();
+                                    callback.onFailure(null);
+                                    Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_recoveryServer());
                                 }
                             }
                         }
@@ -451,6 +454,10 @@ public class InstantVMRecoveryServerPage extends InstantVMWizardPage {
                             forceMangeBox(message, callback, re, true);
                         } else if (InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL.equals(result.getErrorCode())) {
                             showNFSInstall(result, callback, Boolean.TRUE);
+                        } else if (result.isHasError()) {
+                            getWizardFrame().unmask();
+                            callback.onFailure(null);
+                            Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_recoveryServer());
                         } else {
                             getWizardModel().setRecoveryServer(result.getRecoveryServer());
                             getWizardFrame().unmask();
@@ -528,10 +535,15 @@ public class InstantVMRecoveryServerPage extends InstantVMWizardPage {
                                         .equals(result.getErrorCode())) {
                             String message = InstantVMUIContext.Constants.notRegist();
                             forceMangeBox(message, callback, result, false);
+                        } else if (result.isHasError()) {
+                            getWizardFrame().unmask();
+                            callback.onFailure(null);
+                            Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_recoveryServer());
                         } else {
                             getWizardModel().setRecoveryServer(result.getRecoveryServer());
-                            // Unlike validateAgent and validateRPS, this success path does not
-                            // unmask the frame.
+                            // Like validateAgent and validateRPS, this success path unmasks the
+                            // frame.
+                            getWizardFrame().unmask();
                             callback.onSuccess(null);
                         }
                     }

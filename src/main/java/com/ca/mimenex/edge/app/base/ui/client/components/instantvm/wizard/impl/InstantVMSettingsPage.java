@@ -431,13 +431,7 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
         // with a host offering 4 CPUs is set to 4.
         cpuField.setValue(cpuCount > cpuField.getStore().size() ? cpuField.getStore().size() : cpuCount);
 
-        if (getWizardModel().isLinuxOS()) {
-            memorySliderField.setValue(memoryMBSize);
-        } else {
-            // Windows always resets memory to the default, discarding the saved or edited value;
-            // Linux keeps it.
-            memorySliderField.setValue(DEFAULT_MEMORY);
-        }
+        memorySliderField.setValue(memoryMBSize);
     }
 
     /**

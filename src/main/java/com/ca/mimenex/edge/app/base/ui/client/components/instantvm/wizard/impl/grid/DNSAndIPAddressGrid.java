@@ -252,7 +252,7 @@ public class DNSAndIPAddressGrid {
     public void reorder(DNSUpdateSetting dnsUpdateSetting, int index) {
         if (dnsUpdateSetting == null || store.getAll() == null || store.size() == 0)
             return;
-        for (DNSUpdateSetting item : store.getAll()) {
+        for (DNSUpdateSetting item : new ArrayList<DNSUpdateSetting>(store.getAll())) {
             if (equals(item, dnsUpdateSetting)) {
                 store.remove(item);
                 store.add(index, item);

@@ -374,12 +374,23 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 						lastRenderGroup.get( type ).add( onlyDate );
 						return onlyDate;
 					}
+					else if( isFirstOfDay( parent, (RecoveryPoint) value, onlyDate ) )
+					{
+						return onlyDate;
+					}
 				}
 				return "";
 			}
 		};
 		return cell;
     }
+
+	private boolean isFirstOfDay( RecoveryPoint parent, RecoveryPoint value, String onlyDate )
+	{
+		List<RecoveryPoint> siblings = this.treeStore.getChildren( parent );
+		int index = siblings.indexOf( value );
+		return index <= 0 || !onlyDate.equals( Utils.formatDate( siblings.get( index - 1 ).getTime() ) );
+	}
 
 	private Cell<RecoveryPoint> createTimeCell()
     {

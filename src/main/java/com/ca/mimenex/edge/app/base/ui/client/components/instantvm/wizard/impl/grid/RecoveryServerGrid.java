@@ -208,9 +208,10 @@ public class RecoveryServerGrid extends VerticalLayoutContainer {
 	private void loadLinuxBackupServer(PagingLoadConfig loadConfig, AsyncCallback<PagingLoadResult<Node>> callback) {
 
 		// This writes into the shared nodeFilter, so the name text set by the filter button
-		// persists across loads. Also, the hostname/username not-null bits set by a Windows load
-		// are not cleared here.
+		// persists across loads. The hostname/username not-null bits set by a Windows load are
+		// cleared here.
 		this.nodeFilter.setOsBitmap(OSFilterType.Linux.getValue());
+		this.nodeFilter.setNotnullfieldBitmap(0);
 		this.nodeFilter.setGatewayId(LibraryContext.getCurrent().getGatewayConstant().getId().getRecordId());
 		NodePagingConfig config = getNodePagingConfig(loadConfig);
 

@@ -78,6 +78,7 @@ public class LinuxD2DServerWindowForIVM extends BaseInstantVMWindow {
 
 
     protected void init() {
+        nodeNameField.setReadOnly(isUpdate);
         if (isUpdate) {
             if (hostID==0) {
                 // A host ID of 0 in update mode means no node is known by ID, so the node is
@@ -165,8 +166,8 @@ public class LinuxD2DServerWindowForIVM extends BaseInstantVMWindow {
         nodeNameField.ensureDebugId("005270eb-2c08-49bf-848c-403a978ca9ee");
         nodeNameField.setAllowBlank(false);
         nodeNameField.setValidateOnBlur(false);
-        // The node name is read-only in both the add and the update mode, so it only changes when
-        // the node data is populated.
+        // The node name starts read-only; init() makes it editable in add mode, so in update mode
+        // it only changes when the node data is populated.
         nodeNameField.setReadOnly(true);
         nodeNameField.setWidth(Gxt3Factory.FieldWidth);
         return Gxt3Factory.createFormLayout3(ComponentNode.getUIConsts().ipNodeName(), nodeNameField);

@@ -461,8 +461,8 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
     }
 
     /**
-     * Only the network and adapter type are required here. The TCP/IP combo is marked not-blank on
-     * its own.
+     * The network, adapter type and TCP/IP setting are required here. The TCP/IP combo is also
+     * marked not-blank on its own.
      */
     @Override
     protected boolean validate()
@@ -475,6 +475,11 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
         if (Utils.isEmptyOrNull((String) adapterTypeComboBox.getValue()))
         {
         	Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_selectAdapterType());
+            return false;
+        }
+        if (tcpIpSettingsComboBox.getValue() == null)
+        {
+            tcpIpSettingsComboBox.validate();
             return false;
         }
         return true;

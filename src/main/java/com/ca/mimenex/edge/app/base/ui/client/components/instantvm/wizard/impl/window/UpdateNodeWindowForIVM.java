@@ -189,15 +189,19 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
 
                     @Override
                     public void onSuccess(RemoteNodeInfo result) {
-                        // Showing the error box does not stop the update. When the box is closed
-                        // it calls callback.onFailure(null), while the node update goes ahead.
+                        // Showing the error box stops the update. When the box is closed
+                        // it calls callback.onFailure(null).
                         if (result != null && !result.isD2DInstalled()) {
                             String message = InstantVMUIContext.Messages.agentInstall(nodeRegistrationInfo.getNodeName());
+                            unmask();
                             showErrorBox(message);
+                            return;
                         }
                         else if (Integer.valueOf(result.getD2DMajorVersion()).compareTo(6) < 0) {
                             String message = InstantVMUIContext.Messages.agentVersion(nodeRegistrationInfo.getNodeName());
+                            unmask();
                             showErrorBox(message);
+                            return;
                         }
                         onQueryRemoteNodeInfoSucceed(nodeRegistrationInfo, result);
                     }
@@ -262,10 +266,10 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                 // The update result holds two entries. The node counts as updated only when both
                 // are null. Otherwise the second entry is reported first, then the first.
                 if (result[0] == null && result[1] == null) {
-                    // The server and NFS check runs asynchronously. The window is hidden and
-                    // callback.onSuccess is called straight away below, without waiting for it.
-                    // Its success handler acts only on the NFS-not-installed code, and any other
-                    // result is ignored.
+                    // The server and NFS check runs asynchronously. The window is hidden and the
+                    // callback is called only once it completes. With no error the recovery
+                    // server is stored on the model, NFS-not-installed lets the user choose, and
+                    // any other error is shown and reported as a failure.
                     instantVMServ.serverAndNFScheck(registrationInfo,
                             model.getHypervisorWrapper().getHypervisorType(),
                             false,
@@ -280,14 +284,20 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                                 
                                 @Override
                                 public void onSuccess(RecoveryServerResult result) {
-                                    if(result.getErrorCode().equals(InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL)) {
+                                    if (!result.isHasError()) {
+                                        model.setRecoveryServer(result.getRecoveryServer());
+                                        unmask();
+                                        hide();
+                                        callback.onSuccess(null);
+                                    } else if(result.getErrorCode().equals(InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL)) {
                                        showNFSInstall(result,callback); 
+                                    } else {
+                                        unmask();
+                                        hide();
+                                        showErrorBox(result.getErrorMessage());
                                     }
                                 }
                             });
-                    unmask();
-                    hide();
-                    callback.onSuccess(null);
                 } else {
                     if (result[1] != null) {
                         super.onFailure(result[1]);
@@ -325,8 +335,7 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                             public void onSuccess(RecoveryServerResult result) {
                                 // With no error, the recovery server is stored on the model and
                                 // the wizard goes on. An NFS-not-installed error lets the user
-                                // choose. Any other error leaves the window masked and the
-                                // callback is never called.
+                                // choose. Any other error is shown and reported as a failure.
                                 if (!result.isHasError()) {
                                     model.setRecoveryServer(result.getRecoveryServer());
                                     unmask();
@@ -334,6 +343,10 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                                     callback.onSuccess(null);
                                 } else if (result.isHasError() && result.getErrorCode().equals(InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL)) {
                                     showNFSInstall(result, callback);
+                                } else {
+                                    unmask();
+                                    hide();
+                                    showErrorBox(result.getErrorMessage());
                                 }
 
                             }
@@ -493,7 +506,7 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                 @Override
                 public void onSuccess(RecoveryServerResult result) {
                     // Same outcome handling as after forceMarkAsManaged. An error other than
-                    // NFS-not-installed leaves the window masked and does not call the callback.
+                    // NFS-not-installed is shown and reported as a failure.
                     if(!result.isHasError()) {
                         model.setRecoveryServer(result.getRecoveryServer()); 
                         unmask();
@@ -501,6 +514,9 @@ public class UpdateNodeWindowForIVM extends BaseInstantVMWindow {
                         callback.onSuccess(null);
                     } else if (result.isHasError() && result.getErrorCode().equals(InstantVMUIContext.INSTANTVM_NFS_NOT_INSTALL)){
                         showNFSInstall(result, callback);
+                    } else {
+                        unmask();
+                        showErrorBox(result.getErrorMessage());
                     }
                 }
                    

@@ -228,8 +228,11 @@ public enum ActivityLogColumn {
 
                 // Escapes the message but keeps a trailing link near its end as HTML
                 private String encodeMessage(String message) {
-                    if (message == null || message.length() < 50) {
+                    if (message == null) {
                         return message;
+                    }
+                    if (message.length() < 50) {
+                        return com.ca.mimenex.edge.app.base.ui.client.common.Utils.htmlEscape(message);
                     }
                     int end = message.lastIndexOf("</a>");
                     if (end > 0 && end > message.length() - 50) {

@@ -162,6 +162,7 @@ public  class NodeStatusDetailPanel extends Composite
         if (remoteDeployStatus == DeployStatus.DEPLOY_PENDING_SCHEDULE.value()) {
             showRemoteDeployStatusItem(remoteDeployTime);
         }else if (installationType == RebootType.RebootSchedule.ordinal()
+                && remoteDeployTime != null
                 && remoteDeployTime.compareTo(new Date()) > 0) {
             showRemoteDeployStatusItem(remoteDeployTime);
         } else {

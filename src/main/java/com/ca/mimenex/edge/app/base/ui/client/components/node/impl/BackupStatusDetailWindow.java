@@ -213,7 +213,7 @@ public class BackupStatusDetailWindow extends Window {
         // refresh the UI immediately
         refresh();
 
-        // The timer keeps firing after the window hides, because nothing shown here cancels it.
+        // The timer stops when the window hides and starts again when it is shown.
         timer = new Timer() {
             @Override
             public void run() {
@@ -224,6 +224,17 @@ public class BackupStatusDetailWindow extends Window {
         // delay 3s
         timer.schedule(3000);
         timer.scheduleRepeating(3000);
+
+        addListener(Events.Hide, new Listener<ComponentEvent>() {
+            public void handleEvent(ComponentEvent be) {
+                timer.cancel();
+            }
+        });
+        addListener(Events.Show, new Listener<ComponentEvent>() {
+            public void handleEvent(ComponentEvent be) {
+                timer.scheduleRepeating(3000);
+            }
+        });
     }
 
     public void refresh() {

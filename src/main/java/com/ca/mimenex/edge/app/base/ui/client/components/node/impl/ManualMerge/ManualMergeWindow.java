@@ -576,13 +576,13 @@ public class ManualMergeWindow<T> extends Dialog {
     }
 
     private void submitMergeJob() {
-        // This is reached only through OK. OK is disabled when dsInfo or its status is null, so
-        // both are set here.
-        DataStoreStatus dsStatus = dsInfo.getDataStoreStatus();
+        // This is reached only through OK. Field edits can re-enable OK while dsInfo or its status
+        // is still null, so a missing status is refused like a data store that is not running.
+        DataStoreStatus dsStatus = dsInfo == null ? null : dsInfo.getDataStoreStatus();
         // Merging is allowed only when the data store is running or is in the abnormal
         // restore-only state.
-        if (dsStatus.getOverallStatus() != DataStoreRunningState.RUNNING.getValue()
-                && dsStatus.getOverallStatus() != DataStoreRunningState.ABNORMAL_RESTORE_ONLY.getValue()) {
+        if (dsStatus == null || (dsStatus.getOverallStatus() != DataStoreRunningState.RUNNING.getValue()
+                && dsStatus.getOverallStatus() != DataStoreRunningState.ABNORMAL_RESTORE_ONLY.getValue())) {
             Gxt3Factory.showErrorMessageBox(uiConstants.mergeDataStoreNotRunningMessage());
             okButton.enable();
             return;

@@ -886,7 +886,7 @@ public class NodeUtils {
             if (enabled && node.isPhysicalMachine()) {
                 enabled = node.getD2dManaged() == NodeManagedStatus.Managed;
             }
-            if (enabled && node.isVMwareMachine() || node.isHyperVMachine()) {
+            if (enabled && (node.isVMwareMachine() || node.isHyperVMachine())) {
 
                 enabled = !StringUtil.isEmptyOrNull(node.getPolicyName()); 
             }

@@ -15,6 +15,7 @@ import com.extjs.gxt.ui.client.event.Events;
 import com.extjs.gxt.ui.client.event.Listener;
 import com.extjs.gxt.ui.client.widget.HorizontalPanel;
 import com.extjs.gxt.ui.client.widget.tips.ToolTipConfig;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.ui.Image;
 
 import java.util.ArrayList;
@@ -527,14 +528,14 @@ public class VMTooltipTemplate
         case 98:
             // parameters[0] is read without a check, so code 98 needs a non-empty parameters
             // array.
-            return uiMessages.vmStatus_Verify_Failed(parameters[0]);
+            return uiMessages.vmStatus_Verify_Failed(SafeHtmlUtils.htmlEscape(String.valueOf(parameters[0])));
         case 99:
             return uiMessages.vmStatus_Server_Connect_Failed();
         case 100:
             return uiMessages.vmStatus_Shared_SCSI_Device();
         case 101:
             // Code 101 has the same rule: parameters must hold at least one element.
-            return uiMessages.vmStatus_VM_Deleted(parameters[0]);
+            return uiMessages.vmStatus_VM_Deleted(SafeHtmlUtils.htmlEscape(String.valueOf(parameters[0])));
         case 102:
             return uiMessages.vmStatus_HyperVCredential_Error();
         case 103:

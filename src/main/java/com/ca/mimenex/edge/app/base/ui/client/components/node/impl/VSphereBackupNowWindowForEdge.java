@@ -50,7 +50,7 @@ public class VSphereBackupNowWindowForEdge extends VSphereBackupNowWindow
                             // result re-enables the buttons so the user can try again.
                             if (vSphereProxyInfo != null)
                             {
-                                doBackup(backupType, convertForBackupSet);
+                                VSphereBackupNowWindowForEdge.super.doBackup(backupType, convertForBackupSet);
                             } else
                             {
                                 MessageBoxUtil.error(ComponentNode.getUIConsts().loginD2DError());

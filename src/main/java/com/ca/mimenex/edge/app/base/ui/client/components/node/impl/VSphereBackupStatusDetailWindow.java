@@ -115,6 +115,20 @@ public class VSphereBackupStatusDetailWindow extends Window {
 		t.schedule(REFRESH_INTERVAL * 1000);
 		t.scheduleRepeating(REFRESH_INTERVAL * 1000);
 
+		addListener(Events.Hide, new Listener<ComponentEvent>() {
+
+			public void handleEvent(ComponentEvent be) {
+				t.cancel();
+			}
+		});
+
+		addListener(Events.Show, new Listener<ComponentEvent>() {
+
+			public void handleEvent(ComponentEvent be) {
+				t.scheduleRepeating(REFRESH_INTERVAL * 1000);
+			}
+		});
+
 	}
 
 	public void refresh() {
@@ -321,7 +335,7 @@ public class VSphereBackupStatusDetailWindow extends Window {
 			cancelButton.enable();
 		}
 
-		// The window closes on job end; the timer keeps running and keeps polling after hide.
+		// The window closes on job end; hiding it also stops the timer.
 		if (backupJobStatusInfo.getJobPhase() == JobMonitorModel.PHASE_BACKUP_PHASE_JOB_END) {
 			thisWindow.hide();
 			cancelButton.disable();

@@ -1818,6 +1818,11 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 			}
 		}
 
+		if (ttl.getValue() == null) {
+			Gxt3Factory.showErrorMessageBox(ttl.getMessages().getBlankText());
+			return;
+		}
+
 		getWarningMessageList(infoList);
 
 		if(!dnsServerPasswordConfirmTextField.confirmOnSave()){
@@ -1860,6 +1865,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 		nodeService.saveStandbyVMNetworkInfo(node, standbyVMNetworkInfo, new AsyncCallback<Void>() {
 			@Override
 			public void onFailure(Throwable caught) {
+				Gxt3Factory.showErrorMessageBox(escapeHtml(caught.getMessage()));
 			}
 
 			@Override
@@ -1992,8 +1998,8 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 		// && binds tighter than ||. The TTL is compared only when the stored TTL is non-zero,
 		// because a stored 0 is shown as 60 (see updateDNSRedirectionSetting) and would otherwise
 		// always count as a change. A null stored username or password is never treated as
-		// changed.
-		if(orignalStandbyVMNetworkInfo.getTtl() != 0 &&
+		// changed. A blank TTL counts as a change.
+		if(ttl.getValue() == null || orignalStandbyVMNetworkInfo.getTtl() != 0 &&
 				orignalStandbyVMNetworkInfo.getTtl() != ttl.getValue().intValue()
 				|| orignalStandbyVMNetworkInfo.getDnsServerType() != dnsAuthTypeBox.getSelectedIndex()
 				|| (orignalStandbyVMNetworkInfo.getDnsUsername() != null

@@ -162,9 +162,9 @@ public class StandbyVMWindow extends Window {
                             SelectionChangedEvent<BeanModel> se) {
                         // The selection model is SINGLE, so getSelectedItem is the one chosen row.
                         // Power-on is enabled as soon as any row is picked.
-                        selectedSnapshotInfo = (VMSnapshotsInfo) se
-                                .getSelectedItem().getBean();
-                        btnPowerOn.enable();
+                        selectedSnapshotInfo = se.getSelectedItem() == null ? null
+                                : (VMSnapshotsInfo) se.getSelectedItem().getBean();
+                        btnPowerOn.setEnabled(selectedSnapshotInfo != null);
                     }
                 });
         ContentPanel contentPanel =new ContentPanel();

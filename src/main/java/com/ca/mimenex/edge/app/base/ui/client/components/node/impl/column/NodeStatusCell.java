@@ -12,6 +12,9 @@ import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.RootPanel;
+
+import java.util.HashMap;
+import java.util.Map;
 import com.sencha.gxt.core.client.Style;
 import com.sencha.gxt.core.client.util.Point;
 import com.sencha.gxt.widget.core.client.container.HBoxLayoutContainer;
@@ -24,6 +27,7 @@ import com.sencha.gxt.widget.core.client.tips.ToolTipConfig;
  */
 public class NodeStatusCell extends WidgetEventCell<Node>{
     HBoxLayoutContainer statusImagePanel;
+    private final Map<Integer, HBoxLayoutContainer> panelsByIndex = new HashMap<Integer, HBoxLayoutContainer>();
     public NodeStatusCell(){
         super("mouseout", "mouseover");
     }
@@ -32,12 +36,19 @@ public class NodeStatusCell extends WidgetEventCell<Node>{
     protected void handleBrowserEvent(Cell.Context context,
             Node value, NativeEvent event,
             ValueUpdater<Node> valueUpdater) {
+        HBoxLayoutContainer panel = panelsByIndex.get(context.getIndex());
+        if(panel == null){
+            return;
+        }
+        statusImagePanel = panel;
         if("mouseover".equals(event.getType())){
             onMouseOver(event,value);
         }else if("mouseout".equals(event.getType())){
-            // Assumes render already ran for this cell, so statusImagePanel is set; it holds
-            // whichever panel was rendered last, not necessarily the one under the pointer.
-            statusImagePanel.getToolTip().hide();
+            // statusImagePanel holds the panel rendered for this row; its tooltip exists only
+            // after a mouseover on that panel.
+            if(statusImagePanel.getToolTip() != null){
+                statusImagePanel.getToolTip().hide();
+            }
         }
     }
     
@@ -87,8 +98,9 @@ public class NodeStatusCell extends WidgetEventCell<Node>{
         }
         bind(img, "mouseout");
         bind(img,"mouseover");
-        // Each render replaces the shared panel field, which the hover handlers then use.
+        // Each render stores the panel for its row index, which the hover handlers then look up.
         statusImagePanel = new HBoxLayoutContainer();
+        panelsByIndex.put(context.getIndex(), statusImagePanel);
         statusImagePanel.setHBoxLayoutAlign(HBoxLayoutContainer.HBoxLayoutAlign.MIDDLE);
         statusImagePanel.setBorders(false);
         statusImagePanel.add(img);

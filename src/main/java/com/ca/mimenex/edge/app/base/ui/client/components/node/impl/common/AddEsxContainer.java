@@ -72,6 +72,7 @@ public class AddEsxContainer extends BaseAddHypervisorContainer<DiscoveryESXOpti
         if (result == null)
         {
           outtercallback.onFailure(null);
+          return;
         }
 
         List<DiscoveryVmwareEntityInfo> wrapper = new ArrayList<>();

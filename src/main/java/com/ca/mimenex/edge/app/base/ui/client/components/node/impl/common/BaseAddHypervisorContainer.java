@@ -29,6 +29,7 @@ public abstract class BaseAddHypervisorContainer<O, T> extends Composite
   protected HypervisorBrowseWaittingPanel waitingPanel;
   protected BaseHypervisorTreePanel<T> treePanel;
   protected Hypervisor hypervisor;
+  private int browseGeneration;
 
   public BaseAddHypervisorContainer(HypervisorWrapper hypervisorWrapper)
   {
@@ -86,6 +87,7 @@ public abstract class BaseAddHypervisorContainer<O, T> extends Composite
   public void onWidgetFullfill(BaseHypervisorInputPanel.HypervisorInputFulfillEvent<O> event)
   {
     O option = event.getData();
+    this.browseGeneration++;
     this.hypervisor = changeBrowseOptionToHypervisor(option);
     this.waitingPanel.setBrowseServerLabel(this.hypervisor.getServerName());
     this.cardLayout.setActiveWidget(this.waitingPanel);
@@ -102,9 +104,10 @@ public abstract class BaseAddHypervisorContainer<O, T> extends Composite
    */
   protected BaseAsyncCallback<List<T>> getHypervisorBrowseCallback()
   {
+    final int generation = this.browseGeneration;
     return new BaseAsyncCallback<List<T>>() {
       public void onFailure(Throwable caught) {
-        if (BaseAddHypervisorContainer.this.waitingPanel.isRunning()) {
+        if (BaseAddHypervisorContainer.this.waitingPanel.isRunning() && generation == BaseAddHypervisorContainer.this.browseGeneration) {
           BaseAddHypervisorContainer.this.waitingPanel.stopMonitorTimer();
           BaseAddHypervisorContainer.this.cardLayout.setActiveWidget(BaseAddHypervisorContainer.this.inputPanel);
           // The error is reported only after returning to the input card.
@@ -113,7 +116,7 @@ public abstract class BaseAddHypervisorContainer<O, T> extends Composite
       }
 
       public void onSuccess(List<T> result) {
-        if (BaseAddHypervisorContainer.this.waitingPanel.isRunning()) {
+        if (BaseAddHypervisorContainer.this.waitingPanel.isRunning() && generation == BaseAddHypervisorContainer.this.browseGeneration) {
           BaseAddHypervisorContainer.this.waitingPanel.stopMonitorTimer();
           BaseAddHypervisorContainer.this.treePanel.setEntities(result, BaseAddHypervisorContainer.this.hypervisor.getServerName());
           BaseAddHypervisorContainer.this.cardLayout.setActiveWidget(BaseAddHypervisorContainer.this.treePanel);

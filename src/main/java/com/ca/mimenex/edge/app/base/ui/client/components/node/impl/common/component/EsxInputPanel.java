@@ -63,7 +63,7 @@ public class EsxInputPanel extends BaseHypervisorInputPanel<DiscoveryESXOption> 
 			if (ComponentNode
 					.getUIConsts()
 					.fieldLabelImportFromRHAWindowHttp()
-					.equals(selEntry.getProtocol().name()))
+					.equalsIgnoreCase(selEntry.getProtocol().name()))
 				protocolField.setValue(protocolField.getStore().get(0));
 			else
 				protocolField.setValue(protocolField.getStore().get(1));

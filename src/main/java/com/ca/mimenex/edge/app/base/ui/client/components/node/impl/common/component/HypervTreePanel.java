@@ -161,8 +161,8 @@ public class HypervTreePanel extends BaseHypervisorTreePanel<DiscoveryVirtualMac
 		parent.setVmType(-1);
 		store.add(parent);
 		for (DiscoveryVirtualMachineInfo vmInfo : result) {
-			// Only entries whose type is -1 are added under the root; other entries are left out.
-			if (vmInfo.getVmType() == -1)
+			// Entries whose type is not -1 are added under the root; host-typed entries are left out.
+			if (vmInfo.getVmType() != -1)
 				store.add(parent, vmInfo);
 		}
 	}

@@ -43,8 +43,8 @@ public class PseudoIdDataLoaderByGroup implements SuperNodeView.ILoadDataByIds {
     }
 
     /**
-     * Clears the view's ids and masks it before the request; the mask is lifted only in the
-     * id-based load, not on failure here.
+     * Clears the view's ids and masks it before the request; the mask is lifted in the
+     * id-based load, or here on failure.
      */
     public void load(NodeGroup group,
             CommonNodeFilter nodeFilter,
@@ -73,6 +73,7 @@ public class PseudoIdDataLoaderByGroup implements SuperNodeView.ILoadDataByIds {
                     @Override
                     public void onFailure(Throwable caught) {
                         super.onFailure(caught);
+                        bindedUI.unmask();
                         outtercallback.onFailure(caught);
                     }
 

@@ -102,6 +102,7 @@ public class RemoteDeploySettingComp extends WizardComponent implements HasAsync
 	 */
 	@Override
 	public void buildValue(UnifiedPolicyModel value) {
+		agentInstallModel = null;
 		for(EventModel model : value.getEvents()){
 			if(model.getEventType() == TaskType.AgentInstallation){
 				agentInstallModel = model.getPlanAgentInstallationModle();
@@ -109,9 +110,8 @@ public class RemoteDeploySettingComp extends WizardComponent implements HasAsync
 			}
 		}
 		
-		// agentInstallModel is a field, so a value found in an earlier call survives here even
-		// when this model has no such event; the new event is created only when no call has ever
-		// found one.
+		// agentInstallModel is cleared at the start of each call, so the new event is created
+		// whenever this model has no such event.
 		if(agentInstallModel == null){
 			EventModel agentModel = new EventModel();
 			agentModel.setEventType(TaskType.AgentInstallation);

@@ -255,6 +255,9 @@ public class RebootScheduleSettingPanel extends MyVerticalLayoutContainer {
 	 */
 	public Date getScheduleTime() {
 		Date newDate = dateField.getValue();
+		if (newDate == null) {
+			return null;
+		}
 		newDate.setHours(0);
 		newDate.setMinutes(0);
 		newDate.setSeconds(0);
@@ -305,7 +308,7 @@ public class RebootScheduleSettingPanel extends MyVerticalLayoutContainer {
 			@Override
 			public void onSuccess(Date result) {
 				if (rebootGroup.getValue() == rebootSchedule
-						&& getScheduleTime().compareTo(result) < 0) {
+						&& (getScheduleTime() == null || getScheduleTime().compareTo(result) < 0)) {
 					// The mark is deferred, probably so that it is applied after other pending UI
 					// updates that would otherwise clear it.
 					Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand() {

@@ -91,7 +91,7 @@ public class DiscoverServerErrorPanel extends LayoutContainer {
 	 */
 	protected void refreshServerErrorInfo(List<DiscoveryMonitor.DiscoverServerError> errors){
 
-		List<String> errorTexts = extractor.extractErrorInfo(errors);
+		List<String> errorTexts = (errors == null) ? null : extractor.extractErrorInfo(errors);
 		if((errorTexts == null) ||  errorTexts.isEmpty()) {
 			return;
 		} else {

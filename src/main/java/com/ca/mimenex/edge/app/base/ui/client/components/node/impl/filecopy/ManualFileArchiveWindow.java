@@ -459,10 +459,10 @@ public class ManualFileArchiveWindow extends Window {
             List<ManualFilecopyItem> list = new ArrayList<ManualFilecopyItem>();
             ManualFilecopyParam param = grid.getSelectionModel()
                     .getSelectedItems().get(0);
-            // Only RPS-sourced rows are checked against data store status. This needs rpsNodeList
-            // to be loaded and throws if it is still null.
+            // Only RPS-sourced rows are checked against data store status. If rpsNodeList is
+            // still null, the check fails.
             if (param.getSrcRpsHostName() != null) {
-                if (!preDataStoreStatusCheck(param.getSrcRpsHostName(),
+                if (rpsNodeList == null || !preDataStoreStatusCheck(param.getSrcRpsHostName(),
                         param.getSrcDataStoreName())) {
                     String storeName = param.getSrcRpsHostName() + "["
                             + param.getSrcDataStoreName() + "]";
@@ -541,23 +541,20 @@ public class ManualFileArchiveWindow extends Window {
     private void getRpsDataStreStatus() {
         mask(uiConstants.fileArchiveTaskQueryMaskText());
 
-        // A missing or empty RPS list, or a failed query, disables OK for the life of the window.
+        // A missing or empty RPS list, or a failed query, leaves OK enabled; RPS-sourced rows then
+        // fail the data store check in okButtonClicked.
         destinationService.getRpsNodesByGroup(0, -1, true,
                 new BaseAsyncCallback<List<RpsNode>>() {
                     @Override
                     public void onSuccess(List<RpsNode> result) {
                         unmask();
                         rpsNodeList = result;
-                        if (rpsNodeList == null || rpsNodeList.size() == 0) {
-                            okButton.disable();
-                        }
                     }
 
                     @Override
                     public void onFailure(Throwable caught) {
                         super.onFailure(caught);
                         unmask();
-                        okButton.disable();
                     }
                 });
 

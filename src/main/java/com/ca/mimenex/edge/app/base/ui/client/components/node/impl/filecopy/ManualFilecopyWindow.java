@@ -217,10 +217,10 @@ public class ManualFilecopyWindow extends Window
 
 			@Override
 			public void onFailure(Throwable caught){
-				// Assumes every failure is a BusinessLogicException; for this one error code the
-				// default error handling is skipped.
-				BusinessLogicException be = (BusinessLogicException) caught;
-				if(!"34359738372".equals(be.getErrorCode())){
+				// For a BusinessLogicException with this one error code the default error handling
+				// is skipped; every other failure is handled as usual.
+				if(!(caught instanceof BusinessLogicException)
+						|| !"34359738372".equals(((BusinessLogicException) caught).getErrorCode())){
 					super.onFailure(caught);
 				}
 			}

@@ -155,7 +155,7 @@ public class InstantVMPathSelectionPanel extends LayoutContainer {
 
 		// Reverses setDestination: with baseDir "D:\VMs\" and field "vm1" this returns
 		// "D:\VMs\vm1". With an empty baseDir the trimmed field text is returned unchanged.
-		if (!baseDir.isEmpty()) {
+		if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
 			path = baseDir + path;
 		}
 
@@ -172,11 +172,15 @@ public class InstantVMPathSelectionPanel extends LayoutContainer {
 		path = path.trim();
 
 		// Built the same way as getDestination so isDirty compares both values on equal terms.
-		if (!baseDir.isEmpty()) {
+		if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
 			path = baseDir + path;
 		}
 
 		return path;
+	}
+
+	private static boolean isAbsolutePath(String path) {
+		return isShareFolder(path) || (path.length() > 1 && path.charAt(1) == ':');
 	}
 	public void setOriginDestination(String oringalValue)
 	{

@@ -203,7 +203,11 @@ ValueChangeHandler<ModelbasedComboBox.ComboBoxModel<ModelbasedComboBox.IModelCom
                 	// Lowers the current memory to what the host has available, e.g. 16384 becomes
                 	// 8192 on a host with 8192 MB free. Smaller values are kept. This clamp can
                 	// still leave a value under 512, which the min validator will then reject.
-                	memoryField.setValue(memoryField.getCurrentValue() > avaMemoryMB? avaMemoryMB: (int)memoryField.getCurrentValue());
+                	Integer currentMemory = memoryField.getCurrentValue();
+                	if (currentMemory != null)
+                	{
+                		memoryField.setValue(currentMemory > avaMemoryMB? avaMemoryMB: (int)currentMemory);
+                	}
 
                 	// Swaps the max bound rather than adding one, so picking several hypervisors
                 	// in turn leaves only the latest host's limit in force.
@@ -224,7 +228,8 @@ ValueChangeHandler<ModelbasedComboBox.ComboBoxModel<ModelbasedComboBox.IModelCom
                 vstorageComboBox.setWidth(InstantVMAddPanel.fieldWidthShort);
                 vstorageComboBox.setAllowBlank(false);
                 vstorageComboBox.setToolTip(UIContext.Constants.coldStandbySettingVMESXVMDatastoreTip());
-                VMStorage[] storages = hypervisorWrapper.getHypervisorSupportInfo().getVmStorages();
+                EsxHostInformation hostInfo = hypervisorWrapper.getHypervisorSupportInfo();
+                VMStorage[] storages = hostInfo == null ? null : hostInfo.getVmStorages();
                 if (storages != null && storages.length > 0)
                 {
                     for (VMStorage storage : storages)

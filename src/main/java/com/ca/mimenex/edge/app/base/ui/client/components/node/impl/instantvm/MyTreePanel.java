@@ -2,6 +2,7 @@ package com.ca.mimenex.edge.app.base.ui.client.components.node.impl.instantvm;
 
 import com.ca.arcflash.ui.client.model.FileModel;
 import com.extjs.gxt.ui.client.store.TreeStore;
+import com.extjs.gxt.ui.client.util.Format;
 import com.extjs.gxt.ui.client.util.IconHelper;
 import com.extjs.gxt.ui.client.widget.treepanel.TreePanel;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
@@ -30,7 +31,7 @@ class MyTreePanel extends TreePanel<FileModel> {
 
 	@Override
 	protected String getText(FileModel model) {
-		String text = model.getName();
+		String text = Format.htmlEncode(model.getName());
 		// Spaces become &nbsp; so that runs of spaces in names are not collapsed when shown.
 		text = text.replace(" ", "&nbsp;");
 		return text;

@@ -353,9 +353,9 @@ public class NetWorkAdapterPanel extends Composite
 			}
 
 			if (!selected) {
-				// Fails if the hypervisor reported no networks, since get(0) runs on an empty
-				// store whenever a row is unmatched.
-				adapter.setNetworkType(vmNetworkCell.getStore().getAll().get(0));
+				// Falls back to "" if the hypervisor reported no networks.
+				adapter.setNetworkType(vmNetworkCell.getStore().size() > 0 ? vmNetworkCell
+						.getStore().get(0) : "");
 			}
 		}
 
@@ -369,9 +369,9 @@ public class NetWorkAdapterPanel extends Composite
 			}
 
 			if (!selected) {
-				// Same first-entry fallback; needs at least one adapter type.
-				adapter.setAdapterType(adapterTypeCell.getStore().getAll()
-						.get(0));
+				// Same first-entry fallback; "" when no adapter types are listed.
+				adapter.setAdapterType(adapterTypeCell.getStore().size() > 0 ? adapterTypeCell
+						.getStore().get(0) : "");
 			}
 		}
 

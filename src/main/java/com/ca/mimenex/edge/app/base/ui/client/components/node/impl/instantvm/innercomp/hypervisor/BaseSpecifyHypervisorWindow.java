@@ -58,13 +58,15 @@ public abstract class BaseSpecifyHypervisorWindow extends BaseInstantVMInnerWind
 
 	@Override
 	protected void onClickOK() {
-		// The mask stays on when the panel returns no wrapper, because nothing here unmasks in
-		// that case.
+		// The mask is removed again when the panel returns no wrapper, so the user can correct
+		// the input.
 		mask();
 		hypervisorWrapper=panel.getHypervisorWrapper();
 		if (hypervisorWrapper!=null) {
 			panel.doAbort();
 			getSupportData();
+		} else {
+			unmask();
 		}
 
 	}

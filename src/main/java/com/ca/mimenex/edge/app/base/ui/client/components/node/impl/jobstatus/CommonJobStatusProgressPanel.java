@@ -132,6 +132,9 @@ public abstract class CommonJobStatusProgressPanel extends Composite implements
 			setupRegularJobPanel();
 			layout.doLayout();
 		}
+		if (isPreviousWaitingPhase) {
+			return;
+		}
 		setBarVisable(jobMonitor);
 		updateTimeLabel(jobMonitor);
 		updateElapsedTime(jobMonitor);
@@ -260,6 +263,7 @@ public abstract class CommonJobStatusProgressPanel extends Composite implements
 		TextButton button = getCancelButton();
 		panel.add(button);
 		panel.setCellWidth(button, "7%");
+		layout.addWidget(panel);
 	}
 
 	protected void onCancelButtonClicked() {

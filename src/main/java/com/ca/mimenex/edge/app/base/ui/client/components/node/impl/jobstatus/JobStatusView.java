@@ -45,6 +45,10 @@ public class JobStatusView extends Composite implements DataLoadEvent.HasDataLoa
 	private Map<String, Widget> panels = new HashMap<String, Widget>();
 	private RecentJobHistoryPanel jobHistoryPanel;
 	private Timer jobStatusTimer;
+	/**
+	 * Bumped by cancelTimer so that callbacks of loads begun before it schedule nothing.
+	 */
+	private int loadGeneration;
 
 	public JobStatusView(int nodeId, String hostname, String nodeTypeName) {
 		this.nodeId = nodeId;
@@ -69,16 +73,21 @@ public class JobStatusView extends Composite implements DataLoadEvent.HasDataLoa
 		if (nodeId <= 0 || nodeTypeName == null) {
 			return;
 		}
+		final int generation = loadGeneration;
 		AsyncCallback<List<FlashJobMonitor>> callback = new AsyncCallback<List<FlashJobMonitor>>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				jobStatusTimer.schedule(timerScheduleMillis);
+				if (generation == loadGeneration) {
+					jobStatusTimer.schedule(timerScheduleMillis);
+				}
 			}
 
 			@Override
 			public void onSuccess(List<FlashJobMonitor> result) {
 				refreshJobStatus(result);
-				jobStatusTimer.schedule(timerScheduleMillis);
+				if (generation == loadGeneration) {
+					jobStatusTimer.schedule(timerScheduleMillis);
+				}
 			}
 		};
 		if (nodeTypeName.startsWith("LinuxD2D") || nodeTypeName.startsWith("D2D")) {
@@ -197,6 +206,7 @@ public class JobStatusView extends Composite implements DataLoadEvent.HasDataLoa
 	 * Stops polling until the next loadJobStatus call.
 	 */
 	public void cancelTimer() {
+		loadGeneration++;
 		jobStatusTimer.cancel();
 	}
 

@@ -29,6 +29,9 @@ public class JobStatusView4Dashboard extends JobStatusView {
 	public void setSelected(JobHistory his){
 
 		this.selected = his;
+		if(his!=null){
+			this.agentId = his.getAgentId()!=null?Integer.valueOf(his.getAgentId()):0;
+		}
 	}
 	
 	@Override

@@ -152,9 +152,13 @@ public class MergeJobStatusProgressPanel extends Composite {
 				  logFilter.setServerName(currentStatus.getServerNodeName());
 				  logFilter.setNodeId(currentStatus.getNodeId());
 				  logFilter.setServerId(currentStatus.getRunningServerId());
-				  // Unlike the resume view, the job id here comes from jobMonitor, so this click
-				  // handler needs a non-null monitor.
-				  logFilter.setJobId(currentStatus.jobMonitor.getJobId());
+				  // Unlike the resume view, the job id here comes from jobMonitor when one is
+				  // attached.
+				  if (currentStatus.jobMonitor != null) {
+					  logFilter.setJobId(currentStatus.jobMonitor.getJobId());
+				  } else {
+					  logFilter.setJobId((int) currentStatus.getJobId());
+				  }
 				  logFilter.setSeverity(Severity.All);
 				  logFilter.setJobType(LogJobType.parse(Integer.parseInt(String.valueOf(currentStatus.getJobType()))));
 				  MainContentPanel.changeToLogTab(logFilter);
@@ -294,6 +298,7 @@ public class MergeJobStatusProgressPanel extends Composite {
 		} else {
 			pauseContainer.setVisible(true);
 			resumeContainer.setVisible(false);
+			changeJobTypeAndTimeLabelFlag = true;
 		}
 	}
 
@@ -304,10 +309,9 @@ public class MergeJobStatusProgressPanel extends Composite {
 	}
 
 	/**
-	 * Updates the panel for a new status. changeJobTypeAndTimeLabelFlag starts false and is true
-	 * while the pause view is showing, so each view switch, with its relayout, happens once per
-	 * transition. A first status-2 refresh therefore changes nothing, since the constructor
-	 * already chose the view.
+	 * Updates the panel for a new status. changeJobTypeAndTimeLabelFlag is true while the pause
+	 * view is showing, so each view switch, with its relayout, happens once per transition. A
+	 * status-2 refresh while the resume view is showing therefore changes nothing.
 	 */
 	public void refreshUI(MergeStatusModel m) {
 		if (m.getStatus() == 2) {
@@ -326,6 +330,7 @@ public class MergeJobStatusProgressPanel extends Composite {
 			}
 
 		} else {
+			toResume = false;
 			refreshButton(m);
 			refreshProgress(m);
 			if (!changeJobTypeAndTimeLabelFlag) {

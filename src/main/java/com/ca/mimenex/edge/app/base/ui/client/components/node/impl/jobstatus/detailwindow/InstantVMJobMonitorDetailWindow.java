@@ -219,8 +219,8 @@ public class InstantVMJobMonitorDetailWindow extends Window
 	}
 	
 	private Widget setupJobPhasePanel(){
-		// Column 1 is reserved at 90 wide, but only column 0 gets a widget; the cancel button is
-		// created here but never placed in this table.
+		// Column 0 holds the phase panel and column 1, reserved at 90 wide, holds the cancel
+		// button.
 		FlexTable cancelButtonFlexTable = new FlexTable();
 		cancelButtonFlexTable.setWidth("100%");
 		cancelButtonFlexTable.setBorderWidth(0);
@@ -274,6 +274,7 @@ public class InstantVMJobMonitorDetailWindow extends Window
 		jobPhasePanel.add(phasevalueLable);
 		jobPhasePanel.setCellWidth(phasevalueLable, "82%");
 		cancelButtonFlexTable.setWidget(0, 0, jobPhasePanel);
+		cancelButtonFlexTable.setWidget(0, 1, cancelButton);
 
 		return cancelButtonFlexTable;
 	}

@@ -88,10 +88,12 @@ public class MergeJobDetailWindowForEdge extends MergeJobDetailWindow {
 						@Override
 						public void onFailure(Throwable caught) {
 							super.onFailure(caught);
+							callback.onFailure(caught);
 						}
 						@Override
 						public void onSuccess(Integer result) {
 							Gxt3Factory.displayInfo(ComponentNode.getCommonConstants().information(), ComponentNode.getUIConsts().pauseMergeJobSuccessful());
+							callback.onSuccess(result);
 						}
 					});
 				}

@@ -626,6 +626,14 @@ public class ConverterManagerWindow extends Dialog {
 				public void onFailure(Throwable caught) {
 					super.onFailure(caught);
 
+					// Rows sent in this request keep their edits and are sent again next time.
+					for (ConverterListViewModelData modelData : outerThis.converterGrid.getStore().getModels()) {
+						if (modelData.getStatus() == OffsiteVCMConverterEditingStatus.Updating) {
+							modelData.setStatus(OffsiteVCMConverterEditingStatus.Modified);
+							outerThis.updateConverterUI(modelData);
+						}
+					}
+
 					// After updating
 					outerThis.postUpdating();
 				}

@@ -341,14 +341,17 @@ public class InstantVMWindowComposite extends VerticalLayoutContainer
 	}	
 	
 	/**
-	 * A null result from getInstantVMParam would throw at setNeedpowerOn while the page is still
-	 * masked.
+	 * A null result from getInstantVMParam unmasks the page and starts nothing.
 	 */
 	private void createInstantVM(final boolean needPowerOn){
 		
 		this.mask();
 		
 		StartInstantVMOperation opr=getInstantVMParam();
+		if(opr==null){
+			unmask();
+			return;
+		}
 		
 		opr.getVmInfo().setNeedpowerOn(needPowerOn);
 		

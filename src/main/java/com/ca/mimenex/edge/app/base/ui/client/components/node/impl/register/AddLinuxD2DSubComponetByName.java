@@ -326,6 +326,7 @@ public class AddLinuxD2DSubComponetByName extends AddNodeBaseSubComponet {
                             // password is cleared for another attempt.
                             passwordField.clear();
                             passwordField.focus();
+                            super.onFailure(exceptions[0]);
                         }
                     }
                 });

@@ -383,7 +383,7 @@ public class AddNodesSelectPanel extends ContentPanel
             {
                 String key = iterator.next();
                 NodeRegistrationInfo nodeInfo = mapSelectedMap.get(key);
-                if(nodeInfo.isPhysicsMachine() || info.isLinux() || info.getProtectionType() == ProtectionType.LINUX_D2D_SERVER)
+                if(nodeInfo.isPhysicsMachine() || nodeInfo.isLinux() || nodeInfo.getProtectionType() == ProtectionType.LINUX_D2D_SERVER)
                 {
                     if(nodeInfo.getNodeName().equals(hid))
                     {
@@ -412,7 +412,7 @@ public class AddNodesSelectPanel extends ContentPanel
             {
                 String key = iterator.next();
                 NodeRegistrationInfo nodeInfo = mapSelectedMap.get(key);
-                if(nodeInfo.isPhysicsMachine() || info.isLinux() || info.getProtectionType() == ProtectionType.LINUX_D2D_SERVER)
+                if(nodeInfo.isPhysicsMachine() || nodeInfo.isLinux() || nodeInfo.getProtectionType() == ProtectionType.LINUX_D2D_SERVER)
                 {
                     // For a VM being added, a selected physical or Linux node whose name equals
                     // the VM's host name counts as a duplicate.

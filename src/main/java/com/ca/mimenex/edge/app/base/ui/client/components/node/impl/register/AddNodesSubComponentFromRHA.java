@@ -241,11 +241,10 @@ public class AddNodesSubComponentFromRHA extends AddNodeBaseSubComponet {
                 controlService.setUserName(userNameField.getValue());
                 controlService.setPassword(passwordField.getValue());
                 controlService.setPort(portField.getValue());
-                // Only the exact text "HTTP" (any case) maps to Http; any other displayed protocol
-                // label, including a localized one, is sent as Https. This differs from the
-                // selection handler above, which compares against the localized HTTP label
-                // instead.
-                controlService.setProtocol("HTTP".equalsIgnoreCase(protocolField.getValue()) ? Protocol.Http.ordinal() : Protocol.Https.ordinal());
+                // The displayed protocol label maps to Http when it matches the localized HTTP
+                // label (any case), as in the selection handler above; any other label is sent as
+                // Https.
+                controlService.setProtocol(ComponentNode.getUIConsts().fieldLabelImportFromRHAWindowHttp().equalsIgnoreCase(protocolField.getValue()) ? Protocol.Http.ordinal() : Protocol.Https.ordinal());
                 // The request is sent before the page switch and timer start below; the callback
                 // cannot run until this handler returns, so the timer always exists by the time
                 // stopMonitorTimer is called.

@@ -623,11 +623,11 @@ public class AddNodesSubComponetByDiscovery extends AddNodeBaseSubComponet imple
 
     protected void verifyAccount(List<DiscoveredNodeModelData> lstData)
     {
-        // Rows that already have a validation result are skipped, so they keep their earlier
+        // Rows that were already verified are skipped, so they keep their earlier
         // verdict and are not sent to the service again.
         for (DiscoveredNodeModelData data : lstData)
         {
-            if (data.getValidationResult() != null)
+            if (data.getPasswordVerified() != null && data.getPasswordVerified())
                 continue;
 
             toDoList.add(data);

@@ -754,6 +754,7 @@ public class AddNodesSubComponetByName extends AddNodeBaseSubComponet {
 	 */
 	private void tryConnectNode() {
 
+		backupConnected = false;
 		if (mimenexCheckBox.getValue()) {
 			int model = 0;
 			if (windowsAuthenticationFlag)

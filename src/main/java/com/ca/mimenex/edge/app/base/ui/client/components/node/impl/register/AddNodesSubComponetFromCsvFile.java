@@ -284,7 +284,7 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 					} else if (HostType.EDGE_NODE_LINUX.getValue() == hostTypeBitValue) {// linux
 						nodeVo.setHostTypeLabel(ComponentNode.getUIConsts().linuxNode());
 						children.add(nodeVo);
-					} else if (Integer.valueOf(protectionType) == ProtectionType.LINUX_D2D_SERVER.getValue()) {// linux backup server
+					} else if (StringUtil.isNotEmpty(protectionType) && Integer.valueOf(protectionType) == ProtectionType.LINUX_D2D_SERVER.getValue()) {// linux backup server
 						nodeVo.setHostTypeLabel(ComponentNode.getUIConsts().linuxBackupServer());
 						children.add(nodeVo);
 					} else if (Utils.hasBit(hostTypeBitValue, HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE)) {
@@ -345,7 +345,7 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 				NodeVo nodeVo = new NodeVo();
 				nodeVo.setNodeName(trim(csvRow.get(0).trim()));
 				nodeVo.setUsername(trim(csvRow.get(1).trim()));
-				nodeVo.setPassword(trim(csvRow.get(2).trim()));
+				nodeVo.setPassword(csvRow.size() > 2 ? trim(csvRow.get(2).trim()) : "");
 				nodeVo.setHostTypeLabel(ComponentNode.getUIConsts().physicsMachine());
 				children.add(nodeVo);
 			}
@@ -433,6 +433,12 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 			@Override
 			public void onFailure(Throwable caught) {
 				super.onFailure(caught);
+				if (orginalList.size() == 0 || isClosed) {
+					unmaskPanel();
+				} else {
+					validateCredential(orginalList);
+				}
+				refreshBtnStatus();
 
 			}
 
@@ -465,8 +471,8 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 				}
 				grid.getStore().commitChanges();
 
-				// onFailure neither unmasks nor continues, so a failed batch leaves the panel
-				// masked and the rows after it unverified.
+				// onFailure takes a similar path, so a failed batch does not stop the rows
+				// after it.
 				if (orginalList.size() == 0) {
 					unmaskPanel();
 
@@ -750,12 +756,12 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 				// rows are checked before the integer parse, which would otherwise throw on "esx"
 				// or "hyperv".
 				if (value != null && !"root".equals(value.getHostType())) {
-					if (value.getHostType() == null || value.getVerify() == null) {
+					if (value.getVerify() == null) {
 						return null;
 
 					}
 
-					if (value.getHostType().equals("esx") || value.getHostType().equals("hyperv")) {
+					if ("esx".equals(value.getHostType()) || "hyperv".equals(value.getHostType())) {
 
 						if (value.getVerify().equals("Success")) {
 							image.setResource(ComponentNode.getImagebundles().status_okay_16x16());
@@ -771,7 +777,7 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 
 					}
 
-					int hostTypeBitValue = Integer.valueOf(value.getHostType());
+					int hostTypeBitValue = value.getHostType() == null ? 0 : Integer.valueOf(value.getHostType());
 					// VM rows show no status icon of their own; their hypervisor row shows it.
 					if (Utils.hasBit(hostTypeBitValue, HostType.EDGE_NODE_VMWARE_VIRTUALMACHINE) || Utils.hasBit(hostTypeBitValue, (HostType.EDGE_NODE_HYPERV_VIRTUALMACHINE))) {
 
@@ -909,12 +915,12 @@ public class AddNodesSubComponetFromCsvFile extends AddNodeBaseSubComponet {
 	/**
 	 * Peels off one pair of surrounding quotes per pass, from the first quote to the last, until
 	 * none are left. For example "\"\"a\"\"" becomes "\"a\"" and then "a". A single stray quote
-	 * makes lastIndexOf equal indexOf, so substring throws StringIndexOutOfBoundsException. Throws
+	 * is left in place. Throws
 	 * NullPointerException on null input.
 	 */
 	protected String trim(String source) {
 		String result = source;
-		while (result.contains("\"")) {
+		while (result.contains("\"") && result.indexOf("\"") < result.lastIndexOf("\"")) {
 			result = result.substring(result.indexOf("\"") + 1, result.lastIndexOf("\""));
 		}
 		return result;

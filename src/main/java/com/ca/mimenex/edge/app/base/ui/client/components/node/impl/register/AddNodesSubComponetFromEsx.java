@@ -673,7 +673,9 @@ public class AddNodesSubComponetFromEsx extends AddNodeBaseSubComponet {
 						}
 							
 					}
-					verifyAccount(tree.getCheckedSelection());
+					if(validateNodeCount > 0){
+						verifyAccount(tree.getCheckedSelection());
+					}
 				}else{
 					for(DiscoveryVmwareEntityInfo data:lstSelected){
 						if(data.getType() != null && data.getType().equalsIgnoreCase("virtualmachine")){

@@ -324,7 +324,7 @@ public class AddNodesSubComponetFromFile extends AddNodeBaseSubComponet
                     nodeInfo.setPhysicsMachine(true);
                     nodeInfo.setGatewayId(AddNodesWindow.getCurGatewayEntity().getId());
                     
-                    if(data.getPasswordVerified()){
+                    if(Boolean.TRUE.equals(data.getPasswordVerified())){
                         parentWindow.addToNodeList(nodeInfo);
                         hasVerified = true;
                     }else{
@@ -665,10 +665,9 @@ public class AddNodesSubComponetFromFile extends AddNodeBaseSubComponet
     // Strips enclosing double quotes, layer by layer
     private String trim(String source){
         String result = source;        
-        while(result.contains("\"") ){
-            // Keeps the text between the first and last quote and repeats while any quote remains.
-            // A single quote left alone makes the last index fall before the start index, so
-            // substring throws there.
+        while(result.contains("\"") && result.indexOf("\"") < result.lastIndexOf("\"")){
+            // Keeps the text between the first and last quote and repeats while two or more quotes
+            // remain; a single quote left alone stays in place.
             result = result.substring(result.indexOf("\"") + 1, result.lastIndexOf("\"") );
         }
         return result;

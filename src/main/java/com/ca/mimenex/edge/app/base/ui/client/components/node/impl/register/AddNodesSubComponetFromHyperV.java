@@ -527,7 +527,9 @@ public class AddNodesSubComponetFromHyperV extends AddNodeBaseSubComponet
 					// The selection is read again after the updates. verifyAccount applies the
 					// same cluster/server exclusion as the loop above, so the count stays
 					// balanced.
-					verifyAccount(tree.getCheckedSelection());
+					if(validateNodeCount > 0){
+						verifyAccount(tree.getCheckedSelection());
+					}
             	}else{
             		for(DiscoveryVirtualMachineInfo data : lstSelected ){
     					
@@ -741,7 +743,7 @@ public class AddNodesSubComponetFromHyperV extends AddNodeBaseSubComponet
                     // first result. VMs are grouped under a host row created the first time that
                     // host appears. HypervStandAloneVMINCluster items hang directly under the root
                     // instead.
-                    root.setVmName(result.get(0).getClusterVirtualName() + "(" + ComponentNode.getUIConsts().clusteredvms() + ")");
+                    root.setVmName((result.isEmpty() ? "" : result.get(0).getClusterVirtualName()) + "(" + ComponentNode.getUIConsts().clusteredvms() + ")");
                     root.setVmType(HypervEntityType.HypervCluster.getValue());
                     Map<String, DiscoveryVirtualMachineInfo> childHypervServers = new HashMap<String, DiscoveryVirtualMachineInfo>();
                     for (DiscoveryVirtualMachineInfo item : result) 

@@ -306,8 +306,13 @@ public class AddVappsTreePanel extends Composite {
 				return;
 			}
 			TreeNode<VsphereEntity> node = tree.findNode(childEntity);
-			// Re-enables the checkbox but leaves it unchecked; nothing that was unchecked while
-			// disabled is restored.
+			// Re-enables the checkbox; a checked child keeps its check and its descendants stay
+			// disabled. Nothing that was unchecked while disabled is restored.
+			if (tree.isChecked(childEntity)) {
+				treeView.onCheckChange(node, true, CheckState.CHECKED);
+				disableAllChildChecktion(childEntity);
+				continue;
+			}
 			treeView.onCheckChange(node, true, CheckState.UNCHECKED);
 			if (childEntity.getChildren() == null || childEntity.getChildren().isEmpty()) {
 				continue;

@@ -402,8 +402,10 @@ public class LinuxD2DNodeWindow extends Window {
 			// For example, non-root "bob"/"pw1" with root "root"/"pw2" becomes "bob\troot" and
 			// "pw1\npw2". populateNodeDetail relies on this exact format.
 			if(useNonRoot.getValue()){
-				userName = nonRootUserNameField.getValue() + "\t" + userName;
-				password = nonRootPasswordField.getValue() + "\n" + password;
+				String nonRootUserName = nonRootUserNameField.getValue() == null ? "" : nonRootUserNameField.getValue();
+				String nonRootPassword = nonRootPasswordField.getValue() == null ? "" : nonRootPasswordField.getValue();
+				userName = nonRootUserName + "\t" + userName;
+				password = nonRootPassword + "\n" + (password == null ? "" : password);
 			}
 			
 			registreationNode.setPassword(password);

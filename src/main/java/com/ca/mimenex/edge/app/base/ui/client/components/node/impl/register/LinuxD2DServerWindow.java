@@ -72,7 +72,7 @@ public class LinuxD2DServerWindow extends Dialog {
         public void onKeyDown(KeyDownEvent event) {
             // Native key code 13 is Enter.
             if (event.getNativeKeyCode() == 13) {
-                okButton.fireEvent(null);
+                okButton.fireEvent(new SelectEvent());
             }
         }
     }

@@ -66,13 +66,14 @@ public class LiveNodeView extends SimpleContainer {
 					ValuePair<Integer, String> valuePair = iterator.next();
 					ids.add(valuePair.getKey());
 				}
-				// On failure the loader's callback is never called, so the loader is not told the
-				// load ended; only the base callback's handling runs.
+				// On failure the base callback's handling runs and the loader's callback is told,
+				// so the load ends.
 				nodeService.getNodePagingListByIDs(ids, loadConfig, new BaseAsyncCallback<PagingLoadResult<Node>>() {
 
 					@Override
 					public void onFailure(Throwable caught) {
 						super.onFailure(caught);
+						callback.onFailure(caught);
 					}
 
 					@Override

@@ -123,6 +123,12 @@ public class NodeHyperVisorWindow
             return getVmUuid().equalsIgnoreCase(another.getVmUuid());
         }
 
+        @Override
+        public int hashCode() {
+            String uuid = getVmUuid();
+            return uuid == null ? 0 : uuid.toLowerCase().hashCode();
+        }
+
         /**
          * Plain concatenation with no separator, so "vm1"+"host" and "vm"+"1host" both give
          * "vm1host".

@@ -187,8 +187,10 @@ public class RHAControlServicePanel extends LayoutContainer {
 		// Switch the port to the other protocol's default if it still holds the current default.
 		protocolGroup.addListener(Events.Change, new Listener<FieldEvent>() {
 			public void handleEvent(FieldEvent be) {
-				// Assumes the port field is not empty; a cleared field gives null here and the
-				// unboxing throws.
+				// A cleared port field gives null here, and it is left empty.
+				if (portField.getValue() == null) {
+					return;
+				}
 				int portValue = portField.getValue().intValue();
 				// Only a port still set to the other protocol's default is switched, e.g. 8088
 				// becomes 443 when Https is chosen, while a custom port such as 9000 is kept.

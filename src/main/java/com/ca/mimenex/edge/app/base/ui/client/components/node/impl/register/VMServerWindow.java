@@ -85,7 +85,7 @@ public class VMServerWindow extends Dialog {
 		@Override
 		public void onKeyDown(KeyDownEvent event) {
 			if(event.getNativeKeyCode() == KeyCodes.KEY_ENTER) {
-				okButton.fireEvent(null);
+				okButton.fireEvent(new SelectEvent());
 			}
 		}
 	}

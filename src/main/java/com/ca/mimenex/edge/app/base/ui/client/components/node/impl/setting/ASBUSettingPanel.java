@@ -191,7 +191,7 @@ public class ASBUSettingPanel extends SettingPanel
     
     /**
      * When the setting is disabled, validation is skipped but the field values are still read. An
-     * empty interval or retry field will then throw while the setting object is built.
+     * empty interval or retry field then keeps the value already held in the setting object.
      */
     @Override
     public void saveSettingData(final ISettingStoreListener listener)
@@ -236,8 +236,14 @@ public class ASBUSettingPanel extends SettingPanel
             break;
         }
         asbuSetting.setStatus(settingStatus);
-        asbuSetting.setRetryInterval(getRetryInterval());
-        asbuSetting.setRetryTimes(getRetryTimes());
+        if(nfRetryInterval.getValue() != null)
+        {
+            asbuSetting.setRetryInterval(getRetryInterval());
+        }
+        if(ckUnlimited.getValue() || nfRetryTimes.getValue() != null)
+        {
+            asbuSetting.setRetryTimes(getRetryTimes());
+        }
         asbuSetting.setSyncFilePath(getSyncPath());
         ScheduleData schedule = getSchedulePanel().getValues();
         asbuSetting.setSchedule(schedule);

@@ -105,8 +105,8 @@ public class SRMSettingPanel extends SettingPanel {
 	}
 
 	/**
-	 * Throws if the field is empty, because getValue() returns null; saving a disabled setting
-	 * with an empty field fails here.
+	 * Throws if the field is empty, because getValue() returns null; callers check the field
+	 * first.
 	 */
 	public int getRetryTimes() {
 		return this.nfRetryTimes.getValue().intValue();
@@ -124,7 +124,7 @@ public class SRMSettingPanel extends SettingPanel {
 	public void saveSettingData(final ISettingStoreListener listener) {
 
 		// Validation runs only while the setting is enabled; a disabled setting is saved with
-		// whatever retry values the fields hold.
+		// whatever retry values the fields hold, and an empty field keeps the stored value.
 		if (isSettingEnabled()) {
 			String errorMsg = verifySettingData();
 			if (errorMsg != null && !errorMsg.isEmpty()) {
@@ -159,8 +159,12 @@ public class SRMSettingPanel extends SettingPanel {
 		}
 
 		srmSetting.setStatus(status);
-		srmSetting.setRetryInterval(getRetryInterval());
-		srmSetting.setRetryTimes(getRetryTimes());
+		if (nfRetryInterval.getValue() != null) {
+			srmSetting.setRetryInterval(getRetryInterval());
+		}
+		if (nfRetryTimes.getValue() != null) {
+			srmSetting.setRetryTimes(getRetryTimes());
+		}
 
 		ScheduleData schedule = getSchedulePanel().getValues();
 		srmSetting.setSchedule(schedule);

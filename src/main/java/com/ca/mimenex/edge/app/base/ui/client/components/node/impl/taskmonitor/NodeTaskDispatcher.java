@@ -56,8 +56,10 @@ public class NodeTaskDispatcher implements TaskHandler {
         // The map is rebuilt from each event, so a target missing from an event loses its tasks;
         // an empty event clears all.
         targetTaskMap.clear();
-        if (tasks == null || tasks.size() == 0)
+        if (tasks == null || tasks.size() == 0) {
+            updateProgressPanel();
             return;
+        }
         
         for (Task task : tasks) {
         	List<Task> tasksInTarget = targetTaskMap.get(task.getTarget());

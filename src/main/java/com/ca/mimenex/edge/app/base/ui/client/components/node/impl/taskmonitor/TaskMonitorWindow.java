@@ -36,6 +36,7 @@ import com.extjs.gxt.ui.client.widget.grid.GridGroupRenderer;
 import com.extjs.gxt.ui.client.widget.grid.GroupColumnData;
 import com.extjs.gxt.ui.client.widget.grid.GroupingView;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
+import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.Image;
 
@@ -77,6 +78,14 @@ public class TaskMonitorWindow extends Window {
         setHeight(HEIGHT);
         setLayout(new FitLayout());
         add(createTaskMonitorPanel());
+        Timer timer = new Timer() {
+            @Override
+            public void run() {
+                refreshData();
+            }
+        };
+        timer.scheduleRepeating(back_refreshInterval);
+        refreshData();
     }
 
     @Override
@@ -86,6 +95,7 @@ public class TaskMonitorWindow extends Window {
     	// The mask is cleared only by a successful refresh while shown; a failed call leaves it in
     	// place.
     	mask();
+    	refreshData();
     }
     
     @Override
@@ -350,7 +360,7 @@ public class TaskMonitorWindow extends Window {
     
     /**
      * Only RemoteDeploy and RpsManagement tasks are given a status; for any other module
-     * statusInfo stays null when it is read below.
+     * the detail cell is left empty.
      */
     private Object displayDetailMessage(Task task) {
     	TaskStatusInfo statusInfo = null;
@@ -359,6 +369,9 @@ public class TaskMonitorWindow extends Window {
     		statusInfo = DeployUtil.getDeployTotalStatus(target);
     	} else if (task.getModule() == Module.RpsManagement) {
     		statusInfo = RPSUtil.getRPSTaskMessage(task);
+    	}
+    	if (statusInfo == null) {
+    		return "";
     	}
     	Text message = new Text();
     	message.setText(statusInfo.totalStatusMsg);

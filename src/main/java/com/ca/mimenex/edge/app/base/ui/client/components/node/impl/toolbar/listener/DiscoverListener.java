@@ -204,8 +204,8 @@ public class DiscoverListener<E extends BaseEvent> implements Listener<E> , Disc
     }
 
     /**
-     * The trigger is updated with the old running value before it is cleared, and the AD result is
-     * refreshed only if a discovery was running.
+     * The trigger is told the discovery has stopped, and the AD result is refreshed only if a
+     * discovery was running.
      */
     private void closeMonitor()
     {
@@ -213,7 +213,7 @@ public class DiscoverListener<E extends BaseEvent> implements Listener<E> , Disc
         {
             monitorPanel.hide();
         }
-        this.trigger.updateDiscoveryTrigger(this.source, running);
+        this.trigger.updateDiscoveryTrigger(this.source, false);
         if (this.discoveryPanle != null && this.discoveryPanle.isVisible() && running){
         	this.discoveryPanle.refreshADResult();
         }

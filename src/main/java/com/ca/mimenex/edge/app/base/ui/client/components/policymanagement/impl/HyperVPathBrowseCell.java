@@ -39,8 +39,12 @@ public class HyperVPathBrowseCell extends TextButtonCell
         if (hyperVPath == null)
             return null;
 
-        // Assumes the field holds a value once bound; an empty field would fail on trim.
-        return hyperVPath.getValue().trim();
+        // An empty field holds no value once bound, so it is reported as null.
+        String value = hyperVPath.getValue();
+        if (value == null)
+            return null;
+
+        return value.trim();
     }
 
     public void setHyperVPathToolTip(String tip)

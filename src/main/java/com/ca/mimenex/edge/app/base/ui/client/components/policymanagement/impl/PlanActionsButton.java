@@ -149,10 +149,13 @@ public class PlanActionsButton extends TextButton implements
             backupMenuItem.setEnabled(hasBackupTask);
 
             // An early return here when a single plan cannot be modified skips everything below,
-            // so deploy, enable and disable keep whatever state they had from the previous call.
+            // so deploy, enable and disable are turned off before it.
             if (selectedPlans.length == 1) {
                 if (!PlanUtils.canPlanBeModified(selectedPlans[0])) {
                     modifyPlanMenuItem.setEnabled(false);
+                    deployNowMenuItem.setEnabled(false);
+                    enableMenuItem.setEnabled(false);
+                    disableMenuItem.setEnabled(false);
                     return;
                 } else {
                     modifyPlanMenuItem.setEnabled(true);
@@ -291,6 +294,7 @@ public class PlanActionsButton extends TextButton implements
         deployNowMenuItem = new MenuItem(uiConstants.toolbar_Button_DeployNow());
         deployNowMenuItem.ensureDebugId("8fa1d46c-4bfd-46de-83db-b9b28958380b");
         deployNowMenuItem.addSelectionHandler(this);
+        deployNowMenuItem.disable();
         if (RBACUtils.hasPermission(PermissionIdentity.PLAN_DEPLOY)) {
             menu.add(deployNowMenuItem);
         }
@@ -298,10 +302,12 @@ public class PlanActionsButton extends TextButton implements
         enableMenuItem = new MenuItem(uiConstants.toolbar_Button_Enable());
         enableMenuItem.ensureDebugId("5f0cfb57-9cfb-a91b-42c9-05613cdd3c15");
         enableMenuItem.addSelectionHandler(this);
+        enableMenuItem.disable();
 
         disableMenuItem = new MenuItem(uiConstants.toolbar_Button_Disable());
         disableMenuItem.ensureDebugId("fb575f0c-9cfb-a91b-42c9-05613cdd3c15");
         disableMenuItem.addSelectionHandler(this);
+        disableMenuItem.disable();
 
         // Pause and resume share one permission, so they are shown or hidden together.
         if (RBACUtils.hasPermission(PermissionIdentity.PLAN_RESUME)) {
@@ -314,6 +320,7 @@ public class PlanActionsButton extends TextButton implements
         backupMenuItem = new MenuItem(ComponentNode.getUIConsts().menuItemBackupNow());
         backupMenuItem.ensureDebugId("7c3b300a-b588-47ca-ae5d-ee339f7a1120");
         backupMenuItem.addSelectionHandler(this);
+        backupMenuItem.disable();
         if (RBACUtils.hasPermission(PermissionIdentity.BACKUP)) {
             menu.add(backupMenuItem);
         }
@@ -321,6 +328,7 @@ public class PlanActionsButton extends TextButton implements
         replicateMenuItem = new MenuItem(ComponentNode.getUIConsts().menuItemReplicationNow());
         replicateMenuItem.ensureDebugId("c8554537-7781-4e51-ab1b-845034285bee");
         replicateMenuItem.addSelectionHandler(this);
+        replicateMenuItem.disable();
         if (RBACUtils.hasPermission(PermissionIdentity.REPLICATE_NOW)) {
             menu.add(replicateMenuItem);
         }
@@ -328,6 +336,7 @@ public class PlanActionsButton extends TextButton implements
         filecopyMenuItem = new MenuItem(ComponentNode.getUIConsts().filecopyMenuItem());
         filecopyMenuItem.ensureDebugId("c8554537-7781-4e51-ab1b-845034285bef");
         filecopyMenuItem.addSelectionHandler(this);
+        filecopyMenuItem.disable();
         if (RBACUtils.hasPermission(PermissionIdentity.FILECOPY_NOW)) {
             menu.add(filecopyMenuItem);
         }
@@ -335,6 +344,7 @@ public class PlanActionsButton extends TextButton implements
         filearchiveMenuItem = new MenuItem(ComponentNode.getUIConsts().fileArchiveMenuItem());
         filearchiveMenuItem.ensureDebugId("c8554537-7781-4e51-ab1b-845034285beg");
         filearchiveMenuItem.addSelectionHandler(this);
+        filearchiveMenuItem.disable();
         if (RBACUtils.hasPermission(PermissionIdentity.FILEARCHIVE_NOW)) {
             menu.add(filearchiveMenuItem);
         }

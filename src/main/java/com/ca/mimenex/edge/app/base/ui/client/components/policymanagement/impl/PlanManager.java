@@ -180,6 +180,10 @@ public class PlanManager {
 	/*
 	 * Event:MediaPoolRenderEvent
 	 */
+	public void registerMediaPoolRenderEventHandler(MediaPoolRenderHandler handler) {
+		eventBus.addHandler(MediaPoolRenderEvent.TYPE, handler);
+	}
+
 	public void unregisterMediaPoolRenderEventHandler(MediaPoolRenderHandler handler) {
 		eventBus.removeHandler(MediaPoolRenderEvent.TYPE, handler);
 	}

@@ -67,14 +67,14 @@ public class PlanSettingTab extends PlanBaseTab {
 
 						@Override
 						public void onSuccess(UnifiedPolicyModel result) {
-							outThis.clear();
 							// Guards against stale responses: if the user selected another plan
 							// before this call returned, planID has moved on and this result is
-							// dropped. The panel was already cleared above, so the loading label
-							// is removed either way.
+							// dropped without touching the panel, which belongs to the newer
+							// selection.
 							if (planID != result.getPlanId()) {
 								return;
 							}
+							outThis.clear();
 							List<EventModel> lstEvent = result.getEvents();
 							for (int i = 0; i < lstEvent.size(); i++) {
 								EventModel eventModel = lstEvent.get(i);
@@ -330,12 +330,12 @@ public class PlanSettingTab extends PlanBaseTab {
 						@Override
 						public void onFailure(Throwable caught) {
 							outThis.clear();
-							BusinessLogicException be = (BusinessLogicException) caught;
+							BusinessLogicException be = caught instanceof BusinessLogicException
+									? (BusinessLogicException) caught : null;
 							// A failure with this error code is swallowed without the default
-							// error handling; any other code goes to the base callback. The cast
-							// assumes every failure here is a BusinessLogicException, so another
-							// throwable type raises ClassCastException.
-							if (!"34359738372"
+							// error handling; any other code goes to the base callback, as does
+							// any throwable that is not a BusinessLogicException.
+							if (be == null || !"34359738372"
 									.equals(be.getErrorCode())) {
 								super.onFailure(caught);
 							}

@@ -48,8 +48,7 @@ public class D2DLogin {
         outerThis = this;
         this.loginRequester = loginRequester;
         final String protocol = isHttps ? "https:" : "http:"; //$NON-NLS-1$ //$NON-NLS-2$
-        // The Boolean result is not checked, so a false answer still moves on to fetching the
-        // version.
+        // A false answer stops the chain as a failure of the validation phase.
         loginService.validateUserByUuid(uuid, host, port, protocol, new BaseAsyncCallback<Boolean>(false){
 
             @Override
@@ -59,6 +58,10 @@ public class D2DLogin {
             }
 
             public void onSuccess(Boolean result) {
+                if (!Boolean.TRUE.equals(result)) {
+                    outerThis.loginRequester.onLoginFailure(LoginPhase.ValidateUserByUuid, new Exception());
+                    return;
+                }
                 getServerVersion();
             }
             

@@ -81,6 +81,9 @@ class PlanSaveCommand implements WizardFrame.WizardSaveCommand<UnifiedPolicyMode
 						onValidateFailure(step);
 					}						
 				} else {
+					if(step instanceof IvalueOperate) {
+						((IvalueOperate)step).buildValue(planPanel.frame.getWizardModel());
+					}
 					onValidateSuccess();
 				}	
 			} else {
@@ -96,6 +99,9 @@ class PlanSaveCommand implements WizardFrame.WizardSaveCommand<UnifiedPolicyMode
 						onValidateFailure(step);
 					}
 				} else {
+					if(step instanceof IvalueOperate) {
+						((IvalueOperate)step).buildValue(planPanel.frame.getWizardModel());
+					}
 					validateUI(steps, index + 1);
 				}
 			}

@@ -160,8 +160,11 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 		main.add(panelHolder, new VerticalLayoutData(1, 1));
 		container.add(main);
 
-		if (taskType != null)
+		if (taskType != null) {
 			createTaskPanel();
+			if (taskModel != null)
+				applyModelToPanel();
+		}
 	}
 
 	private void changeTaskType(TaskType newType)
@@ -390,7 +393,8 @@ public class PlanTaskComp extends WizardComponent implements HasAsyncValidateVal
 			if (taskTypeCombo != null)
 				taskTypeCombo.setValue(taskType);
 			setDescribe(createDescribe());
-			createTaskPanel();
+			if (panelHolder != null)
+				createTaskPanel();
 		}
 		taskModel = event.getEventModel() instanceof MyModelData ? (MyModelData) event.getEventModel() : null;
 		applyModelToPanel();

@@ -707,7 +707,8 @@ private TriggerClickEvent.TriggerClickHandler initMediaGroupList()
     }
 
     /**
-     * Checks run in order: compression/encryption, then server, then media group, and stop at the
+     * Checks run in order: compression/encryption, then server, then media group, then the stream
+     * count when multiplexing is on, and stop at the
      * first failure so only one field is marked.
      */
     @Override
@@ -723,6 +724,10 @@ private TriggerClickEvent.TriggerClickHandler initMediaGroupList()
         }
         else if(!mediaGroupCombo.validate() || (mediaGroupCombo.getValue()==null)){
             mediaGroupCombo.markInvalid(uiConstants.archiveASBUMediaGroupRequired());
+            return false;
+        }
+        else if(Boolean.TRUE.equals(enableMultiplexing.getValue()) && (!streamNum.validate() || streamNum.getValue() == null
+                || streamNum.getValue() < 1 || streamNum.getValue() > 32)){
             return false;
         }
         else {

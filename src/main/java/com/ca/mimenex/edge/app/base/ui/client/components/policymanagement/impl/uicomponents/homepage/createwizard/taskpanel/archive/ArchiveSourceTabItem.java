@@ -474,7 +474,7 @@ public class ArchiveSourceTabItem extends MyTabItem implements HasAsyncValidateV
     }
     
     private boolean validateRpt(){
-		if(rptMap.containsKey(taskComboBox.getValue().getId())){
+		if(taskComboBox.getValue() != null && rptMap.containsKey(taskComboBox.getValue().getId())){
 			setRecoveryPointsTypeEnable(rptMap.get(taskComboBox.getValue().getId()));
 		}
 		boolean isDaily = daily.getValue(); 
@@ -524,7 +524,9 @@ public class ArchiveSourceTabItem extends MyTabItem implements HasAsyncValidateV
 	public void validate(final AsyncCallback<Void> callback) {
 		catalogLayout();
 		if(!validateUI()){
-			installASBUAgentMsg(taskComboBox.getValue().getId());
+			if(taskComboBox.getValue() != null){
+				installASBUAgentMsg(taskComboBox.getValue().getId());
+			}
 			callback.onFailure(null);
 		}else{
 			int rpsNodeId = getRpsNodeIdBySourceID(taskComboBox.getValue().getId());

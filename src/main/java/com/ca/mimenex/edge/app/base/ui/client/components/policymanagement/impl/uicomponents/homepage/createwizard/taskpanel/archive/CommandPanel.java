@@ -119,10 +119,10 @@ public class CommandPanel extends MyVerticalLayoutContainer implements HasValida
         this.jobToggleGroup.add(this.runPostCommands);
         // runJob is the default choice until applyValue sets another.
         this.jobToggleGroup.setValue(this.runJob);
-        // Only runJob and failJob are placed on screen; runPostCommands is in the toggle group but
-        // never added to a container.
+        // All three outcome radios are placed on screen beside the exit-code field.
         settingHContainer.add(this.runJob);
         settingHContainer.add(this.failJob);
+        settingHContainer.add(this.runPostCommands);
         commandContainer.add(settingHContainer, new CssFloatLayoutContainer.CssFloatData(200, new Margins(0, 0, 5, 0)));
 
         // The handlers below keep dependent fields enabled only while their controlling box is

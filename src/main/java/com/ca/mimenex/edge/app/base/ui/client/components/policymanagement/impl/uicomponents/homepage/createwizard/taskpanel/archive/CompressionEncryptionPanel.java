@@ -174,13 +174,16 @@ public class CompressionEncryptionPanel extends MyVerticalLayoutContainer implem
 
 	/**
 	 * When true, encryption is forced on and locked. Firing the change event runs
-	 * encryptCheckBoxChanged, which enables the passwords and checks compression. When false, the
-	 * box is only unlocked and keeps its current value.
+	 * encryptCheckBoxChanged, which enables the passwords and checks compression; no event fires
+	 * when the box is already checked, so the passwords are made required here too. When false,
+	 * the box is only unlocked and keeps its current value.
 	 */
 	public void setEncryptionCheckBox(boolean isEncrypt) {
 		if(isEncrypt){
 			encryptionCheckBox.disable();
 			encryptionCheckBox.setValue(true, true);
+			sessionPasswordField.setAllowBlank(false);
+			confirmSessionPasswordField.setAllowBlank(false);
 			encryptionInfoImage.setVisible(true);
 		}else{
 			encryptionCheckBox.enable();

@@ -123,6 +123,7 @@ public class ActionPanel extends MyVerticalLayoutContainer implements HasValidat
 		c2.add(onExitCodeCheckbox);
 		
 		exitCodeNumberField = new IntegerField();
+		exitCodeNumberField.setAllowBlank(false);
 		exitCodeNumberField.setWidth(100);
 		exitCodeNumberField.ensureDebugId("1F3381FC-ADFE-4e9a-BE19-9AF80187992E");
 		exitCodeNumberField.setToolTip(UIContext.Constants.advancedActionsCmdOnExitCodeTooltip());
@@ -418,8 +419,8 @@ public class ActionPanel extends MyVerticalLayoutContainer implements HasValidat
 			}
 			
 			if(onExitCodeCheckbox.getValue()){
-				// Delegates to the IntegerField's own validation; an empty field is allowed unless
-				// that field is configured otherwise.
+				// Delegates to the IntegerField's own validation; an empty field fails because the
+				// field does not allow blanks.
 				if(!exitCodeNumberField.validate()){
 					return false;
 				}

@@ -475,7 +475,10 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 					{
 						isPasswordWindowShow = false;
 						if (dlg.getCancelled())
+						{
+							callback.onSuccess(false);
 							return;
+						}
 						
 						pathSelection.setUsername(dlg.getUsername());
 						pathSelection.setPassword(dlg.getPassword());
@@ -486,10 +489,12 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 				this.isPasswordWindowShow = true;
 				dlg.show();
 			}
+			else
+			{
+				// A dialog is already shown, so this request is reported as failed.
+				callback.onSuccess(false);
+			}
 		}
-		// Reached on every call, including after an earlier onSuccess(true), so callers may
-		// receive more than one result.
-		callback.onSuccess(false);
 	}
 
 	/**

@@ -288,10 +288,13 @@ public class BackupScheduleTabItem extends MyTabItem implements
 
 	@Override
 	public boolean validate() {
-		// With an RPS destination only the retention settings are checked here; the schedule grid
-		// is not validated on this path.
+		// With an RPS destination the recovery-point layout is used, so the retention settings
+		// and the schedule grid are checked.
 		if(isToRps) {
 			if (!scheduleRetentionSettings.validate()) {
+				return false;
+			}
+			if (!scheduleSettings.validate()) {
 				return false;
 			}
 		} else {

@@ -189,12 +189,12 @@ public class NodefromUserInputPanel extends Composite
             if (!Util.isEmptyString(proxyInfo.getVSphereProxyProtocol())) {
                 if (proxyInfo.getVSphereProxyProtocol().equalsIgnoreCase(
                     "http")) {
-                    proxySettingPanel.vSpherecboProtocol.select(0);
+                    proxySettingPanel.vSpherecboProtocol.setValue(proxySettingPanel.vSpherecboProtocol.getStore().get(0));
             } else {
-                proxySettingPanel.vSpherecboProtocol.select(1);
+                proxySettingPanel.vSpherecboProtocol.setValue(proxySettingPanel.vSpherecboProtocol.getStore().get(1));
             }
         } else {
-            proxySettingPanel.vSpherecboProtocol.select(0);
+            proxySettingPanel.vSpherecboProtocol.setValue(proxySettingPanel.vSpherecboProtocol.getStore().get(0));
         }
 
             // A port of 0 counts as unset and shows the default 8014.

@@ -185,9 +185,9 @@ public class ProxyNodeSelectWindow extends Dialog {
 
             @Override
             public void onSelect(SelectEvent event) {
-                // saved is set before any server call, so it stays true even if every later step
-                // fails and the dialog is never closed by onVerifySuccess.
-                saved = true;
+                // saved is cleared here and set only by onVerifySuccess, so it stays false if any
+                // later step fails and the dialog is closed by other means.
+                saved = false;
                 Node node = null;
                 // The mask stays up through the whole chain of asynchronous calls; every end point
                 // of that chain must call unmask or onVerifySuccess, or the window stays blocked.
@@ -196,8 +196,7 @@ public class ProxyNodeSelectWindow extends Dialog {
                 // Which panel is visible decides the source of the proxy details: a stored node
                 // from the list, or values typed into the edit panel.
                 if (nodeListPanel.isVisible()) {
-                    // With no node selected nothing is sent, and the window stays masked because
-                    // nothing calls unmask on this path.
+                    // With no node selected nothing is sent, and the window is unmasked again.
                     if ((node = nodeListPanel.getSelectedNode()) != null) {
                         proxyInfo.setVSphereProxyName(node.getHostname());
                         proxyInfo.setVSphereProxyHostID(node.getId());
@@ -221,6 +220,8 @@ public class ProxyNodeSelectWindow extends Dialog {
                         }
 
                         queryRemoteNodeInfo();
+                    } else {
+                        unmask();
                     }
                 } else {
                     if (editProxyPanel.validaUI()) {
@@ -233,6 +234,8 @@ public class ProxyNodeSelectWindow extends Dialog {
                         } else {
                             queryRemoteNodeInfo();
                         }
+                    } else {
+                        unmask();
                     }
 
                 }
@@ -926,6 +929,7 @@ public class ProxyNodeSelectWindow extends Dialog {
      * Every successful path ends here, so unmask always comes before hide.
      */
     private void onVerifySuccess() {
+        saved = true;
         unmask();
         hide();
     }

@@ -66,6 +66,7 @@ public class ResourceAlertPanel extends MyVerticalLayoutContainer implements Has
 	public void applyValue(BackupEmail value) {
 		// When the panel is disabled, the stored flag is ignored and the checkbox is cleared.
 		enableEmailOnSrmPkiAlert.setValue(isEnabled() && value.isEnableSrmPkiAlert());
+		alertSettingPanel.setEnabled(enableEmailOnSrmPkiAlert.getValue());
 		if (isEnabled() && value.isEnableSrmPkiAlert()) {
 			alertSettingPanel.setCpuAlertUtilThreshold(value.getCpuThreshold());
 			alertSettingPanel.setMemoryAlertUtilThreshold(value.getMemoryThreshold());

@@ -106,6 +106,7 @@ public class ThrottlePanel extends HBoxLayoutContainer implements HasValidateVal
 		// Any nonzero value checks the box, but only a positive one fills the field, so a negative
 		// value leaves the field as it was.
 		throttleCheckBox.setValue(value.getThrottling() != 0);
+		throttleField.setEnabled(throttleCheckBox.getValue());
 		if (value.getThrottling() > 0)
 			throttleField.setValue((int) value.getThrottling());
 	}

@@ -306,8 +306,13 @@ public class LinuxPathSelectionPanel extends MyVerticalLayoutContainer implement
 								// A validate started from the button passes a null callback, so
 								// only a save may call it.
 								if (eventType == EVENT_TYPE_VALIDATE) {
-									MessageBoxUtil.info(ComponentPolicyManagement.UISTRINGS
-											.planSettingLinuxDestinationValidateSucced());
+									if (result) {
+										MessageBoxUtil.info(ComponentPolicyManagement.UISTRINGS
+												.planSettingLinuxDestinationValidateSucced());
+									} else {
+										txtBackupLocation.markInvalid(ComponentPolicyManagement.UISTRINGS
+												.planSettingLinuxInvalidBackupDestination());
+									}
 								} else {
 									callback.onSuccess(result);
 								}

@@ -56,7 +56,7 @@ public class ScheduleRetentionSettingRpsPanelForMsp extends ScheduleRetentionSet
 	         }
 	        else
 	        {
-	        	monthlybkContainer.setEnabled(false);
+	        	txMonthlyRetain.setValue(null);
 	        }
     	
 	        //repeat retain

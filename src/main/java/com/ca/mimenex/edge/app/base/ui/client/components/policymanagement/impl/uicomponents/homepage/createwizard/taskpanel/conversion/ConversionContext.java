@@ -251,9 +251,12 @@ public class ConversionContext {
 		// The source task id is used as an index into the plan's event list.
 		TaskType taskType=((EventModel)model.getEvents().get(taskId)).getEventType();
 			if (taskType==TaskType.Replication){
-				// This may be null when the replication task has no site entity, so getGatewayId
-				// can then throw.
-				gatewayEntity = ((EventModel)model.getEvents().get(taskId)).getPlanReplicationTaskModel().getSiteEntity();
+				// This may be null when the replication task has no site entity; the current
+				// gateway is kept then.
+				GatewayEntity siteEntity = ((EventModel)model.getEvents().get(taskId)).getPlanReplicationTaskModel().getSiteEntity();
+				if (siteEntity != null) {
+					gatewayEntity = siteEntity;
+				}
       		  }
 		}    	
     	return gatewayEntity;

@@ -50,7 +50,7 @@ public class ConversionSourceTabItem extends MyTabItem implements HasValidateVal
 	
 	private WizardComponent comp;
 	/**
-	 * Refreshed on every selection that maps to a wizard event, and restored by applyValue.
+	 * Refreshed on every accepted selection that maps to a wizard event, and restored by applyValue.
 	 * buildValue copies it into the task.
 	 */
 	private boolean isSourceTaskRemoteReplicate = false;
@@ -93,6 +93,7 @@ public class ConversionSourceTabItem extends MyTabItem implements HasValidateVal
 				if (!checkIsFullMachineBackupOrReplication(se.getSelectedItem().getId()))
 				{
 					sourceList.markInvalid(uiConstants.planTaskVSBNoFullMachieBackupOrReplication());
+					return;
 				}
 				else
 				{

@@ -257,13 +257,12 @@ public class ConversionVirtualizationServerTabItem extends MyTabItem implements 
 
     @Override
     public boolean validateWithoutAsync() {
-        // This returns false whenever the monitor panel is hidden, even if the server panel is
-        // valid.
+        // When the monitor panel is hidden, only the server panel is validated.
         if (virtualizationServerPanel.validateWithoutAsync()) {
             if (moniorPanel.isVisible()) {
                 return moniorPanel.validateWithoutAsync();
             } else {
-                return false;
+                return true;
             }
         } else {
             return false;

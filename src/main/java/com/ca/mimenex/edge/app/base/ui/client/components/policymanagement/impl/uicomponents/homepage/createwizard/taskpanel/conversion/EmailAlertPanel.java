@@ -327,9 +327,11 @@ public class EmailAlertPanel extends LayoutContainer implements HasValidateValue
 		alertJobScript.setReplicationError(replicationErrorCheckBox.getValue());
 		alertJobScript.setReplicationSpaceWarning(replicationSpaceCheckBox.getValue());
 
-		// getValue() is null if the field was left blank, and this call does not check for it;
+		// getValue() is null if the field was left blank, and the number is then not set;
 		// validate() returns false in that case only when the space warning is checked.
-		alertJobScript.setSpaceMeasureNumber(replicationSpaceNumberField.getValue().floatValue());
+		if (replicationSpaceNumberField.getValue() != null) {
+			alertJobScript.setSpaceMeasureNumber(replicationSpaceNumberField.getValue().floatValue());
+		}
 		alertJobScript.setSpaceMeasureUnit(replicationSpaceComboBox.getValue());
 		alertJobScript.setConversionSuccess(conversionSuccess.getValue());
 		alertJobScript.setFailoverFailure(failoverFailure.getValue());
@@ -359,6 +361,7 @@ public class EmailAlertPanel extends LayoutContainer implements HasValidateValue
 		notReachableCheckBox.setValue(alertJobScript.isNotreachable());
 		replicationErrorCheckBox.setValue(alertJobScript.isReplicationError());
 		replicationSpaceCheckBox.setValue(alertJobScript.isReplicationSpaceWarning());
+		updateReplicationSpaceEnableStatus();
 
 		if(alertJobScript.isReplicationSpaceWarning())
 		{

@@ -876,7 +876,7 @@ public class ResPathSelectionPanelwithDropDownList extends HorizontalLayoutConta
     		if (inputFolder != null) {
     			inputFolder = inputFolder.trim();
     			int index = inputFolder.lastIndexOf("\\");
-    			if (index == inputFolder.length() - 1) {
+    			if (index >= 0 && index == inputFolder.length() - 1) {
     				inputFolder = inputFolder.substring(0,
     						inputFolder.length() - 1);
     			}

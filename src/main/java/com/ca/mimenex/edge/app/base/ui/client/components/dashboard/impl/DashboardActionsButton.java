@@ -225,7 +225,8 @@ SelectionHandler<Item>, DashboardMulSelectionEventHandler
 			else
 			{
 				parameter.setNodeId(jobHistory.getNodeId());
-				parameter.setServerId(Integer.parseInt(jobHistory.getServerId()));
+				if (!StringUtil.isEmptyOrNull(jobHistory.getServerId()))
+					parameter.setServerId(Integer.parseInt(jobHistory.getServerId()));
 			}
 			
 			jobParameters.add(parameter);

@@ -27,6 +27,7 @@ import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,6 +113,7 @@ public class CloudAccountsActionButton extends TextButton implements BeforeShowE
 			{
 				messageStr = uiConstants.deleteCloudAccounts_Message_MultiConfirm();
 			}
+			final List<ArchiveCloudDestInfo> accountsToDelete = new ArrayList<ArchiveCloudDestInfo>(selectedCloudAccounts);
 			Gxt3Factory.showConfirmMessageBox(commonConstants.confirm(), messageStr, new DialogHideEvent.DialogHideHandler() {				
 				@Override
 				public void onDialogHide(DialogHideEvent event) {
@@ -121,9 +123,9 @@ public class CloudAccountsActionButton extends TextButton implements BeforeShowE
 					{
 						return;
 					}
-					// Reads the field when the dialog closes, not when the menu item was chosen,
-					// so a selection change while the dialog is open changes what gets deleted.
-					CloudAccountUtil.deleteCloudAccounts(selectedCloudAccounts);
+					// Uses the rows captured when the menu item was chosen, so a selection change
+					// while the dialog is open does not change what gets deleted.
+					CloudAccountUtil.deleteCloudAccounts(accountsToDelete);
 				}
 			});
 		}

@@ -450,7 +450,7 @@ public class ManualFilecopyWindow extends Window
 			if (param.getSrcRpsHostName() != null)
 			{
 				//need to check the data store status
-				if (!preDataStoreStatusCheck(param.getSrcRpsHostName(), param.getSrcDataStoreName()))
+				if (rpsNodeList == null || !preDataStoreStatusCheck(param.getSrcRpsHostName(), param.getSrcDataStoreName()))
 				{
 					String storeName = param.getSrcRpsHostName() + "[" + param.getSrcDataStoreName() + "]";
 					
@@ -526,8 +526,8 @@ public class ManualFilecopyWindow extends Window
 	}
 	
 	/**
-	 * Loads all RPS nodes for the data store check; OK stays disabled when none come back or the
-	 * call fails.
+	 * Loads all RPS nodes for the data store check; when none come back or the call fails, OK stays
+	 * enabled and RPS-sourced rows fail the data store check in okButtonClicked.
 	 */
 	private void getRpsDataStreStatus()
 	{
@@ -541,10 +541,6 @@ public class ManualFilecopyWindow extends Window
 			{
 				unmask();
 				rpsNodeList = result;
-				if (rpsNodeList == null || rpsNodeList.size() == 0)
-				{
-					okButton.disable();
-				}
 			}
 			
 			@Override
@@ -552,7 +548,6 @@ public class ManualFilecopyWindow extends Window
 			{
 				super.onFailure(caught);
 				unmask();
-				okButton.disable();
 			}
 		});		
 	}

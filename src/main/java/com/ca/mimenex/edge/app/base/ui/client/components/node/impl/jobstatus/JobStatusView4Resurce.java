@@ -97,6 +97,7 @@ public class JobStatusView4Resurce extends JobStatusView {
 				logger.info("loadJobStatus end Error caught" + nodeId+ " nodeTypeName="+nodeTypeName +" Message="+caught.getMessage());
 				isLoading = false;
 				refreshJobStatus(new ArrayList<FlashJobMonitor>());
+				if (isAttached())
 				 TimerManager.getInstance().getResourcesJobStatusTimer().schedule(
 						 timerScheduleMillis);
 			}
@@ -111,6 +112,7 @@ public class JobStatusView4Resurce extends JobStatusView {
 					logger.info("loadJobStatus end noRefreshFlg==true");
 					instance.removeAllJobMonitors();
 					noRefreshFlg = false;
+					if (isAttached())
 					TimerManager.getInstance().getResourcesJobStatusTimer().schedule(
 							 timerScheduleMillis);
 					return;
@@ -119,6 +121,7 @@ public class JobStatusView4Resurce extends JobStatusView {
 				logger.info("loadJobStatus end result.size="
 						+ ((result == null)?0:result.size()));
 				refreshJobStatus(result);
+				if (isAttached())
 				 TimerManager.getInstance().getResourcesJobStatusTimer().schedule(
 						 timerScheduleMillis);
 			}
@@ -153,7 +156,7 @@ public class JobStatusView4Resurce extends JobStatusView {
 		super.onAttach();
 
 		// Only valid nodes start polling on attach; onDetach cancels the timer so a hidden view
-		// stops polling.
+		// stops polling, and a load still pending then reschedules nothing.
 		if(nodeId > 0){
 			loadJobStatus(3000);
 		}

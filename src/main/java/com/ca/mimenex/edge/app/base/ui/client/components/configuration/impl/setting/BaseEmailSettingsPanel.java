@@ -1043,9 +1043,8 @@ public class BaseEmailSettingsPanel implements IsWidget {
     public void saveSettings(EmailServerSetting setting)
     {
 
-        // This throws if the combo has no selection, so setSettings must have run first to select
-        // a service.
-        setting.setMail_server(serviceCombo.getValue().getMailServerValue());
+        // A combo with no selection gives no mail server.
+        setting.setMail_server(serviceCombo.getValue() == null ? null : serviceCombo.getValue().getMailServerValue());
         setting.setSmtp(mailserverTF.getValue());
         setting.setPort(mailserverPortTF.getValue());
         setting.setAuth_flag((short)(mailAuth_b ? 1 : 0));
@@ -1260,7 +1259,7 @@ public class BaseEmailSettingsPanel implements IsWidget {
     }
     protected boolean validateTemplateBusinessLogic()
     {
-        int ret = validate();
+        int ret = validateEmail();
         String message = "";
         switch(ret)
         {
@@ -1303,9 +1302,7 @@ public class BaseEmailSettingsPanel implements IsWidget {
         
         final Window parentWindow = parent;
         
-        // The template check runs validate(), which only returns server and proxy codes. Its
-        // recipient and sender cases therefore never match, and the email field validators are
-        // what actually check those fields.
+        // The template check runs validateEmail, so a blank sender or recipient list is reported.
         if(!validateBusinessLogic() || !thisPanel.validateTemplateBusinessLogic())
         {
             return;

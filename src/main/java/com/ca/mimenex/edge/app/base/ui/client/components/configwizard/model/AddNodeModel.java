@@ -51,11 +51,12 @@ public class AddNodeModel extends BaseModelData {
 		set(TAG_USERNAME, value);
 	}
 
+	@NotPrintAttribute
 	public String getPassword() {
 		return (String) get(TAG_PASSWORD);
 	}
 
-	public void setPassword(String value) {
+	public void setPassword(@NotPrintAttribute String value) {
 		set(TAG_PASSWORD, value);
 	}
 	

@@ -323,7 +323,7 @@ public class MultiLinuxD2DNodeWindow extends Window
 	        {
 	        	// the non-root credential is sent in front of the root one
 	        	username = this.nonRootUserNameField.getValue() + "\t" + username;
-	        	password = nonRootPasswordField.getValue() + "\n" + password;
+	        	password = (nonRootPasswordField.getValue() == null ? "" : nonRootPasswordField.getValue()) + "\n" + (password == null ? "" : password);
 	        }
         }
                 

@@ -286,7 +286,7 @@ public class AddLinuxNodesSubComponetByName extends AddNodeBaseSubComponet {
                 // first: user "bob" with root "root" becomes "bob\troot", and the passwords are
                 // joined by a newline. The non-root values are not trimmed.
                 userName = nonRootUserNameField.getValue() + "\t" + userName;
-                password = nonRootPasswordField.getValue() + "\n" + password;
+                password = (nonRootPasswordField.getValue() == null ? "" : nonRootPasswordField.getValue()) + "\n" + (password == null ? "" : password);
             }
             nodeInfo.setPassword(password);
         }

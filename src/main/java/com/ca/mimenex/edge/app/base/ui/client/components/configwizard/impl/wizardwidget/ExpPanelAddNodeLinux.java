@@ -213,7 +213,7 @@ public class ExpPanelAddNodeLinux extends ExpPanelAddNodeBase implements HasAsyn
                 // newline. For example, "bob" and "root" become "bob\troot". Whatever reads these
                 // fields depends on this order and these separators.
                 userName = txtNonRootUsername.getValue() + "\t" + userName;
-                password = txtNonRootPassword.getValue() + "\n" + password;
+                password = (txtNonRootPassword.getValue() == null ? "" : txtNonRootPassword.getValue()) + "\n" + (password == null ? "" : password);
             }
 
             nodeInfo.setUsername(userName);

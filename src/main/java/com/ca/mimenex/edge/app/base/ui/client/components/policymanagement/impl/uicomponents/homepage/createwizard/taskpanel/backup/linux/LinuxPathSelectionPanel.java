@@ -369,7 +369,7 @@ public class LinuxPathSelectionPanel extends MyVerticalLayoutContainer implement
 							});
 				} else {
 					// This passes 1 (EVENT_TYPE_SAVE) because the share differs from lastModel or
-					// nothing is stored yet. The save first reports false until the user confirms.
+					// nothing is stored yet. The save waits until the user confirms or cancels.
 					showCrentialWindow(1, callback);
 				}
 			} else {
@@ -414,17 +414,15 @@ public class LinuxPathSelectionPanel extends MyVerticalLayoutContainer implement
 						if (eventType == EVENT_TYPE_SAVE) {
 							callback.onSuccess(true);
 						}
+					} else if (eventType == EVENT_TYPE_SAVE) {
+						callback.onSuccess(false);
 					}
 				}
 			});
 			window.show();
 			isPasswordWindowShow = true;
-			// For a save, the caller gets false at once while the window is still open. A
-			// confirmed close later reports true through the same callback, so a save callback can
-			// fire twice.
-			if (eventType == EVENT_TYPE_SAVE) {
-				callback.onSuccess(false);
-			}
+			// For a save, the caller gets one result when the window closes: true when confirmed,
+			// false when cancelled.
 		}
 	}
 

@@ -925,9 +925,8 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 	 
 	 /**
 	  * Prompts for credentials only when the remote path still needs validation. The flag keeps a
-	  * second dialog from opening while one is showing. After the dialog is shown this call
-	  * reports false right away; the dialog's hide handler later reports true on OK, or failure on
-	  * cancel.
+	  * second dialog from opening while one is showing, and such a call reports false. The
+	  * dialog's hide handler reports true on OK, or failure on cancel.
 	  */
 	 public void validateRemotePath(final AsyncCallback<Boolean> callback) {
 			final ResPathSelectionPanel pathSelectionPanel = browseLocalOrNetworkDestinationPanel;
@@ -967,9 +966,9 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 
 				isPasswordWindowShow = true;
 				dlg.show();
+			} else {
+				callback.onSuccess(false);
 			}
-
-			callback.onSuccess(false);
 
 		}
 	 

@@ -84,8 +84,7 @@ public class ExpPanelDestNetwork extends VerticalLayoutContainer implements HasA
 			return;
 		}
 		
-		// If the dialog is already open, no new one is made and only the immediate false is
-		// reported.
+		// If the dialog is already open, no new one is made and only a false is reported.
 		if (!isPasswordWindowShow)
 		{
 			final UserPasswordWindow dlg = new UserPasswordWindow(pathSelection.getDestination(), "", "");
@@ -116,9 +115,10 @@ public class ExpPanelDestNetwork extends VerticalLayoutContainer implements HasA
 			isPasswordWindowShow = true;
 			dlg.show();
 		}
-		// Runs even when the dialog was just shown, so the caller first sees a failure and later
-		// the dialog result.
-		callback.onSuccess(false);
+		else
+		{
+			callback.onSuccess(false);
+		}
 	}
 	
 	/**

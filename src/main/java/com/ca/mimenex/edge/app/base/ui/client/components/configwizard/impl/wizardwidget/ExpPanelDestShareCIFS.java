@@ -136,8 +136,8 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 	}
 	
 	/**
-	 * With a callback, it reports false at once and true again only if the dialog is closed
-	 * without cancelling. Cancelling sends no second answer.
+	 * With a callback, it reports once when the dialog closes: true without cancelling, false on
+	 * cancel.
 	 */
 	private void showCrentialWindow(final AsyncCallback<Boolean> callback)
 	{
@@ -174,14 +174,13 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 						callback.onSuccess(true);
 					}
 				}
+				else if (callback != null)
+				{
+					callback.onSuccess(false);
+				}
 			}
 		});
 		window.show();
-		
-		if (callback != null)
-		{
-			callback.onSuccess(false);
-		}
 	}
 	
 	private boolean isCIFSAddress(String value)

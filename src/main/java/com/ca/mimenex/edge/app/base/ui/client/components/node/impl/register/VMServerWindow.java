@@ -140,12 +140,12 @@ public class VMServerWindow extends Dialog {
 			
 			if (!Util.isEmptyString(proxyInfo.getVSphereProxyProtocol())) {
 				if (proxyInfo.getVSphereProxyProtocol().equalsIgnoreCase("http")) {
-					vSpherecboProtocol.select(0);
+					vSpherecboProtocol.setValue(vSpherecboProtocol.getStore().get(0));
 				} else {
-					vSpherecboProtocol.select(1);
+					vSpherecboProtocol.setValue(vSpherecboProtocol.getStore().get(1));
 				}
 			} else {
-				vSpherecboProtocol.select(0);
+				vSpherecboProtocol.setValue(vSpherecboProtocol.getStore().get(0));
 			}
 			
 			if (proxyInfo.getVSphereProxyPort() != 0) {

@@ -145,7 +145,7 @@ public class RpsPathSelectionPanel extends LayoutContainer implements IRpsPathVa
     }
     path = path.trim();
     // The field may be blank when baseDir is set, so the result can be baseDir alone.
-    if (!baseDir.isEmpty()) {
+    if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
       path = baseDir + path;
     }
     return path;
@@ -157,7 +157,7 @@ public class RpsPathSelectionPanel extends LayoutContainer implements IRpsPathVa
       path = "";
     }
     path = path.trim();
-    if (!baseDir.isEmpty()) {
+    if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
       path = baseDir + path;
     }
     return path;
@@ -406,6 +406,10 @@ public class RpsPathSelectionPanel extends LayoutContainer implements IRpsPathVa
 
   public boolean isShareFolder() {
     return isShareFolder(getDestination());
+  }
+
+  private static boolean isAbsolutePath(String path) {
+    return isShareFolder(path) || (path.length() > 1 && path.charAt(1) == ':');
   }
 
   public void setPathWindowTitle(String pathWindowTitle) {

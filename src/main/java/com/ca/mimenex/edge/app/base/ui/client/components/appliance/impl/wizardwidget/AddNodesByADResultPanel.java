@@ -674,17 +674,7 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 					data.setValidating(false);
 					nodeGrid.getStore().update(data);
 				}
-				nodeGrid.getStore().commitChanges();
-				
-				if(toDoList.size() == 0)
-				{
-					unmaskPanel();
-				}
-				else
-				{
-					validateCredential(toDoList);
-				}
-				refreshBtnStatus();
+				validateNext();
 			}
 
 			@Override
@@ -713,7 +703,13 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 					nodeGrid.getStore().update(data);
 				}
 				
-				nodeGrid.getStore().commitChanges();				
+				validateNext();
+			}
+
+			// Shared by both outcomes: the next batch is sent, or the panel unmasked when none is left.
+			private void validateNext()
+			{
+				nodeGrid.getStore().commitChanges();
 				
 				if(toDoList.size() == 0)
 				{

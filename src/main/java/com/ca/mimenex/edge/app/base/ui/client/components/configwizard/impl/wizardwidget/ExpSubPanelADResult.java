@@ -576,13 +576,7 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
                             data.setValidating(false);
                             nodeGrid.getStore().update(data);
                         }
-                        nodeGrid.getStore().commitChanges();
-                        if (toDoList.size() == 0) {
-                            unmaskPanel();
-                        } else {
-                            validateCredential(toDoList);
-                        }
-                        refreshBtnStatus();
+                        validateNext();
                     }
 
                     @Override
@@ -612,10 +606,16 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
 
                             nodeGrid.getStore().update(data);
                         }
+                        validateNext();
+                    }
+
+                    // Shared by both outcomes, so onFailure also goes on after marking its batch
+                    // as not verified.
+                    private void validateNext() {
                         nodeGrid.getStore().commitChanges();
 
                         // The frame is unmasked when no nodes remain; otherwise the next batch is
-                        // sent. onFailure does the same after marking its batch as not verified.
+                        // sent.
                         if (toDoList.size() == 0) {
                             unmaskPanel();
                         } else {

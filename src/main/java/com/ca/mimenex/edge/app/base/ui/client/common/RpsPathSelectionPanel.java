@@ -408,7 +408,7 @@ public class RpsPathSelectionPanel extends LayoutContainer implements IRpsPathVa
     return isShareFolder(getDestination());
   }
 
-  private static boolean isAbsolutePath(String path) {
+  public static boolean isAbsolutePath(String path) {
     return isShareFolder(path) || (path.length() > 1 && path.charAt(1) == ':');
   }
 

@@ -4,6 +4,7 @@ import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.Utils;
 import com.ca.arcflash.ui.client.common.icons.FlashImageBundle;
 import com.ca.arcflash.ui.client.model.FileModel;
+import com.ca.mimenex.edge.app.base.ui.client.common.RpsPathSelectionPanel;
 import com.ca.mimenex.edge.app.base.ui.client.components.instantvm.InstantVMUIContext;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.ComponentNode;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.NodeService;
@@ -155,7 +156,7 @@ public class InstantVMPathSelectionPanel extends LayoutContainer {
 
 		// Reverses setDestination: with baseDir "D:\VMs\" and field "vm1" this returns
 		// "D:\VMs\vm1". With an empty baseDir the trimmed field text is returned unchanged.
-		if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
+		if (!baseDir.isEmpty() && !RpsPathSelectionPanel.isAbsolutePath(path)) {
 			path = baseDir + path;
 		}
 
@@ -172,16 +173,13 @@ public class InstantVMPathSelectionPanel extends LayoutContainer {
 		path = path.trim();
 
 		// Built the same way as getDestination so isDirty compares both values on equal terms.
-		if (!baseDir.isEmpty() && !isAbsolutePath(path)) {
+		if (!baseDir.isEmpty() && !RpsPathSelectionPanel.isAbsolutePath(path)) {
 			path = baseDir + path;
 		}
 
 		return path;
 	}
 
-	private static boolean isAbsolutePath(String path) {
-		return isShareFolder(path) || (path.length() > 1 && path.charAt(1) == ':');
-	}
 	public void setOriginDestination(String oringalValue)
 	{
 		if (oringalValue == null || oringalValue.trim().isEmpty()) {

@@ -264,7 +264,11 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             return;
         }
 
-        // The CPU maximum comes from the host. The minimum of 1 was set when the field was built.
+        // The CPU maximum comes from the host. Validators are cleared first, so the blank check
+        // and the minimum of 1 are added again.
+        cpuField.getValidators().clear();
+        cpuField.setAllowBlank(false);
+        setNumberFieldMinValue(cpuField, DEFAULT_CPU_COUNT);
         setNumberFieldMaxValue(cpuField, info.getCpuCount());
         cpuCountRangeLabel.setText(uiMessages.valueRangeMessage(1, info.getCpuCount()));
 
@@ -455,13 +459,12 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             setNumberFieldMaxValue(this.standbySnapshotsField, maxRetentionCount);
             this.standbySnapshotsCountRangeLabel.setText(uiMessages.valueRangeMessage(minRetentionCount, maxRetentionCount));
             
-            // By default DEFUALT_SNAPSHOT_COUNT, if original standby snapshots count is less than the max recover points, override the value with original standby snapshots count.
+            // By default DEFUALT_SNAPSHOT_COUNT, if original standby snapshots count is not more than the max recover points, override the value with original standby snapshots count.
             int standbySnapshots = DEFUALT_SNAPSHOT_COUNT;
             GWT.log("The original standby snapshots=" + this.originalStandbySnapshots + " and maxRetentionCount=" + this.maxRetentionCount);
-            // The original count is kept only when it is above 0 and strictly below the maximum.
-            // For Hyper-V with a stored 24, the field falls back to 5. A stored 0 also falls back
-            // to 5.
-            if (this.originalStandbySnapshots > 0 && this.originalStandbySnapshots < this.maxRetentionCount) {
+            // The original count is kept only when it is above 0 and not above the maximum.
+            // A stored 0 falls back to 5.
+            if (this.originalStandbySnapshots > 0 && this.originalStandbySnapshots <= this.maxRetentionCount) {
                 standbySnapshots = this.originalStandbySnapshots;
             }
             this.standbySnapshotsField.setValue(standbySnapshots);

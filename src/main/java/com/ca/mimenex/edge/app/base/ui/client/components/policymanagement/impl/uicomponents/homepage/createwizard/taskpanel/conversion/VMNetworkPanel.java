@@ -599,20 +599,19 @@ public class VMNetworkPanel extends MyVerticalLayoutContainer
 					.getFailoverMechanism().get(0);
 			// When the applied script has exactly one mechanism, the first configured adapter's
 			// type is restored if it is still offered. Otherwise the first offered entry is used.
-			if (sameNetworkType.getStore().findModel(
+			if (!vir.getNetworkAdapters().isEmpty() && sameNetworkType.getStore().findModel(
 					vir.getNetworkAdapters().get(0).getAdapterType()) != null) {
 				sameNetworkType.setValue(vir.getNetworkAdapters().get(0)
 						.getAdapterType());
-			} else {
-				// Assumes the store is not empty. This branch has no size check, unlike the else
-				// branch below.
+			} else if (sameNetworkType.getStore().size() > 0) {
+				// An empty store leaves the value unset, as in the else branch below.
 				sameNetworkType.setValue(sameNetworkType.getStore().get(0));
 			}
-			if (sameNetworkConnection.getStore().findModel(
+			if (!vir.getNetworkAdapters().isEmpty() && sameNetworkConnection.getStore().findModel(
 					vir.getNetworkAdapters().get(0).getNetworkLabel()) != null) {
 				sameNetworkConnection.setValue(vir.getNetworkAdapters().get(0)
 						.getNetworkLabel());
-			} else {
+			} else if (sameNetworkConnection.getStore().size() > 0) {
 				sameNetworkConnection.setValue(sameNetworkConnection.getStore().get(0));
 			}
 		} else {

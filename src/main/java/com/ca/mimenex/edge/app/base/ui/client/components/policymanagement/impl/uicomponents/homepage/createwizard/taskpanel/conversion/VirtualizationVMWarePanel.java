@@ -117,6 +117,7 @@ public class VirtualizationVMWarePanel extends MyVerticalLayoutContainer impleme
 			public void onSelect(SelectEvent event)
 			{
 				if (validateFields()) {
+					final VirtualizationHost host = getCurrentHost();
 					connect(new AsyncCallback<Void>()
 					{
 						@Override
@@ -127,6 +128,7 @@ public class VirtualizationVMWarePanel extends MyVerticalLayoutContainer impleme
 						@Override
 						public void onSuccess(Void result)
 						{
+							connectedHost = host;
 						}
 					});
 				}

@@ -223,6 +223,7 @@ public class CopyRecoveryPointsPanel extends MyVerticalLayoutContainer implement
 			keepField.setValue(model.getKeepRecoveryPoints());
 			keepField.clearInvalid();
 
+			encryptionPane.enable();
 			encryptionPane.setEncryptAlogrithm(model.getEncryptionAlgorithm());
 			encryptionPane.setEncryptPassword(model.getEncryptionKey());
 			this.applyDestinationValue(model);
@@ -236,6 +237,7 @@ public class CopyRecoveryPointsPanel extends MyVerticalLayoutContainer implement
 				compressionOption.setToolTip(UIContext.Constants.settingsLabelCompressionMaxTooltip());
 			} else if(4096 == model.getCompressionLevel()){			
 				compressionOption.setValue(UIContext.Constants.settingsNoCompressionVHD());
+				encryptionPane.disable();
 				compressionOption.setToolTip(UIContext.Constants.settingsLabelCompressionVHD());				
 			}else {
 				compressionOption.setValue(UIContext.Constants.settingsCompreesionStandard());

@@ -40,6 +40,7 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 	private LabelToolItem lblRefresh;
 	private ProxySettings proxySettings;
 	private String encodeBucketForEdge;
+	private String loadedBucketName;
 
 	public FileCopyAzureCloudConfigContainer(int cloudSubVendorType){
 		lcCloudSettingsContainer = new MyVerticalLayoutContainer();
@@ -227,6 +228,7 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 			// The encoded name is only taken along with a non-null plain name, so the two stay
 			// paired.
 			encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+			loadedBucketName = in_CloudConfig.getcloudBucketName();
 		}
 
 	}
@@ -277,7 +279,7 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 			archiveCloudConfigInfo.setcloudUseProxy(useProxy);
 		}	
 		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue()!=null ? txtBucketName.getValue() : null);
-		archiveCloudConfigInfo.setEncodedCloudBucketName(encodeBucketForEdge != null? encodeBucketForEdge:null);
+		archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);
 	}
 
 

@@ -292,8 +292,8 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 	@Override
 	public void populateValues(ArchiveCloudDestInfo archiveCloudConfigInfo)
 	{
-		// The URL is always written as the fixed endpoint, whatever the URL field holds.
-		archiveCloudConfigInfo.setcloudVendorURL("https://blob.core.windows.net");
+		// The URL is written from the URL field.
+		archiveCloudConfigInfo.setcloudVendorURL(this.txtVendorURL.getValue());
 		archiveCloudConfigInfo.setcloudVendorUserName(this.txtVendorAccountName.getValue());
 		archiveCloudConfigInfo.setcloudVendorPassword(this.txtVendorSecretKey.getValue());
 		

@@ -160,7 +160,7 @@ public class FileCopyRetentionTimePanel extends MyVerticalLayoutContainer implem
 		int month = 0;
 		int year = 0;
 		
-		if (retentionValField.getValue() != null) {
+		if (retentionValRadio.getValue() && retentionValField.getValue() != null) {
 			if (retentionUnitCombo.getSelectedIndex() == DAY_INDEX) {
 				day = retentionValField.getValue();
 			} else if (retentionUnitCombo.getSelectedIndex() == MONTH_INDEX) {

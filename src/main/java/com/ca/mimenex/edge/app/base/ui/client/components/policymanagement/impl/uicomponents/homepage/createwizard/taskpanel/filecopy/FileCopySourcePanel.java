@@ -375,7 +375,7 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
     }
 
     /*
-     * Renders the source path as a link; clicking it opens the selected source for modification.
+     * Renders the source path as a link; clicking it opens the clicked source for modification.
      */
     public class PathCell extends AbstractCell<FileCopyArchiveSourceInfoModel> {
 
@@ -401,11 +401,10 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
             if (event.getType().equals("click")) {
                 Element target = event.getEventTarget().cast();
 
-                // Opens the editor only when the click lands on the link itself and a row is
-                // selected; the edit acts on the selected row, not on the row that was clicked.
-                if (parent.getFirstChildElement().isOrHasChild(target)
-                        && archiveSourcesGrid.getSelectionModel().getSelectedItem() != null) {
-                    modifySource(archiveSourcesGrid.getSelectionModel().getSelectedItem());
+                // Opens the editor only when the click lands on the link itself; the edit acts on
+                // the row that was clicked.
+                if (parent.getFirstChildElement().isOrHasChild(target) && value != null) {
+                    modifySource(value);
                 }
             }
         }
@@ -523,6 +522,9 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
      */
     private void enableDisableSchedule() {
         AdvanceSchedule advSchedule = getAdvanceSchedule();
+        if (advSchedule == null) {
+            return;
+        }
         advSchedule.getDailyScheduleDetailItems();
         PeriodSchedule periodSchedule = advSchedule.getPeriodSchedule();
         boolean enableDaySchedule = periodSchedule.getDaySchedule() != null

@@ -181,9 +181,13 @@ public class AmazonS3AdvanceFieldsContainer extends MyVerticalLayoutContainer im
                     @Override
                     public void onFailure( Throwable caught )
                     {
-                        // Every failure is cast to BusinessLogicException to get its display
-                        // message, so any other Throwable type throws here.
-                        Gxt3Factory.showErrorMessageBox(((BusinessLogicException)caught).getDisplayMessage());
+                        // A BusinessLogicException shows its display message; any other failure
+                        // has its raw message mapped through ArchiveToCloudErrors.
+                        if (caught instanceof BusinessLogicException) {
+                            Gxt3Factory.showErrorMessageBox(((BusinessLogicException)caught).getDisplayMessage());
+                        } else {
+                            Gxt3Factory.showErrorMessageBox(FileCopyUtils.asSafeHtml(ArchiveToCloudErrors.getMessage(caught.getMessage())));
+                        }
                         callback.onFailure(null);
                     }
 

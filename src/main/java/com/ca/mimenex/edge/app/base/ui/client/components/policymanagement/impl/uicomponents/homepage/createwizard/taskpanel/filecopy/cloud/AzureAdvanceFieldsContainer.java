@@ -97,9 +97,10 @@ public class AzureAdvanceFieldsContainer extends MyVerticalLayoutContainer imple
                     	AlertMessageBox msgError = new AlertMessageBox(commonConstants.error(), "");
                     	msgError.setModal(true);
                     	msgError.setMinWidth(400);
-                    	// Every failure is cast to BusinessLogicException, so any other Throwable
-                    	// type throws here.
-                    	msgError.setMessage(FileCopyUtils.asSafeHtml(((BusinessLogicException)caught).getDisplayMessage()));
+                    	// A BusinessLogicException shows its display message; any other Throwable
+                    	// has its raw message mapped through ArchiveToCloudErrors.
+                    	String message = caught instanceof BusinessLogicException ? ((BusinessLogicException)caught).getDisplayMessage() : ArchiveToCloudErrors.getMessage(caught.getMessage());
+                    	msgError.setMessage(FileCopyUtils.asSafeHtml(message));
                     	msgError.show();
                         callback.onFailure(null);
                     }

@@ -40,7 +40,7 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 	private String curSelectedEncodedBucket = null;
 	private String hostName;
 	private HashMap<String,CloudModel> bucketCache;
-	private List<BucketDetailsModel> bucketsStore;
+	private List<BucketDetailsModel> bucketsStore = new ArrayList<BucketDetailsModel>();
 	
 	private static final UIConstants commonConstants = GWT.create(UIConstants.class);
 	private static final LoginServiceAsync service = GWT.create(LoginService.class);
@@ -137,14 +137,14 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 				msgError.setModal(true);
 				msgError.setMinWidth(400);
 
-				// Assumes every RPC failure is a BusinessLogicException; any other Throwable makes
-				// this cast throw a ClassCastException.
-				String msg = ((BusinessLogicException)caught).getDisplayMessage();
+				// A BusinessLogicException supplies its own display message; any other Throwable
+				// has its raw message mapped through ArchiveToCloudErrors.
+				String msg = (caught instanceof BusinessLogicException) ? ((BusinessLogicException)caught).getDisplayMessage() : ArchiveToCloudErrors.getMessage(caught.getMessage());
 				msgError.setMessage(FileCopyUtils.asSafeHtml(msg));
 				msgError.show();
-				// Unlike every other error path, this reports success to the wizard after showing
-				// the error, so a failed RPC does not block the step.
-				callback.onSuccess(null);
+				// Like every other error path, this reports failure to the wizard after showing
+				// the error, so a failed RPC blocks the step.
+				callback.onFailure(null);
 				return;
 			}
 
@@ -214,8 +214,7 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 		
 	}
 	/**
-	 * Requires bucketsStore to be set, but nothing in this class assigns it, so as shown this call
-	 * throws a NullPointerException. The store is refilled in HashMap order, not insertion order.
+	 * Refills bucketsStore from the cache. The store is refilled in HashMap order, not insertion order.
 	 */
 	public void updateBucketsCache(BucketDetailsModel bucket)
 	{

@@ -88,9 +88,9 @@ public class FujitsuAdvanceFieldsContainer extends MyVerticalLayoutContainer imp
 				msgError.setModal(true);
 				msgError.setMinWidth(400);
 
-				// Every failure is cast to BusinessLogicException, so other exception types throw
-				// here. Unlike the Eucalyptus panel, a failed RPC here blocks the step.
-				String msg = ((BusinessLogicException)caught).getDisplayMessage();
+				// Business failures show their own message; other failures have their raw message
+				// mapped through ArchiveToCloudErrors. A failed RPC blocks the step.
+				String msg = caught instanceof BusinessLogicException ? ((BusinessLogicException)caught).getDisplayMessage() : ArchiveToCloudErrors.getMessage(caught.getMessage());
 				msgError.setMessage(FileCopyUtils.asSafeHtml(msg));
 				msgError.show();
 				callback.onFailure(null);

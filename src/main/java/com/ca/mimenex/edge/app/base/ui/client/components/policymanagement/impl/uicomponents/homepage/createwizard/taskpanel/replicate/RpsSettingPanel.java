@@ -474,8 +474,8 @@ public class RpsSettingPanel extends MyVerticalLayoutContainer implements HasVal
                         {
                             // The restored datastore is selected with events, so the change
                             // warning and encryption handlers run. The first-datastore fallback
-                            // here is selected without events.
-                            datastoreCB.setValue(result.get(0));
+                            // here is selected with events too.
+                            datastoreCB.setValue(result.get(0), true);
                         }
                         else
                         {

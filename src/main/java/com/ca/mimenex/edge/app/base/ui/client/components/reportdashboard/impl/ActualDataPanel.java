@@ -84,10 +84,10 @@ public class ActualDataPanel extends DashboardPortlet {
                     dp.setTooltip(ComponentReportDashboard.UISTRINGS.maxStorageValue() + ": "
                             + NumberFormat.getFormat("0.00").format(maxSize) + " " + ComponentReportDashboard.UISTRINGS.GB());
                     dataPoints.add(dp);
-                    // Axis bounds round up to a multiple of ten: 200 GB gives max 200 and min 150;
-                    // 123 GB gives max 130 and min 100 from ceil(92.25/10)*10.
+                    // Axis bounds round to a multiple of ten, max up and min down: 200 GB gives max 200
+                    // and min 150; 123 GB gives max 130 and min 90 from floor(92.25/10)*10.
                     chart.getConfig().setYAxisMaxValue(Math.ceil(maxSize / 10) * 10);
-                    chart.getConfig().setYAxisMinValue(Math.ceil((maxSize * 0.75) / 10) * 10);
+                    chart.getConfig().setYAxisMinValue(Math.floor((maxSize * 0.75) / 10) * 10);
 
                 }
                 chart.update(chartSeries);

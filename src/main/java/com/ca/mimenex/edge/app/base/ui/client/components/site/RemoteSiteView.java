@@ -182,10 +182,8 @@ public class RemoteSiteView extends Composite implements IContextProvider<List<S
                         {
                             for(SiteInfo siteSel : selectedBeans)
                             {
-                                // This compares ids with ==. If getId returns a boxed type, that
-                                // is reference equality, unlike the equals used in
-                                // refreshAllStatus.
-                                if (siteSel.getId() == site.getId())
+                                // Ids are compared by value with equals, as in refreshAllStatus.
+                                if (siteSel.getId().equals(site.getId()))
                                 {
                                     selList.add(site);
                                 }

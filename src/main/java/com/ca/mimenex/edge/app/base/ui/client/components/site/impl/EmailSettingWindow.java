@@ -750,17 +750,15 @@ public class EmailSettingWindow extends Window
 			templateSetting.setFeature_Id(3);
 		}
 		
-		// Subject and recipients are filled only while the template holds none. Once set, they
-		// keep the first collected values for as long as this window reuses `emailSetting`.
+		// Subject is filled only while the template holds none. Once set, it keeps the first
+		// collected value for as long as this window reuses `emailSetting`. Recipients always
+		// follow the form.
 		if(templateSetting.getSubject() == null || "".equals(templateSetting.getSubject()))
 		{
 			templateSetting.setSubject(txtSubject.getValue());
 		}
 		
-		if(templateSetting.getRecipients() == null || "".equals(templateSetting.getRecipients()))
-		{
-			templateSetting.setRecipients(txtRecipients.getValue());
-		}
+		templateSetting.setRecipients(txtRecipients.getValue());
 		
 		// Content is always reset to the fixed test text, whatever the template held.
 		templateSetting.setContent(constants.testEmailContent());
@@ -938,6 +936,7 @@ public class EmailSettingWindow extends Window
 	private boolean validate()
 	{
 		if(!serviceCombo.validate()||
+			!txtEmailServer.validate()||
 			!txtPort.validate()||
 			!txtFrom.validate())
 		{

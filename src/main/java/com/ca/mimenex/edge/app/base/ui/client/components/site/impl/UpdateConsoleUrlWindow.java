@@ -354,11 +354,12 @@ public class UpdateConsoleUrlWindow extends Window {
      * list sends an empty id list, and a null list would throw in the loop.
      */
     private void sendRegistrationEmails() {
-        AsyncCallback<Integer> callback = new AsyncCallback<Integer>() {
+        AsyncCallback<Integer> callback = new BaseAsyncCallback<Integer>() {
 
             @Override
             public void onFailure(Throwable caught) {
                 unmask();
+                super.onFailure(caught);
             }
 
             // The Integer result is handed to the task monitor dialog that tracks the sending.

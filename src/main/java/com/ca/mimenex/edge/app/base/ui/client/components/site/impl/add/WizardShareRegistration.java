@@ -191,7 +191,7 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 		recipientField.addValidator(new MaxLengthValidator(50));
 		recipientField
 				.addValidator(new RegExValidator(
-						"^[a-zA-Z0-9._]+@[a-z0-9A-Z_]+?(\\.[a-z0-9A-Z]+)+$", uiConstants.siteEmailValidateError()));
+						"^[a-zA-Z0-9._+-]+@[a-z0-9A-Z_-]+?(\\.[a-z0-9A-Z-]+)+$", uiConstants.siteEmailValidateError()));
 		mailContainer.add(
 				Gxt3Factory.createFormLayout3(uiConstants.sendRegRecipient(), recipientField,
 						HBoxLayoutAlign.MIDDLE, TextLabelWidth), new BoxLayoutData(new Margins(12, 0, 0, 20)));
@@ -384,6 +384,9 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 			}
 			isLoad = true;
 		} else {
+			if (!isLoad) {
+				recipientField.setValue(siteInfo.getEmail());
+			}
 			contentPanel.forceLayout();
 		}
 

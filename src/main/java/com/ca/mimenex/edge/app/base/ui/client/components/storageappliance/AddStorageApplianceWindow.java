@@ -416,6 +416,11 @@ public   class AddStorageApplianceWindow extends Window implements   StorageAppl
                 }
             }
             
+            public void onFailure(Throwable caught) {
+                unmask();
+                Gxt3Factory.showErrorMessageBox(uiConstants.callToServerFailed());
+            }
+            
         });
             
             

@@ -147,8 +147,12 @@ public class PortalWrapperForReport extends SimpleContainer {
 	}
 
 	public void removeAllPortlets() {
-		// Any portlet maximized at the time is still held here and is put back by the next
-		// ensurePortalMode.
+		// Any portlet maximized at the time is dropped as well, and the full portal is shown
+		// again.
+		maximizedPortlet = null;
+		maximizedPortletIndex = -1;
+		maximizedPortletColumn = -1;
+		this.ensurePortalMode();
 		portal.clear();
 	}
 }

@@ -79,8 +79,8 @@ public class WizardWindow extends Dialog implements IWizardFrame
 	@Override
 	public void show() 
 	{
-		// isInited is never set in this class, so every call to show() rebuilds the layout and
-		// buttons and restarts from the first step.
+		// isInited is set once the layout is built, so later calls to show() only redisplay the
+		// dialog.
 		if( isInited )
 		{
 			super.show();
@@ -88,6 +88,7 @@ public class WizardWindow extends Dialog implements IWizardFrame
 		else
 		{
 			initialize();
+			isInited = true;
 			super.show();
 			
 			if( wizardContents == null )
@@ -573,8 +574,13 @@ public class WizardWindow extends Dialog implements IWizardFrame
 	{
 		wizardAgenda = agenda;
 		
-		// This assumes a step is already current; calling it before the first step is shown throws
-		// a NullPointerException.
+		// Before the first step is shown there is no current step to keep, so only the agenda view
+		// is updated.
+		if( currentStep == null )
+		{
+			agendaView.setWizardAgenda(agenda, null);
+			return;
+		}
 		agendaView.setWizardAgenda(agenda, this.currentStep.getStepInfo().getStepId());
 		
 		// Get the new wizard step corresponding to current step

@@ -336,12 +336,13 @@ public class ListEditor extends LayoutContainer
 				{
 					// Remove all the selected rows
 					List<DataModel> modelList = outerThis.grid.getSelectionModel().getSelectedItems();
-					// After removal the stored error flags are re-scanned without re-validating,
-					// so the listener reflects what remains.
+					// After removal the duplicate flags are recomputed and the stored format flags
+					// re-scanned without re-validating, so the listener reflects what remains.
 					for (DataModel model : modelList)
 					{
 						outerThis.grid.getStore().remove(model);
 					}
+					outerThis.checkDuplicatedValues();
 					outerThis.reportErrors(outerThis.hasError());
 				}
 			});

@@ -123,7 +123,7 @@ public class LoginForm extends VerticalLayoutContainer {
     class LoginKeyHandler implements KeyPressHandler {
         @Override
 		public void onKeyPress(KeyPressEvent event) {
-            if (event.getNativeEvent().getKeyCode() == KeyCodes.KEY_ENTER) {
+            if (event.getNativeEvent().getKeyCode() == KeyCodes.KEY_ENTER && btnLogin.isEnabled()) {
                 btnLogin.fireEvent(new SelectEvent());
             }
         }

@@ -69,7 +69,7 @@ public class TimerModel implements TimerEventHandler {
 	 * defaultTimers so runTimer can fire it again.
 	 */
 	public void cancelTimer() {
-		if (timers == null || timers.isEmpty()) return;
+		if (timers != null)
 		for (Map.Entry<Integer, Timer> e : timers.entrySet()) {
 			Timer t = e.getValue();
 			log.info("TimerModel, cancel timer, timer id : "+e.getKey());
@@ -92,13 +92,14 @@ public class TimerModel implements TimerEventHandler {
 	 * cancelTimer refills it.
 	 */
 	public void runTimer() {
-		if (defaultTimers == null || defaultTimers.isEmpty()) return;
-		for (Timer t : defaultTimers) {
-			if(t == null) continue;
-			t.run();
-			log.info("TimerModel, run timer successfully, timer : "+t.toString());
+		if (defaultTimers != null) {
+			for (Timer t : defaultTimers) {
+				if(t == null) continue;
+				t.run();
+				log.info("TimerModel, run timer successfully, timer : "+t.toString());
+			}
+			defaultTimers.clear();
 		}
-		defaultTimers.clear();
 		if (children == null || children.isEmpty())
 			return;
 		// Unlike cancelTimer, this loop does not skip null children.

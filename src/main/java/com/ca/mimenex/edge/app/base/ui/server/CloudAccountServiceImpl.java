@@ -161,16 +161,16 @@ public class CloudAccountServiceImpl extends BaseServiceImpl implements CloudAcc
      * Resolve IP Address of UNC network path and get destination with ip address
     */  
     public String getDestinationWithIPAddress(String destination) {        
-        String destWithIP ="";
+        String destWithIP = destination;
         try{
             // Takes the host between the leading two backslashes and the next backslash. For
             // example, \\server\share gives "server". The path must start with the two backslashes
             // and hold a later one, or this step throws.
-            destWithIP = destination.substring("\\\\".length(),
+            String host = destination.substring("\\\\".length(),
                     destination.indexOf("\\", "\\\\".length()));
             // String.replace swaps every occurrence of the host text, not only the one at the
             // start.
-            destWithIP = destination.replace(destWithIP, InetAddress.getByName(destWithIP).getHostAddress());
+            destWithIP = destination.replace(host, InetAddress.getByName(host).getHostAddress());
             logger.info("Resolved Destination "+destWithIP);
         }catch(Exception e){
             logger.error("Exception in resolving IPAddress for destination " + e.getMessage());

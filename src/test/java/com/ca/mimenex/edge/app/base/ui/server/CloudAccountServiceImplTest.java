@@ -47,6 +47,13 @@ public class CloudAccountServiceImplTest {
         assertEquals(local.getName(), taken.getMessage());
     }
 
+    /** Paths whose host cannot be taken or resolved are compared whole, not as one empty or bare host. */
+    @Test
+    public void destinationsThatCannotBeResolvedAreComparedWhole() {
+        assertEquals(0, accounts.isDestinationExists(java.util.Arrays.asList("/backup/a"), "/backup/b"));
+        assertEquals(1, accounts.isDestinationExists(java.util.Arrays.asList("/backup/a"), "/backup/a"));
+    }
+
     private List<Integer> listedIds() throws Exception {
         List<Integer> ids = new java.util.ArrayList<Integer>();
         for (ArchiveCloudDestInfo kept : accounts.getAllCloudAccounts(new PagingConfig(), 0).getData()) {

@@ -159,8 +159,6 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 
 	private static final long serialVersionUID = -1721642163675233280L;
 
-	private Calendar cal = Calendar.getInstance();
-
 	private INodeService getNodeService() throws EdgeServiceFault {
 		return (INodeService) getServiceClient().getService();
 	}
@@ -1085,6 +1083,7 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	
 	public void checkLastSyncTime(Node node) {
 		long nowTime = System.currentTimeMillis();
+		Calendar cal = Calendar.getInstance();
 		
 		final int d2dSyncRequency = CommonUtil.getD2DSyncFrequency();
 		final int asbuSyncRequency = CommonUtil.getASBUSyncFrequency();

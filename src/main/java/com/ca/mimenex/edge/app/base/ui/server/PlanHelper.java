@@ -781,6 +781,7 @@ public class PlanHelper {
 		advance.setJobLogOption(JobLogOption.fromValue(advanceModel.getJogLogOption()));
 		
 		EmailAlertConfig emailAlertConfig = new EmailAlertConfig();
+		emailAlertConfig.setEnablEmailAlert(advanceModel.isEnablEmailAlert());
 		emailAlertConfig.setAlertJobComplete(advanceModel.isAlertJobComplete());
 		emailAlertConfig.setAlertJobInComplete(advanceModel.isAlertJobInComplete());
 		emailAlertConfig.setAlertCanceledByUser(advanceModel.isAlertCanceledByUser());

@@ -8,6 +8,7 @@ import com.ca.arcflash.webservice.data.DailyScheduleDetailItem;
 import com.ca.arcflash.webservice.data.DayTime;
 import com.ca.arcflash.webservice.data.ScheduleDetailItem;
 import com.ca.arcflash.webservice.data.backup.BackupConfiguration;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.ArchivePolicyEventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.EventModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxD2DServerModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.LinuxPolicyBackupEventModel;
@@ -78,6 +79,28 @@ public class PolicyManagementServiceImplTest {
         List<EventModel> events = plans.loadUnifiedPolicy(id).getEvents();
         assertEquals(TaskType.BackUP, events.get(0).getEventType());
         assertEquals("\\\\fileserver\\copies", events.get(1).getPlanCopyRecoveryPointsModel().getScheduledExportConfig().getDestination());
+    }
+
+    @Test
+    public void tapeArchiveKeepsItsEmailAlertSwitch() throws Exception {
+        PolicyManagementServiceImpl plans = servlet();
+        UnifiedPolicyModel model = plan("plan-j5-tape", "\\\\fileserver\\backup");
+        EventModel tape = new EventModel();
+        tape.setEventType(TaskType.ArchiveToTape);
+        ArchivePolicyEventModel tapeModel = new ArchivePolicyEventModel();
+        tapeModel.getArchiveDestinationModel().setServerId(1);
+        tapeModel.getArchiveDestinationModel().setEnableMultiplexing(0);
+        tapeModel.getArchiveDestinationModel().setGrpNumber(1);
+        tapeModel.getArchiveDestinationModel().setMediaGroupType(0);
+        tapeModel.getArchiveJobAdvance().setEjectMediaOption(1);
+        tapeModel.getArchiveJobAdvance().setJogLogOption(1);
+        tapeModel.getArchiveJobAdvance().setVerificationOption(1);
+        tapeModel.getArchiveJobAdvance().setEnablEmailAlert(true);
+        tape.setEventModel(tapeModel);
+        model.getEvents().add(tape);
+
+        List<EventModel> events = plans.loadUnifiedPolicy(plans.createUnifiedPolicy(model)).getEvents();
+        assertEquals(true, events.get(events.size() - 1).getArchivePolicyEventModel().getArchiveJobAdvance().isEnablEmailAlert());
     }
 
     /** The plans view pauses and resumes only the plans that pass the version check. */

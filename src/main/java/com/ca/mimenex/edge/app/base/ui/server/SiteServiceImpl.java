@@ -52,9 +52,8 @@ public class SiteServiceImpl extends BaseServiceImpl implements SiteService
 	public List<SiteInfo> querySites(SiteFilter siteFilter) throws ClientException {
 		List<SiteInfo> siteInfos = null;
 		try {
-			// The filter argument is not passed on; the backend is always asked with null, so
-			// every caller gets the same list whatever filter it sends.
-			siteInfos = getService().querySites(null);
+			// The filter argument is passed on to the backend, which narrows the list by it.
+			siteInfos = getService().querySites(siteFilter);
 		} catch (EdgeServiceFault e) {
 			throw proccessServiceException(e);
 		}

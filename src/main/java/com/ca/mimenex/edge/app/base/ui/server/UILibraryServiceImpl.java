@@ -194,11 +194,12 @@ public class UILibraryServiceImpl extends BaseServiceImpl implements UILibrarySe
         logger.debug("logout() - start");
 
         HttpSession session = getThreadLocalRequest().getSession();
+        String sessionId = session.getId();
         // The session is invalidated first so no further request can use it, then the sign-on
         // cookie and the SSO session entry are cleared.
         session.invalidate();
         deleteWSO2Cookie();
-        SSOSessionManager.removeSSOSession(session.getId());
+        SSOSessionManager.removeSSOSession(sessionId);
         logger.debug("logout() - end");
     }
 

@@ -620,17 +620,23 @@ public class MsgSvcManagerServlet extends HttpServlet {
 			
 			StringBuilder sb = new StringBuilder();
 			
+			String nameValue = siteInfo.getName() == null ? "" : makeHtmlSafeString(siteInfo.getName()).replace( "\"", "&quot;" );
+			String descValue = siteInfo.getDescription() == null ? "" : makeHtmlSafeString(siteInfo.getDescription());
+			
+			sb.append( "<form name=\"theForm\" action=\"\" method=\"get\">\n" );
+			sb.append( "<input type=\"hidden\" name=\"Action\" value=\"" + Action.UpdateSite + "\">\n" );
+			sb.append( "<input type=\"hidden\" name=\"SiteId\" value=\"" + siteInfo.getId().getRecordId() + "\">\n" );
 			sb.append( "<table>\n" );
 			sb.append( "<tr height=\"1\"><th></th><td width=\"10\"><td><td></td></tr>\n" );
 			sb.append( "<tr><th align=\"left\">ID:</th><td><td><td>" + siteInfo.getId().getRecordId() + "</td></tr>\n" );
-			sb.append( "<tr><th align=\"left\">Name:</th><td><td><td>" + makeHtmlSafeString(String.valueOf(siteInfo.getName())) + "</td></tr>\n" );
-			sb.append( "<tr><th align=\"left\">Description:</th><td><td><td>" + makeHtmlSafeString(String.valueOf(siteInfo.getDescription())) + "</td></tr>\n" );
+			sb.append( "<tr><th align=\"left\">Name:</th><td><td><td><input name=\"SiteName\" type=\"text\" style=\"width: 500;\" value=\"" + nameValue + "\"></td></tr>\n" );
+			sb.append( "<tr><th align=\"left\" valign=\"top\">Description:</th><td><td><td><textarea name=\"SiteDesc\" rows=\"5\" style=\"width: 500;\">" + descValue + "</textarea></td></tr>\n" );
 			sb.append( "<tr><th align=\"left\">Gateway:</th><td><td><td>" + siteInfo.getGatewayId().getRecordId() + "</td></tr>\n" );
 			sb.append( "</table>\n" );
+			sb.append( "</form>\n" );
 			
-			String paramString = "SiteId=" + siteInfo.getId().getRecordId();
 			sb.append( "<p>\n" );
-			sb.append( getActionLinkHtml(Action.UpdateSite, "OK", paramString) );
+			sb.append( getActionLinkHtml("javascript:theForm.submit();", "OK") );
 			sb.append( getSeperatorHtml() );
 			sb.append( getActionLinkHtml("javascript:history.back();", "Cancel") );
 			sb.append( "</p>\n" );

@@ -24,6 +24,7 @@ public class MsgSvcManagerServletTest {
         String siteId = row.group(1);
 
         assertTrue(page("Action", "GenRegStrUI", "SiteId", siteId).contains("console=http://localhost:8015;site=" + siteName + ";gateway="));
+        assertTrue(page("Action", "UpdateSiteUI", "SiteId", siteId).contains("name=\"SiteName\" type=\"text\" style=\"width: 500;\" value=\"" + siteName + "\""));
         page("Action", "UpdateSite", "SiteId", siteId, "SiteDesc", "second");
         assertTrue(page("Action", "ShowSiteInfo", "SiteId", siteId).contains("second"));
         page("Action", "DeleteSite", "SiteId", siteId);

@@ -134,10 +134,11 @@ public class Chart {
 	}
 
 	/**
-	 * A single-quoted attribute; quotes in the value are escaped.
+	 * A single-quoted attribute; quotes and less-than signs in the value are escaped, entities such
+	 * as the tooltips' &lt;br&gt; are kept.
 	 */
 	private static String attribute(String name, Object value) {
 		String text = value == null ? "" : String.valueOf(value);
-		return " " + name + "='" + text.replace("'", "&apos;") + "'";
+		return " " + name + "='" + text.replace("<", "&lt;").replace("'", "&apos;") + "'";
 	}
 }

@@ -51,6 +51,10 @@ public class DiscoverySetting implements Serializable {
 		return siteName;
 	}
 
+	public void setSiteName(String siteName) {
+		this.siteName = siteName;
+	}
+
 	public String getUsername() {
 		return username;
 	}

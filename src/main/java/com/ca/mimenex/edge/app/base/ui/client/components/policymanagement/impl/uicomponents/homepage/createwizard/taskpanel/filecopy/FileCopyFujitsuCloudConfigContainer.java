@@ -47,10 +47,11 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 
 	private ProxySettings proxySettings;
 	/**
-	 * Encoded container name taken from the loaded config. It is passed back unchanged in
-	 * populateValues and is not recomputed when the container field is edited.
+	 * Encoded container name taken from the loaded config. populateValues passes it back only
+	 * while the container field still holds the loaded name.
 	 */
 	private String encodeBucketForEdge;
+	private String loadedBucketName;
 
 	public FileCopyFujitsuCloudConfigContainer(int cloudSubVendorType)
 	{
@@ -246,6 +247,7 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		{
 			txtBucketName.setValue(in_CloudConfig.getcloudBucketName());
 			encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+			loadedBucketName = in_CloudConfig.getcloudBucketName();
 		}
 	}
 	
@@ -313,7 +315,7 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		}
 	
 		archiveCloudConfigInfo.setcloudBucketName(this.txtBucketName.getValue() != null ? this.txtBucketName.getValue() : null );
-		archiveCloudConfigInfo.setEncodedCloudBucketName(this.encodeBucketForEdge != null ? encodeBucketForEdge : null);
+		archiveCloudConfigInfo.setEncodedCloudBucketName(this.txtBucketName.getValue() != null && this.txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);
 	}	
 	
 }

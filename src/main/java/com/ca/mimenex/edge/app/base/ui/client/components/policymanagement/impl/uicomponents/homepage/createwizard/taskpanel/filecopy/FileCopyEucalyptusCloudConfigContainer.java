@@ -27,10 +27,11 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
   private TextField txtBucketName;
   private LabelToolItem lblRefresh;
   /**
-   * The encoded bucket name is kept exactly as it was loaded and written back unchanged. No field
-   * on this panel edits it.
+   * The encoded bucket name is kept exactly as it was loaded and written back only while the
+   * bucket field still holds the loaded name.
    */
   private String encodeBucketForEdge;
+  private String loadedBucketName;
 
   /**
    * cloudSubVendorType is accepted but not read here.
@@ -128,6 +129,7 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
       if (in_CloudConfig.getcloudBucketName() != null) {
         this.txtBucketName.setValue(in_CloudConfig.getcloudBucketName());
         this.encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+        this.loadedBucketName = in_CloudConfig.getcloudBucketName();
       }
     }
   }
@@ -169,6 +171,6 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
     archiveCloudConfigInfo.setcloudVendorPassword((String)this.txtVendorSecretKey.getValue());
     archiveCloudConfigInfo.setcloudUseProxy(this.useProxy);
     archiveCloudConfigInfo.setcloudBucketName(this.txtBucketName.getValue() != null ? (String)this.txtBucketName.getValue() : null);
-    archiveCloudConfigInfo.setEncodedCloudBucketName(this.encodeBucketForEdge != null ? this.encodeBucketForEdge : null);
+    archiveCloudConfigInfo.setEncodedCloudBucketName(this.txtBucketName.getValue() != null && this.txtBucketName.getValue().equals(this.loadedBucketName) ? this.encodeBucketForEdge : null);
   }
 }

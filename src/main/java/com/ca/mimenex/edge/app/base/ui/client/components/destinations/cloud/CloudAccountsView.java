@@ -341,13 +341,11 @@ public class CloudAccountsView extends NorthSouthContainer
 			super.onBrowserEvent(context, parent, value, event, valueUpdater);
 			if (event.getType().equals("click")) {
 				Element target = event.getEventTarget().cast();
-				// Only clicks inside the rendered anchor count; the edit opens the grid's current
-				// selected item, not the row value passed in, and does nothing when nothing is
-				// selected.
+				// Only clicks inside the rendered anchor count; the edit opens the clicked row.
 				if (parent.getFirstChildElement().isOrHasChild(target)) {
-					if(grid.getSelectionModel().getSelectedItem() == null)
+					if(value == null)
 						return;
-					CloudAccountUtil.doEdit(grid.getSelectionModel().getSelectedItem());
+					CloudAccountUtil.doEdit(value);
 				}
 			}
 		}

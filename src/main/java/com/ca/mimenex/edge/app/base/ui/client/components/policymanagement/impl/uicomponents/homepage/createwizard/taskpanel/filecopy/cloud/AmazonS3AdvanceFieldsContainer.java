@@ -22,6 +22,7 @@ import com.ca.mimenex.edge.app.base.ui.client.i18n.UIConstants;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.sencha.gxt.data.shared.ListStore;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.widget.core.client.form.CheckBox;
 import com.sencha.gxt.widget.core.client.form.ComboBox;
 import com.sencha.gxt.widget.core.client.form.StringComboBox;
@@ -43,7 +44,9 @@ public class AmazonS3AdvanceFieldsContainer extends MyVerticalLayoutContainer im
     private LabelToolItem lblRefresh;
     private StringComboBox cmbRegion;
     private CheckBox rrsProxy;
-    private ListStore<BucketDetailsModel> bucketsStore = null;
+    private ListStore<BucketDetailsModel> bucketsStore = new ListStore<BucketDetailsModel>(new ModelKeyProvider<BucketDetailsModel>() {
+        public String getKey(BucketDetailsModel item) { return item.getBucketName(); }
+    });
     private HashMap<String, CloudModel> bucketCache;
     private String hostName;
     private String curSelectedBucket = null;
@@ -238,7 +241,7 @@ public class AmazonS3AdvanceFieldsContainer extends MyVerticalLayoutContainer im
     
     /**
      * Adds or replaces one bucket, then reloads the whole store from the cache, so store order
-     * follows HashMap order. bucketsStore must be set before this runs.
+     * follows HashMap order.
      */
     public void updateBucketsCache(BucketDetailsModel bucket){
         CloudModel model = new CloudModel();

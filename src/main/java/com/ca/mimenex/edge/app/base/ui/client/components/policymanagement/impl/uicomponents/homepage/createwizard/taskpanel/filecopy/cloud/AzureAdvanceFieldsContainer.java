@@ -24,10 +24,12 @@ public class AzureAdvanceFieldsContainer extends MyVerticalLayoutContainer imple
     private TextField txtBucketName;
     private LabelToolItem lblRefresh;
     /**
-     * Encoded name loaded from the saved configuration; buildValue writes it back without changes,
-     * and it stays null until a config with a container name is applied.
+     * Encoded name loaded from the saved configuration; buildValue writes it back only while the
+     * field still holds the loaded container name, and it stays null until a config with a
+     * container name is applied.
      */
     private String encodeBucketForEdge;
+    private String loadedBucketName;
     
     private static final UIConstants commonConstants = GWT.create( UIConstants.class );
     final LoginServiceAsync service = GWT.create(LoginService.class);
@@ -53,7 +55,7 @@ public class AzureAdvanceFieldsContainer extends MyVerticalLayoutContainer imple
     @Override
     public void buildValue( ArchiveCloudDestInfo archiveCloudConfigInfo ) {
         archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? txtBucketName.getValue() : null);
-        archiveCloudConfigInfo.setEncodedCloudBucketName(encodeBucketForEdge != null ? encodeBucketForEdge : null);
+        archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);
     }
 
     @Override
@@ -63,6 +65,7 @@ public class AzureAdvanceFieldsContainer extends MyVerticalLayoutContainer imple
         if(in_CloudConfig.getcloudBucketName() != null ){
                 txtBucketName.setValue(in_CloudConfig.getcloudBucketName());
                 encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+                loadedBucketName = in_CloudConfig.getcloudBucketName();
             }
 
     }

@@ -32,6 +32,7 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 	private TextField txtBucketName;
 	private LabelToolItem lblRefresh;
 	private String encodeBucketForEdge;
+	private String loadedBucketName;
 	/**
 	 * Set nowhere in this class, so while it stays null cacheBuckets takes every bucket from the
 	 * list it is given.
@@ -89,9 +90,9 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 	@Override
 	public void buildValue(ArchiveCloudDestInfo archiveCloudConfigInfo) {
 		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? (String) txtBucketName.getValue() : null);
-		// The encoded name is only ever taken from applyValue and is written back as it is, even
-		// if the user has edited the text field since.
-		archiveCloudConfigInfo.setEncodedCloudBucketName(encodeBucketForEdge!=null ? encodeBucketForEdge : null);
+		// The encoded name from applyValue is sent back only while the field still holds the
+		// loaded bucket name.
+		archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);
 
 	}
 
@@ -102,6 +103,7 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 		if (in_CloudConfig.getcloudBucketName()!= null){
 			txtBucketName.setValue(in_CloudConfig.getcloudBucketName());
 			encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+			loadedBucketName = in_CloudConfig.getcloudBucketName();
 		}
 
 	}

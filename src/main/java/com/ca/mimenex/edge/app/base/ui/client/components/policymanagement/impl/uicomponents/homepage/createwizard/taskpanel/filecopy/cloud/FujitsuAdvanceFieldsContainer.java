@@ -21,6 +21,7 @@ public class FujitsuAdvanceFieldsContainer extends MyVerticalLayoutContainer imp
 	private TextField txtBucketName;	
 	private LabelToolItem lblRefresh;
 	private String encodeBucketForEdge;
+	private String loadedBucketName;
 	final LoginServiceAsync service = GWT.create(LoginService.class);
 	private static final UIConstants commonConstants = GWT.create(UIConstants.class);
 	
@@ -42,10 +43,10 @@ public class FujitsuAdvanceFieldsContainer extends MyVerticalLayoutContainer imp
 	@Override
 	public void buildValue(ArchiveCloudDestInfo archiveCloudConfigInfo) 
 	{
-		// The encoded name only comes from applyValue and is sent back as it was applied, whatever
-		// the field now holds.
+		// The encoded name from applyValue is sent back only while the field still holds the
+		// loaded bucket name.
 		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? (String) txtBucketName.getValue() : null);
-		archiveCloudConfigInfo.setEncodedCloudBucketName(encodeBucketForEdge!=null ? encodeBucketForEdge : null);	  
+		archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);	  
 	}
 	
 	@Override
@@ -56,6 +57,7 @@ public class FujitsuAdvanceFieldsContainer extends MyVerticalLayoutContainer imp
 		if (in_CloudConfig.getcloudBucketName()!= null){
 			txtBucketName.setValue(in_CloudConfig.getcloudBucketName());
 			encodeBucketForEdge = in_CloudConfig.getEncodedCloudBucketName();
+			loadedBucketName = in_CloudConfig.getcloudBucketName();
 		}
 	}
 

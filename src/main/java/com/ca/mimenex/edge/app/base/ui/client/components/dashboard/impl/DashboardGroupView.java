@@ -368,8 +368,9 @@ public class DashboardGroupView extends BorderLayoutContainer implements PagingT
       JobHistoryFilter4Dashboard filter = new JobHistoryFilter4Dashboard();
       filter.setJobStatusGroup(item.getFilterType());
       filter.setJobTimeFilter(item.getFilter());
-      // While the in-progress filter is active, the timer is rescheduled whether the refresh succeeds or fails. This keeps it as a
-      // one-shot chain, so a failed refresh does not stop polling.
+      // While the in-progress filter is active, the timer is rescheduled whether the refresh
+      // succeeds or fails. This keeps it as a one-shot chain, so a failed refresh does not stop
+      // polling.
       rootTreeModel.refreshChildren(grid, grid.getTreeStore(), filter, new AsyncCallback<Void>()
       {
          @Override

@@ -216,8 +216,6 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                             public void onSuccess(AdminAccountValidationResult result) {
                                 // Only Succeed adds the node. Any other result leaves the fields
                                 // as they are and only removes the mask.
-                                if(result != AdminAccountValidationResult.Succeed)
-                                    unmaskPanel();
                                 if(result == AdminAccountValidationResult.Succeed)
                                 {
                                     NodeRegistrationInfo nodeInfo = new NodeRegistrationInfo();
@@ -236,7 +234,9 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                                     nodesProtectedPanel.addNode(nodeInfo);   
                                     clean();   
                                     unmaskPanel();                                                       
-                                }                                
+                                }
+                                else
+                                    unmaskPanel();
                             }
         
                     

@@ -16,8 +16,7 @@ public class ApplianceUIUtils {
 	{
 		// This assumes the url contains "://"; without it, indexOf returns -1 and substring
 		// throws.
-		String protocol = url.substring(0, url.indexOf("://"));
-		return protocol;
+		return url.substring(0, url.indexOf("://"));
 	}
 	
 	/**
@@ -27,9 +26,7 @@ public class ApplianceUIUtils {
 	 */
 	public static String getHostNameByUrl(String url)
 	{
-		String host = url.substring(url.lastIndexOf("://") + 3, url.lastIndexOf(":"));
-		
-		return host;
+		return url.substring(url.lastIndexOf("://") + 3, url.lastIndexOf(":"));
 	}
 	
 	
@@ -47,8 +44,7 @@ public class ApplianceUIUtils {
 			port = port.substring(0, port.indexOf("/"));
 		}
 		
-		int portInt = Integer.parseInt(port);
-		return portInt;
+		return Integer.parseInt(port);
 	}
 	
 	/**

@@ -28,8 +28,7 @@ public class CommonFormatterUtil {
       return parseError;
     }
     ParseResult result = getScale(dataInByte);
-    String resString = formatPostProcessor.format(result.value) + " " + result.scale;
-    return resString;
+    return formatPostProcessor.format(result.value) + " " + result.scale;
   }
 
   private static ParseResult getScale(long bytes) {

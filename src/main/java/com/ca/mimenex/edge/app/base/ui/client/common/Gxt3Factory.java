@@ -362,8 +362,7 @@ public class Gxt3Factory
         PagingToolBar pagingBar = new PagingToolBar(pageSize);
         pagingBar.setBorders(true);
         pagingBar.bind(loader);
-        PagingBarWrapper<M> wrapper = new PagingBarWrapper<M>(pagingBar, loader);
-        return wrapper;
+        return new PagingBarWrapper<M>(pagingBar, loader);
     }
 
     /**
@@ -1012,8 +1011,7 @@ public class Gxt3Factory
 
     public static DetailWidget createComponentDetailWidget(Widget content, Widget detail)
     {
-        DetailWidget container = new DetailWidget(content, detail);
-        return container;
+        return new DetailWidget(content, detail);
     }
 
     public static <M> Tree<M, M> createTree(ModelKeyProvider<M> keyProvider, Cell<M> cell)
@@ -1419,8 +1417,7 @@ public class Gxt3Factory
 		
 		PagingToolBar pagingBar = Gxt3Factory.createTStylePagingToolBar(pageSize);
 		pagingBar.bind(loader);
-        PagingBarWrapper<M> wrapper = new PagingBarWrapper<M>(pagingBar, loader);
-		return wrapper;
+		return new PagingBarWrapper<M>(pagingBar, loader);
 	}
 	
 	/**

@@ -855,8 +855,7 @@ public class ResBrowseWindow extends Dialog {
     }
 
     private Image getWaringIcon() {
-        Image warningImage = AbstractImagePrototype.create(UIContext.IconBundle.logWarning()).createImage();
-        return warningImage;
+        return AbstractImagePrototype.create(UIContext.IconBundle.logWarning()).createImage();
     }
 
     class CreateFolderDlg extends Dialog {

@@ -575,8 +575,7 @@ public class Utils {
     }
 
     public static <M> PagingLoadResult<M> getGXT3PagingResultFromCPMPagingResult(PagingResult<M> cpmPagingResult) {
-        PagingLoadResult<M> loadResult = new PagingLoadResultBean<M>(cpmPagingResult.getData(), cpmPagingResult.getTotalCount(), cpmPagingResult.getStartIndex());
-        return loadResult;
+        return new PagingLoadResultBean<M>(cpmPagingResult.getData(), cpmPagingResult.getTotalCount(), cpmPagingResult.getStartIndex());
     }
     
     public static String htmlEscape(String text)
@@ -600,8 +599,7 @@ public class Utils {
     {
             try
             {
-                    double retval = Math.round(size * pointprecision)/pointprecision;
-                    return retval;
+                    return Math.round(size * pointprecision)/pointprecision;
             }
             catch(Throwable through)
             {

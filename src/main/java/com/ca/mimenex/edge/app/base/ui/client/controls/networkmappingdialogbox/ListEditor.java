@@ -408,9 +408,7 @@ public class ListEditor extends LayoutContainer
          		// Values are escaped before being wrapped in markup; an empty value renders as a
          		// non-breaking space so the row keeps its height.
          		value = value.isEmpty() ? "&nbsp" : SafeHtmlUtils.htmlEscape(value);
-       		  	Html text = new Html(hasError ? "<font color=\"red\"><b>" + value + "</b></font>" : value);
-
-       		  	return text;
+       		  	return new Html(hasError ? "<font color=\"red\"><b>" + value + "</b></font>" : value);
 			}
 		};
 

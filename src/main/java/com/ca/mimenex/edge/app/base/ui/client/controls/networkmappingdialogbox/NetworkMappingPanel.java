@@ -545,9 +545,7 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 				
 				// Rows with an editor error are shown in bold red, so a bad row stays visible
 				// after the user moves off it.
-				Html  html = new Html(modelData.hasError() ? ("<font color=\"red\"><b>" + text + "</b></font>") : text);
-				
-				return html;
+				return new Html(modelData.hasError() ? ("<font color=\"red\"><b>" + text + "</b></font>") : text);
 			}
 		};
 		
@@ -557,9 +555,7 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 			{
 				String  text = getHtmlSafeString(modelData.getMappingData().getSrcAdapterSettings().getAdapterName());
 				
-				Html  html = new Html(modelData.hasError() ? ("<font color=\"red\"><b>" + text + "</b></font>") : text);
-				
-				return html;
+				return new Html(modelData.hasError() ? ("<font color=\"red\"><b>" + text + "</b></font>") : text);
 			}
 		};
 		

@@ -393,10 +393,10 @@ public class ResPathSelectionPanelwithDropDownList extends HorizontalLayoutConta
 			shareFoldersCombo.setEmptyText(pathFieldEmptyText);
 		}
 		
-		if(tooltipmode==5){
+		if(tooltipmode==TOOLTIP_ARCHIVE_MODE){
 			addToolTip(shareFoldersCombo, UIContext.Constants.EnterFullPathForArchiveLocationTooltip());
 		}
-		else if(tooltipmode==9){
+		else if(tooltipmode==TOOLTIP_COPY_MODE){
 			addToolTip(shareFoldersCombo, UIContext.Constants.EnterFullPathForCopy());
 		}else{
 			addToolTip(shareFoldersCombo, UIContext.Constants.destinationSelDestEditBoxTooltipForEdge());
@@ -533,10 +533,10 @@ public class ResPathSelectionPanelwithDropDownList extends HorizontalLayoutConta
 		browseButton.setText( UIContext.Constants.restoreBrowse());
 		
 
-		if(tooltipmode==5){
+		if(tooltipmode==TOOLTIP_ARCHIVE_MODE){
 			addToolTip(browseButton,UIContext.Constants.BrowseArchiveTooltip());
 		}
-		else if(tooltipmode==9){
+		else if(tooltipmode==TOOLTIP_COPY_MODE){
 			addToolTip(browseButton,UIContext.Constants.BrowseCopyDestinationTooltip());
 		}
 		else{

@@ -523,9 +523,8 @@ public class MainPanel implements LoginEventHandler
 	  Event.addNativePreviewHandler(new Event.NativePreviewHandler(){
          public void onPreviewNativeEvent(Event.NativePreviewEvent event) {
         	int evtType = event.getTypeInt();
-        	// 256 and 64 are GWT's Event.ONKEYPRESS and Event.ONMOUSEMOVE; schedule() cancels the
-        	// pending run and restarts the full hour.
-        	if( evtType == 256 || evtType == 64 ){//KEYPRESS or MOUSEMOVE
+        	// schedule() cancels the pending run and restarts the full hour.
+        	if( evtType == Event.ONKEYPRESS || evtType == Event.ONMOUSEMOVE ){//KEYPRESS or MOUSEMOVE
         		detectInactiveTimer.schedule(INTERVAL_ACTIVE_TIMEOUT);
         	}
          }			

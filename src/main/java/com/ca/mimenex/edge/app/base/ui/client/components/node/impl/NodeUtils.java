@@ -792,8 +792,7 @@ public class NodeUtils {
             return defaultValue;
         }
         try{
-            int value = Integer.parseInt(strValue);
-            return value;
+            return Integer.parseInt(strValue);
         }catch(NumberFormatException e){
             e.printStackTrace();
         }

@@ -166,8 +166,7 @@ public class VMTooltipTemplate
                                                getVerifyStatusMessage(detail.getErrorCode(), detail.getParameters()),
                                                getVerifyStatusSolutionLink(detail.getErrorCode())});
         }
-        Template detail = tooltipWidget.generateToolTipTemplate();
-        return detail;
+        return tooltipWidget.generateToolTipTemplate();
 
     }
 

@@ -132,7 +132,6 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
      * requirement and its status code is 0 or negative.
      */
     private Widget createD2DWidget(Node n) {
-        Widget widget = null;
         Image image = null;
         String title = getVersionTitle(n);
         double d2dVersion = 0.00;
@@ -241,8 +240,7 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
                 }
             }
         }
-        widget = image;
-        return widget;
+        return image;
     }
 
     /**
@@ -409,7 +407,6 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
      * The icon depends only on managed status. The backup status is not consulted here.
      */
     private Widget createLinuxD2DWidget(Node n) {
-        Widget widget = null;
         Image image = null;
         String title = getVersionTitle(n);
         if (n.getD2dManaged() != NodeManagedStatus.Managed) {
@@ -423,7 +420,6 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
         if (image != null) {
             image.setTitle(title);
         }
-        widget = image;
-        return widget;
+        return image;
     }
 }

@@ -72,9 +72,7 @@ public class PFCStatusCell extends WidgetEventCell<Node>{
 
     private Widget createPFCStatusWidget(Node node , VMVerifyStatus status){
         com.extjs.gxt.ui.client.core.Template template = VMTooltipTemplate.createTemplate(node,status);
-        String s = template.getHtml();
-        HTML htmlPanel = new HTML(s);
-        return htmlPanel;
+        return new HTML(template.getHtml());
     }
     
     @Override

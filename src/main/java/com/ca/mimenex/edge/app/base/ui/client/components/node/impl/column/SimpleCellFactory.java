@@ -107,9 +107,7 @@ public class SimpleCellFactory {
 		Cell<Node> cell = new WidgetCell<Node>() {
 			protected Object render(
 					Cell.Context context, Node value) {
-				String status = SimpleCellFactory.toString(value.getD2dLastBackupJobStatus());
-
-				return status;
+				return SimpleCellFactory.toString(value.getD2dLastBackupJobStatus());
 			}
 		};
 

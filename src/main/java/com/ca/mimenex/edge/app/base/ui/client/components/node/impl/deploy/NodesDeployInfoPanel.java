@@ -204,8 +204,7 @@ public class NodesDeployInfoPanel extends Composite implements DataLoadEvent.Dat
 	}
 	
 	public List<DeployTargetDetail> getDeployTargets(){
-		List<DeployTargetDetail> deployDetails = new ArrayList<DeployTargetDetail>(deploySettingMap.values());
-		return deployDetails;
+		return new ArrayList<DeployTargetDetail>(deploySettingMap.values());
 	}
 	
 

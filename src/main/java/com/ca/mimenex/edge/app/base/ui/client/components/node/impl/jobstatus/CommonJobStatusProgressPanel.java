@@ -180,8 +180,7 @@ public abstract class CommonJobStatusProgressPanel extends Composite implements
 	}
 
 	private Label createDisplayText(String text) {
-		Label label = Gxt3Factory.createText(text);
-		return label;
+		return Gxt3Factory.createText(text);
 	}
 
 	private void setupNodeName() {

@@ -87,8 +87,7 @@ public class JobStatusProgressPanel extends Composite implements ClickHandler{
 	}
 	
 	private Label createDisplayText(String text){
-		Label label = Gxt3Factory.createText(text);
-		return label;
+		return Gxt3Factory.createText(text);
 	}
 
 	private void setupNodeName(){

@@ -91,8 +91,7 @@ public class MergeJobStatusProgressPanel extends Composite {
 	}
 
 	private Label createDisplayText(String text) {
-		Label label = Gxt3Factory.createText(text);
-		return label;
+		return Gxt3Factory.createText(text);
 	}
 
 	private Widget createResumePanel(final MergeStatusModel m, final int nodeId, final String nodeTypeName) {

@@ -61,8 +61,7 @@ public class NodeMenuStatusUtil
                 return true;
             return false;
         } else {
-            boolean enabled = NodeMenuStatusUtil.loginD2dMenuItemStatus(node);
-            return enabled;
+            return NodeMenuStatusUtil.loginD2dMenuItemStatus(node);
         }
     }
 }

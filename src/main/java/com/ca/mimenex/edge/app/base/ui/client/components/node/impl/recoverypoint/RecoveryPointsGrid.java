@@ -404,8 +404,7 @@ public class RecoveryPointsGrid extends Composite {
                 }
                 else if (value instanceof RecoveryPoint && value != null) {
                     Date rpTime = value.getTime();
-                    String onlyTime = Utils.formatDateTimeWithTimeZone(rpTime);
-                    return onlyTime;
+                    return Utils.formatDateTimeWithTimeZone(rpTime);
                 }
                 else {
                     return "";

@@ -63,8 +63,7 @@ public class AddHyperVNodesConnectPanel extends BaseHypervisorAddPanel {
      * the form can be submitted.
      */
     public boolean validate() {
-        boolean result = this.nodeNameField.validate() && this.userNameField.validate() && this.passwordField.validate();
-        return result;
+        return this.nodeNameField.validate() && this.userNameField.validate() && this.passwordField.validate();
     }
 
     public static AddHyperVNodesConnectPanel createFormPanel(String debugid) {

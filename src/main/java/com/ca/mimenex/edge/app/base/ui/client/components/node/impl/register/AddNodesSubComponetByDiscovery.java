@@ -361,8 +361,7 @@ public class AddNodesSubComponetByDiscovery extends AddNodeBaseSubComponet imple
     {
         // PagingLoadResultBean takes the total before the offset, which is the reverse of this
         // method's parameter order.
-        PagingLoadResult<DiscoveredNodeModelData> loadResult = new PagingLoadResultBean<DiscoveredNodeModelData>(modelList, total, offset);
-        return loadResult;
+        return new PagingLoadResultBean<DiscoveredNodeModelData>(modelList, total, offset);
     }
     
     private void initializePagingToolBar()

@@ -187,8 +187,7 @@ public class SetSessionPasswordWindow  extends Window
 	    
 	private SessionPasswordModelData createEmptySessionPasswordModel() 
 	{
-		SessionPasswordModelData model = new SessionPasswordModelData();
-		return model;
+		return new SessionPasswordModelData();
     }
 	
 	/**
@@ -418,8 +417,7 @@ public class SetSessionPasswordWindow  extends Window
 						displayValue = " <font color=\"red\">" + uiConstants.setSessionPasswordWindow_passwordMismatching() + "</font>";
 					}
 				}
-				Html label = new Html(displayValue);
-				return label;
+				return new Html(displayValue);
 			}
 			
 		};

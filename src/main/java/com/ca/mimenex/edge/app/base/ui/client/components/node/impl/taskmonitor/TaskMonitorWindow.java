@@ -354,8 +354,7 @@ public class TaskMonitorWindow extends Window {
     	config.add(details);
     	config.add(status);
     	
-		ColumnModel cm = new ColumnModel(config);
-		return cm;
+		return new ColumnModel(config);
     }
     
     /**

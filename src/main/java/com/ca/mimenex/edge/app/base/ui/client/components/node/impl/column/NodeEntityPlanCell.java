@@ -73,7 +73,7 @@ public class NodeEntityPlanCell extends WidgetEventCell<NodeEntity>
         // Status 0, and status 3 without a deploy warning, show only the plan name with no status
         // line.
         if(deployStatus==0
-        		||(deployStatus==3&&!hasWarnning))
+        		||(deployStatus==PolicyDeployStatus.DeployedSuccessfully&&!hasWarnning))
         {
         	return panel;
         }
@@ -95,7 +95,7 @@ public class NodeEntityPlanCell extends WidgetEventCell<NodeEntity>
 		// nor status 1.
 		if(node.getPlanSummary().getEnableStatus()==PlanEnableStatus.Disable.getValue()
 				&&!PolicyDeployStatus.isInPrograss(node.getPlanSummary().getDeployStatus())
-				&&node.getPlanSummary().getDeployStatus()!=1)
+				&&node.getPlanSummary().getDeployStatus()!=PolicyDeployStatus.ToBeDeployed)
 		{
 			Image icon=new Image(ComponentNode.getImagebundles().pause());
 			panel.add(icon);
@@ -135,7 +135,7 @@ public class NodeEntityPlanCell extends WidgetEventCell<NodeEntity>
 	    	hasClickHandler=true;
 	    }
 
-	    else if(3==deployStatus)
+	    else if(PolicyDeployStatus.DeployedSuccessfully==deployStatus)
 	    {
 	    	if(hasWarning)
 	    	{

@@ -72,7 +72,7 @@ public class PlanCell extends WidgetEventCell<Node> {
         }
         // Deploy status 41 opens a window built from this node's deploy model; status 3 is treated
         // as a warning title and every other status as an error title.
-        if(value.getPolicyDeployStatus() == 41){
+        if(value.getPolicyDeployStatus() == PolicyDeployStatus.DeployPolicyFailed){
             EdgeApplicationType appType = LibraryContext.getCurrent().getApplicationType();
             int policytype = PolicyUIUtilities.getPolicyTypeByApplicationType(appType);
 
@@ -84,7 +84,7 @@ public class PlanCell extends WidgetEventCell<Node> {
             popupWindow.ensureDebugId("794aad19-1624-4677-babb-a61765288d38");   //$NON-NLS-1$
             popupWindow.setModal(true);
             popupWindow.show(); 
-        }else if(value.getPolicyDeployStatus() == 3){
+        }else if(value.getPolicyDeployStatus() == PolicyDeployStatus.DeployedSuccessfully){
             PolicyUIUtilities.showPlanDeployMessages(ComponentActivityLog.CONSTANTS.warning(), messages, "72ecd5c7-e7f1-46f3-ba8c-5fa80cf1b2f0");   //$NON-NLS-1$
         } else{
             PolicyUIUtilities.showPlanDeployMessages(ComponentActivityLog.CONSTANTS.error(), messages, "d2ef64fd-a53f-47e1-a589-5905765098c1");  //$NON-NLS-1$
@@ -105,7 +105,7 @@ public class PlanCell extends WidgetEventCell<Node> {
         // The status row is left out when the status is 0, when it is 3 with no warning, or when
         // there is no error and the warning has been acknowledged.
         if(deployStatus == 0 || 
-                (deployStatus == 3 && StringUtil.isEmptyOrNull(value.getWarning())) ||
+                (deployStatus == PolicyDeployStatus.DeployedSuccessfully && StringUtil.isEmptyOrNull(value.getWarning())) ||
                 (StringUtil.isEmptyOrNull(value.getError()) && !StringUtil.isEmptyOrNull(value.getWarning()) && value.getWarnningAcknowledged() == 1)
                 ){
             return panel;
@@ -122,7 +122,7 @@ public class PlanCell extends WidgetEventCell<Node> {
         // status 1.
         if(value.getEnableStatus() == PlanEnableStatus.Disable.getValue() && 
                 !PolicyDeployStatus.isInPrograss(value.getPolicyDeployStatus()) && 
-                        value.getPolicyDeployStatus() != 1){
+                        value.getPolicyDeployStatus() != PolicyDeployStatus.ToBeDeployed){
             Image icon = new Image(ComponentNode.getImagebundles().pause());
             panel.add(icon);
             panel.add(new HTML("&nbsp;&nbsp;&nbsp;&nbsp;"));//$NON-NLS-1$
@@ -169,7 +169,7 @@ public class PlanCell extends WidgetEventCell<Node> {
             image = new Image(LibraryContext.getCurrent().getImages().error());            
             image.setTitle(uiConstants.policyDeployStatus_DeploymentFailed());
             hasClickHandler = true;
-        }else if(3 == deployStatus){
+        }else if(PolicyDeployStatus.DeployedSuccessfully == deployStatus){
             if(!Util.isEmptyString(pdm.getWarningMessage())){
                 image = new Image(LibraryContext.getCurrent().getImages().warning());
                 image.setTitle(ComponentActivityLog.CONSTANTS.warning());

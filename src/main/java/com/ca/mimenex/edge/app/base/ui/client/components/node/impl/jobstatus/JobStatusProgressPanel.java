@@ -451,7 +451,7 @@ public class JobStatusProgressPanel extends Composite implements ClickHandler{
 				else{
 					// Phase 20 runs the bar in animated mode with the phase text. Any other phase
 					// stops that mode before setting a definite value.
-					if(model.getJobPhase() == 20L){
+					if(model.getJobPhase() == JobMonitorModel.PHASE_CANCELING){
 						if(!bar.isRunning()){
 							bar.auto();
 							bar.updateText(Utils.jobMonitorPhase2String(model));

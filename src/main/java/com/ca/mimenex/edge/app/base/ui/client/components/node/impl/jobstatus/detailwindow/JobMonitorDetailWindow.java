@@ -31,7 +31,7 @@ public class JobMonitorDetailWindow extends BaseJobMonitorDetailWindow
     private static final int WIDTH = 550;
     private FlexTable progressTable = new FlexTable();
     protected HTML chartHtml = new HTML();
-    protected long yaxiMaxValue = 10L;
+    protected long yaxiMaxValue = DEFAULT_YAXIS_MAX;
     protected static final int chartWidth = 450;
     protected static final int chartHighth = 300;
     protected static final long DEFAULT_YAXIS_MAX = 10L;

@@ -316,8 +316,7 @@ public class InstantVMUtil {
         // A null row renders as an empty string. The capacity cell renders null instead.
         if (value == null)
           return "";
-        String dateTime = Utils.formatDateTime(value.getRecoveryPoint().getTime());
-        return dateTime;
+        return Utils.formatDateTime(value.getRecoveryPoint().getTime());
       }
     };
   }

@@ -205,9 +205,7 @@ public abstract class BaseWizardFrame<M> extends Composite implements IWizardFra
 
 	public IWizardPage<M> getCurrentPage() {
 
-		IWizardPage<M> page = pageList.get(this.currentPageIndex);
-
-		return page;
+		return pageList.get(this.currentPageIndex);
 	}
 
 	/**

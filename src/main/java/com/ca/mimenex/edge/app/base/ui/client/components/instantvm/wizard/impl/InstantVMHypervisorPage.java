@@ -530,8 +530,7 @@ public class InstantVMHypervisorPage extends InstantVMWizardPage {
 
     @Override
     protected VerticalLayoutContainer initBottomPanel() {
-        VerticalLayoutContainer contentPanel = new VerticalLayoutContainer();
-        return contentPanel;
+        return new VerticalLayoutContainer();
     }
 
     private void refreshHyperVTreeGrid() {

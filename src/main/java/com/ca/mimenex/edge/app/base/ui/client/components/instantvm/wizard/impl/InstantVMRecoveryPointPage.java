@@ -703,8 +703,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
 
     @Override
     protected VerticalLayoutContainer initBottomPanel() {
-        VerticalLayoutContainer bottomPanel = new VerticalLayoutContainer();
-        return bottomPanel;
+        return new VerticalLayoutContainer();
     }
 
     /**

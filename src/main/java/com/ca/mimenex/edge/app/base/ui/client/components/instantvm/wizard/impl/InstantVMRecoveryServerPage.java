@@ -672,8 +672,7 @@ public class InstantVMRecoveryServerPage extends InstantVMWizardPage {
 
     @Override
     protected VerticalLayoutContainer initBottomPanel() {
-        VerticalLayoutContainer contentPanel = new VerticalLayoutContainer();
-        return contentPanel;
+        return new VerticalLayoutContainer();
     }
 
     @Override

@@ -1042,8 +1042,7 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
 
     @Override
     protected VerticalLayoutContainer initBottomPanel() {
-        final VerticalLayoutContainer contentPanel = new VerticalLayoutContainer();
-        return contentPanel;
+        return new VerticalLayoutContainer();
     }
 
     @Override

@@ -230,9 +230,7 @@ abstract public class ExpConfigWizardBaseFrame<WizardModel> extends Composite im
 
     private IExpConfigWizardPage getCurrentPage()
     {
-        IExpConfigWizardPage page = pageList.get(currentPageIndex);
-
-        return page;
+        return pageList.get(currentPageIndex);
     }
 
     /**

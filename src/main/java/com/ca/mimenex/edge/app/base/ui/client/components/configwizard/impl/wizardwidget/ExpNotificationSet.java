@@ -143,20 +143,17 @@ public class ExpNotificationSet extends Composite
 	
 	protected Image getInfoIcon()
 	{
-		Image warningImage =new Image(UIContext.IconBundle.logMsg());
-		return warningImage;
+		return new Image(UIContext.IconBundle.logMsg());
 	}
 	
 	protected Image getWaringIcon()
 	{
-		Image warningImage =new Image(ConfigWizardManagement.imageBundles.warning());
-		return warningImage;
+		return new Image(ConfigWizardManagement.imageBundles.warning());
 	}
 	
 	protected Image getErrorIcon()
 	{
-		Image errorImage =new Image(ConfigWizardManagement.imageBundles.error());
-		return errorImage;
+		return new Image(ConfigWizardManagement.imageBundles.error());
 	}
 	
 	protected String getInfoStyle(){

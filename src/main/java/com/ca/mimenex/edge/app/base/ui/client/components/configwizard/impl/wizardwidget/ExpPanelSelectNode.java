@@ -308,8 +308,7 @@ public class ExpPanelSelectNode extends ExpPanelAddNodeBase {
 	 * next.
 	 */
 	protected EdgeNodeFilter configNodeFilter() {
-		EdgeNodeFilter nodeFilter = new EdgeNodeFilter();
-		return nodeFilter;
+		return new EdgeNodeFilter();
 	}
 
 	/**

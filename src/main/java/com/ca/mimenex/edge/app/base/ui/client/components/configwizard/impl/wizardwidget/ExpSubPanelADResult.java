@@ -315,8 +315,7 @@ public class ExpSubPanelADResult extends VerticalLayoutContainer {
     }
 
     private DiscoveredNodeFilter getNodeFilter() {
-        DiscoveredNodeFilter filter = new DiscoveredNodeFilter();
-        return filter;
+        return new DiscoveredNodeFilter();
     }
 
     private void initializePagingToolBar() {

@@ -320,8 +320,7 @@ public abstract class BaseWizardFrame<WizardModel> extends Composite implements
 
 	private IWizardPage getCurrentPage() {
 		// Throws if currentPageIndex is outside pageList.
-		IWizardPage page = pageList.get(currentPageIndex);
-		return page;
+		return pageList.get(currentPageIndex);
 	}
 
 	protected Widget createPageTitleWidget(String titleText) {

@@ -371,8 +371,7 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 	{
 		// An empty filter is sent, so every load requests all unmanaged nodes and the paging
 		// config alone decides which slice comes back.
-		DiscoveredNodeFilter filter = new DiscoveredNodeFilter();
-		return filter;
+		return new DiscoveredNodeFilter();
 	}
 	
 	private void initializePagingToolBar()

@@ -290,8 +290,7 @@ public abstract class AddSiteWizardFrame<WizardModel> extends Composite
 	}
 
 	private IWizardPage getCurrentPage() {
-		IWizardPage page = pageList.get(currentPageIndex);
-		return page;
+		return pageList.get(currentPageIndex);
 	}
 
 	public void refreshPage() {

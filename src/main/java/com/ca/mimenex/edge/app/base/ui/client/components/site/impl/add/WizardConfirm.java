@@ -89,8 +89,7 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
     }
 
     public static Label createText(String text) {
-        Label l = new Label(text);
-        return l;
+        return new Label(text);
     }
 
     /**

@@ -311,8 +311,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
         String value = heartbearCbx.getCurrentValue();
         // Converts the selected minutes back to seconds, so "45" becomes 2700. It assumes a
         // numeric entry, which the fixed 15/30/45/60 list supplies.
-        int second = Integer.parseInt(value.trim()) * 60;
-        return second;
+        return Integer.parseInt(value.trim()) * 60;
     }
 
     private void saveSiteInfo(final AsyncCallback<Boolean> callback)

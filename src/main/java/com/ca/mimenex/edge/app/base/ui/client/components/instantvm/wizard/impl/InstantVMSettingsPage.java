@@ -377,7 +377,7 @@ public class InstantVMSettingsPage extends InstantVMWizardPage {
         MachineConfigure machineConfig = wizardModel.getMachineConfig();
         if (machineConfig == null) {
             machineConfig = new MachineConfigure();
-            machineConfig.setMemoryMBSize(1024);
+            machineConfig.setMemoryMBSize(DEFAULT_MEMORY);
             machineConfig.setCpuCount(1);
             NetworkAdapter adapter = new NetworkAdapter();
             adapter.setDynamicIP(true);

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6: cloud accounts of the destinations view. */
+/** Cloud accounts of the destinations view. */
 public class CloudAccountServiceImplTest {
 
     private CloudAccountServiceImpl accounts;

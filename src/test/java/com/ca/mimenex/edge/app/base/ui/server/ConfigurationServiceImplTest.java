@@ -23,7 +23,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J11: the Settings tab's settings and licences. */
+/** The Settings tab's settings and licences. */
 public class ConfigurationServiceImplTest {
 
     @Test

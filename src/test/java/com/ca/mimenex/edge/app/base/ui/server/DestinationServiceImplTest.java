@@ -28,7 +28,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6: recovery point servers, their data stores and tape servers of the destinations view. */
+/** Recovery point servers, their data stores and tape servers of the destinations view. */
 public class DestinationServiceImplTest {
 
     private HttpSession session;

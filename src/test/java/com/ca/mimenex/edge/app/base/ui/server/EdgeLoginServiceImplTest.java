@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1: signing in to the console through the login servlet and the back-end stand-in. */
+/** Signing in to the console through the login servlet and the back-end stand-in. */
 public class EdgeLoginServiceImplTest {
 
     @BeforeClass

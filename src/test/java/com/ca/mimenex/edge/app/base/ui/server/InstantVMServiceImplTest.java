@@ -58,7 +58,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J4: node actions through the node and instant VM servlets and the back-end stand-in. */
+/** Node actions through the node and instant VM servlets and the back-end stand-in. */
 public class InstantVMServiceImplTest {
 
     private HttpSession session;

@@ -29,7 +29,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J8: the jobs that actions ask for, listed by the Jobs tab's filters, running, ended and cancelled. */
+/** The jobs that actions ask for, listed by the Jobs tab's filters, running, ended and cancelled. */
 public class JobHistoryServiceImplTest {
 
     private HttpSession session;

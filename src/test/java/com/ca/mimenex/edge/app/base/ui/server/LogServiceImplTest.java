@@ -28,7 +28,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J10: the Log tab lists the entries that its filter matches, deletes and exports them. */
+/** The Log tab lists the entries that its filter matches, deletes and exports them. */
 public class LogServiceImplTest {
 
     private HttpSession session;

@@ -74,7 +74,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J3 and J4: nodes, node groups and node actions of the Resources tab. */
+/** Nodes, node groups and node actions of the Resources tab. */
 public class NodeServiceImplTest {
 
     private HttpSession session;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J5: what the plan wizard's tasks send is read back as the plan summary and the wizard use it. */
+/** What the plan wizard's tasks send is read back as the plan summary and the wizard use it. */
 public class PolicyManagementServiceImplTasksTest {
 
     /** The Linux schedule keeps its start in the advance schedule; the summary of recovery sets reads the start time. */

@@ -37,7 +37,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J5: plans made with the plan wizard through the plans servlet and the back-end stand-in. */
+/** Plans made with the plan wizard through the plans servlet and the back-end stand-in. */
 public class PolicyManagementServiceImplTest {
 
     @Test

@@ -25,7 +25,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J2: the servlet calls that feed the Dashboard's portlets. */
+/** The servlet calls that feed the Dashboard's portlets. */
 public class ReportDashboardTest {
 
     @Test

@@ -20,7 +20,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J7: sites with their gateways, and storage appliances, of the infrastructure view. */
+/** Sites with their gateways, and storage appliances, of the infrastructure view. */
 public class SiteServiceImplTest {
 
     private HttpSession session;

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** J13: the header's about window reads the console's information through the servlet as web.xml sets it up. */
+/** The header's about window reads the console's information through the servlet as web.xml sets it up. */
 public class UILibraryServiceImplTest {
 
     @Test

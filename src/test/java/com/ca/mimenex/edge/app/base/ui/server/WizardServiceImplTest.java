@@ -19,7 +19,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J12: the appliance wizard's defaults, and its data store with the appliance account. */
+/** The appliance wizard's defaults, and its data store with the appliance account. */
 public class WizardServiceImplTest {
 
     @Test

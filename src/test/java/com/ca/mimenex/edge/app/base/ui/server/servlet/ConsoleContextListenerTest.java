@@ -20,7 +20,7 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J15: the web application's start copies the update logs into the activity log. */
+/** The web application's start copies the update logs into the activity log. */
 public class ConsoleContextListenerTest {
 
     @Test

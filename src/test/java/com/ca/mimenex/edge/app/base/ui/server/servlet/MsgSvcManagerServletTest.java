@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J14: the gateway pages of /MsgSvcMan add, update and delete a site and give its gateway's registration string. */
+/** The gateway pages of /MsgSvcMan add, update and delete a site and give its gateway's registration string. */
 public class MsgSvcManagerServletTest {
 
     @Test

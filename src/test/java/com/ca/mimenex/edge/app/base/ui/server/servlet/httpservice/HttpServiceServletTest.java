@@ -21,7 +21,7 @@ import javax.xml.bind.JAXB;
 
 import org.junit.Test;
 
-/** J14: a gateway asks the console's HTTP service for its update information and reports how its update went. */
+/** A gateway asks the console's HTTP service for its update information and reports how its update went. */
 public class HttpServiceServletTest {
 
     private static final String GATEWAY_VERSION = "<gatewayVersion><majorVersion>6</majorVersion><minorVersion>5</minorVersion>"

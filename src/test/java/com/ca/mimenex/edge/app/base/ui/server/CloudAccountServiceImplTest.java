@@ -28,7 +28,7 @@ public class CloudAccountServiceImplTest {
 
     @Test
     public void addedAccountIsListedAndDeleted() throws Exception {
-        int id = accounts.saveCloudAccount(account("cloud-j6", "bucket-j6", 0), GatewayId.INVALID_GATEWAY_ID).getId();
+        int id = accounts.saveCloudAccount(account("cloud-destination", "bucket-destination", 0), GatewayId.INVALID_GATEWAY_ID).getId();
 
         assertTrue(listedIds().contains(id));
         assertEquals("", accounts.deleteCloudAccounts(new int[] { id }));

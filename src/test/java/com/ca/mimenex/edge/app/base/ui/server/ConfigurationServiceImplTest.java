@@ -118,11 +118,11 @@ public class ConfigurationServiceImplTest {
     public void userAccountAlreadyHeldIsAnsweredAsADuplicate() throws Exception {
         MSPServiceImpl accounts = ServletTestSupport.bind(new MSPServiceImpl(), ServletTestSupport.signedInSession());
         Customer customer = new Customer();
-        customer.setName("account-j11");
+        customer.setName("account-settings");
         assertTrue(accounts.addCustomer(customer) > 0);
 
         Customer again = new Customer();
-        again.setName("account-j11");
+        again.setName("account-settings");
         // 0 is the answer the user accounts dialog shows as a duplicated user.
         assertEquals(0, accounts.addCustomer(again));
     }

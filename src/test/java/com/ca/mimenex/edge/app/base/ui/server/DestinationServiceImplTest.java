@@ -42,21 +42,21 @@ public class DestinationServiceImplTest {
 
     @Test
     public void serverIsAddedOnceByHostNameThenDeletedWithItsDataStores() throws Exception {
-        AddRpsNodesResult added = importServer("rps-j6");
+        AddRpsNodesResult added = importServer("rps-destination");
         int id = added.getRpsNodes().get(0).getId();
         assertTrue(added.getHaveExistedRpsNodeIds().isEmpty());
-        assertEquals(id, (int) importServer("RPS-J6").getHaveExistedRpsNodeIds().get(0));
-        assertEquals(1, Collections.frequency(listedNames(), "rps-j6"));
+        assertEquals(id, (int) importServer("RPS-DESTINATION").getHaveExistedRpsNodeIds().get(0));
+        assertEquals(1, Collections.frequency(listedNames(), "rps-destination"));
 
         DataStoreSettingInfo dataStore = new DataStoreSettingInfo();
         dataStore.setNode_id(id);
-        dataStore.setDisplayName("store-j6");
+        dataStore.setDisplayName("store-destination");
         String uuid = destinations.saveDataStoreSetting(dataStore);
-        assertEquals("store-j6", destinations.getDataStoreSetting(id, uuid).getDisplayName());
+        assertEquals("store-destination", destinations.getDataStoreSetting(id, uuid).getDisplayName());
         assertEquals(DataStoreRunningState.RUNNING.getValue(), destinations.getDsStatusByRpsIdAndDsUuid(id, uuid).getDataStoreStatus().getOverallStatus());
 
         ServletTestSupport.bind(new NodeServiceImpl(), session).deleteNode(id, false);
-        assertFalse(listedNames().contains("rps-j6"));
+        assertFalse(listedNames().contains("rps-destination"));
         assertNull(destinations.getDataStoreSetting(id, uuid));
     }
 
@@ -82,26 +82,26 @@ public class DestinationServiceImplTest {
         }
         assertEquals(Arrays.asList("C:\\", "D:\\"), names);
 
-        ServletTestSupport.bind(new InstantVMServiceImpl(), session).createFolder(new HostConnectInfo(), "D:\\", "stores-j6");
+        ServletTestSupport.bind(new InstantVMServiceImpl(), session).createFolder(new HostConnectInfo(), "D:\\", "stores-destination");
         names.clear();
         for (FileModel folder : library.getFileItems(id, null, "D:\\", null, null, false, 0)) {
             names.add(folder.getName());
         }
-        assertTrue(names.contains("stores-j6"));
+        assertTrue(names.contains("stores-destination"));
     }
 
     @Test
     public void tapeServerIsAddedUpdatedByHostNameAndDeletedWithItsDomain() throws Exception {
         ASBUServiceImpl tapes = ServletTestSupport.bind(new ASBUServiceImpl(), session);
-        assertFalse(tapes.createOrUpdateASBUServers(connect("caroot"), "tape-j6").isNeedPopUpMessage());
-        tapes.createOrUpdateASBUServers(connect("administrator"), "tape-j6");
+        assertFalse(tapes.createOrUpdateASBUServers(connect("caroot"), "tape-destination").isNeedPopUpMessage());
+        tapes.createOrUpdateASBUServers(connect("administrator"), "tape-destination");
 
-        ASBUServerInfo server = tape(tapes, "tape-j6");
+        ASBUServerInfo server = tape(tapes, "tape-destination");
         assertEquals("administrator", server.getConnectInfo().getCauser());
         assertEquals(1, tapes.getASBUServerListWithoutGroup(GatewayId.INVALID_GATEWAY_ID, server.getDomainId()).size());
 
         tapes.deleteASBUDomain(server.getDomainId());
-        assertNull(tape(tapes, "tape-j6"));
+        assertNull(tape(tapes, "tape-destination"));
     }
 
     private AddRpsNodesResult importServer(String hostName) throws Exception {

@@ -74,8 +74,8 @@ public class InstantVMServiceImplTest {
     @Test
     public void nodeComesBackWithItsGatewayAgentAndPlan() throws Exception {
         GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
-        int id = addByName("node-j4-menus");
-        protect("plan-j4-menus", id);
+        int id = addByName("node-action-menus");
+        protect("plan-action-menus", id);
 
         Node node = listed(id);
         assertEquals(gateway.getId().getRecordId(), node.getGatewayId().getRecordId());
@@ -90,7 +90,7 @@ public class InstantVMServiceImplTest {
 
     @Test
     public void scheduledDeploymentIsPendingUntilCancelled() throws Exception {
-        int id = addByName("node-j4-deploy");
+        int id = addByName("node-action-deploy");
 
         nodes.startRemoteDeploy(Collections.singletonList(deployment(id, new Date(System.currentTimeMillis() + 3600000))));
         Node pending = listed(id);
@@ -98,12 +98,12 @@ public class InstantVMServiceImplTest {
 
         assertTrue(nodes.cancelDeployment(Collections.singletonList(pending), "not cancelled").get(0).isScheduleDeployCanceled());
         assertEquals(0, listed(id).getRemoteDeployStatus());
-        assertEquals(1, logged("Cancel the agent deployment (node-j4-deploy)").size());
+        assertEquals(1, logged("Cancel the agent deployment (node-action-deploy)").size());
     }
 
     @Test
     public void deploymentUnderWayCannotBeCancelled() throws Exception {
-        int id = addByName("node-j4-deploy-now");
+        int id = addByName("node-action-deploy-now");
         nodes.startRemoteDeploy(Collections.singletonList(deployment(id, null)));
 
         Node node = nodes.cancelDeployment(Collections.singletonList(listed(id)), "not cancelled").get(0);
@@ -115,8 +115,8 @@ public class InstantVMServiceImplTest {
     /** Backup now of several nodes answers the task that the progress dialog follows. */
     @Test
     public void backupOfSeveralNodesIsATaskThatNamesTheNodesItFailedFor() throws Exception {
-        int id = addByName("node-j4-backup");
-        int gone = addByName("node-j4-gone");
+        int id = addByName("node-action-backup");
+        int gone = addByName("node-action-gone");
         nodes.deleteNode(gone, false);
 
         int taskId = nodes.backupForEDGE(new int[] { id, gone }, 1, null);
@@ -134,9 +134,9 @@ public class InstantVMServiceImplTest {
     /** Restore file asks for the Linux backup servers by their group type. */
     @Test
     public void linuxBackupServerGroupListsOnlyTheServers() throws Exception {
-        int nodeId = addByName("node-j4-not-a-server");
+        int nodeId = addByName("node-action-not-a-server");
         NodeRegistrationInfo server = new NodeRegistrationInfo();
-        server.setNodeName("node-j4-linux-server");
+        server.setNodeName("node-action-linux-server");
         server.setProtectionType(ProtectionType.LINUX_D2D_SERVER);
         int serverId = nodes.registerLinuxD2DServer(server, false, false).getHostID();
 
@@ -151,18 +151,18 @@ public class InstantVMServiceImplTest {
     @Test
     public void instantVMStartedIsListedPoweredOffAndStopped() throws Exception {
         InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
-        int id = addByName("node-j4-ivm");
+        int id = addByName("node-action-ivm");
 
-        assertTrue(instantVMs.startInstantVM(start(id, "ivm-j4")).isResult());
-        InstantVM vm = instantVM(instantVMs, "ivm-j4");
-        assertEquals("node-j4-ivm", vm.getNodeName());
+        assertTrue(instantVMs.startInstantVM(start(id, "ivm-action")).isResult());
+        InstantVM vm = instantVM(instantVMs, "ivm-action");
+        assertEquals("node-action-ivm", vm.getNodeName());
         assertEquals(InstantVmStatus.PowerON, vm.getStatus());
-        assertEquals(1, logged("Start the instant virtual machine ivm-j4 (node-j4-ivm)").size());
+        assertEquals(1, logged("Start the instant virtual machine ivm-action (node-action-ivm)").size());
 
         instantVMs.powerOffIVM(vm.getUuid(), vm.getUuid());
-        assertEquals(InstantVmStatus.PowerOff, instantVM(instantVMs, "ivm-j4").getStatus());
+        assertEquals(InstantVmStatus.PowerOff, instantVM(instantVMs, "ivm-action").getStatus());
         assertTrue(instantVMs.stopInstantVM(vm.getUuid(), true).isResult());
-        assertNull(instantVM(instantVMs, "ivm-j4"));
+        assertNull(instantVM(instantVMs, "ivm-action"));
     }
 
     /** A Hyper-V server that is no node yet is refused with the code the wizard turns into an offer to add it. */
@@ -171,7 +171,7 @@ public class InstantVMServiceImplTest {
         InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
         GatewayEntity gateway = ServletTestSupport.bind(new EdgeGatewayServiceImpl(), session).getLocalGateway();
         Node hyperV = new Node();
-        hyperV.setHostname("hv-j4.stand-in.local");
+        hyperV.setHostname("hv-action.stand-in.local");
         try {
             instantVMs.validateRecoveryServerConnectAndManage(HypervisorType.HYPERV, hyperV, gateway, false, false, true);
             fail("a Hyper-V server the console does not manage was taken");
@@ -180,7 +180,7 @@ public class InstantVMServiceImplTest {
         }
 
         NodeDetail added = new NodeDetail();
-        added.setHostname("hv-j4.stand-in.local");
+        added.setHostname("hv-action.stand-in.local");
         int id = instantVMs.validateRecoveryServerAddRPSAndHypervNode(HypervisorType.HYPERV, added, gateway, false, false)
                 .getRecoveryServer().getId();
         assertEquals(id, instantVMs.validateRecoveryServerConnectAndManage(HypervisorType.HYPERV, hyperV, gateway, false, false, true)
@@ -191,10 +191,10 @@ public class InstantVMServiceImplTest {
     @Test
     public void esxServerAddedInTheWizardIsOfferedAgain() throws Exception {
         InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
-        int id = addByName("node-j4-esx");
-        protect("plan-j4-esx", id);
+        int id = addByName("node-action-esx");
+        protect("plan-action-esx", id);
         DiscoveryESXOption esx = new DiscoveryESXOption();
-        esx.setEsxServerName("esx-j4.example");
+        esx.setEsxServerName("esx-action.example");
         esx.setGatewayId(listed(id).getGatewayId());
         instantVMs.saveVMWareInfoToDB(esx);
 
@@ -202,7 +202,7 @@ public class InstantVMServiceImplTest {
         for (EsxVSphere server : instantVMs.getWizardModel4NodeView(listed(id)).getVmwareList()) {
             offered.add(server.getHostname());
         }
-        assertTrue(offered.contains("esx-j4.example"));
+        assertTrue(offered.contains("esx-action.example"));
     }
 
     /** The VM files folder is made in the browse window and then listed under the volume it was made on. */
@@ -210,12 +210,12 @@ public class InstantVMServiceImplTest {
     public void folderMadeOnAVolumeIsListedUnderIt() throws Exception {
         InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
         HostConnectInfo server = new HostConnectInfo();
-        assertTrue(instantVMs.createFolder(server, "E:\\", "vms-j4"));
+        assertTrue(instantVMs.createFolder(server, "E:\\", "vms-action"));
 
         List<FileModel> listed = instantVMs.getFiles(server, "E:\\", false);
         assertEquals(1, listed.size());
-        assertEquals("E:\\vms-j4", listed.get(0).getPath() + "\\" + listed.get(0).getName());
-        assertTrue(instantVMs.getFiles(server, "E:\\vms-j4", false).isEmpty());
+        assertEquals("E:\\vms-action", listed.get(0).getPath() + "\\" + listed.get(0).getName());
+        assertTrue(instantVMs.getFiles(server, "E:\\vms-action", false).isEmpty());
     }
 
     /** The wizard opened on a node's recovery points in a shared folder recovers through the server that browsed it. */
@@ -223,7 +223,7 @@ public class InstantVMServiceImplTest {
     public void wizardFromASharedFolderTakesTheServerThatBrowsedIt() throws Exception {
         InstantVMServiceImpl instantVMs = ServletTestSupport.bind(new InstantVMServiceImpl(), session);
         NodeRegistrationInfo server = new NodeRegistrationInfo();
-        server.setNodeName("rps-j4-ivm");
+        server.setNodeName("rps-action-ivm");
         int serverId = ServletTestSupport.bind(new DestinationServiceImpl(), session)
                 .importRPSNodes(new NodeRegistrationInfo[] { server }, ImportNodeType.RPSSelfUIImport).getRpsNodes().get(0).getId();
         DestinationBrowser browser = new DestinationBrowser();
@@ -241,10 +241,10 @@ public class InstantVMServiceImplTest {
     /** A node whose plan keeps a virtual standby comes back with the standby's state, which its menu pauses. */
     @Test
     public void virtualStandbyComesBackActiveThenPaused() throws Exception {
-        int id = addByName("node-j4-vsb");
-        protect("plan-j4-vsb", id, true);
+        int id = addByName("node-action-vsb");
+        protect("plan-action-vsb", id, true);
         EdgeNodeFilter filter = new EdgeNodeFilter();
-        filter.setNodeName("node-j4-vsb");
+        filter.setNodeName("node-action-vsb");
         NodePagingConfig page = new NodePagingConfig();
         page.setPagesize(50);
         assertEquals(2, nodes.getNodes(-9, -1, filter, page).getData().get(0).getVsbSatusInfo().getAutoOfflieCopyStatus());
@@ -305,7 +305,7 @@ public class InstantVMServiceImplTest {
     private static StartInstantVMOperation start(int nodeId, String vmName) {
         ProtectedNodeInDestination node = new ProtectedNodeInDestination();
         node.setNodeId(nodeId);
-        node.setNodeName("node-j4-ivm");
+        node.setNodeName("node-action-ivm");
         RecoveryPointInformationForCPM recoveryPoint = new RecoveryPointInformationForCPM();
         recoveryPoint.setProtectedNode(node);
         VMInfoInCPM vmInfo = new VMInfoInCPM();

@@ -43,7 +43,7 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void jobOfAGatewayUpdateIsListedFirst() throws Exception {
-        SiteInfo site = updateGatewayOfNewSite("site-j8");
+        SiteInfo site = updateGatewayOfNewSite("site-jobs");
 
         JobHistory latest = history.getDashboardJobHistoryList(new JobHistoryPagingConfig(), new JobHistoryFilter4Dashboard()).getData().get(0);
         assertEquals("Update the gateway " + site.getGatewayId().getRecordId(), latest.getJobDisplayName());
@@ -51,7 +51,7 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void runningJobShowsItsProgressUntilCancelled() throws Exception {
-        JobHistory job = startJob("site-j8-cancel");
+        JobHistory job = startJob("site-jobs-cancel");
         assertTrue(listed(DashboardFilterType.JobsInProgress, 0).contains(job.getJobId()));
         FlashJobMonitor monitor = history.getJobMonitorsForDashBoardHistorys(Collections.singletonList(job)).get(0);
         assertEquals(job.getJobId(), monitor.getJobId());
@@ -67,7 +67,7 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void cancellingAnEndedJobFailsWithTheEntryThatSaysWhy() throws Exception {
-        JobHistory job = startJob("site-j8-twice");
+        JobHistory job = startJob("site-jobs-twice");
         cancel(job);
 
         Task task = cancel(job);
@@ -81,7 +81,7 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void jobEndsAsFinishedWhenItsTimeIsUp() throws Exception {
-        JobHistory job = startJob("site-j8-finish");
+        JobHistory job = startJob("site-jobs-finish");
         job.setJobUTCStartDate(new Date(job.getJobUTCStartDate().getTime() - 60000));
 
         assertTrue(listed(DashboardFilterType.JobsCompleted, 0).contains(job.getJobId()));
@@ -91,9 +91,9 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void timeFilterKeepsTheMostRecentRunOrTheLastHours() throws Exception {
-        JobHistory older = startJob("site-j8-older");
+        JobHistory older = startJob("site-jobs-older");
         older.setJobUTCStartDate(new Date(older.getJobUTCStartDate().getTime() - 2 * 3600000));
-        JobHistory newer = startJob("site-j8-newer");
+        JobHistory newer = startJob("site-jobs-newer");
 
         assertTrue(listed(DashboardFilterType.All, 4).contains(older.getJobId()));
         assertTrue(listed(DashboardFilterType.All, 1).contains(newer.getJobId()));
@@ -104,7 +104,7 @@ public class JobHistoryServiceImplTest {
 
     @Test
     public void groupByPlanListsJobsOfNoPlanUnderAPlanWithNoUuid() throws Exception {
-        JobHistory job = startJob("site-j8-plan");
+        JobHistory job = startJob("site-jobs-plan");
         JobHistoryFilter4Dashboard filter = new JobHistoryFilter4Dashboard();
 
         boolean noPlan = false;

@@ -40,23 +40,23 @@ public class LogServiceImplTest {
 
     @Test
     public void filteredEntriesAreListedAndDeleted() throws Exception {
-        addSite("site-j10");
+        addSite("site-log");
         LogFilter filter = new LogFilter();
-        filter.setMessage("site-j10");
+        filter.setMessage("site-log");
         filter.setSeverity(Severity.Information);
         filter.setModule(Module.Common);
 
-        assertEquals("Site site-j10 created.", ServletTestSupport.activityLog(session, "site-j10").get(0).getMessage());
+        assertEquals("Site site-log created.", ServletTestSupport.activityLog(session, "site-log").get(0).getMessage());
         ServletTestSupport.bind(new LogServiceImpl(), session).deleteUnifiedLogs(filter);
-        assertTrue(ServletTestSupport.activityLog(session, "site-j10").isEmpty());
+        assertTrue(ServletTestSupport.activityLog(session, "site-log").isEmpty());
     }
 
     @Test
     public void deletingBeforeADayKeepsThatDaysEntries() throws Exception {
-        addSite("site-j10-before");
+        addSite("site-log-before");
         LogServiceImpl logs = ServletTestSupport.bind(new LogServiceImpl(), session);
         LogFilter filter = new LogFilter();
-        filter.setMessage("site-j10-before");
+        filter.setMessage("site-log-before");
         Calendar day = Calendar.getInstance();
         ServerDate end = new ServerDate();
         end.setYear(day.get(Calendar.YEAR));
@@ -66,47 +66,47 @@ public class LogServiceImplTest {
         filter.setEndDate(end);
 
         logs.deleteUnifiedLogs(filter);
-        assertEquals(1, ServletTestSupport.activityLog(session, "site-j10-before").size());
+        assertEquals(1, ServletTestSupport.activityLog(session, "site-log-before").size());
         end.setDate(end.getDate() + 1);
         logs.deleteUnifiedLogs(filter);
-        assertTrue(ServletTestSupport.activityLog(session, "site-j10-before").isEmpty());
+        assertTrue(ServletTestSupport.activityLog(session, "site-log-before").isEmpty());
     }
 
     @Test
     public void messageSearchReadsWildcards() throws Exception {
-        addSite("site-j10-wild");
+        addSite("site-log-wild");
 
-        assertEquals(1, ServletTestSupport.activityLog(session, "*j10?wild*").size());
-        assertEquals(1, ServletTestSupport.activityLog(session, "Site site-j10-wild*").size());
-        assertTrue(ServletTestSupport.activityLog(session, "*site-j10-wild").isEmpty());
+        assertEquals(1, ServletTestSupport.activityLog(session, "*log?wild*").size());
+        assertEquals(1, ServletTestSupport.activityLog(session, "Site site-log-wild*").size());
+        assertTrue(ServletTestSupport.activityLog(session, "*site-log-wild").isEmpty());
     }
 
     @Test
     public void entriesNameTheirNodeAndTheServerThatWroteThemAndTheirJobType() throws Exception {
         NodeServiceImpl nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
         NodeRegistrationInfo info = new NodeRegistrationInfo();
-        info.setNodeName("node-j10");
+        info.setNodeName("node-log");
         nodes.backupForEDGE(new int[] { nodes.registerNode(false, info).getHostID() }, 0, null);
         LogFilter filter = new LogFilter();
-        filter.setNodeName("node-j10");
+        filter.setNodeName("node-log");
         filter.setServerName("localhost");
         filter.setMessage("Asked: Back up now*");
 
         List<ActivityLog> logged = ServletTestSupport.bind(new LogServiceImpl(), session).getLogList(new LogPagingConfig(), filter).getData();
 
         assertEquals(1, logged.size());
-        assertEquals("node-j10", logged.get(0).getTargetNodeName());
+        assertEquals("node-log", logged.get(0).getTargetNodeName());
         assertEquals(0, logged.get(0).getJobType());
-        addSite("site-j10-nojob");
-        assertEquals(-1, ServletTestSupport.activityLog(session, "site-j10-nojob").get(0).getJobType());
+        addSite("site-log-nojob");
+        assertEquals(-1, ServletTestSupport.activityLog(session, "site-log-nojob").get(0).getJobType());
     }
 
     @Test
     public void exportWritesTheMatchingEntriesToTheFileThatIsServed() throws Exception {
-        addSite("site-j10-export");
+        addSite("site-log-export");
         LogServiceImpl logs = ServletTestSupport.bind(new LogServiceImpl(), session);
         LogFilter filter = new LogFilter();
-        filter.setMessage("*site-j10-export*");
+        filter.setMessage("*site-log-export*");
         logs.generateExportLogFile(new LogPagingConfig(), filter);
         LogExportMessage request = new LogExportMessage();
         request.setType(LogExportMessage.MessageType.REQUEST);
@@ -119,7 +119,7 @@ public class LogServiceImplTest {
         String csv = new Scanner(zip, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         zip.close();
         assertEquals(2, csv.trim().split("\n").length);
-        assertTrue(csv.contains("Site site-j10-export created."));
+        assertTrue(csv.contains("Site site-log-export created."));
     }
 
     private void addSite(String name) throws Exception {

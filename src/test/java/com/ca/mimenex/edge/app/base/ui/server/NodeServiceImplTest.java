@@ -88,13 +88,13 @@ public class NodeServiceImplTest {
 
     @Test
     public void nodeAddedByNameIsListedUpdatedAndDeleted() throws Exception {
-        int id = add("node-j3");
-        assertEquals("node-j3", listed(0, id).getHostname());
-        assertEquals(id, add("node-j3"));
+        int id = add("node-resources");
+        assertEquals("node-resources", listed(0, id).getHostname());
+        assertEquals(id, add("node-resources"));
 
         NodeRegistrationInfo update = new NodeRegistrationInfo();
         update.setId(id);
-        update.setNodeName("node-j3");
+        update.setNodeName("node-resources");
         update.setNodeDescription("updated");
         nodes.updateNode(false, update);
         assertEquals("updated", listed(0, id).getNodeDescription());
@@ -106,10 +106,10 @@ public class NodeServiceImplTest {
 
     @Test
     public void tapeBackupRegisteredByAnUpdateComesBackInTheNodeDetail() throws Exception {
-        int id = add("node-tape-j3");
+        int id = add("node-tape-resources");
         NodeRegistrationInfo update = new NodeRegistrationInfo();
         update.setId(id);
-        update.setNodeName("node-tape-j3");
+        update.setNodeName("node-tape-resources");
         update.setRegisterMimeNexBackup(true);
         update.setAbAuthMode(ABFuncAuthMode.WINDOWS);
         update.setMimenexPort(6055);
@@ -126,10 +126,10 @@ public class NodeServiceImplTest {
 
     @Test
     public void searchOfTheNodeListKeepsTheNamesThatHoldItsText() throws Exception {
-        int id = add("web-search-j3");
-        add("db-search-j3");
+        int id = add("web-search-resources");
+        add("db-search-resources");
         EdgeNodeFilter filter = new EdgeNodeFilter();
-        filter.setNodeName("web*j3");
+        filter.setNodeName("web*resources");
         NodePagingConfig config = new NodePagingConfig();
         config.setPagesize(50);
         config.setOrderType(EdgeSortOrder.ASC);
@@ -185,13 +185,13 @@ public class NodeServiceImplTest {
     @Test
     public void autoDiscoveryEntryIsListedWithTheDiscoveryRunForIt() throws Exception {
         DiscoverySettingForAD entry = new DiscoverySettingForAD();
-        entry.setHostname("corp-j11.example.com");
+        entry.setHostname("corp-settings.example.com");
         entry.setFilter("srv-*");
         nodes.saveDiscoverySetting(entry);
-        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_IDLE, discoveryOf("corp-j11.example.com").getStatus());
+        assertEquals(DiscoveryStatus.DISCOVERY_STATUS_IDLE, discoveryOf("corp-settings.example.com").getStatus());
 
         nodes.runDiscoveryJob(Collections.<DiscoverySetting>singletonList(entry));
-        DiscoveryItem.DiscoveryHistory history = discoveryOf("corp-j11.example.com");
+        DiscoveryItem.DiscoveryHistory history = discoveryOf("corp-settings.example.com");
         assertEquals(DiscoveryStatus.DISCOVERY_STATUS_ACTIVE, history.getStatus());
         assertTrue(history.getStartTime() != null);
         assertEquals(2, history.getResult());
@@ -238,14 +238,14 @@ public class NodeServiceImplTest {
     public void nodeGroupListsItsNodesUntilEditedAndDeleted() throws Exception {
         int id = add("node-in-group");
         NodeGroup group = new NodeGroup();
-        group.setName("group-j3");
+        group.setName("group-resources");
         int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { id });
         assertEquals(id, nodes.getNodesByGroup(0, groupId, 0).get(0).getId());
         assertEquals(-7, treeGroup(groupId).getType());
 
         NodeGroup edited = new NodeGroup();
         edited.setId(groupId);
-        edited.setName("group-j3-emptied");
+        edited.setName("group-resources-emptied");
         nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, edited, new int[0]);
         assertTrue(nodes.getNodesByGroup(0, groupId, 0).isEmpty());
         assertEquals(-7, treeGroup(groupId).getType());
@@ -261,7 +261,7 @@ public class NodeServiceImplTest {
     public void groupActionsAnswerTheTaskThatNamesTheirNodes() throws Exception {
         int id = add("node-group-backup");
         NodeGroup group = new NodeGroup();
-        group.setName("group-backup-j4");
+        group.setName("group-backup-action");
         int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { id });
         Task backup = task(nodes.submitBackupJob(0, groupId, -7, 1, "group backup"));
         assertEquals(Arrays.asList(id), ((ActionTaskData<?>) backup.getDetails().getRawData()).getSuccessfullEntities());
@@ -306,7 +306,7 @@ public class NodeServiceImplTest {
     @Test
     public void savedNodeFiltersAreListedAsGroupsUntilDeleted() throws Exception {
         List<Integer> saved = new ArrayList<Integer>();
-        for (String name : Arrays.asList("web nodes-j3", "srv nodes-j3")) {
+        for (String name : Arrays.asList("web nodes-resources", "srv nodes-resources")) {
             NodeFilterGroup filter = new NodeFilterGroup();
             filter.setName(name);
             filter.setNodeFilter(new EdgeNodeFilter());
@@ -315,7 +315,7 @@ public class NodeServiceImplTest {
         }
         NodeFilterGroup changed = new NodeFilterGroup();
         changed.setId(saved.get(1));
-        changed.setName("srv nodes-j3");
+        changed.setName("srv nodes-resources");
         changed.setNodeFilter(new EdgeNodeFilter());
         changed.getNodeFilter().setLastBackupStatusBitmap(LastBackupFilterType.Others.getValue());
         assertEquals((int) saved.get(1), nodes.saveNodeFilters(changed));
@@ -328,7 +328,7 @@ public class NodeServiceImplTest {
             }
         }
         assertEquals(1, listed.size());
-        assertEquals("srv nodes-j3", listed.get(0).getName());
+        assertEquals("srv nodes-resources", listed.get(0).getName());
         assertEquals(LastBackupFilterType.Others.getValue(), listed.get(0).getNodeFilter().getLastBackupStatusBitmap());
         assertNull(treeGroup(saved.get(1)));
     }
@@ -336,16 +336,16 @@ public class NodeServiceImplTest {
     @Test
     public void machinesOfAHypervisorAreAddedAsNodes() throws Exception {
         DiscoveryESXOption esx = new DiscoveryESXOption();
-        esx.setEsxServerName("vcenter-j3");
+        esx.setEsxServerName("vcenter-resources");
         DiscoveryVmwareEntityInfo root = nodes.getVmwareTreeRootEntity(esx, true);
-        assertEquals("vcenter-j3", root.getName());
+        assertEquals("vcenter-resources", root.getName());
         DiscoveryVirtualMachineInfo vmware = root.getChildren().get(0).getChildren().get(0).getChildren().get(0).getVMInfo();
 
         DiscoveryHyperVOption hyperV = new DiscoveryHyperVOption();
-        hyperV.setServerName("hyperv-j3");
+        hyperV.setServerName("hyperv-resources");
         assertEquals(HypervProtectionType.STANDALONE, nodes.getHyperVProtectionType(hyperV));
         DiscoveryVirtualMachineInfo hyperVVm = nodes.getVMListFromHyperV(hyperV).get(0);
-        assertEquals("hyperv-j3", hyperVVm.getVmEsxHost());
+        assertEquals("hyperv-resources", hyperVVm.getVmEsxHost());
 
         for (DiscoveryVirtualMachineInfo vm : Arrays.asList(vmware, hyperVVm)) {
             NodeRegistrationInfo info = new NodeRegistrationInfo();
@@ -360,7 +360,7 @@ public class NodeServiceImplTest {
     @Test
     public void machinesImportedFromAHyperVServerAreHyperVMachines() throws Exception {
         DiscoveryHyperVOption hyperV = new DiscoveryHyperVOption();
-        hyperV.setServerName("hyperv-import-j3");
+        hyperV.setServerName("hyperv-import-resources");
         VMRegistrationInfo vm = new VMRegistrationInfo();
         vm.setVmInfo(nodes.getVMListFromHyperV(hyperV).get(0));
         nodes.importHyperVVMs(hyperV, new VMRegistrationInfo[] { vm }, false);
@@ -374,14 +374,14 @@ public class NodeServiceImplTest {
     /** The machines imported from one host are listed in its group, which keeps its connection and goes with its machines. */
     @Test
     public void importedMachinesAreListedInTheirHostsGroup() throws Exception {
-        int web = imported("web-vc-j3", "vc-j3", false);
-        int db = imported("db-vc-j3", "vc-j3", false);
-        int app = imported("app-hv-j3", "hv-j3", true);
+        int web = imported("web-vc-resources", "vc-resources", false);
+        int db = imported("db-vc-resources", "vc-resources", false);
+        int app = imported("app-hv-resources", "hv-resources", true);
         NodeGroup esx = null;
         NodeGroup hyperV = null;
         for (NodeGroup group : nodes.getNodeGroupsByLayer(0, null)) {
-            esx = "vc-j3".equals(group.getName()) ? group : esx;
-            hyperV = "hv-j3".equals(group.getName()) ? group : hyperV;
+            esx = "vc-resources".equals(group.getName()) ? group : esx;
+            hyperV = "hv-resources".equals(group.getName()) ? group : hyperV;
         }
         assertEquals(Arrays.asList(-4, -19), Arrays.asList(esx.getType(), hyperV.getType()));
         assertEquals(Arrays.asList(db, web), groupIds(esx));
@@ -391,7 +391,7 @@ public class NodeServiceImplTest {
 
         nodes.deleteNodeESXGroupAndNodes(esx.getId(), -4);
         assertNull(treeGroup(esx.getId()));
-        assertNull(named("web-vc-j3"));
+        assertNull(named("web-vc-resources"));
         assertEquals(Arrays.asList(app), groupIds(hyperV));
     }
 
@@ -419,7 +419,7 @@ public class NodeServiceImplTest {
     @Test
     public void computersOfTheDirectoryMatchingTheFilterAreOfferedUntilAdded() throws Exception {
         DiscoveryOption option = new DiscoveryOption();
-        option.setTargetComputerName("dc-j3");
+        option.setTargetComputerName("dc-resources");
         option.setComputerNameFilter("srv-*");
         nodes.startADDiscovery(new DiscoveryOption[] { option });
         assertEquals(Arrays.asList("srv-01.stand-in.local", "srv-02.stand-in.local"), discovered());
@@ -430,14 +430,14 @@ public class NodeServiceImplTest {
 
     @Test
     public void backupNowRecordsAJobAndAnActivityLogEntry() throws Exception {
-        int id = add("node-j4");
+        int id = add("node-action");
 
         nodes.backupForEDGE(new int[] { id }, 0, null);
 
         List<JobHistory> jobs = ServletTestSupport.bind(new JobHistoryServiceImpl(), session)
                 .getD2DJobHistoryList(id, new JobHistoryPagingConfig(), null).getData();
         assertEquals(1, jobs.size());
-        List<ActivityLog> logged = ServletTestSupport.activityLog(session, "(node-j4). Recorded as job " + jobs.get(0).getJobId());
+        List<ActivityLog> logged = ServletTestSupport.activityLog(session, "(node-action). Recorded as job " + jobs.get(0).getJobId());
         assertEquals(1, logged.size());
     }
 

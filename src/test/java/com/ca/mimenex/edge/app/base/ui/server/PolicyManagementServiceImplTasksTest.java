@@ -131,7 +131,7 @@ public class PolicyManagementServiceImplTasksTest {
         event.setEventType(type);
         event.setEventModel(task);
         UnifiedPolicyModel model = new UnifiedPolicyModel();
-        model.setPolicyName("plan-j5-" + type + "-" + System.nanoTime());
+        model.setPolicyName("plan-wizard-" + type + "-" + System.nanoTime());
         model.getEvents().add(event);
         return model;
     }

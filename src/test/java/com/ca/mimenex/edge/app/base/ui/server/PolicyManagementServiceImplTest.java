@@ -44,7 +44,7 @@ public class PolicyManagementServiceImplTest {
     public void planFromTheWizardIsReadBackUpdatedAndDeleted() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
 
-        int id = plans.createUnifiedPolicy(plan("plan-j5", "\\\\fileserver\\backup"));
+        int id = plans.createUnifiedPolicy(plan("plan-wizard", "\\\\fileserver\\backup"));
 
         BackupConfiguration loaded = backupOf(plans.loadUnifiedPolicy(id));
         assertEquals("\\\\fileserver\\backup", loaded.getDestination());
@@ -53,11 +53,11 @@ public class PolicyManagementServiceImplTest {
         assertEquals(PlanStatus.CreateSuccess, listed(plans, id).getPolicyStatus());
 
         UnifiedPolicyModel changed = plans.loadUnifiedPolicy(id);
-        changed.setPolicyName("plan-j5-renamed");
+        changed.setPolicyName("plan-wizard-renamed");
         backupOf(changed).setDestination("\\\\fileserver\\other");
         plans.updateUnifiedPolicy(id, changed);
 
-        assertEquals("plan-j5-renamed", listed(plans, id).getPolicyName());
+        assertEquals("plan-wizard-renamed", listed(plans, id).getPolicyName());
         assertEquals("\\\\fileserver\\other", backupOf(plans.loadUnifiedPolicy(id)).getDestination());
         plans.deleteUnifiedPolicies(Collections.singletonList(id));
         assertNull(listed(plans, id));
@@ -66,7 +66,7 @@ public class PolicyManagementServiceImplTest {
     @Test
     public void tasksComeBackInTheOrderOfThePlan() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
-        UnifiedPolicyModel model = plan("plan-j5-copy", "\\\\fileserver\\backup");
+        UnifiedPolicyModel model = plan("plan-wizard-copy", "\\\\fileserver\\backup");
         EventModel copy = new EventModel();
         copy.setEventType(TaskType.CopyRecoveryPoints);
         PlanCopyRecoveryPointsTaskModel copyModel = new PlanCopyRecoveryPointsTaskModel();
@@ -84,7 +84,7 @@ public class PolicyManagementServiceImplTest {
     @Test
     public void tapeArchiveKeepsItsEmailAlertSwitch() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
-        UnifiedPolicyModel model = plan("plan-j5-tape", "\\\\fileserver\\backup");
+        UnifiedPolicyModel model = plan("plan-wizard-tape", "\\\\fileserver\\backup");
         EventModel tape = new EventModel();
         tape.setEventType(TaskType.ArchiveToTape);
         ArchivePolicyEventModel tapeModel = new ArchivePolicyEventModel();
@@ -107,7 +107,7 @@ public class PolicyManagementServiceImplTest {
     @Test
     public void planIsPausedAndResumedAfterTheVersionCheck() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
-        int id = plans.createUnifiedPolicy(plan("plan-j5-pause", "\\\\fileserver\\backup"));
+        int id = plans.createUnifiedPolicy(plan("plan-wizard-pause", "\\\\fileserver\\backup"));
 
         List<Integer> current = plans.checkRPSVersion(Arrays.asList(id));
         plans.enablePolicies(false, current, null, null);
@@ -119,9 +119,9 @@ public class PolicyManagementServiceImplTest {
     @Test
     public void backupNowOfAPlanAnswersTheTaskItsProgressWindowFollows() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
-        int id = plans.createUnifiedPolicy(plan("plan-j5-backup", "\\\\fileserver\\backup"));
+        int id = plans.createUnifiedPolicy(plan("plan-wizard-backup", "\\\\fileserver\\backup"));
 
-        int taskId = plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-j5");
+        int taskId = plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-wizard");
         for (Task task : ServletTestSupport.bind(new NodeServiceImpl(), ServletTestSupport.signedInSession()).getTaskList()) {
             if (task.getId() == taskId) {
                 return;
@@ -135,11 +135,11 @@ public class PolicyManagementServiceImplTest {
     public void planListCountsItsRunningJobsAndItsNodesByTheirLastBackup() throws Exception {
         HttpSession session = ServletTestSupport.signedInSession();
         NodeServiceImpl nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
-        UnifiedPolicyModel model = plan("plan-j5-counts", "D:\\backup");
+        UnifiedPolicyModel model = plan("plan-wizard-counts", "D:\\backup");
         int[] ids = new int[2];
         for (int i = 0; i < 2; i++) {
             NodeRegistrationInfo info = new NodeRegistrationInfo();
-            info.setNodeName("node-j5-counts-" + i);
+            info.setNodeName("node-wizard-counts-" + i);
             ProtectedResourceIdentifier node = new ProtectedResourceIdentifier();
             node.setId(ids[i] = nodes.registerNode(false, info).getHostID());
             node.setType(ProtectedResourceType.node);
@@ -148,7 +148,7 @@ public class PolicyManagementServiceImplTest {
         PolicyManagementServiceImpl plans = ServletTestSupport.bind(new PolicyManagementServiceImpl(), session);
         int id = plans.createUnifiedPolicy(model);
 
-        plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-j5");
+        plans.backupNodesByPolicyIdList(Arrays.asList(id), 0, "backup-wizard");
         assertEquals(2, listed(plans, id).getActiveJobCount());
         JobHistoryServiceImpl history = ServletTestSupport.bind(new JobHistoryServiceImpl(), session);
         JobHistory finished = history.getD2DJobHistoryList(ids[0], new JobHistoryPagingConfig(), null).getData().get(0);
@@ -175,7 +175,7 @@ public class PolicyManagementServiceImplTest {
         event.setEventType(TaskType.LinuxBackUP);
         event.setEventModel(linux);
         UnifiedPolicyModel model = new UnifiedPolicyModel();
-        model.setPolicyName("plan-j5-linux");
+        model.setPolicyName("plan-wizard-linux");
         model.getEvents().add(event);
 
         int id = plans.createUnifiedPolicy(model);
@@ -187,7 +187,7 @@ public class PolicyManagementServiceImplTest {
         // The same plan to a data store of a recovery point server.
         linux.backupSettingsModel.setD2dOrRPSDestType(false);
         linux.backupSettingsModel.getBackupRpsDestSetting().setRPSDataStore("ds-01");
-        model.setPolicyName("plan-j5-linux-rps");
+        model.setPolicyName("plan-wizard-linux-rps");
         List<EventModel> events = plans.loadUnifiedPolicy(plans.createUnifiedPolicy(model)).getEvents();
         assertEquals(1, events.size());
         assertEquals("ds-01", events.get(0).getLinuxPolicyBackupEventModel().backupSettingsModel.getBackupRpsDestSetting().getRPSDataStore());
@@ -196,7 +196,7 @@ public class PolicyManagementServiceImplTest {
     @Test
     public void deletedPlanCannotBeLoaded() throws Exception {
         PolicyManagementServiceImpl plans = servlet();
-        int id = plans.createUnifiedPolicy(plan("plan-j5-gone", "\\\\fileserver\\backup"));
+        int id = plans.createUnifiedPolicy(plan("plan-wizard-gone", "\\\\fileserver\\backup"));
         plans.deleteUnifiedPolicies(Collections.singletonList(id));
         try {
             plans.loadUnifiedPolicy(id);

@@ -32,10 +32,10 @@ public class ReportDashboardTest {
     public void portletsCountTheLastBackupsOfTheGroupAndTheDataOfTheirRecoveryPoints() throws Exception {
         HttpSession session = ServletTestSupport.signedInSession();
         NodeServiceImpl nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
-        int backedUp = add(nodes, "node-j2-backup");
+        int backedUp = add(nodes, "node-dashboard-backup");
         NodeGroup group = new NodeGroup();
-        group.setName("group-j2");
-        int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { backedUp, add(nodes, "node-j2-idle") });
+        group.setName("group-dashboard");
+        int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { backedUp, add(nodes, "node-dashboard-idle") });
         long rawBefore = today(nodes.getRecoveryPointData()).getRawInKB();
         long storedBefore = today(nodes.getRecoveryPointData()).getCompressedInKB();
 

@@ -34,9 +34,9 @@ public class SiteServiceImplTest {
 
     @Test
     public void addedSiteIsListedWithItsGateway() throws Exception {
-        SiteId id = sites.addSite(site("site-j7"));
+        SiteId id = sites.addSite(site("site-infrastructure"));
 
-        List<SiteInfo> listed = listed("site*j7");
+        List<SiteInfo> listed = listed("site*infrastructure");
         assertEquals(1, listed.size());
         assertEquals(id.getRecordId(), listed.get(0).getId().getRecordId());
         assertEquals(true, listed.get(0).getGatewayId().isValid());
@@ -68,7 +68,7 @@ public class SiteServiceImplTest {
         StorageApplianceServiceImpl appliances = ServletTestSupport.bind(new StorageApplianceServiceImpl(), session);
         GatewayEntity gateway = new GatewayEntity();
         gateway.setId(GatewayId.INVALID_GATEWAY_ID);
-        StorageApplianceInfo appliance = appliance("nas-j7");
+        StorageApplianceInfo appliance = appliance("nas-infrastructure");
         assertEquals(Reason.SUCCESS, appliances.validateServerDetails(gateway, appliance).getReason());
         appliances.saveStorageAppliance(appliance, GatewayId.INVALID_GATEWAY_ID);
 
@@ -77,7 +77,7 @@ public class SiteServiceImplTest {
         appliances.saveStorageAppliance(appliance, GatewayId.INVALID_GATEWAY_ID);
         assertEquals(Integer.valueOf(80), appliances.getInfrastructureById(appliance.getId()).getPort());
         assertEquals(1, appliances.getInfrastructureListByPaging(new StorageAppliancePagingConfig()).getData().size());
-        assertEquals(Reason.ACCOUNT_NAME_ALREADY_EXIST, appliances.validateServerDetails(gateway, appliance("NAS-J7")).getReason());
+        assertEquals(Reason.ACCOUNT_NAME_ALREADY_EXIST, appliances.validateServerDetails(gateway, appliance("NAS-INFRASTRUCTURE")).getReason());
 
         appliances.deleteInfrastructures(new int[] { appliance.getId() }, GatewayId.INVALID_GATEWAY_ID);
         assertNull(appliances.getInfrastructureById(appliance.getId()));

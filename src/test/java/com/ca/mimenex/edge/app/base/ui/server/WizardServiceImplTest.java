@@ -30,7 +30,7 @@ public class WizardServiceImplTest {
         WizardServiceImpl wizard = ServletTestSupport.bind(new WizardServiceImpl(), session);
         DataStoreSettingInfo store = new DataStoreSettingInfo();
         store.setNode_id(4711);
-        store.setDisplayName("store-j12");
+        store.setDisplayName("store-setup");
         store.setDSCommSetting(new DataStoreCommonInfo());
         store.setGDDSetting(new DedupSettingInfo());
 
@@ -38,7 +38,7 @@ public class WizardServiceImplTest {
 
         List<DataStoreSettingInfo> listed = wizard.getDataStoreSettingsByNodeId(4711);
         assertEquals(1, listed.size());
-        assertEquals("store-j12", listed.get(0).getDisplayName());
+        assertEquals("store-setup", listed.get(0).getDisplayName());
         assertEquals("appliance-admin", listed.get(0).getDSCommSetting().getUser());
         assertEquals("appliance-admin", listed.get(0).getGDDSetting().getHashStoreUser());
     }
@@ -47,9 +47,9 @@ public class WizardServiceImplTest {
     public void serverRegisteredAgainByTheWizardKeepsItsId() throws Exception {
         WizardServiceImpl wizard = ServletTestSupport.bind(new WizardServiceImpl(), ServletTestSupport.signedInSession());
         NodeRegistrationInfo first = new NodeRegistrationInfo();
-        first.setNodeName("appliance-j12");
+        first.setNodeName("appliance-setup");
         NodeRegistrationInfo again = new NodeRegistrationInfo();
-        again.setNodeName("APPLIANCE-J12");
+        again.setNodeName("APPLIANCE-SETUP");
 
         assertEquals(wizard.registerRpsNode(false, first).getHostID(), wizard.registerRpsNode(false, again).getHostID());
     }
@@ -57,7 +57,7 @@ public class WizardServiceImplTest {
     @Test
     public void applianceDefaultsComeFromItsSettingsFileAndFinishingIsKept() throws Exception {
         WizardServiceImpl wizard = ServletTestSupport.bind(new WizardServiceImpl(), ServletTestSupport.signedInSession());
-        File settings = new File("target/appliance-j12.properties");
+        File settings = new File("target/appliance-setup.properties");
         FileWriter writer = new FileWriter(settings);
         writer.write("backupDestination=D:\\\\Backup\ndataDestination=D:\\\\Backup\\\\Data\nconcurrentActiveNodes=No Limit\n");
         writer.close();

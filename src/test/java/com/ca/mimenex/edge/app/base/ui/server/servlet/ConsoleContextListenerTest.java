@@ -28,20 +28,20 @@ public class ConsoleContextListenerTest {
         ServletTestSupport.startWebApplication();
         File folder = new File(CommonUtil.getConfigurationFolder(EdgeApplicationType.CentralManagement), "UpdateLogs");
         folder.mkdirs();
-        File file = new File(folder, "update-j15.log");
-        String line = "0\t1\t2\t3\t4\t7\t6\t7\t8\t9\t10\t11\t12\t13\t14\tUpdate j15 installed.$$$";
+        File file = new File(folder, "update-startup.log");
+        String line = "0\t1\t2\t3\t4\t7\t6\t7\t8\t9\t10\t11\t12\t13\t14\tUpdate startup installed.$$$";
         Files.write(file.toPath(), Arrays.asList(line, "not a log line"), Charset.forName("UTF-16"));
 
         new ConsoleContextListener().contextInitialized(null);
 
         HttpSession session = ServletTestSupport.signedInSession();
-        List<ActivityLog> copied = ServletTestSupport.activityLog(session, "Update j15");
+        List<ActivityLog> copied = ServletTestSupport.activityLog(session, "Update startup");
         for (int wait = 0; (copied.isEmpty() || file.exists()) && wait < 50; wait++) {
             Thread.sleep(100);
-            copied = ServletTestSupport.activityLog(session, "Update j15");
+            copied = ServletTestSupport.activityLog(session, "Update startup");
         }
         assertEquals(1, copied.size());
-        assertEquals("Update j15 installed.", copied.get(0).getMessage());
+        assertEquals("Update startup installed.", copied.get(0).getMessage());
         assertEquals(Severity.Warning, copied.get(0).getSeverity());
         assertEquals(Module.EdgeAPM, copied.get(0).getModule());
         assertFalse(file.exists());

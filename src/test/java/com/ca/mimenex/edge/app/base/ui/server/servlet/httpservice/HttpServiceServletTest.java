@@ -44,7 +44,7 @@ public class HttpServiceServletTest {
         HttpSession session = ServletTestSupport.signedInSession();
         SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
         SiteInfo site = new SiteInfo();
-        site.setName("site-j14");
+        site.setName("site-gateway");
         SiteId id = sites.addSite(site);
 
         ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",
@@ -64,7 +64,7 @@ public class HttpServiceServletTest {
         HttpSession session = ServletTestSupport.signedInSession();
         SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
         SiteInfo site = new SiteInfo();
-        site.setName("site-j14-unknown");
+        site.setName("site-gateway-unknown");
         SiteId id = sites.addSite(site);
 
         ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",

@@ -17,7 +17,7 @@ import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
 /**
- * System class loader for running the GWT 2.7 compiler on JDK 17 (see the build notes): it is a
+ * System class loader for running the GWT 2.7 compiler on JDK 17: it is a
  * URLClassLoader holding the class path, which the compiler walks to find module files, and it
  * answers java/lang/Object.class with a jar: URL of a jar listing the JDK's class entries, which
  * the compiler's JRE index reads. Build-time only: it is not part of the web application.

@@ -185,8 +185,7 @@ public class ConfigurationServiceImpl extends BaseServiceImpl implements Configu
 	          try
 	          {
 	               IEdgeConfigurationService service = (IEdgeConfigurationService) getServiceClient().getService();
-	               EmailServerSetting setting = service.getEmailServerTemplateSetting(featureId);
-	               return setting;
+	               return service.getEmailServerTemplateSetting(featureId);
 	          } catch (EdgeServiceFault e)
 	          {
 	               logger.error("getEmailServerTemplateSetting() failed: " + e.getMessage());
@@ -206,8 +205,7 @@ public class ConfigurationServiceImpl extends BaseServiceImpl implements Configu
 		 try
          {
               IEdgeConfigurationService service = (IEdgeConfigurationService) getServiceClient().getService();
-              EmailServerSetting setting = service.getEmailServerSetting();
-              return setting;
+              return service.getEmailServerSetting();
          } catch (EdgeServiceFault e)
          {
               logger.error("getEmailServerSetting() failed: " + e.getMessage());
@@ -289,8 +287,7 @@ public class ConfigurationServiceImpl extends BaseServiceImpl implements Configu
 		 try
            {
                 IEdgeConfigurationService service = (IEdgeConfigurationService) getServiceClient().getService();
-                EmailTemplateSetting setting = service.getEmailTemplateSetting(featureId);
-                return setting;
+                return service.getEmailTemplateSetting(featureId);
            } catch (EdgeServiceFault e)
            {
                 logger.error("getEmailTemplateSetting() failed: " + e.getMessage());

@@ -26,7 +26,6 @@ import com.ca.mimenex.edge.app.base.webservice.IInstantVMService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IPolicyManagementService;
 import com.ca.mimenex.edge.app.base.webservice.IShareFolderManagementService;
-import com.ca.mimenex.edge.app.base.webservice.client.BaseWebServiceClientProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.SimpleSortPagingConfig;
 import com.ca.mimenex.edge.app.base.webservice.contract.destination.DestinationBrowser;
@@ -98,8 +97,7 @@ public class InstantVMServiceImpl extends BaseServiceImpl implements
 	}
 
 	private IPolicyManagementService getServiceManagementService() throws EdgeServiceFault {
-		BaseWebServiceClientProxy webServiceClient = getServiceClient();
-		return (IPolicyManagementService) webServiceClient.getService();
+		return (IPolicyManagementService) getServiceClient().getService();
 	}
 	
 	private static final Logger logger = Logger.getLogger(com.ca.mimenex.edge.app.base.webservice.recoverypoints.RecoveryPointServiceImpl.class);
@@ -850,8 +848,7 @@ public class InstantVMServiceImpl extends BaseServiceImpl implements
 	
 	private String preprocessHypervisorName(String hyperVisor) {
 		int index = hyperVisor.indexOf("(");
-		String result = index >= 0 ? hyperVisor.substring(0, index) : hyperVisor;
-		return result; 
+		return index >= 0 ? hyperVisor.substring(0, index) : hyperVisor;
 	}
 	
 	@Override

@@ -1007,8 +1007,7 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	@Override
 	public PagingResult<NodeEntity> getPagingNodes(NodeGroup group, List<NodeFilter> nodeFilters, SortablePagingConfig<NodeSortCol> config) throws ClientException {
 		try {
-			PagingResult<NodeEntity> result = getNodeService().getPagingNodes(group, nodeFilters, config);
-			return result;
+			return getNodeService().getPagingNodes(group, nodeFilters, config);
 		} catch (EdgeServiceFault exception) {
 			throw proccessServiceException(exception);
 		}
@@ -2135,8 +2134,7 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	@Override
 	public List<FlashJobMonitor> getJobStatusInfoList(String jobStatusKey) throws ClientException {
 		try {
-			List<FlashJobMonitor> list = getNodeService().getJobStatusInfoList(jobStatusKey);
-			return list;
+			return getNodeService().getJobStatusInfoList(jobStatusKey);
 		} catch (EdgeServiceFault e) {
 			logger.error("getJobStatusInfoList", e);
 			throw proccessServiceException(e);
@@ -2239,8 +2237,7 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	@Override
 	public RegistrationNodeResult registerLinuxNode(NodeRegistrationInfo nodeInfo, boolean isForce) throws ClientException {
 		try {
-			RegistrationNodeResult result = getLinuxService().registerLinuxNode(nodeInfo, isForce);
-			return result;
+			return getLinuxService().registerLinuxNode(nodeInfo, isForce);
 		} catch (EdgeServiceFault exception) {
 			logger.error("registerLinuxNode(NodeRegistrationInfo)", exception);
 			throw proccessServiceException(exception);
@@ -2320,8 +2317,7 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService {
 	@Override
 	public RegistrationNodeResult validateLinuxNode(NodeRegistrationInfo d2dServer, NodeRegistrationInfo nodeInfo) throws ClientException {
 		try {
-			RegistrationNodeResult result = getLinuxService().validateLinuxNode(d2dServer,nodeInfo);
-			return result;
+			return getLinuxService().validateLinuxNode(d2dServer,nodeInfo);
 		} catch (EdgeServiceFault exception) {
 			logger.error("validateLinuxNode(NodeRegistrationInfo)", exception);
 			throw proccessServiceException(exception);

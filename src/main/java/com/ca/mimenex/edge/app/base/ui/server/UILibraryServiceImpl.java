@@ -628,8 +628,7 @@ public class UILibraryServiceImpl extends BaseServiceImpl implements UILibrarySe
                 return null;
             }
 
-            List<FileModel> modelList = ConvertToFileModelList(item, bIncludeFiles);
-            return modelList;
+            return ConvertToFileModelList(item, bIncludeFiles);
         } catch (EdgeServiceFault e) {
             logger.error("getLogList()", e);
             throw proccessServiceException(e);

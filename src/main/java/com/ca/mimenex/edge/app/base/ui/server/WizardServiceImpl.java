@@ -25,7 +25,6 @@ import com.ca.mimenex.edge.app.base.util.CommonUtil;
 import com.ca.mimenex.edge.app.base.webservice.IEdgeConfigurationService;
 import com.ca.mimenex.edge.app.base.webservice.INodeService;
 import com.ca.mimenex.edge.app.base.webservice.IPolicyManagementService;
-import com.ca.mimenex.edge.app.base.webservice.client.BaseWebServiceClientProxy;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplianceUtils;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.EdgeRegistryInfo;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.PagingResult;
@@ -67,27 +66,19 @@ public class WizardServiceImpl extends BaseServiceImpl implements
 
     private IPolicyManagementService getServiceManagementService() throws EdgeServiceFault {
 
-        BaseWebServiceClientProxy webServiceClient = getServiceClient();
-        IPolicyManagementService serviceManagementService = (IPolicyManagementService) webServiceClient.getService();
-        return serviceManagementService;
+        return (IPolicyManagementService) getServiceClient().getService();
     }
 
     private INodeService getNodeService() throws EdgeServiceFault {
-        BaseWebServiceClientProxy webServiceClient = getServiceClient();
-        INodeService nodeService = (INodeService) webServiceClient.getService();
-        return nodeService;
+        return (INodeService) getServiceClient().getService();
     }
 
     private IRPSNodeService getRpsNodeService() throws EdgeServiceFault {
-        BaseWebServiceClientProxy webServiceClient = getServiceClient();
-        IRPSNodeService rpsNodeService = (IRPSNodeService) webServiceClient.getService();
-        return rpsNodeService;
+        return (IRPSNodeService) getServiceClient().getService();
     }
 
     private IEdgeConfigurationService getConfigurationService() throws EdgeServiceFault {
-        BaseWebServiceClientProxy webServiceClient = getServiceClient();
-        IEdgeConfigurationService configService = (IEdgeConfigurationService) webServiceClient.getService();
-        return configService;
+        return (IEdgeConfigurationService) getServiceClient().getService();
     }
 
     private void fillAccountForRps(final UnifiedPolicy policy) {

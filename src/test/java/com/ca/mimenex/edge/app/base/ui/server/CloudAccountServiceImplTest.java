@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6: cloud accounts of the destinations view. */
+/** Cloud accounts of the destinations view. */
 public class CloudAccountServiceImplTest {
 
     private CloudAccountServiceImpl accounts;
@@ -28,7 +28,7 @@ public class CloudAccountServiceImplTest {
 
     @Test
     public void addedAccountIsListedAndDeleted() throws Exception {
-        int id = accounts.saveCloudAccount(account("cloud-j6", "bucket-j6", 0), GatewayId.INVALID_GATEWAY_ID).getId();
+        int id = accounts.saveCloudAccount(account("cloud-destination", "bucket-destination", 0), GatewayId.INVALID_GATEWAY_ID).getId();
 
         assertTrue(listedIds().contains(id));
         assertEquals("", accounts.deleteCloudAccounts(new int[] { id }));

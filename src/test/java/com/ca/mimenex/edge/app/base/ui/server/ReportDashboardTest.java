@@ -25,17 +25,17 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
-/** J2: the servlet calls that feed the Dashboard's portlets. */
+/** The servlet calls that feed the Dashboard's portlets. */
 public class ReportDashboardTest {
 
     @Test
     public void portletsCountTheLastBackupsOfTheGroupAndTheDataOfTheirRecoveryPoints() throws Exception {
         HttpSession session = ServletTestSupport.signedInSession();
         NodeServiceImpl nodes = ServletTestSupport.bind(new NodeServiceImpl(), session);
-        int backedUp = add(nodes, "node-j2-backup");
+        int backedUp = add(nodes, "node-dashboard-backup");
         NodeGroup group = new NodeGroup();
-        group.setName("group-j2");
-        int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { backedUp, add(nodes, "node-j2-idle") });
+        group.setName("group-dashboard");
+        int groupId = nodes.createNewNodeGroup(GatewayId.INVALID_GATEWAY_ID, group, new int[] { backedUp, add(nodes, "node-dashboard-idle") });
         long rawBefore = today(nodes.getRecoveryPointData()).getRawInKB();
         long storedBefore = today(nodes.getRecoveryPointData()).getCompressedInKB();
 

@@ -21,7 +21,7 @@ import javax.xml.bind.JAXB;
 
 import org.junit.Test;
 
-/** J14: a gateway asks the console's HTTP service for its update information and reports how its update went. */
+/** A gateway asks the console's HTTP service for its update information and reports how its update went. */
 public class HttpServiceServletTest {
 
     private static final String GATEWAY_VERSION = "<gatewayVersion><majorVersion>6</majorVersion><minorVersion>5</minorVersion>"
@@ -44,7 +44,7 @@ public class HttpServiceServletTest {
         HttpSession session = ServletTestSupport.signedInSession();
         SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
         SiteInfo site = new SiteInfo();
-        site.setName("site-j14");
+        site.setName("site-gateway");
         SiteId id = sites.addSite(site);
 
         ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",
@@ -64,7 +64,7 @@ public class HttpServiceServletTest {
         HttpSession session = ServletTestSupport.signedInSession();
         SiteServiceImpl sites = ServletTestSupport.bind(new SiteServiceImpl(), session);
         SiteInfo site = new SiteInfo();
-        site.setName("site-j14-unknown");
+        site.setName("site-gateway-unknown");
         SiteId id = sites.addSite(site);
 
         ReportUpdateStatusResponse answer = JAXB.unmarshal(new StringReader(post("ReportUpdateStatus",

@@ -5,5 +5,5 @@ package com.ca.mimenex.edge.app.base.ui.client.components.wizard;
  */
 public abstract interface IDeletable<D>
 {
-  public abstract void onRemove(D paramD);
+  public abstract void onRemove(D value);
 }

@@ -8,5 +8,5 @@ public abstract interface IvalidateAsync
   /**
    * The step must call either onSuccess or onFailure exactly once, or the validation chain stops.
    */
-  public abstract void validate(AsyncCallback<Void> paramAsyncCallback);
+  public abstract void validate(AsyncCallback<Void> callback);
 }

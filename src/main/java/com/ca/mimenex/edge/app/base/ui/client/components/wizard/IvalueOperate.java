@@ -5,7 +5,7 @@ public abstract interface IvalueOperate<D>
   /**
    * Called after validation succeeds, to copy this step's input into the wizard model.
    */
-  public abstract void buildValue(D paramD);
+  public abstract void buildValue(D value);
   
-  public abstract void applyValue(D paramD);
+  public abstract void applyValue(D value);
 }

@@ -25,7 +25,7 @@ public abstract class SpecialComponent
       return container;
   	  }
   
-  protected abstract void initContent(SimpleContainer paramSimpleContainer);
+  protected abstract void initContent(SimpleContainer container);
 
   public void setWizardFrame(WizardFrame wizardFrame)
   {

@@ -193,7 +193,7 @@ public abstract class WizardComponent{
 	  
   }
 
-  protected abstract void initContent(SimpleContainer paramSimpleContainer);
+  protected abstract void initContent(SimpleContainer container);
 
   /**
    * Turns the busy state on; onValidateFailed or onValidateFinished turns it off.

@@ -50,7 +50,7 @@ public class DataStoreEstimatedToolDlg extends Dialog{
     private StringComboBox blockSizeSD;
     
     private Command estimateTask;
-    private Command estimateTask2;
+    private Command resetTask;
     
     public static UIConstants uiConstants = (UIConstants) GWT.create(UIConstants.class);
 
@@ -267,8 +267,8 @@ public class DataStoreEstimatedToolDlg extends Dialog{
      * estimateTask, so it does not share state with the recalculation task.
      */
     public void RefreshData() {
-        if(this.estimateTask2 == null){
-            this.estimateTask2 = new Command(){
+        if(this.resetTask == null){
+            this.resetTask = new Command(){
 
                 @Override
                 public void execute() {
@@ -280,7 +280,7 @@ public class DataStoreEstimatedToolDlg extends Dialog{
             };
         }
         
-        Scheduler.get().scheduleDeferred(this.estimateTask2);
+        Scheduler.get().scheduleDeferred(this.resetTask);
     }
 
 }

@@ -120,8 +120,7 @@ public class SharedFolderProvider implements IDestinationProvider<ShareFolderDes
         // Batch loader for node details built over the given nodes with this provider as the data
         // source. The meaning of the numeric arguments is defined by
         // NodeDetailLoadAlgrorithmProvider.
-        NodeDetailLoadAlgrorithmProvider batchProvider = new NodeDetailLoadAlgrorithmProvider(nodeList, false, 1, 1, 5, this);
-        return batchProvider;
+        return new NodeDetailLoadAlgrorithmProvider(nodeList, false, 1, 1, 5, this);
     }
     
     @Override

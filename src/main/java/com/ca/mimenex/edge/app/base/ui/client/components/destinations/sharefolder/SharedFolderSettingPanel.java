@@ -21,8 +21,7 @@ public class SharedFolderSettingPanel extends DestinationSettingPanel<ShareFolde
     {
         // Returns a new, unconfigured filter on each call, with no criteria set from the
         // destination.
-        JobHistoryFilter filter = new JobHistoryFilter();
-        return filter;
+        return new JobHistoryFilter();
     }
     
 }

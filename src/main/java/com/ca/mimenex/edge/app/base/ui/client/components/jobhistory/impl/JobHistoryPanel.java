@@ -135,9 +135,7 @@ public class JobHistoryPanel extends LayoutContainer implements ValueChangeHandl
 		
 		this.pagingBar.bind(loader);
 		
-		ListStore<BeanModel> listStore = new ListStore<BeanModel>(loader);
-		
-		return listStore;
+		return new ListStore<BeanModel>(loader);
 	}
 
 	protected void initializeJobHistoryFilters(ToolBar filterBar)
@@ -303,9 +301,7 @@ public class JobHistoryPanel extends LayoutContainer implements ValueChangeHandl
 		logLoader = new BasePagingLoader(proxy, new BeanModelReader());
 		logLoader.setRemoteSort(true);
 		
-		ListStore<BeanModel> logListStore = new ListStore<BeanModel>(logLoader);
-		
-		return logListStore;
+		return new ListStore<BeanModel>(logLoader);
 	}
 	
 	private void onLogLoad(PagingLoadConfig pagingLoadConfig, AsyncCallback<PagingLoadResult<ActivityLog>> callback) {

@@ -153,8 +153,7 @@ public class ActivityLogPanelForActionTask extends VerticalLayoutContainer {
                 columnConfigList.add(column.createColumnConfig());
             }
         }
-        ColumnModel<ActivityLog> cm = new ColumnModel<ActivityLog>(columnConfigList);
-        return cm;
+        return new ColumnModel<ActivityLog>(columnConfigList);
     }
 
 }

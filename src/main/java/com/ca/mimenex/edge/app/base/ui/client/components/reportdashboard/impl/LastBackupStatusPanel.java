@@ -302,8 +302,7 @@ public class LastBackupStatusPanel extends DashboardPortlet {
         String displayLabel = "";
         // Depends on the declaration order of NodeStatusType matching the index table in
         // getNodeStatusTypeStringByIndex.
-        String dataTypeString = getNodeStatusTypeStringByIndex(type.ordinal());
-        displayLabel = dataTypeString;
+        displayLabel = getNodeStatusTypeStringByIndex(type.ordinal());
         String label = getNodeStatusTypeStringByIndex(type.ordinal());
 
         dp.setDisplayValue(displayLabel);

@@ -585,9 +585,7 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
     }
 
     private Widget createADFieldSet() {
-        FieldSet fs = new FieldSet();
-
-        return fs;
+        return new FieldSet();
     }
 
     /**

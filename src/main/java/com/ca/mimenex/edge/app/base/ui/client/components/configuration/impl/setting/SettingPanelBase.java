@@ -242,17 +242,17 @@ import com.sencha.gxt.widget.core.client.form.Radio;
   protected short getSettingStatus() {
     if (canBeDisabled()) {
       if (((Boolean)this.rdEnable.getValue()).booleanValue()) {
-        return 1;
+        return SettingStatus.Enable;
       }if (((Boolean)this.rdDisable.getValue()).booleanValue()) {
-        return 2;
+        return SettingStatus.Disable;
       }
       if ((!isSettingForGlobal()) && (((Boolean)this.rdUseGlobal.getValue()).booleanValue()))
       {
-        return 3;
+        return SettingStatus.UseGlobal;
       }
-      return 1;
+      return SettingStatus.Enable;
     }
-    return 1;
+    return SettingStatus.Enable;
   }
 
   /**
@@ -263,13 +263,13 @@ import com.sencha.gxt.widget.core.client.form.Radio;
   {
     if (canBeDisabled())
       switch (status) {
-      case 1:
+      case SettingStatus.Enable:
         this.rg.setValue(this.rdEnable, Boolean.valueOf(true));
         return;
-      case 2:
+      case SettingStatus.Disable:
         this.rg.setValue(this.rdDisable, Boolean.valueOf(true));
         return;
-      case 3:
+      case SettingStatus.UseGlobal:
         this.rg.setValue(this.rdUseGlobal, Boolean.valueOf(true));
         return;
       }
@@ -277,8 +277,7 @@ import com.sencha.gxt.widget.core.client.form.Radio;
 
   public Size getContentRealSize()
   {
-    // Fixed frame size, matching FrameWidth and FrameHeight.
-    return new Size(650, 530);
+    return new Size(FrameWidth, FrameHeight);
   }
 
   protected abstract com.google.gwt.user.client.ui.Widget createCommonSettingView();

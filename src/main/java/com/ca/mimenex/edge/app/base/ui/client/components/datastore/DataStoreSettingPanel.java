@@ -531,21 +531,21 @@ public class DataStoreSettingPanel extends Composite
 				SSDPanel.setVisible(event.getValue() && !dedupPathCheckBox.getValue());
 				ssdHashFilePathSelection.clearInvalid();
 				if (isEdit()) {
-					int minValue = 1024;
+					int minValue = MEMORY_DEFAULT_MIN_VALUE;
 					memorySizeSD.clearInvalid();
 					// Memory goes back to its loaded value before the new minimum is applied, so
 					// repeated toggles do not build on each other.
 					memorySizeSD.setValue(memorySizeSD.getOriginalValue(), true);
 					if (enableSsdFS.getValue()) {
 						minValue = minMemSize / 22 + 128;
-						if (minValue < 1024) {
-							minValue = 1024;
+						if (minValue < MEMORY_DEFAULT_MIN_VALUE) {
+							minValue = MEMORY_DEFAULT_MIN_VALUE;
 						}
 						minMemValidator.setMinNumber(minValue);
 					} else {
 						minValue = minMemSize;
-						if (minValue < 1024) {
-							minValue = 1024;
+						if (minValue < MEMORY_DEFAULT_MIN_VALUE) {
+							minValue = MEMORY_DEFAULT_MIN_VALUE;
 						}
 						if (minValue > maxMemValidator.getMaxNumber().intValue()) {
 							MessageBoxUtil.info(commonConst.modifyDataStore_ChangeSSDNoEnoughMem());

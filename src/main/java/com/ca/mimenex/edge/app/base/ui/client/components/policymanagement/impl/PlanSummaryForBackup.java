@@ -682,19 +682,17 @@ public class PlanSummaryForBackup extends PlanSummaryBase
     
     private String getThrottleSchedulDetailString(ThrottleItem throttleItem)
     {
-        String strDetail = uiMessages.PolicyDetailsPanel_ThrottleDetailInfo(
+        return uiMessages.PolicyDetailsPanel_ThrottleDetailInfo(
                 String.valueOf(throttleItem.getThrottleValue()),
                 ScheduleUtils.formatTime(throttleItem.getStartTime().getHour(), throttleItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(throttleItem.getEndTime().getHour(), throttleItem.getEndTime().getMinute()));
-        return strDetail;
     }
     
     private String getMergeSchedulDetailString(MergeDetailItem mergeItem)
     {
-        String strDetail = uiMessages.PolicyDetailsPanel_MergeDetailInfo(
+        return uiMessages.PolicyDetailsPanel_MergeDetailInfo(
                 ScheduleUtils.formatTime(mergeItem.getStartTime().getHour(), mergeItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(mergeItem.getEndTime().getHour(), mergeItem.getEndTime().getMinute()));
-        return strDetail;
     }
     
     protected Widget createWidgetForBackupAdvance()

@@ -364,11 +364,9 @@ public class PlanSummaryForReplication extends PlanSummaryBase{
     }
     
     private String getReplicationSchedulDetailString(ScheduleDetailItem mergeDetailItem) {
-        String strDetail = uiMessages.PolicyDetailsPanel_MergeDetailInfo(
+        return uiMessages.PolicyDetailsPanel_MergeDetailInfo(
                 ScheduleUtils.formatTime(mergeDetailItem.getStartTime().getHour(), mergeDetailItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(mergeDetailItem.getEndTime().getHour(), mergeDetailItem.getEndTime().getMinute()));
-        
-        return strDetail;
     }
     
     private String getThrottleSchedulDetailString(ThrottleItem throttleItem) {
@@ -392,11 +390,9 @@ public class PlanSummaryForReplication extends PlanSummaryBase{
     }
     
     private String getMergeSchedulDetailString(MergeDetailItem mergeItem) {
-        String strDetail = uiMessages.PolicyDetailsPanel_MergeDetailInfo(
+        return uiMessages.PolicyDetailsPanel_MergeDetailInfo(
                 ScheduleUtils.formatTime(mergeItem.getStartTime().getHour(), mergeItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(mergeItem.getEndTime().getHour(), mergeItem.getEndTime().getMinute()));
-        
-        return strDetail;
     }
 	
 	private Widget createWidgetForReplicationAdvance() {

@@ -14,9 +14,7 @@ public class TaskTypeUtils {
 	public static boolean isLastTaskType(TaskType taskType) {
 
 		// Only these two types may not be followed by another task; null returns false.
-		boolean isMspLastTask = (TaskType.MspClientReplication == taskType || TaskType.RemoteConversionForRHA == taskType);
-
-		return isMspLastTask;
+		return (TaskType.MspClientReplication == taskType || TaskType.RemoteConversionForRHA == taskType);
 	}
 
 	public static String getTaskName(TaskType taskType) {

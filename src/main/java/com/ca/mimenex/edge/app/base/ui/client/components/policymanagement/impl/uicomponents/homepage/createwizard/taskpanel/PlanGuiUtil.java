@@ -237,7 +237,6 @@ public class PlanGuiUtil {
 
     public static LayoutData createLineLayoutData() {
         // Sets a 10px left margin, whereas the GXT 3 line helpers set vertical spacing.
-        FlowData l = new FlowData(new com.extjs.gxt.ui.client.util.Margins(0, 0, 0, 10));
-        return l;
+        return new FlowData(new com.extjs.gxt.ui.client.util.Margins(0, 0, 0, 10));
     }
 }

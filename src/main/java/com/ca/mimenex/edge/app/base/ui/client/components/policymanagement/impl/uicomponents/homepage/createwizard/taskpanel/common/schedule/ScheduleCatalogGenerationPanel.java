@@ -286,15 +286,13 @@ implements HasValidateValue<BackupConfiguration>{
 	private String createMessageWithLinkForGrtDisabled(){
 		String link = createLinkHtml(LibraryContext.getCurrent().getExtenerLinks().getExchangeGranularRestoreUtility(),
 			uiConstants.scheduleCatalogExchUtilityLink());
-		String message = uiMessages.scheduleCatalogExchNotNecessary(link);
-		return message;
+		return uiMessages.scheduleCatalogExchNotNecessary(link);
 	}
 	
 	private String createMessageWithLinkForGrtEnabled(){
 		String link = createLinkHtml(	LibraryContext.getCurrent().getExtenerLinks().getExchangeGranularRestoreUtility(),
 										uiConstants.scheduleCatalogExchUtilityLinkShort(),"text-decoration:underline;");
-		String message = uiMessages.scheduleGRTUtilityCatalogExchNotNecessary(link);
-		return message;
+		return uiMessages.scheduleGRTUtilityCatalogExchNotNecessary(link);
 	}
 	/**
 	 * This builds a link that uses only the fixed colour style.

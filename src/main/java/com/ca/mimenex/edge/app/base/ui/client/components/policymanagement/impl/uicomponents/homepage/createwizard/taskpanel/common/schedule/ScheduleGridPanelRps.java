@@ -12,10 +12,7 @@ public class ScheduleGridPanelRps extends ScheduleGridPanel {
 	@Override
 	protected TextButton createAddScheduleMenu() {
 
-		AddScheduleReplicationButton addScheduleButton = new AddScheduleReplicationButton(
-				this);
-
-		return addScheduleButton;
+		return new AddScheduleReplicationButton(this);
 	}
 
 	@Override
@@ -74,9 +71,8 @@ public class ScheduleGridPanelRps extends ScheduleGridPanel {
 	@Override
 	protected ScheduleItemModel ConvertThrottleItem(ThrottleItem item,
 			int dayOfWeek) {
-		ScheduleItemModel itemModel = ModelConverter
+		return ModelConverter
 				.convertToScheduleItemModel(item, dayOfWeek);
-		return itemModel;
 	}
 
 	@Override

@@ -166,9 +166,7 @@ public class ScheduleUtils
     
     public static String formatTime(Date date)
     {    	
-    	String str = FormatUtil.getShortTimeFormat().format(date);
-    	
-    	return str; 
+    	return FormatUtil.getShortTimeFormat().format(date);
     }
     
     	
@@ -294,10 +292,9 @@ public class ScheduleUtils
     
     public static String getTimeRange(DayTimeModel startTime, DayTimeModel endTime)
     {
-    	String timeRange = uiMessages.scheduleTimeRange(
+    	return uiMessages.scheduleTimeRange(
     			formatTime(startTime),
     			formatTime(endTime));
-       	return timeRange;
     }
     
     /**

@@ -411,8 +411,7 @@ public class ArchiveDestinationPanel extends MyVerticalLayoutContainer implement
             protected Object render(Cell.Context context, ASBUMediaInfo value) {
                 // This cell reads selectedMediaGroup without a null check; rows only arrive after
                 // a group is selected, since the loader returns early otherwise.
-                String groupName  = selectedMediaGroup.getName();
-                return groupName;
+                return selectedMediaGroup.getName();
             }
         };
         WidgetCell<ASBUMediaInfo> colSeqCell = new WidgetCell<ASBUMediaInfo>(){

@@ -16,8 +16,7 @@ public class ArchiveScheduleGridPanel extends ScheduleGridPanelRps {
 
     @Override
     protected TextButton createAddScheduleMenu() {
-        AddScheduleArchiveButton addScheduleButton = new AddScheduleArchiveButton(this);
-        return addScheduleButton;
+        return new AddScheduleArchiveButton(this);
     }
 
     @Override

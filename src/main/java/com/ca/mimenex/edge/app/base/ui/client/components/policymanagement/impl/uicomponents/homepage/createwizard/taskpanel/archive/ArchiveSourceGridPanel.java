@@ -29,8 +29,7 @@ public class ArchiveSourceGridPanel extends ScheduleGridPanel {
 
     @Override
     protected TextButton createAddScheduleMenu() {
-        AddScheduleButton addScheduleButton = new AddScheduleButton(this);
-        return addScheduleButton;
+        return new AddScheduleButton(this);
     }
 
     /**

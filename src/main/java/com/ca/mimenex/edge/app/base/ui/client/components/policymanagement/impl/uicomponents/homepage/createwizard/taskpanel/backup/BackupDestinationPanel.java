@@ -382,8 +382,7 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 
 	protected Image getWaringIcon()
 	{
-		Image warningImage = new Image(UIContext.IconBundle.logWarning());
-		return warningImage;
+		return new Image(UIContext.IconBundle.logWarning());
 	}
 
 	private void initNofiticationSet(MyVerticalLayoutContainer container)

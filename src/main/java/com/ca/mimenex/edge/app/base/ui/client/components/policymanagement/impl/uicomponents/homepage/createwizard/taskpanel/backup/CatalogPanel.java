@@ -216,8 +216,7 @@ public class CatalogPanel extends MyVerticalLayoutContainer implements
 				.getExtenerLinks().getExchangeGranularRestoreUtility(),
 				uiConstants.scheduleCatalogExchUtilityLink());
 
-		String message = uiMessages.scheduleCatalogExchNotNecessary(link);
-		return message;
+		return uiMessages.scheduleCatalogExchNotNecessary(link);
 	}
 
 	private String createMessageWithLinkForGrtEnabled() {
@@ -225,9 +224,8 @@ public class CatalogPanel extends MyVerticalLayoutContainer implements
 				.getExtenerLinks().getExchangeGranularRestoreUtility(),
 				uiConstants.scheduleCatalogExchUtilityLinkShort(), "text-decoration:underline;");
 
-		String message = uiMessages
+		return uiMessages
 				.scheduleGRTUtilityCatalogExchNotNecessary(link);
-		return message;
 	}
 
 	private String createLinkHtml(String url, String label) {

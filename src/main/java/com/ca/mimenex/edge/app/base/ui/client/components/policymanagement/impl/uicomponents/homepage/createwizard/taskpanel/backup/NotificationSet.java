@@ -164,20 +164,17 @@ public class NotificationSet extends Composite
 
     protected Image getInfoIcon()
     {
-        Image warningImage = new Image(UIContext.IconBundle.logMsg());
-        return warningImage;
+        return new Image(UIContext.IconBundle.logMsg());
     }
 
     protected Image getWaringIcon()
     {
-        Image warningImage = new Image(UIContext.IconBundle.logWarning());
-        return warningImage;
+        return new Image(UIContext.IconBundle.logWarning());
     }
 
     protected Image getErrorIcon()
     {
-        Image errorImage = new Image(UIContext.IconBundle.logError());
-        return errorImage;
+        return new Image(UIContext.IconBundle.logError());
     }
 
     public boolean isHasError()

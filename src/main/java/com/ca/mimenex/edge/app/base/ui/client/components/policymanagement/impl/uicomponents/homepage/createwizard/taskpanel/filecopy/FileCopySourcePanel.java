@@ -251,8 +251,7 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
             }
         };
 
-        ListStore<PlanTask> store = new ListStore<PlanTask>(keyProvider);
-        return store;
+        return new ListStore<PlanTask>(keyProvider);
     }
 
     /**
@@ -1149,8 +1148,7 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
                     ? UIContext.Messages.SelectArchiveSourceErrorMessage()
                     : UIContext.Messages.SelectCopyAndArchiveSourceErrorMessage();
             Gxt3Factory.showErrorMessageBox(message);
-            boolean bValidated = false;
-            return bValidated;
+            return false;
         }
 
         // refreshes selectedBackupVolumes and backupDestination used by the source checks

@@ -141,7 +141,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 						// Index 0 is cloud; every other index uses the path panel.
 						childContainer.clear();
 						destinationSettings.add(childContainer);
-						getDependentFields((destinationTypeCombo.getSelectedIndex()==0?true:false), childContainer);
+						getDependentFields((destinationTypeCombo.getSelectedIndex()==CLOUD_INDEX?true:false), childContainer);
 						}
 					});
 		
@@ -586,7 +586,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 		browseLocalOrNetworkDestinationPanel.setWidth(550);
 		// The network-share hint is shown only for index 1; the local volume type gets no
 		// placeholder.
-		if (destinationTypeCombo.getSelectedIndex() == 1) {
+		if (destinationTypeCombo.getSelectedIndex() == NETWORK_SHARE_INDEX) {
 			browseLocalOrNetworkDestinationPanel.getPathInputPanel().setEmptyText(uiConstants.browse_network_share_label());
 		} else {
 			browseLocalOrNetworkDestinationPanel.getPathInputPanel().setEmptyText("");
@@ -643,7 +643,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 			// paths select index 2 and all others select network share.
 			int destinationTypeIndex = NETWORK_SHARE_INDEX;
 			if (ResPathSelectionPanel.isLocalPath(value.getStrArchiveToDrivePath())) {
-				destinationTypeIndex = 2;
+				destinationTypeIndex = PROTECTED_NODE_INDEX;
 			}
 			// Firing the change event builds the path panel before it is filled in below; without
 			// it, browseLocalOrNetworkDestinationPanel would not yet exist.
@@ -699,7 +699,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 		if (!validateUI()) {
 			callback.onFailure(null);
 		} else {
-			if ((destinationTypeCombo.getSelectedIndex() == 1) && !browseLocalOrNetworkDestinationPanel.isLocalPath()) {
+			if ((destinationTypeCombo.getSelectedIndex() == NETWORK_SHARE_INDEX) && !browseLocalOrNetworkDestinationPanel.isLocalPath()) {
 				validateRemotePath(new BaseAsyncCallback<Boolean>(false) {
 					@Override
 					public void onFailure(Throwable caught) {
@@ -758,7 +758,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 			if (isRpsDest) {
 				String findModel = destinationTypeCombo.getStore().findModel(ConfigWizardManagement.UISTRINGS.planBackupDestinationVolumn());
 				if (findModel != null) {
-					if (destinationTypeCombo.getSelectedIndex() == 2) {
+					if (destinationTypeCombo.getSelectedIndex() == PROTECTED_NODE_INDEX) {
 						destinationTypeCombo.setValue(uiConstants.destinationType_NetworkShare(), true);
 						browseLocalOrNetworkDestinationPanel.setDestination("");
 						strDownloadLocation = "";
@@ -786,7 +786,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 					// A local path under the network share type is rejected; local paths are
 					// accepted only under the volume type, and only when they are not on a source
 					// volume.
-					if (destinationTypeCombo.getSelectedIndex() == 1) {
+					if (destinationTypeCombo.getSelectedIndex() == NETWORK_SHARE_INDEX) {
 						String msgError = UIContext.Messages.EnterValidArchiveDestination();
 						Gxt3Factory.showErrorMessageBox(msgError);
 
@@ -802,7 +802,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 
 				}
 			}
-		} else if (destinationTypeCombo.getSelectedIndex() == 0) {
+		} else if (destinationTypeCombo.getSelectedIndex() == CLOUD_INDEX) {
 
 
 			if (comboCloudVendorType.getValue() == null) {

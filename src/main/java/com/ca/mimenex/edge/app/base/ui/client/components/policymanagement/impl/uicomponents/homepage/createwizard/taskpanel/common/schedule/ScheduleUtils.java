@@ -19,8 +19,7 @@ import java.util.List;
 public class ScheduleUtils 
 {
     /**
-     * Schedule type codes. isOnceBackup and isRegularBackup compare against these same literal
-     * values, so they must stay in step.
+     * Schedule type codes.
      */
     public class ScheduleTypeModel
     {    	
@@ -454,9 +453,9 @@ public class ScheduleUtils
      * throttle and merge items are excluded.
      */
     public static boolean isRegularBackup(ScheduleItemModel itemModel){
-    	if(itemModel.getScheduleType().intValue() == 0 && 
-    			(itemModel.getJobType().intValue() == 0 ||  itemModel.getJobType().intValue() == 1
-    			||itemModel.getJobType().intValue() == 2))
+    	if(itemModel.getScheduleType().intValue() == ScheduleTypeModel.RepeatJob && 
+    			(itemModel.getJobType().intValue() == FULL_BACKUP ||  itemModel.getJobType().intValue() == INC_BACKUP
+    			||itemModel.getJobType().intValue() == VERIFY_BACKUP))
 			return true;
     	
     	return false;
@@ -466,9 +465,9 @@ public class ScheduleUtils
      * True for the daily, weekly and monthly once types (1-3).
      */
     public static boolean isOnceBackup(ScheduleItemModel itemModel){
-    	if(itemModel.getScheduleType().intValue() == 1
-    			|| itemModel.getScheduleType().intValue() == 2	
-    			||	itemModel.getScheduleType().intValue() == 3)
+    	if(itemModel.getScheduleType().intValue() == ScheduleTypeModel.OnceDailyBackup
+    			|| itemModel.getScheduleType().intValue() == ScheduleTypeModel.OnceWeeklyBackup	
+    			||	itemModel.getScheduleType().intValue() == ScheduleTypeModel.OnceMonthlyBackup)
 			return true;
     	
     	return false ;

@@ -331,7 +331,7 @@ public class PlanSummaryForBackup extends PlanSummaryBase
                         {
                             // Job type 0 is listed as full, 1 as incremental and 2 as verify; any
                             // other job type is left out of every table.
-                            if (0 == scheduleItem.getJobType())
+                            if (ScheduleUtils.FULL_BACKUP == scheduleItem.getJobType())
                             {
                                 DailyBackupScheduleDetailItem dailyBackupFullItem = new DailyBackupScheduleDetailItem(strDay, scheduleItem);
                                 dailyBackupFullItem.setFirst(firstFull);
@@ -341,7 +341,7 @@ public class PlanSummaryForBackup extends PlanSummaryBase
                                     firstFull = false;
                                 }
                             }
-                            else if (1 == scheduleItem.getJobType())
+                            else if (ScheduleUtils.INC_BACKUP == scheduleItem.getJobType())
                             {
                                 DailyBackupScheduleDetailItem dailyBackupIncItem = new DailyBackupScheduleDetailItem(strDay, scheduleItem);
                                 dailyBackupIncItem.setFirst(firstInc);
@@ -351,7 +351,7 @@ public class PlanSummaryForBackup extends PlanSummaryBase
                                     firstInc = false;
                                 }
                             }
-                            else if (2 == scheduleItem.getJobType())
+                            else if (ScheduleUtils.VERIFY_BACKUP == scheduleItem.getJobType())
                             {
                                 DailyBackupScheduleDetailItem dailyBackupVerifyItem = new DailyBackupScheduleDetailItem(strDay, scheduleItem);
                                 dailyBackupVerifyItem.setFirst(firstVerify);

@@ -373,7 +373,7 @@ public class PlanSummaryForReplication extends PlanSummaryBase{
         String strDetail;
         
         // Unit value 2 picks the Kbps wording. Every other unit uses the default throttle message.
-        if (throttleItem.getUnit() == 2) {
+        if (throttleItem.getUnit() == ScheduleUtils.Kbps_Unit) {
             strDetail = uiMessages.PolicyDetailsPanel_ReplicationThrottleDetailInfoKbps(
                     String.valueOf(throttleItem.getThrottleValue()),
                     ScheduleUtils.formatTime(throttleItem.getStartTime().getHour(), throttleItem.getStartTime().getMinute()),

@@ -38,10 +38,10 @@ public class ScheduleAddItemArchiveWindow extends ScheduleAddItemMergeWindow
 		// Job type, interval, repeat and description are always overwritten after the parent's
 		// values, so the inherited fields cannot alter them.
 		super.saveModelData(itemModel);
-		// archive job, repeated every 3 units of interval unit 1
+		// archive job, repeated every 3 hours
 		itemModel.setJobType(1);
 		itemModel.setInterval(3);
-		itemModel.setIntervalUnit(1);
+		itemModel.setIntervalUnit(ScheduleUtils.Hour_Unit);
 		itemModel.setRepeatEnabled(true);
 		itemModel.setDescription(uiConstants.archiveJobSchedule());
 		

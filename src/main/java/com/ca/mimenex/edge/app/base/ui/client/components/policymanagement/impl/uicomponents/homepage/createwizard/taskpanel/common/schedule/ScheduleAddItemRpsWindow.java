@@ -33,7 +33,7 @@ public class ScheduleAddItemRpsWindow extends ScheduleAddItemMergeWindow {
 		// fields held is replaced; the values are kept as they stand.
 		itemModel.setJobType(1);
 		itemModel.setInterval(3);
-		itemModel.setIntervalUnit(1);
+		itemModel.setIntervalUnit(ScheduleUtils.Hour_Unit);
 		itemModel.setRepeatEnabled(true);
 		itemModel.setDescription(uiConstants.replicationJobSchedule());
 	}

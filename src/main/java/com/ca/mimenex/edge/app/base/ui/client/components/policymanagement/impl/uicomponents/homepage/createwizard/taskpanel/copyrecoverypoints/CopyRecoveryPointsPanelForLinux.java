@@ -29,7 +29,7 @@ public class CopyRecoveryPointsPanelForLinux extends CopyRecoveryPointsPanel {
 		// This runs from the parent constructor, before any field initialisers of this class would
 		// run. The context is already set because the parent assigns it first.
 		linuxPathSelectionPanel = new LinuxPathSelectionPanel(
-				3,700,getLinuxD2DServerModel());
+				LinuxPathSelectionPanel.COPY_RECOVERY_POINT,700,getLinuxD2DServerModel());
 		HBoxLayoutContainer p = new HBoxLayoutContainer();
 		p.setWidth(650);
 		p.setHBoxLayoutAlign(HBoxLayoutContainer.HBoxLayoutAlign.TOP);
@@ -144,9 +144,8 @@ public class CopyRecoveryPointsPanelForLinux extends CopyRecoveryPointsPanel {
 	@Override
 	protected void validateDestination(final AsyncCallback<Void> callback) {
        
-			// Passes the literal 1 to validateLocationAsyn. A false result is reported as failure
-			// with a null cause.
-			linuxPathSelectionPanel.validateLocationAsyn(1, new BaseAsyncCallback<Boolean>(){
+			// A false result is reported as failure with a null cause.
+			linuxPathSelectionPanel.validateLocationAsyn(LinuxPathSelectionPanel.EVENT_TYPE_SAVE, new BaseAsyncCallback<Boolean>(){
 				@Override
 				public void onFailure(Throwable caught) {
 					callback.onFailure(caught);

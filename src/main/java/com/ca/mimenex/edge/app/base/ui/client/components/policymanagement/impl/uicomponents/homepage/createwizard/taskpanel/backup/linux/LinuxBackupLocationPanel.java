@@ -212,9 +212,8 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
         } else if ((Boolean)rpsDestinationRadio.getValue()) {
             callback.onSuccess(null);
         } else {
-            // Event type 1 matches the BACKUP constant. A null or false result from the check is
-            // reported as failure with no cause.
-            validateLocationAsyn(1, new AsyncCallback<Boolean>(){
+            // A null or false result from the check is reported as failure with no cause.
+            validateLocationAsyn(LinuxPathSelectionPanel.EVENT_TYPE_SAVE, new AsyncCallback<Boolean>(){
 
                 @Override
                 public void onSuccess(Boolean result) {

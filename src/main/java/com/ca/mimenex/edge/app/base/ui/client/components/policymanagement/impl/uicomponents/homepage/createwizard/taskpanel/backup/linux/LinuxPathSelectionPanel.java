@@ -338,9 +338,9 @@ public class LinuxPathSelectionPanel extends MyVerticalLayoutContainer implement
 					ComponentPolicyManagement.UISTRINGS
 							.planSettingLinuxDestinationCifs())) {
 				if (eventType == EVENT_TYPE_VALIDATE) {
-					// This passes 2 (EVENT_TYPE_VALIDATE), so an explicit validate always asks for
+					// This passes EVENT_TYPE_VALIDATE, so an explicit validate always asks for
 					// credentials and never calls the callback, which is null on this path.
-					showCrentialWindow(2, callback);
+					showCrentialWindow(EVENT_TYPE_VALIDATE, callback);
 				} else if (lastModel != null
 						&& lastModel.getSessionLocation().equalsIgnoreCase(
 								this.txtBackupLocation.getValue())) {
@@ -368,9 +368,9 @@ public class LinuxPathSelectionPanel extends MyVerticalLayoutContainer implement
 								}
 							});
 				} else {
-					// This passes 1 (EVENT_TYPE_SAVE) because the share differs from lastModel or
+					// This passes EVENT_TYPE_SAVE because the share differs from lastModel or
 					// nothing is stored yet. The save waits until the user confirms or cancels.
-					showCrentialWindow(1, callback);
+					showCrentialWindow(EVENT_TYPE_SAVE, callback);
 				}
 			} else {
 				callback.onSuccess(true);

@@ -61,7 +61,7 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 		txtVendorURL.setWidth(380);
 		txtVendorURL.setAllowBlank(false);
 		txtVendorURL.setEmptyText(uiConstants.enterCloudUrl());
-		txtVendorURL.addValidator(new MaxLengthValidator(256));
+		txtVendorURL.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		
 		cmbRegion = new StringComboBox();
 		Gxt3Factory.setUnEditable(cmbRegion);
@@ -80,11 +80,11 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 		
 		if( cloudSubVendorType == CloudSubVendorType.AmazonS3Compatible.getValue() )
 		{
-			lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL,150));	
+			lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL,MAX_LABEL_WIDTH));	
 		}
 		else
 		{
-			lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.cloudRegion(), cmbRegion,150));
+			lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.cloudRegion(), cmbRegion,MAX_LABEL_WIDTH));
 			// The URL field is never added to the layout on this path. It still carries this fixed
 			// value so that validate() and populateValues() see a URL.
 			txtVendorURL.setValue("s3.amazonaws.com");
@@ -96,21 +96,21 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 		txtVendorAccessKeyId.setWidth(280);
 		txtVendorAccessKeyId.setAllowBlank(false);
 		txtVendorAccessKeyId.setEmptyText(uiConstants.enterKeyId());
-		txtVendorAccessKeyId.addValidator(new MaxLengthValidator(256));
+		txtVendorAccessKeyId.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorAccessKeyId.setToolTip(UIContext.Constants.CloudAccessKeyTooltip());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudAccessKey(), txtVendorAccessKeyId,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudAccessKey(), txtVendorAccessKeyId,MAX_LABEL_WIDTH));
 		
 		txtVendorSecretKey = Gxt3Factory.createPasswordField();
 		txtVendorSecretKey.ensureDebugId("72698BA1-FCEF-49e3-8C67-A45DBF1A8CB2");
 		txtVendorSecretKey.setWidth(380);
 		txtVendorSecretKey.setAllowBlank(false);
 		txtVendorSecretKey.setEmptyText(uiConstants.enterKey());
-		txtVendorSecretKey.addValidator(new MaxLengthValidator(256));
+		txtVendorSecretKey.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorSecretKey.setToolTip(UIContext.Constants.CloudSecretKeyTooltip());
 		// "new-password" stops the browser from filling in a saved password here. The access key
 		// field above uses "off" for the same reason.
 		txtVendorSecretKey.getElement().setAttribute("autocomplete", "new-password" );
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudSecretKey(), txtVendorSecretKey,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudSecretKey(), txtVendorSecretKey,MAX_LABEL_WIDTH));
 		
 		defineProxySettingsSection();
 		
@@ -128,13 +128,13 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 		txtBucketName.setEmptyText(uiConstants.enterBucketName());
 		txtBucketName.setToolTip(UIContext.Constants.CloudBucketNameTooltip());
 		
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudBucketName(), txtBucketName,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudBucketName(), txtBucketName,MAX_LABEL_WIDTH));
 		
 		lblRefresh=new LabelToolItem();
 		lblRefresh.ensureDebugId("5daeb98c-56c0-4ac4-9669-d98bcdc2769a");
 		lblRefresh.setLabel(UIContext.Constants.cloudArchiveBucketLabel()+UIContext.cloudBucketMimeNexLabel+
 				UIContext.Constants.cloudHostName()+UIContext.Constants.cloudArchiveBucketExtentionLabel());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget("", lblRefresh,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget("", lblRefresh,MAX_LABEL_WIDTH));
 		
 		rrsProxy=new CheckBox();
 		rrsProxy.ensureDebugId("C9FB1E55-7CCD-42f2-A68A-33FAE84B070D");
@@ -283,7 +283,7 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 	@Override
 	public boolean validate(boolean validateBucket) 
 	{
-		if(txtVendorURL.getValue()== null || txtVendorURL.getValue().length() > 256)
+		if(txtVendorURL.getValue()== null || txtVendorURL.getValue().length() > MAX_VALUE_LENGTH)
 		{
 				txtVendorURL.markInvalid(UIContext.Constants.EnterValidURLMessage());
 				return false;
@@ -298,13 +298,13 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 			}
 		}
 		
-		if(txtVendorAccessKeyId.getValue()== null || txtVendorAccessKeyId.getValue().length() > 256)
+		if(txtVendorAccessKeyId.getValue()== null || txtVendorAccessKeyId.getValue().length() > MAX_VALUE_LENGTH)
 		{
 			txtVendorAccessKeyId.markInvalid(UIContext.Constants.EnterValidAccessKeyMessage());
 			return false;
 		}
 		
-		if(txtVendorSecretKey.getValue()== null || txtVendorSecretKey.getValue().length() > 256)
+		if(txtVendorSecretKey.getValue()== null || txtVendorSecretKey.getValue().length() > MAX_VALUE_LENGTH)
 		{
 			txtVendorSecretKey.markInvalid(UIContext.Constants.EnterValidSecretKeyMessage());
 			return false;

@@ -49,11 +49,11 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 		txtVendorURL.setWidth(380);
 		txtVendorURL.setAllowBlank(false);
 		txtVendorURL.setEmptyText(uiConstants.enterCloudUrl());
-		txtVendorURL.addValidator(new MaxLengthValidator(256));
+		txtVendorURL.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 	// Only the compatible sub-vendor shows and edits the URL; every other sub-vendor gets a fixed
 	// blob endpoint that the user never sees, so validate always passes the URL check for them.
 	if(cloudSubVendorType ==CloudSubVendorType.WindowsAzureCompatible.getValue()){
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL, MAX_LABEL_WIDTH));
 	}else{
 		txtVendorURL.setValue("https://blob.core.windows.net");
 }
@@ -62,22 +62,22 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 		txtVendorAccountName.setWidth(280);
 		txtVendorAccountName.setAllowBlank(false);
 		txtVendorAccountName.setEmptyText(uiConstants.enterAccountName());
-		txtVendorAccountName.addValidator(new MaxLengthValidator(256));
+		txtVendorAccountName.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorAccountName.setToolTip(UIContext.Constants.azureAccountNameToolTip());
 		// Stops the browser from offering remembered values; the secret key uses "new-password"
 		// for the same effect on a password field.
 		txtVendorAccountName.getElement().setAttribute("autocomplete", "off");
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureAccountName(), txtVendorAccountName, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureAccountName(), txtVendorAccountName, MAX_LABEL_WIDTH));
 		
 		txtVendorSecretKey=Gxt3Factory.createPasswordField();
 		txtVendorSecretKey.ensureDebugId("0DED2947-5818-45ed-9ACD-A729464F632A");
 		txtVendorSecretKey.setWidth(380);
 		txtVendorSecretKey.setAllowBlank(false);
 		txtVendorSecretKey.setEmptyText(uiConstants.enterKey());
-		txtVendorSecretKey.addValidator(new MaxLengthValidator(256));
+		txtVendorSecretKey.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorSecretKey.setToolTip(UIContext.Constants.azureSecretKeyToolTip());
 		txtVendorSecretKey.getElement().setAttribute("autocomplete", "new-password");
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureSecretKey(), txtVendorSecretKey, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureSecretKey(), txtVendorSecretKey, MAX_LABEL_WIDTH));
 		defineProxySettingsSection();
 		defineAdvancedField();
 		add(lcCloudSettingsContainer);
@@ -93,14 +93,14 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 		txtBucketName.setWidth(280);
 		txtBucketName.setEmptyText(uiConstants.enterContainerName());
 		txtBucketName.setToolTip(UIContext.Constants.azureContainerTooltip());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureContainer(), txtBucketName, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureContainer(), txtBucketName, MAX_LABEL_WIDTH));
 		lblRefresh = new LabelToolItem();
 		lblRefresh.ensureDebugId("eaea9514-72e0-4898-a402-7efb3faf9d0a");
 		
 		// The hint under the container field is built by joining these pieces with no separators
 		// between them.
 		lblRefresh.setLabel(UIContext.Constants.azureArchiveContainerLabel() + UIContext.cloudBucketMimeNexLabel + UIContext.Constants.cloudHostName() + UIContext.Constants.cloudArchiveBucketExtentionLabel());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", lblRefresh, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", lblRefresh, MAX_LABEL_WIDTH));
 	}
 
 
@@ -238,13 +238,13 @@ public class FileCopyAzureCloudConfigContainer extends MyVerticalLayoutContainer
 		
 		// Blank input is caught by the field validators; this only checks null and the 256 limit,
 		// and stops at the first failing field so one message shows at a time.
-		if(txtVendorURL.getValue()==null || txtVendorURL.getValue().length()>256){
+		if(txtVendorURL.getValue()==null || txtVendorURL.getValue().length()>MAX_VALUE_LENGTH){
 			txtVendorURL.markInvalid(UIContext.Constants.EnterValidURLMessage());
 			return false;
-		}else if(txtVendorAccountName.getValue()==null || txtVendorAccountName.getValue().length()>256){
+		}else if(txtVendorAccountName.getValue()==null || txtVendorAccountName.getValue().length()>MAX_VALUE_LENGTH){
 			txtVendorAccountName.markInvalid(UIContext.Constants.EnterValidAccountNameMessage());
 			return false;
-		}else if(txtVendorSecretKey.getValue()==null || txtVendorSecretKey.getValue().length()>256 ){
+		}else if(txtVendorSecretKey.getValue()==null || txtVendorSecretKey.getValue().length()>MAX_VALUE_LENGTH ){
 			txtVendorSecretKey.markInvalid(UIContext.Constants.EnterValidSecretKeyMessage());
 			return false;
 		}else if(cbUseProxy.getValue()==true && proxySettings==null){

@@ -46,35 +46,35 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
     this.txtVendorURL.setWidth(380);
     this.txtVendorURL.setAllowBlank(true);
     this.txtVendorURL.setEmptyText(this.uiConstants.enterCloudUrl());
-    this.txtVendorURL.addValidator(new MaxLengthValidator(256));
+    this.txtVendorURL.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
     // The URL starts as "" rather than null, so validate() passes an untouched URL field.
     this.txtVendorURL.setValue("");
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), this.txtVendorURL,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), this.txtVendorURL,MAX_LABEL_WIDTH));
 
     this.vendorURLHelpText = new LabelField(UIContext.Constants.eucalyptusURLFormat());
     this.vendorURLHelpText.ensureDebugId("0aa39c41-8db2-441b-8640-37b606c28214");
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", this.vendorURLHelpText,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", this.vendorURLHelpText,MAX_LABEL_WIDTH));
 
     this.txtVendorQueryId = new TextField();
     this.txtVendorQueryId.ensureDebugId("61AE39A4-41A3-4534-88FF-71718A51CE9F");
     this.txtVendorQueryId.setWidth(280);
     this.txtVendorQueryId.setAllowBlank(false);
     this.txtVendorQueryId.setEmptyText(this.uiConstants.enterQueryId());
-    this.txtVendorQueryId.addValidator(new MaxLengthValidator(256));
+    this.txtVendorQueryId.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
     this.txtVendorQueryId.setToolTip(UIContext.Constants.CloudEucalyptusQueryIdTooltip());
     // "new-password" and "off" ask the browser not to autofill the query id and secret key with
     // saved credentials.
     this.txtVendorQueryId.getElement().setAttribute("autocomplete", "off");
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudEucalyptusQueryId(), this.txtVendorQueryId,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudEucalyptusQueryId(), this.txtVendorQueryId,MAX_LABEL_WIDTH));
 
     this.txtVendorSecretKey = Gxt3Factory.createPasswordField();
     this.txtVendorSecretKey.ensureDebugId("F4D2E747-E9AA-4db6-B839-5493C659CFB3");
     this.txtVendorSecretKey.setWidth(380);
     this.txtVendorSecretKey.setAllowBlank(false);
-    this.txtVendorSecretKey.addValidator(new MaxLengthValidator(256));
+    this.txtVendorSecretKey.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
     this.txtVendorSecretKey.setToolTip(UIContext.Constants.EucalyptusCloudSecretKeyTooltip());
     this.txtVendorSecretKey.getElement().setAttribute("autocomplete", "new-password");
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudEucalyptusSecretKey(), this.txtVendorSecretKey,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudEucalyptusSecretKey(), this.txtVendorSecretKey,MAX_LABEL_WIDTH));
 
     defineAdvancedFields();
 
@@ -87,13 +87,13 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
     this.txtBucketName.setWidth(280);
     this.txtBucketName.setEmptyText(this.uiConstants.enterBucketName());
     this.txtBucketName.setToolTip(UIContext.Constants.CloudBucketNameTooltip());
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudBucketName(), this.txtBucketName,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudBucketName(), this.txtBucketName,MAX_LABEL_WIDTH));
 
     this.lblRefresh = new LabelToolItem();
     this.lblRefresh.ensureDebugId("ef6290a2-ed08-4c98-b6c9-6c125ff39d1b");
     // The hint text is built from four parts joined in order to show the expected bucket naming.
     this.lblRefresh.setLabel(UIContext.Constants.cloudArchiveBucketLabel() + UIContext.cloudBucketMimeNexLabel + UIContext.Constants.cloudHostName() + UIContext.Constants.cloudArchiveBucketExtentionLabel());
-    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", this.lblRefresh,150));
+    this.lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", this.lblRefresh,MAX_LABEL_WIDTH));
   }
 
   public MyVerticalLayoutContainer getLcCloudSettingsContainer() {

@@ -63,9 +63,9 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		txtVendorURL.setWidth(380);
 		txtVendorURL.setAllowBlank(false);
 		txtVendorURL.setEmptyText(uiConstants.enterCloudUrl());
-		txtVendorURL.addValidator(new MaxLengthValidator(256));
+		txtVendorURL.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorURL.setValue("https://blob.core.windows.net");
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.CloudVendorURL(), txtVendorURL,MAX_LABEL_WIDTH));
 		
 		txtVendorAccountName = new TextField();
 		txtVendorAccountName.ensureDebugId("7b0397e3-380a-4225-bf23-694ca022f439");
@@ -76,17 +76,17 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		// "autocomplete=off" and, further down, "new-password" keep the browser from filling in
 		// saved credentials.
 		txtVendorAccountName.getElement().setAttribute("autocomplete", "off");
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureAccountName(), txtVendorAccountName,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureAccountName(), txtVendorAccountName,MAX_LABEL_WIDTH));
 		
 		txtVendorSecretKey = Gxt3Factory.createPasswordField();
 		txtVendorSecretKey.ensureDebugId("4d22f5fe-0ffe-4d7f-9bb7-e126d473a21c");
 		txtVendorSecretKey.setWidth(380);
 		txtVendorSecretKey.setAllowBlank(false);
 		txtVendorSecretKey.setEmptyText(uiConstants.enterKey());
-		txtVendorSecretKey.addValidator(new MaxLengthValidator(256));
+		txtVendorSecretKey.addValidator(new MaxLengthValidator(MAX_VALUE_LENGTH));
 		txtVendorSecretKey.setToolTip(UIContext.Constants.azureSecretKeyToolTip());
 		txtVendorSecretKey.getElement().setAttribute("autocomplete", "new-password");
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureSecretKey(), txtVendorSecretKey,150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureSecretKey(), txtVendorSecretKey,MAX_LABEL_WIDTH));
 		
 		defineProxySettingsSection();
 		defineAdvancedFields();
@@ -100,14 +100,14 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		txtBucketName.setWidth(280);
 		txtBucketName.setEmptyText(uiConstants.enterContainerName());
 		txtBucketName.setToolTip(UIContext.Constants.azureContainerTooltip());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureContainer(), txtBucketName,150));	
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(UIContext.Constants.azureContainer(), txtBucketName,MAX_LABEL_WIDTH));	
 		
 		lblRefresh = new LabelToolItem();
 		lblRefresh.ensureDebugId("7f5e804f-2380-4760-85c1-c449732beb3c");
 		// Hint text built by concatenating a prefix, the product label, the host name and an
 		// extension label.
 		lblRefresh.setLabel(UIContext.Constants.azureArchiveContainerLabel() + UIContext.cloudBucketMimeNexLabel + UIContext.Constants.cloudHostName() +UIContext.Constants.cloudArchiveBucketExtentionLabel());
-		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", lblRefresh, 150));
+		lcCloudSettingsContainer.add(FileCopyUtils.addWidget(" ", lblRefresh, MAX_LABEL_WIDTH));
 		
 	}
 
@@ -260,13 +260,13 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 		
 		// Only null and length are checked here. Blank input is handled separately by
 		// setAllowBlank(false) on the field.
-		if (txtVendorAccountName.getValue() == null || txtVendorAccountName.getValue().length() > 256)
+		if (txtVendorAccountName.getValue() == null || txtVendorAccountName.getValue().length() > MAX_VALUE_LENGTH)
 		{
 			txtVendorAccountName.markInvalid(UIContext.Constants.EnterValidAccountNameMessage());
 			return false;
 		}
 		
-		if (txtVendorSecretKey.getValue() == null || txtVendorSecretKey.getValue().length() > 256)
+		if (txtVendorSecretKey.getValue() == null || txtVendorSecretKey.getValue().length() > MAX_VALUE_LENGTH)
 		{
 			txtVendorSecretKey.markInvalid(UIContext.Constants.EnterValidSecretKeyMessage());
 			return false;

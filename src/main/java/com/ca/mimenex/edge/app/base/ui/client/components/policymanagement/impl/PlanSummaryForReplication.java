@@ -364,18 +364,16 @@ public class PlanSummaryForReplication extends PlanSummaryBase{
     }
     
     private String getReplicationSchedulDetailString(ScheduleDetailItem mergeDetailItem) {
-        String strDetail = uiMessages.PolicyDetailsPanel_MergeDetailInfo(
+        return uiMessages.PolicyDetailsPanel_MergeDetailInfo(
                 ScheduleUtils.formatTime(mergeDetailItem.getStartTime().getHour(), mergeDetailItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(mergeDetailItem.getEndTime().getHour(), mergeDetailItem.getEndTime().getMinute()));
-        
-        return strDetail;
     }
     
     private String getThrottleSchedulDetailString(ThrottleItem throttleItem) {
         String strDetail;
         
         // Unit value 2 picks the Kbps wording. Every other unit uses the default throttle message.
-        if (throttleItem.getUnit() == 2) {
+        if (throttleItem.getUnit() == ScheduleUtils.Kbps_Unit) {
             strDetail = uiMessages.PolicyDetailsPanel_ReplicationThrottleDetailInfoKbps(
                     String.valueOf(throttleItem.getThrottleValue()),
                     ScheduleUtils.formatTime(throttleItem.getStartTime().getHour(), throttleItem.getStartTime().getMinute()),
@@ -392,11 +390,9 @@ public class PlanSummaryForReplication extends PlanSummaryBase{
     }
     
     private String getMergeSchedulDetailString(MergeDetailItem mergeItem) {
-        String strDetail = uiMessages.PolicyDetailsPanel_MergeDetailInfo(
+        return uiMessages.PolicyDetailsPanel_MergeDetailInfo(
                 ScheduleUtils.formatTime(mergeItem.getStartTime().getHour(), mergeItem.getStartTime().getMinute()),
                 ScheduleUtils.formatTime(mergeItem.getEndTime().getHour(), mergeItem.getEndTime().getMinute()));
-        
-        return strDetail;
     }
 	
 	private Widget createWidgetForReplicationAdvance() {

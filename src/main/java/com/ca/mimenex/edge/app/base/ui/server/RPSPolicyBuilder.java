@@ -20,7 +20,7 @@ public class RPSPolicyBuilder extends AbstractPlanBuilder {
 	UnifiedPolicy build(UnifiedPolicyModel policyModel, UnifiedPolicy policy, EventModel eventModel) {
 		PlanReplicationTaskModel model = eventModel.getPlanReplicationTaskModel();
 		RPSPolicy rp = model.rpsPolicy;
-		RPSPolicy lastPolicy = ((RPSPolicyWrapper) policy.getRpsPolices().get(policy.getRpsPolices().size() - 1)).getRpsPolicy();
+		RPSPolicy lastPolicy = policy.getRpsPolices().get(policy.getRpsPolices().size() - 1).getRpsPolicy();
 
 		RPSReplicationSettings replication = lastPolicy.getRpsSettings().getRpsReplicationSettings();
 		PlanHelper.buildReplicationSetting(replication, model.rpsDestSetting.getRpsHost(), rp, model.proxySettingModel);

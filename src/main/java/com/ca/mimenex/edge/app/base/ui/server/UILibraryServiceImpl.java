@@ -94,7 +94,7 @@ public class UILibraryServiceImpl extends BaseServiceImpl implements UILibrarySe
         // An unknown or missing EdgeApplicationType init parameter makes Enum.valueOf throw here,
         // so servlet init fails before any component file path is set.
         edgeApplicationType =
-                (EdgeApplicationType) EdgeApplicationType.valueOf(EdgeApplicationType.class,
+                EdgeApplicationType.valueOf(EdgeApplicationType.class,
                         config.getInitParameter("EdgeApplicationType"));
         if (edgeApplicationType != null) {
             componentFile = CommonUtil.getConfigurationFolder(edgeApplicationType) + "Components.xml";

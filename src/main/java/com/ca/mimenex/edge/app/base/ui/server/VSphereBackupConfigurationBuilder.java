@@ -27,7 +27,7 @@ public class VSphereBackupConfigurationBuilder extends AbstractPlanBuilder {
 		if(policy.getRpsPolices()!=null&&!policy.getRpsPolices().isEmpty()){
 			// Takes the last RPS policy wrapper already on the policy. This value is always
 			// overwritten by checkRpspolicy below, so nothing here depends on it.
-			rpsPolicy =((RPSPolicyWrapper)policy.getRpsPolices().get(policy.getRpsPolices().size()-1)).getRpsPolicy();
+			rpsPolicy =policy.getRpsPolices().get(policy.getRpsPolices().size()-1).getRpsPolicy();
 		}
 		PolicyBackupEventModel bem = eventModel.getPolicyBackupEventModel();
 		List<ProtectedResourceIdentifier> resourceIdentifiers=bem.getPolicyBackupSource().getResources();

@@ -39,7 +39,7 @@ public class VSphereBaskupEventModelInitializer implements
 				// whatever datastore info it had.
 				logger.error(e.getMessage(), e);
 			}
-			vsBEM.backupSettingsModel.setGenerateCatalog(((RPSPolicyWrapper)policy.getRpsPolices().get(0)).getRpsPolicy().getRpsSettings().getRpsBasicSettings().isEnableCatalogGenerating());
+			vsBEM.backupSettingsModel.setGenerateCatalog(policy.getRpsPolices().get(0).getRpsPolicy().getRpsSettings().getRpsBasicSettings().isEnableCatalogGenerating());
 		}
 		//in order to get the preference setting
 		vsBEM.setPreferenceConfiguration(policy.getPreferencesConfiguration());

@@ -37,7 +37,7 @@ public class WindowsBackupEventModelInitializer implements EventModelInitializer
 			}
 			// Assumes at least one RPS policy wrapper exists whenever the destination is not D2D
 			// or RPS; otherwise get(0) throws.
-			bem.backupSettingsModel.setGenerateCatalog(((RPSPolicyWrapper)unifiedPolicy.getRpsPolices().get(0)).getRpsPolicy().getRpsSettings().getRpsBasicSettings().isEnableCatalogGenerating());
+			bem.backupSettingsModel.setGenerateCatalog(unifiedPolicy.getRpsPolices().get(0).getRpsPolicy().getRpsSettings().getRpsBasicSettings().isEnableCatalogGenerating());
 		}
 		//in order to get the preference setting
 		bem.setPreferenceConfiguration(unifiedPolicy.getPreferencesConfiguration());

@@ -218,7 +218,7 @@ public class WizardPolicyUtil {
             } else if (policy.getVSphereBackupConfiguration() != null) {
                 backupItems = policy.getVSphereBackupConfiguration().getAdvanceSchedule().getDailyScheduleDetailItems();
             }
-            RPSPolicy rpsPolicy = ((RPSPolicyWrapper) policy.getRpsPolices().get(0)).getRpsPolicy();
+            RPSPolicy rpsPolicy = policy.getRpsPolices().get(0).getRpsPolicy();
             // Merge items are moved, not copied. Each day's items are cleared on the RPS side
             // after being attached to the backup schedule day for the same weekday.
             if (backupItems != null && backupItems.size() > 0) {
@@ -251,16 +251,16 @@ public class WizardPolicyUtil {
             if(i == 0 && policy.getMspServerReplicationSettings() == null){
             	continue;
             }
-            RPSPolicy rp = ((RPSPolicyWrapper) policy.getRpsPolices().get(i)).getRpsPolicy();
+            RPSPolicy rp = policy.getRpsPolices().get(i).getRpsPolicy();
 
             // Hop i replicates from hop i-1. The source host, credentials, retry and proxy values
             // come from the previous policy's replication settings. For hop 0, used only with MSP,
             // they come from the MSP server replication settings.
-            RPSPolicy last_rp = i > 0 ? ((RPSPolicyWrapper) policy.getRpsPolices().get(i - 1)).getRpsPolicy() : null;
+            RPSPolicy last_rp = i > 0 ? policy.getRpsPolices().get(i - 1).getRpsPolicy() : null;
             RPSReplicationSettings lastRpsReplicationSettings;
             if(i > 0)
             {
-                lastRpsReplicationSettings = ((RPSPolicyWrapper) policy.getRpsPolices().get(i - 1)).getRpsPolicy().getRpsSettings().getRpsReplicationSettings();
+                lastRpsReplicationSettings = policy.getRpsPolices().get(i - 1).getRpsPolicy().getRpsSettings().getRpsReplicationSettings();
             }
             else
             {
@@ -340,14 +340,14 @@ public class WizardPolicyUtil {
             eventModel.setConcurrentJobCount(rp.getRpsSettings().getConcurrentReplicationJobCount());   
             // A site is attached only for a positive site id. Zero or negative ids leave the site
             // entity unset.
-            if(((RPSPolicyWrapper) policy.getRpsPolices().get(i)).getSiteId() > 0)
+            if(policy.getRpsPolices().get(i).getSiteId() > 0)
             {
                 GatewayEntity entity = new GatewayEntity();
-                entity.setId(new GatewayId(((RPSPolicyWrapper) policy.getRpsPolices().get(i)).getSiteId()));
-                entity.setName(((RPSPolicyWrapper) policy.getRpsPolices().get(i)).getSiteName());
+                entity.setId(new GatewayId(policy.getRpsPolices().get(i).getSiteId()));
+                entity.setName(policy.getRpsPolices().get(i).getSiteName());
                 eventModel.setSiteEntity(entity);
             }
-            eventModel.setNatReplicationSettings(((RPSPolicyWrapper) policy.getRpsPolices().get(i)).getNatReplicationSettings());
+            eventModel.setNatReplicationSettings(policy.getRpsPolices().get(i).getNatReplicationSettings());
             replicate.setEventModel(eventModel);
             
             rpsTasks.add(0,replicate);

@@ -122,7 +122,7 @@ public class AutoSizeComboBox<D> extends ComboBox<D> implements SelectionHandler
 	}
 
 	public int getSelectedIndex() {
-		D c = (D) this.getValue();
+		D c = this.getValue();
 		if (c != null)
 			return getStore().indexOf(c);
 		else

@@ -317,8 +317,8 @@ public class ResBrowseWindow extends Dialog {
                 // The folder field wins as the parent. With an empty field, a parent is taken from
                 // the first root item only if parentDir was already set earlier; otherwise a
                 // warning is shown. With no roots nothing happens.
-                if (thisWindow.folderField.getValue() != null && ((String) thisWindow.folderField.getValue()).length() > 0) {
-                    ResBrowseWindow.this.parentDir = (String) thisWindow.folderField.getValue();
+                if (thisWindow.folderField.getValue() != null && thisWindow.folderField.getValue().length() > 0) {
+                    ResBrowseWindow.this.parentDir = thisWindow.folderField.getValue();
                 } else {
                     List<FileModel> list = thisWindow.store.getRootItems();
                     if (list != null && list.size() > 0) {
@@ -450,7 +450,7 @@ public class ResBrowseWindow extends Dialog {
                 // appears. Otherwise the whole tree is rebuilt only when the creation happened
                 // directly under inputFolder; compareTo throws if inputFolder is null.
                 if (thisWindow.tree != null && thisWindow.tree.getSelectionModel().getSelectedItem() != null) {
-                    FileModel file = (FileModel) thisWindow.tree.getSelectionModel().getSelectedItem();
+                    FileModel file = thisWindow.tree.getSelectionModel().getSelectedItem();
                     store.removeChildren(file);
                     file.setCreateFolder(path);
                     thisWindow.loader.loadChildren(file);
@@ -481,7 +481,7 @@ public class ResBrowseWindow extends Dialog {
      */
     public String getDestination() {
         if (folderField != null)
-            return (String) folderField.getValue();
+            return folderField.getValue();
         else
             return "";
     }
@@ -710,7 +710,7 @@ public class ResBrowseWindow extends Dialog {
                     @Override
                     public String getValue(FileModel model) {
                         if (model instanceof FileModel) {
-                            return ((FileModel) model).getName();
+                            return model.getName();
                         }
                         return null;
                     }
@@ -879,7 +879,7 @@ public class ResBrowseWindow extends Dialog {
          * Throws if the field value is null; YES is only enabled with text present.
          */
         public String getValue() {
-            return ((String) folderNameField.getValue()).trim();
+            return folderNameField.getValue().trim();
         }
 
         private void initMainPanel(String message) {

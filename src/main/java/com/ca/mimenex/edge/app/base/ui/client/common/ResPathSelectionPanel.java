@@ -535,7 +535,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 		}
 		
 		// An empty path needs no server check, so the browser opens directly.
-		if( pathTF.getCurrentValue() == null || ((String)pathTF.getCurrentValue()).trim().length() <= 0 )
+		if( pathTF.getCurrentValue() == null || pathTF.getCurrentValue().trim().length() <= 0 )
 		{
 			showBrowseDialog();
 			return;
@@ -705,7 +705,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 
 	public String getDestination()
 	{
-		return Utils.getNormalizedPath((String) pathTF.getCurrentValue());
+		return Utils.getNormalizedPath(pathTF.getCurrentValue());
 	}
 
 	public TextField getDestinationTextField()
@@ -756,7 +756,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 
 	public void showUsernamePasswordDialog(final boolean showBrowseOnSuccess)
 	{
-		String path = (String) pathTF.getCurrentValue();
+		String path = pathTF.getCurrentValue();
 
 		String user = "";
 		updateUserPasswordFromCache();
@@ -829,7 +829,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 		}
 		else
 		{
-			String inputFolder = (String) thisPanel.pathTF.getCurrentValue();
+			String inputFolder = thisPanel.pathTF.getCurrentValue();
 			if (inputFolder != null)
 			{
 				inputFolder = inputFolder.trim();
@@ -853,7 +853,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 				if (browseDlg.getLastClicked() == "ok")
 				{
 					String newDest = browseDlg.getDestination() == null ? "" : browseDlg.getDestination();
-					String oldDest = thisPanel.pathTF.getCurrentValue() == null ? "" : (String) thisPanel.pathTF
+					String oldDest = thisPanel.pathTF.getCurrentValue() == null ? "" : thisPanel.pathTF
 							.getCurrentValue();
 					thisPanel.pathTF.setValue(newDest);
 					// Credentials are read back from the dialog on both OK and cancel, since the
@@ -863,7 +863,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 					// ignoring case; a key-up event is always fired so button state is refreshed.
 					if (!newDest.equalsIgnoreCase(oldDest))
 					{
-						pathTF.fireEvent(new TxValueChangeEvent((String) pathTF.getCurrentValue()));
+						pathTF.fireEvent(new TxValueChangeEvent(pathTF.getCurrentValue()));
 						thisPanel.setValidated();
 					}
 					pathTF.fireEvent(new TxKeyUpEvent());
@@ -942,14 +942,14 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 	 */
 	private void setValidateButtonUsablity()
 	{
-		boolean isEnable = Utils.isValidRemotePath((String) pathTF.getCurrentValue()) && isShowShareFolder();
+		boolean isEnable = Utils.isValidRemotePath(pathTF.getCurrentValue()) && isShowShareFolder();
 		validateButton.setEnabled(isEnable);
 		validateButton.setVisible(isEnable);
 	}
 
 	private void setBrowseButtonUsability()
 	{
-		boolean isEnable = Utils.isValidRemotePath((String) pathTF.getCurrentValue()) && isShowShareFolder();
+		boolean isEnable = Utils.isValidRemotePath(pathTF.getCurrentValue()) && isShowShareFolder();
 		browseButton.setEnabled(isEnable);
 		browseButton.setVisible(isEnable);
 	}
@@ -996,7 +996,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 	
 	public boolean isLocalPath()
 	{
-		String path = (String) pathTF.getCurrentValue();
+		String path = pathTF.getCurrentValue();
 		return isLocalPath(path);
 	}
 
@@ -1017,7 +1017,7 @@ public class ResPathSelectionPanel extends HorizontalLayoutContainer
 
 	private void changeMappedNetworkPathWhenNeeded()
 	{
-		String path = (String) pathTF.getCurrentValue();
+		String path = pathTF.getCurrentValue();
 
 		// Until the mapping lookup has returned, typed drive letters are left as they are; the
 		// lookup's success callback calls this method again so that text typed earlier still gets

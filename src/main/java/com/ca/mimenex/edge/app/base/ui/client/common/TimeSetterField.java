@@ -290,9 +290,9 @@ public class TimeSetterField
   {
     String value;
     if (Utils.is24Hours()) {
-      value = (String)this.hourCombo.getValue() + this.splitTag + (String)this.minuteCombo.getValue();
+      value = this.hourCombo.getValue() + this.splitTag + this.minuteCombo.getValue();
     } else {
-      value = (String)this.hourCombo.getValue() + this.splitTag + (String)this.minuteCombo.getValue() + " " + (String)this.amCombo.getValue();
+      value = this.hourCombo.getValue() + this.splitTag + this.minuteCombo.getValue() + " " + this.amCombo.getValue();
     }
     return value;
   }
@@ -305,9 +305,9 @@ public class TimeSetterField
   {
     String value;
     if (Utils.is24Hours()) {
-      value = (String)this.hourCombo.getCurrentValue() + this.splitTag + (String)this.minuteCombo.getCurrentValue();
+      value = this.hourCombo.getCurrentValue() + this.splitTag + this.minuteCombo.getCurrentValue();
     } else {
-      value = (String)this.hourCombo.getCurrentValue() + this.splitTag + (String)this.minuteCombo.getCurrentValue() + " " + (String)this.amCombo.getCurrentValue();
+      value = this.hourCombo.getCurrentValue() + this.splitTag + this.minuteCombo.getCurrentValue() + " " + this.amCombo.getCurrentValue();
     }
     return value;
   }

@@ -677,7 +677,7 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
         }
 
         public String getName() {
-            return (String) get("name", "");
+            return get("name", "");
         }
 
         public ImageResource getIcon() {
@@ -690,7 +690,7 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
 
         public boolean isSelectAble() {
             // Models default to unselectable and unhighlighted until the flags are set.
-            return (Boolean) get("selectable", false);
+            return get("selectable", false);
         }
 
         public void setSelectAble(boolean selectable) {
@@ -698,7 +698,7 @@ public class NodeGroupPanel extends VerticalLayoutContainer implements RequireNo
         }
 
         public boolean isHighlight() {
-            return (Boolean) get("highlight", false);
+            return get("highlight", false);
         }
 
         public void setHighlight(boolean value) {

@@ -127,7 +127,7 @@ public class NodeMainPanel extends Composite implements GroupSelectionChangedEve
 	}
 
 	// select the group if the tree has no selected item or a different one selected.
-	ResourcesTreeStoreModel selectedItem = (ResourcesTreeStoreModel) tree
+	ResourcesTreeStoreModel selectedItem = tree
 		.getSelectionModel().getSelectedItem();
 	// Keys are compared by full path rather than by identity, so an equal model from another tree
 	// instance is not selected again.

@@ -41,7 +41,7 @@ public class InputInfoSlider extends MySlider {
 				FocusFrame.get().unframe();
 			    super.onFocus(be);
 			    	
-			    InputInfoSlider.this.setValue((int)InputInfoSlider.this.getValue());
+			    InputInfoSlider.this.setValue(InputInfoSlider.this.getValue());
 					        
 			}
 		};
@@ -183,10 +183,10 @@ public class InputInfoSlider extends MySlider {
 		be.setCancelled(true);
 		Integer value = 0;
 		if(currentLabel.getValue() != null){
-			value = ((Number)currentLabel.getValue()).intValue();
+			value = currentLabel.getValue().intValue();
 		}
 		setValue(value);
-		currentLabel.setValue((int)getValue());
+		currentLabel.setValue(getValue());
 		
 		
 		

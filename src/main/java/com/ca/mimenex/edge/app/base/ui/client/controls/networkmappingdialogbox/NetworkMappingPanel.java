@@ -623,7 +623,7 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 					@Override
 					public void handleEvent(FieldEvent event)
 					{
-						AdapterInfo  selected = (AdapterInfo )comboBox.getValue().getValue();
+						AdapterInfo  selected = comboBox.getValue().getValue();
 						modelData.setDestAdapter(selected);
 						// Choosing an empty adapter disables the destination settings panel.
 						// Choosing a real adapter re-enables it and re-applies the radio state.

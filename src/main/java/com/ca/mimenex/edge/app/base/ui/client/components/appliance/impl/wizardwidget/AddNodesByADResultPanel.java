@@ -255,8 +255,8 @@ public class AddNodesByADResultPanel extends VerticalLayoutContainer
 				List<AddDiscoveredNodeModel> lstSelected = nodeGrid.getSelectionModel().getSelectedItems();
 				for(AddDiscoveredNodeModel item: lstSelected)
 				{
-					item.setUsername((String)txtAdminUsername.getValue());
-					item.setPassword((String)txtAdminPassword.getValue());
+					item.setUsername(txtAdminUsername.getValue());
+					item.setPassword(txtAdminPassword.getValue());
 					nodeGrid.getStore().update(item);
 					nodeGrid.getStore().commitChanges();
 				}

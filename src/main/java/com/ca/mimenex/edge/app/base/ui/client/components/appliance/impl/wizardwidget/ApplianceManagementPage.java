@@ -211,7 +211,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 	{
 		// The console fields are checked only for the managed choice. onFailure(null) keeps the
 		// wizard on this page without an error object.
-		if (((Boolean)nonStandAloneRadio.getValue()) &&
+		if (nonStandAloneRadio.getValue() &&
 				(!txtConsoleURL.validate() ||
 				!txtUsername.validate() ||
 				!txtPassword.validate()))
@@ -220,7 +220,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 			return;
 		}
 		
-		ApplianceWizardModel applianceWizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+		ApplianceWizardModel applianceWizardModel = getWizardFrame().getWizardModel();
 		
 		final ApplianceDefaultSetting defaultSetting = applianceWizardModel.getApplianceDefaultSetting();
 		
@@ -279,16 +279,16 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 		// used here.
 		if (hasManaged &&
 				(
-				applianceInfoModel.isStandAloneInstance() != ((Boolean)standAloneRadio.getValue())
+				applianceInfoModel.isStandAloneInstance() != standAloneRadio.getValue()
 				|| (
-					applianceInfoModel.isStandAloneInstance() == ((Boolean)standAloneRadio.getValue())
-					&& !(Boolean) standAloneRadio.getValue()
+					applianceInfoModel.isStandAloneInstance() == standAloneRadio.getValue()
+					&& !standAloneRadio.getValue()
 					&& isAnotherConsoleChanged(applianceInfoModel.getAnotherConsole())
 					)
 				)
 				)
 		{
-			ApplianceWizardModel wizardModel = (ApplianceWizardModel) getWizardFrame().getWizardModel();
+			ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
 			wizardModel.setCurPlanModel(new AppliancePlanModel());
 			wizardModel.getAppliancePlanInfoList().clear();
 			wizardModel.setisEdit(false);
@@ -323,12 +323,12 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 				applianceInfoModel.setAnotherConsole(anotherConsole);
 			}
 			String anotherConsoleProtocol = ApplianceUIUtils.getProtocolByUrl(
-					(String) txtConsoleURL.getValue());
+					txtConsoleURL.getValue());
 			anotherConsole.setHttpProtocol(anotherConsoleProtocol.equalsIgnoreCase("http"));
-			anotherConsole.setPassword((String) txtPassword.getValue());
-			anotherConsole.setPort(ApplianceUIUtils.getPortByUrl((String) txtConsoleURL.getValue()));
-			anotherConsole.setRhostname(ApplianceUIUtils.getHostNameByUrl((String) txtConsoleURL.getValue()));
-			anotherConsole.setUsername((String) txtUsername.getValue());
+			anotherConsole.setPassword(txtPassword.getValue());
+			anotherConsole.setPort(ApplianceUIUtils.getPortByUrl(txtConsoleURL.getValue()));
+			anotherConsole.setRhostname(ApplianceUIUtils.getHostNameByUrl(txtConsoleURL.getValue()));
+			anotherConsole.setUsername(txtUsername.getValue());
 		}
 		
 		return true;
@@ -339,13 +339,13 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 	 */
 	private boolean isAnotherConsoleChanged(RpsHost host)
 	{
-		String newHostName = ApplianceUIUtils.getHostNameByUrl((String) txtConsoleURL.getValue());
+		String newHostName = ApplianceUIUtils.getHostNameByUrl(txtConsoleURL.getValue());
 		if ((host.isHttpProtocol() == ApplianceUIUtils.getProtocolByUrl(
-				(String) txtConsoleURL.getValue()).equals("http"))
+				txtConsoleURL.getValue()).equals("http"))
 				&&
 				(host.getRhostname() == null ? newHostName == null : host.getRhostname().equals(newHostName))
 				&&
-				(host.getPort() == ApplianceUIUtils.getPortByUrl((String) txtConsoleURL.getValue())))
+				(host.getPort() == ApplianceUIUtils.getPortByUrl(txtConsoleURL.getValue())))
 		{
 			return false;
 		}
@@ -360,7 +360,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 		
 		// A null field or a null value is treated as an empty URL.
 		String anotherConsole = txtConsoleURL != null ? (txtConsoleURL.getValue() == null ? ""
-					: (String)txtConsoleURL.getValue()) : "";
+					: txtConsoleURL.getValue()) : "";
 		
 		if( anotherConsole.isEmpty()){
 			//A blank value will have error msg Field is required. So we do not show warning dialog.
@@ -391,7 +391,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 	private void validateConsole(final AsyncCallback<Boolean> callback)
 	{
 		RpsHost console = null;
-		boolean isStandAlone = ((Boolean)standAloneRadio.getValue()).booleanValue();
+		boolean isStandAlone = standAloneRadio.getValue().booleanValue();
 		
 		if (isStandAlone)
 		{
@@ -446,7 +446,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 				currentApplianceHost.getPassword(), 
 				currentApplianceHost.isHttpProtocol() ? Protocol.Http : Protocol.Https, 
 				agentPort,
-				((ApplianceWizardModel)getWizardFrame().getWizardModel()).getApplianceDefaultGateway());
+				getWizardFrame().getWizardModel().getApplianceDefaultGateway());
 		
 		getWizardFrame().mask(constants.registerToConsole());
 		// Registration stores the returned host ID on the appliance host. It is the only place
@@ -487,7 +487,7 @@ public class ApplianceManagementPage extends BaseWizardPage<ApplianceWizardModel
 
 					@Override
 					public void onSuccess(GatewayEntity result) {
-						((ApplianceWizardModel)getWizardFrame().getWizardModel()).setApplianceDefaultGateway(result);
+						getWizardFrame().getWizardModel().setApplianceDefaultGateway(result);
 						registerRpsNodeToConsole(callback);
 					}
 		});

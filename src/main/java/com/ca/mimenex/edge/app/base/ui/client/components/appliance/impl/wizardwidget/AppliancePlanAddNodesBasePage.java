@@ -191,7 +191,7 @@ public abstract class AppliancePlanAddNodesBasePage extends BaseWizardPage<Appli
     @Override
     public void onBeforeMovingBack(final AsyncCallback<Boolean> callback)
     {   
-        ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+        ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
         AppliancePlanModel appliancePlanInfo = wizardModel.getCurPlanModel();
         
         List<NodeRegistrationInfo> protectedNodes = nodesProtectedPanel.getProtectedNodes();
@@ -257,7 +257,7 @@ public abstract class AppliancePlanAddNodesBasePage extends BaseWizardPage<Appli
      */
     private void updatePlanSourceNodes(final AsyncCallback<Boolean> callback)
     {
-        ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+        ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
         final AppliancePlanModel appliancePlanInfo = wizardModel.getCurPlanModel();
      
         List<NodeRegistrationInfo> protectedNodes = nodesProtectedPanel.getProtectedNodes();

@@ -169,7 +169,7 @@ public class AppliancePlanAddNodesByADPage extends AppliancePlanAddNodesBasePage
           option.setApplicationFilter(apps);
           // Discovery goes through the appliance's default gateway, so that gateway must exist
           // before browsing.
-          option.setGatewayId( ((ApplianceWizardModel)getWizardFrame().getWizardModel()).getApplianceDefaultGateway().getId());
+          option.setGatewayId( getWizardFrame().getWizardModel().getApplianceDefaultGateway().getId());
           
           // Masks the grandparent container, so the whole page content is blocked while the AD
           // source is being registered.

@@ -168,7 +168,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 maskPanel(constants.validating());
                 // Both validation and the later fallbacks go through the appliance's default
                 // gateway.
-                final GatewayEntity gateway = ((ApplianceWizardModel)getWizardFrame().getWizardModel()).getApplianceDefaultGateway();
+                final GatewayEntity gateway = getWizardFrame().getWizardModel().getApplianceDefaultGateway();
                 
                 // getCurrentValue reads the text as typed, even before the field loses focus.
                 NodeService.validateAdminAccount(
@@ -269,7 +269,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
      * 8014.
      */
     protected void tryConnectWebService() {
-        final GatewayEntity gateway = ((ApplianceWizardModel)getWizardFrame().getWizardModel()).getApplianceDefaultGateway();
+        final GatewayEntity gateway = getWizardFrame().getWizardModel().getApplianceDefaultGateway();
         
         NodeService.tryConnectD2D(gateway, cboProtocol.getSelectedText(),txtHostName.getValue(),portField.getValue(),txtUsername.getValue(),txtPassword.getValue(),
                 new BaseAsyncCallback<RemoteNodeInfo>(){                        
@@ -288,7 +288,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 nodeInfo.setPhysicsMachine(true);
                 // On this path the node is appended directly to the current plan model's node
                 // list, while a successful validation adds it through nodesProtectedPanel.
-                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+                ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
                 AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
                 List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
                 nodeModels.add(nodeInfo);
@@ -309,7 +309,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
      * one selected in the combo box, on the same port.
      */
     protected void tryConnectWebService2() {
-        final GatewayEntity gateway = ((ApplianceWizardModel)getWizardFrame().getWizardModel()).getApplianceDefaultGateway();
+        final GatewayEntity gateway = getWizardFrame().getWizardModel().getApplianceDefaultGateway();
         String protocol = cboProtocol.getSelectedText();
         
         if(protocol.equalsIgnoreCase("http"))
@@ -334,7 +334,7 @@ public class AppliancePlanAddNodesByHostPage extends AppliancePlanAddNodesBasePa
                 else
                     nodeInfo.setD2dProtocol(Protocol.Http);
                 nodeInfo.setPhysicsMachine(true);
-                ApplianceWizardModel wizardModel = (ApplianceWizardModel)getWizardFrame().getWizardModel();
+                ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
                 AppliancePlanModel currentPlanModel = wizardModel.getCurPlanModel();
                 List<NodeRegistrationInfo> nodeModels = currentPlanModel.getNodes();
                 nodeModels.add(nodeInfo);

@@ -272,7 +272,7 @@ public class AppliancePlanCreatePage extends BaseWizardPage<ApplianceWizardModel
 
                 } else {
 
-                    List<AppliancePlanModel> plans = ((ApplianceWizardModel) getWizardFrame().getWizardModel())
+                    List<AppliancePlanModel> plans = getWizardFrame().getWizardModel()
                             .getAppliancePlanInfoList();
                     // A name must be unique among the wizard's other plans, compared by the
                     // UI-wide id, before the server is asked.

@@ -264,7 +264,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
         // Builds the first summary from the default values, Friday and 9:00 PM for the full backup
         // and 10:00 PM for the daily backup. It does not shift the day the way
         // refreshScheduleDescPanel does, and refreshData rebuilds it before the page is used.
-        descHtmlBuilder.append(uiMessages.scheduleDesDetail1((String) BackupDayCombobox.getValue(), txtFirstFullBackupTime.getValue()));
+        descHtmlBuilder.append(uiMessages.scheduleDesDetail1(BackupDayCombobox.getValue(), txtFirstFullBackupTime.getValue()));
         descHtmlBuilder.append("</li>");
         descHtmlBuilder.append("<li>");
         descHtmlBuilder.append(constants.scheduleDesDetail2());
@@ -274,7 +274,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
         descHtmlBuilder.append("</li>");
         descHtmlBuilder.append("<br>");
         descHtmlBuilder.append("<li>");
-        descHtmlBuilder.append(uiMessages.scheduleDesDetail4((String) BackupDayCombobox.getValue(), txtDailyBackupTime.getValue()));
+        descHtmlBuilder.append(uiMessages.scheduleDesDetail4(BackupDayCombobox.getValue(), txtDailyBackupTime.getValue()));
         descHtmlBuilder.append("</li>");
         descHtmlBuilder.append("<li>");
         descHtmlBuilder.append(uiMessages.scheduleDesDetail5(txtDailyBackupTime.getValue()));
@@ -403,7 +403,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
                 return false;
             }
 
-            ApplianceWizardModel wizardModel = (ApplianceWizardModel) this.getWizardFrame().getWizardModel();
+            ApplianceWizardModel wizardModel = this.getWizardFrame().getWizardModel();
 
             AppliancePlanModel appliancePlanInfo = wizardModel.getCurPlanModel();
 
@@ -451,7 +451,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
     @Override
     public int getPreviousPageIndex()
     {
-        ApplianceWizardModel wizardModel = (ApplianceWizardModel) this.getWizardFrame().getWizardModel();
+        ApplianceWizardModel wizardModel = this.getWizardFrame().getWizardModel();
         // Goes back to the add-nodes page that matches the plan's AddNodesType. It assumes one
         // page per AddNodesType value, in ordinal order, placed just before this page. With 3
         // types and ordinal 0, it steps back 3 pages; with ordinal 2, it steps back 1.
@@ -490,7 +490,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
     @Override
     public void refreshData()
     {
-        ApplianceWizardModel wizardModel = (ApplianceWizardModel) this.getWizardFrame().getWizardModel();
+        ApplianceWizardModel wizardModel = this.getWizardFrame().getWizardModel();
 
         AppliancePlanModel appliancePlanInfo = wizardModel.getCurPlanModel();
         isReplicate.setVisible(wizardModel.getRpsElevatedModel().isCrossWan());
@@ -553,7 +553,7 @@ public class BackupSchedulePage extends BaseWizardPage<ApplianceWizardModel>
 
     private void initData()
     {
-        List<MspReplicationDestination> mspPlans = ((ApplianceWizardModel) this.getWizardFrame().getWizardModel()).getRpsElevatedModel().getMspPlan();
+        List<MspReplicationDestination> mspPlans = this.getWizardFrame().getWizardModel().getRpsElevatedModel().getMspPlan();
         if (mspPlans != null && !mspPlans.isEmpty())
         {
             this.mspPlanStore.addAll(mspPlans);

@@ -193,7 +193,7 @@ public class EmailandAlertsPage extends BaseWizardPage<ApplianceWizardModel>
 				{
 					// Unchecking only hides the fields; their values stay and are ignored by
 					// onBeforeMovingForward while the box is unchecked.
-					inner.setVisible((Boolean)event.getValue());
+					inner.setVisible(event.getValue());
 				}
 				
 			});
@@ -630,7 +630,7 @@ public class EmailandAlertsPage extends BaseWizardPage<ApplianceWizardModel>
 		
 		// The cast is safe because forceSelection and the non-editable combo only allow store
 		// items.
-		setting.setMail_server( ((MailServiceInfo)serviceCombo.getValue()).getMailServerValue());
+		setting.setMail_server( serviceCombo.getValue().getMailServerValue());
 		setting.setSmtp(txtEmailServer.getValue());
 		setting.setPort(txtPort.getValue());
 		// The server contract uses short flags, with 1 for on and 0 for off. setSetting reads them

@@ -163,7 +163,7 @@ public class RegistrationPage extends BaseWizardPage<ApplianceWizardModel> {
 				return false;
 			}
 
-		ApplianceWizardModel wizardModel = (ApplianceWizardModel) getWizardFrame().getWizardModel();
+		ApplianceWizardModel wizardModel = getWizardFrame().getWizardModel();
 		registrationInfoModel = wizardModel.getRegistrationInfo();
 
 		registrationInfoModel.setEmailAddress(txtEmailAddress.getValue());

@@ -390,7 +390,7 @@ public class ASBUSettingPanel extends SettingPanelBase
 			public void onLoad(LoadEvent<Object, ASBUSetting> event)
 			{
 				// The loaded value becomes both the current setting and the reset baseline.
-				ASBUSettingPanel.this.asbuSetting = (ASBUSetting) event.getLoadResult();
+				ASBUSettingPanel.this.asbuSetting = event.getLoadResult();
 				oldAsbuSetting = ASBUSettingPanel.this.asbuSetting;
 
 				setUIData();

@@ -127,7 +127,7 @@ public class NodeDeleteSettingPanel extends SettingPanelBase
 
     public int getRetryTimes() {
         // Throws NullPointerException if the field is empty, because getValue then returns null.
-        return ((Number)nfRetryTimes.getValue()).intValue();
+        return nfRetryTimes.getValue().intValue();
     }
 
     public void setRetryInterval(int retryInterval) {
@@ -135,7 +135,7 @@ public class NodeDeleteSettingPanel extends SettingPanelBase
     }
 
     public int getRetryInterval() {
-        return ((Number)nfRetryInterval.getValue()).intValue();
+        return nfRetryInterval.getValue().intValue();
     }
 
     @Override

@@ -295,7 +295,7 @@ public class SchedulePanel extends VerticalLayoutContainer {
 
             @Override
             public void onValueChange(ValueChangeEvent<String> event) {
-                String selString=(String)repeatCombo.getValue();
+                String selString=repeatCombo.getValue();
                 resetData(selString);
                 if (selString.equals(ComponentNode.getUIConsts().everyNumOfDays())){
                     repeatContainer.clear();;

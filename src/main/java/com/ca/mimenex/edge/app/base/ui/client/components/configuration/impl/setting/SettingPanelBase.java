@@ -179,15 +179,15 @@ import com.sencha.gxt.widget.core.client.form.Radio;
     {
       public void onValueChange(ValueChangeEvent<HasValue<Boolean>> event)
       {
-        SettingPanelBase.this.contentPanel.setEnabled(((Boolean)SettingPanelBase.this.rdEnable.getValue()).booleanValue());
-        if (((Boolean)SettingPanelBase.this.rdDisable.getValue()).booleanValue())
+        SettingPanelBase.this.contentPanel.setEnabled(SettingPanelBase.this.rdEnable.getValue().booleanValue());
+        if (SettingPanelBase.this.rdDisable.getValue().booleanValue())
           SettingPanelBase.this.contentPanel.unmask();
-        if (((Boolean)SettingPanelBase.this.rdEnable.getValue()).booleanValue()) {
+        if (SettingPanelBase.this.rdEnable.getValue().booleanValue()) {
           // Relies on createScheduleView having set schedulPanel; an override that returns another
           // widget without setting it leaves this null.
           SettingPanelBase.this.schedulPanel.endableSchedulePanel();
         }
-        SettingPanelBase.this.onUIStatusChanged(((Boolean)SettingPanelBase.this.rdEnable.getValue()).booleanValue());
+        SettingPanelBase.this.onUIStatusChanged(SettingPanelBase.this.rdEnable.getValue().booleanValue());
       }
     });
   }
@@ -213,7 +213,7 @@ import com.sencha.gxt.widget.core.client.form.Radio;
   }
 
   protected boolean isSettingEnabled() {
-    return ((Boolean)this.rdEnable.getValue()).booleanValue();
+    return this.rdEnable.getValue().booleanValue();
   }
 
   protected int getServerID() {
@@ -241,12 +241,12 @@ import com.sencha.gxt.widget.core.client.form.Radio;
    */
   protected short getSettingStatus() {
     if (canBeDisabled()) {
-      if (((Boolean)this.rdEnable.getValue()).booleanValue()) {
+      if (this.rdEnable.getValue().booleanValue()) {
         return SettingStatus.Enable;
-      }if (((Boolean)this.rdDisable.getValue()).booleanValue()) {
+      }if (this.rdDisable.getValue().booleanValue()) {
         return SettingStatus.Disable;
       }
-      if ((!isSettingForGlobal()) && (((Boolean)this.rdUseGlobal.getValue()).booleanValue()))
+      if ((!isSettingForGlobal()) && (this.rdUseGlobal.getValue().booleanValue()))
       {
         return SettingStatus.UseGlobal;
       }

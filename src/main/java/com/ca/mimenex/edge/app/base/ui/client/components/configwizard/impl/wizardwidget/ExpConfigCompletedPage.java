@@ -140,7 +140,7 @@ public class ExpConfigCompletedPage extends ExpConfigWizardBasePage<ExpConfigWiz
         getWizardFrame().mask(ConfigWizardManagement.UISTRINGS.creatingPlan());
 
         // nothing to create: just leave the wizard
-        List<UnifiedPolicy> policies = convertToUnifiedPolicy((ExpConfigWizardModel) getWizardFrame().getWizardModel());
+        List<UnifiedPolicy> policies = convertToUnifiedPolicy(getWizardFrame().getWizardModel());
         // The converter returns null when there are no plan models, so both null and empty mean
         // there is nothing to send.
         if (policies == null || policies.isEmpty())
@@ -184,7 +184,7 @@ public class ExpConfigCompletedPage extends ExpConfigWizardBasePage<ExpConfigWiz
             return null;
         List<UnifiedPolicy> plans = new ArrayList<UnifiedPolicy>();
         // One default gateway is read once and used for every plan in the list.
-        GatewayEntity gateway = ((ExpConfigWizardModel) getWizardFrame().getWizardModel()).getDefaultGateway();
+        GatewayEntity gateway = getWizardFrame().getWizardModel().getDefaultGateway();
         for (ExpConfigPlanModel model : models)
         {
             UnifiedPolicy plan = ExpConfigModelConvertUtilities.convertUnifiedPolicyfromUIModel(uiModel, model, gateway);

@@ -101,14 +101,14 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 		String message = "";
 		
 		// Null and empty text are both rejected. Other input is trimmed only for the prefix check.
-		if (txtBackupLocation.getValue() == null || ((String) txtBackupLocation.getValue()).equals(""))
+		if (txtBackupLocation.getValue() == null || txtBackupLocation.getValue().equals(""))
 		{
 			message = ComponentPolicyManagement.UISTRINGS.planSettingLinuxInvalidBackupDestination();
 			ret = false;
 		}
 		else
 		{
-			ret = isCIFSAddress(((String) txtBackupLocation.getValue()).trim());
+			ret = isCIFSAddress(txtBackupLocation.getValue().trim());
 			if (!ret)
 			{
 				message = ComponentPolicyManagement.UISTRINGS.planSettingLinuxInvalidBackupDestination();
@@ -126,7 +126,7 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 	{
 		// Skips the prompt when the typed location matches the last one that got credentials,
 		// ignoring case. The typed value is not trimmed here, though the stored one was.
-		if (lastModel != null && lastModel.getSessionLocation() != null && lastModel.getSessionLocation().equalsIgnoreCase((String) txtBackupLocation.getValue()))
+		if (lastModel != null && lastModel.getSessionLocation() != null && lastModel.getSessionLocation().equalsIgnoreCase(txtBackupLocation.getValue()))
 		{
 			callback.onSuccess(true);
 			return;
@@ -149,7 +149,7 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 			username = lastModel.getUser();
 			password = lastModel.getPassword();
 		}
-		final UserPasswordWindow window = new UserPasswordWindow(linuxD2DServerID, ((String) txtBackupLocation.getValue()).trim(), username, password);
+		final UserPasswordWindow window = new UserPasswordWindow(linuxD2DServerID, txtBackupLocation.getValue().trim(), username, password);
 		window.ensureDebugId("49040e71-7747-4b6f-826d-da291337a543");
 		window.setModal(true);
 		window.addHideHandler(new HideEvent.HideHandler() {
@@ -164,7 +164,7 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 					{
 						lastModel = new LinuxBackupLocationInfoModel();
 					}
-					lastModel.setSessionLocation(((String) txtBackupLocation.getValue()).trim());
+					lastModel.setSessionLocation(txtBackupLocation.getValue().trim());
 					lastModel.setUser(window.getUsername());
 					lastModel.setPassword(window.getPassword());
 					// Type 2 marks a CIFS location; the NFS subclass uses 1.
@@ -212,8 +212,8 @@ public class ExpPanelDestShareCIFS extends VerticalLayoutContainer implements Ha
 		BackupDestinationModel model = value.getCurPlanModel().getDestinationModel();
 		// Stores the untrimmed field text. This assumes lastModel is non-null, i.e. applyValue or
 		// a successful dialog has run.
-		model.setDestinationFolder((String) txtBackupLocation.getValue());
-		model.getLinuxModel().setSessionLocation((String) txtBackupLocation.getValue());
+		model.setDestinationFolder(txtBackupLocation.getValue());
+		model.getLinuxModel().setSessionLocation(txtBackupLocation.getValue());
 		model.getLinuxModel().setUser(lastModel.getUser());
 		model.getLinuxModel().setPassword(lastModel.getPassword());
 		model.getLinuxModel().setType(2);

@@ -32,14 +32,14 @@ public class ExpPanelDestShareNFS extends ExpPanelDestShareCIFS
 		boolean ret = true;
 		String message = "";
 		
-		if (txtBackupLocation.getValue() == null || ((String) txtBackupLocation.getValue()).equals(""))
+		if (txtBackupLocation.getValue() == null || txtBackupLocation.getValue().equals(""))
 		{
 			message = ComponentPolicyManagement.UISTRINGS.planSettingLinuxInvalidBackupDestination();
 			ret = false;
 		}
 		else
 		{
-			ret = validateNFSAddress((String) txtBackupLocation.getValue());
+			ret = validateNFSAddress(txtBackupLocation.getValue());
 			
 			if (!ret)
 			{
@@ -91,7 +91,7 @@ public class ExpPanelDestShareNFS extends ExpPanelDestShareCIFS
 		// Type 1 marks an NFS location. The server is asked every time, and a cached lastModel is
 		// never used to skip the call.
 		LinuxBackupLocationInfoModel locationModel = new LinuxBackupLocationInfoModel();
-		locationModel.setSessionLocation(((String) txtBackupLocation.getValue()).trim());
+		locationModel.setSessionLocation(txtBackupLocation.getValue().trim());
 		locationModel.setType(1);
 		
 		txtBackupLocation.clearInvalid();
@@ -107,7 +107,7 @@ public class ExpPanelDestShareNFS extends ExpPanelDestShareCIFS
 						lastModel = new LinuxBackupLocationInfoModel();
 					}
 					
-					lastModel.setSessionLocation(((String) txtBackupLocation.getValue()).trim());
+					lastModel.setSessionLocation(txtBackupLocation.getValue().trim());
 					lastModel.setType(1);
 				}
 				if (callback != null)
@@ -146,8 +146,8 @@ public class ExpPanelDestShareNFS extends ExpPanelDestShareCIFS
 	{
 		BackupDestinationModel model = value.getCurPlanModel().getDestinationModel();
 		// Leaves the Linux model's user and password untouched, unlike the CIFS version.
-		model.setDestinationFolder((String) txtBackupLocation.getValue());
-		model.getLinuxModel().setSessionLocation((String) txtBackupLocation.getValue());
+		model.setDestinationFolder(txtBackupLocation.getValue());
+		model.getLinuxModel().setSessionLocation(txtBackupLocation.getValue());
 		model.getLinuxModel().setType(1);
 		compressEncryptPanel.buildValue(value);
 	}

@@ -165,7 +165,7 @@ public class ExpPanelRemoteReplicate extends VerticalLayoutContainer
     }  
     
     private void getMSPSharedPlan(final AsyncCallback<Void> callback) {
-    	final RPSElevatedModel rpsElevatedModel = (RPSElevatedModel) mspURLComboBox.getValue();
+    	final RPSElevatedModel rpsElevatedModel = mspURLComboBox.getValue();
     	// With no console, or one with an empty URL, there is nothing to query and any callback is
     	// left unused.
     	if (rpsElevatedModel == null || rpsElevatedModel.getRemoteURL().isEmpty())

@@ -414,9 +414,9 @@ public class ExpWindowAddBackupServer extends Dialog
 	 */
 	private void buttonEnable()
 	{
-		if(!StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString((String) txtHostName.getCurrentValue()))
-				&& !StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString((String) txtUsername.getCurrentValue())) 
-				&& !StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString((String) txtPassword.getCurrentValue())))
+		if(!StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString(txtHostName.getCurrentValue()))
+				&& !StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString(txtUsername.getCurrentValue())) 
+				&& !StringUtil.isEmptyOrNull(ApplianceUIUtils.trimString(txtPassword.getCurrentValue())))
 		{
 			btnOK.setEnabled(true);
 		}

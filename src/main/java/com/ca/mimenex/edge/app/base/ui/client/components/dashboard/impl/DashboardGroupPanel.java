@@ -176,11 +176,11 @@ public class DashboardGroupPanel extends Composite implements ValueApplyEvent.Va
                 // filter and headers carry over.
                 if (!isNewFilter)
                 {
-                    selectedItem = (DashboardGroupItem) event.getSelectedItem();
+                    selectedItem = event.getSelectedItem();
                 }
                 else
                 {
-                    DashboardGroupItem dg = (DashboardGroupItem)event.getSelectedItem();
+                    DashboardGroupItem dg = event.getSelectedItem();
                     
                     // Matching is done on the localized header text, so each branch must use the
                     // same UISTRINGS value set on the item. If nothing matches, the type is left
@@ -264,11 +264,11 @@ public class DashboardGroupPanel extends Composite implements ValueApplyEvent.Va
                 outterViewLast24Hours.setWidget(createLast24HoursGroup(false));
                 if (!isNewFilter)
                 {
-                    selectedItem = (DashboardGroupItem) event.getSelectedItem();
+                    selectedItem = event.getSelectedItem();
                 }
                 else
                 {
-                    DashboardGroupItem dg = (DashboardGroupItem)event.getSelectedItem();
+                    DashboardGroupItem dg = event.getSelectedItem();
                     
                     if (dg.geteHeader().equals(UISTRINGS.inProgress()))
                     {

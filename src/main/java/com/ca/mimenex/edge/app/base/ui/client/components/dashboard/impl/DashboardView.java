@@ -1274,7 +1274,7 @@ public class DashboardView extends BorderLayoutContainer
                     }
                     else
                     {
-                        jobs[i] = (JobHistory) event.getSelection().get(i);
+                        jobs[i] = event.getSelection().get(i);
                     }
                 }
 

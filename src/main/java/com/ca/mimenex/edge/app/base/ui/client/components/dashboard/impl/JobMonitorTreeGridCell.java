@@ -191,8 +191,8 @@ public class JobMonitorTreeGridCell extends AbstractCell<DashboardTreeModel> {
     }
 
     private void showCancelWindow(DashBoardJobHistory job) {
-        final int nodeId = ((DashBoardJobHistory) job).getNodeId();
-        final String hostname = ((DashBoardJobHistory) job).getNodeName();
+        final int nodeId = job.getNodeId();
+        final String hostname = job.getNodeName();
 
         final FlashJobMonitor model = job.getJobMonitor();
 
@@ -386,8 +386,8 @@ public class JobMonitorTreeGridCell extends AbstractCell<DashboardTreeModel> {
      * current data.
      */
     private void showDetailWindow(DashBoardJobHistory job) {
-        int nodeId = ((DashBoardJobHistory) job).getNodeId();
-        String hostname = ((DashBoardJobHistory) job).getNodeName();
+        int nodeId = job.getNodeId();
+        String hostname = job.getNodeName();
 
         resetDetailWindow();
 

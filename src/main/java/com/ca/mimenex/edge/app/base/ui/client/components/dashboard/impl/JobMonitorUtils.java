@@ -47,7 +47,7 @@ public class JobMonitorUtils {
 
 			// Only monitors of type JobMonitor reach this cast, through the instanceof check
 			// above.
-			JobMonitorModel model = (JobMonitorModel) Utils
+			JobMonitorModel model = Utils
 					.convert2JobMonitorModel((JobMonitor) jobMonitor);
 
 			// If the job is in pending state then display the waiting UI and

@@ -273,7 +273,7 @@ public class FilterModifyPanel extends Window {
 	private void saveFilter() {
 		filter.setDefaultFilter(false);
 				
-		if ((Boolean) lastRadio.getValue()) {
+		if (lastRadio.getValue()) {
 			// The error goes on the unit combo, which is checked along with the number field's own
 			// rules.
 			if (!numberField.validate() || unitComboBox.getValue() == null) {

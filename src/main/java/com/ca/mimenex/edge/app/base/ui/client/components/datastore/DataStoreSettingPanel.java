@@ -1366,7 +1366,7 @@ public class DataStoreSettingPanel extends Composite
 	 */
 	private void saveUIToModel() {
 		model.setNode_id(rpsNode.getNode_id());
-		model.setDisplayName((String) datastoreNameTB.getValue());
+		model.setDisplayName(datastoreNameTB.getValue());
 		model.setEnableEncryption(enableEncryptionFS.getValue() ? 1 : 0);
 		if (enableEncryptionFS.getValue()) {
 			model.setEncryptionPwd(encPassword.getValue());

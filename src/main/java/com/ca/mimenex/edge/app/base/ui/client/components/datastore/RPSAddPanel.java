@@ -251,7 +251,7 @@ public class RPSAddPanel extends Composite {
 
 	public void addRpsNode(final NodeRegistrationInfo nodeRegistrationInfo, final DataStoreSettingInfo dataStoreInfo,
     		final BaseAsyncCallback<AddRpsNodesResult> callback) {
-        RemoteNodeInfo nodeInfo = (RemoteNodeInfo) nodeRegistrationInfo
+        RemoteNodeInfo nodeInfo = nodeRegistrationInfo
                 .getNodeInfo();
         // When RPS is not installed, the node is imported at once and the
         // managed-by-another-console check is skipped.

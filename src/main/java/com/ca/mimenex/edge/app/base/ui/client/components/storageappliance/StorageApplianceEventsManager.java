@@ -39,7 +39,7 @@ public class StorageApplianceEventsManager {
     public <H extends EventHandler> void cleanEvent(GwtEvent.Type<H> t) {
         int handlerCount = eventBus.getHandlerCount(t);
         for (int i = 0; i < handlerCount; i++) {
-            H handler = (H) eventBus.getHandler(t, 0);
+            H handler = eventBus.getHandler(t, 0);
             eventBus.removeHandler(t, handler);
         }
     }

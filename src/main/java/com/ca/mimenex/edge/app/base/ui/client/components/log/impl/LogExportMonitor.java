@@ -139,7 +139,7 @@ public class LogExportMonitor {
                 } else {
                     // The server gives a percentage, for example 45 becomes 0.45 on the bar.
                     // Polling repeats every second until the export succeeds or fails.
-                    bar.updateProgress((double) (progress.getExportProgress() + 0.0d) / (double) 100, null);
+                    bar.updateProgress((progress.getExportProgress() + 0.0d) / (double) 100, null);
                     timer.schedule(1000);
                 }
             }

@@ -31,7 +31,7 @@ public class ASBUManager {
 	public <T extends EventHandler> void cleanEvent(GwtEvent.Type<T> type) {
 		int count = eventBus.getHandlerCount(type);
 		for (int i = 0; i < count; i++) {
-			T t = (T) eventBus.getHandler(type, 0);
+			T t = eventBus.getHandler(type, 0);
 			eventBus.removeHandler(type, t);
 		}
 	}

@@ -89,7 +89,7 @@ public class InstantVMSettingsTab extends ItemDetailComposite<InstantVM> impleme
             logFilter.setServerName(vm.getRecoveryServer());
             
             // The job id is narrowed to int for the filter, so ids beyond int range wrap.
-            logFilter.setJobId((int)vm.getJobId()); 
+            logFilter.setJobId(vm.getJobId()); 
             logFilter.setSeverity(Severity.All); 
             logFilter.setJobType(LogJobType.InstantVM);
             
@@ -285,9 +285,9 @@ public class InstantVMSettingsTab extends ItemDetailComposite<InstantVM> impleme
                 // Only the first IP row carries the adapter label; the rest have an empty label so
                 // they read as continuation lines.
                 if(i==0){
-                    addNewRow(table, label, InstantVMUtil.getIP((IPForInstantVM) adapter.getIpInfos().get(i), adapter.isDhcp()));
+                    addNewRow(table, label, InstantVMUtil.getIP(adapter.getIpInfos().get(i), adapter.isDhcp()));
                 }else{
-                    addNewRow(table, "", InstantVMUtil.getIP((IPForInstantVM) adapter.getIpInfos().get(i), adapter.isDhcp()));
+                    addNewRow(table, "", InstantVMUtil.getIP(adapter.getIpInfos().get(i), adapter.isDhcp()));
                 }
             }
         }else{

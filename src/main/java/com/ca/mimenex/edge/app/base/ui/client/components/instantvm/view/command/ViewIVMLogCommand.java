@@ -34,7 +34,7 @@ public class ViewIVMLogCommand implements IContextCommand<List<InstantVM>> {
 		logFilter.setNodeId(vm.getNodeId());
 		logFilter.setServerId(vm.getRecoveryServerId());
 		// The job id is narrowed to int, so an id above Integer.MAX_VALUE would wrap.
-		logFilter.setJobId((int) vm.getJobId());
+		logFilter.setJobId(vm.getJobId());
 		logFilter.setSeverity(Severity.All);
 		// recovery server type 1 logs as D2D, anything else as Linux D2D
 		if(vm.getRecoveryServerType()==1){

@@ -191,7 +191,7 @@ public class InstantVMHypervisorPage extends InstantVMWizardPage {
         // The selected wrapper is stored in the wizard model before the asynchronous checks, so it
         // is set even if a later step fails.
         if (wrapper !=null) {
-            ((InstantVMWizardModel)getWizardFrame().getWizardModel()).setHypervisorWrapper(wrapper);
+            getWizardFrame().getWizardModel().setHypervisorWrapper(wrapper);
 
             getWizardFrame().mask(LibraryContext.getCurrent().getConstants().loading());
             if(wrapper.getHypervisorType() == HypervisorType.VMWARE){

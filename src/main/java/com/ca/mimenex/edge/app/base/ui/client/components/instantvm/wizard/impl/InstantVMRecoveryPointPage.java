@@ -94,7 +94,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
     public void buildValue(InstantVMWizardModel wizardModel) {
         // This reads the recovery point already stored in the frame's model, not the passed model.
         // It must have been set by a passing validate first, or rpForCPM is null here.
-        RecoveryPointInformationForCPM rpForCPM = ((InstantVMWizardModel) getWizardFrame().getWizardModel())
+        RecoveryPointInformationForCPM rpForCPM = getWizardFrame().getWizardModel()
                 .getRpForCPM();
         wizardModel.setBackByLinuxServer(!rpForCPM.isBackByWindowsAgent());
         wizardModel.setLinuxOS(!rpForCPM.isWindowsSession());
@@ -150,7 +150,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
             // for it.
             rpsComboBox.setValue(rpsList.get(0));
             // Only the first data store of the RPS is ever used or shown.
-            DataStoreStatusListElem ds = (DataStoreStatusListElem) rpsList.get(0).getDataStoreModels().get(0);
+            DataStoreStatusListElem ds = rpsList.get(0).getDataStoreModels().get(0);
             dataStoreField.setLabel(ds.getDataStoreSetting().getDisplayName());
         } else {// network share
             locationTypeField.setLabel(InstantVMUIContext.Constants.networkShare());
@@ -454,7 +454,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
                             getWizardFrame().mask(
                                     LibraryContext.getCurrent().getConstants().loading());
                             rpForCPM.setSessionPassword(rp.getSessionPassword());
-                            ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setRpForCPM(rpForCPM);
+                            getWizardFrame().getWizardModel().setRpForCPM(rpForCPM);
                             validateRecoveryPointMachineConfig(rpForCPM, outCallback);
                         }
                     }) {
@@ -479,7 +479,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
             });
             window.show();
         } else {
-            ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setRpForCPM(rpForCPM);
+            getWizardFrame().getWizardModel().setRpForCPM(rpForCPM);
             validateRecoveryPointMachineConfig(rpForCPM, outCallback);
         }
     }
@@ -499,7 +499,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
         }
 
         // Otherwise fall back to the first registered Linux server.
-        List<Node> linuxServerList = ((InstantVMWizardModel) this.getWizardModel()).getLinuxServerList();
+        List<Node> linuxServerList = this.getWizardModel().getLinuxServerList();
         if (linuxServerList != null && linuxServerList.size() > 0) {
             return linuxServerList.get(0);
         }
@@ -640,7 +640,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
                 if (planInfo.getDestinationType() == 0) {
                     // Assumes every listed RPS has at least one data store, and always takes the
                     // first one.
-                    DataStoreStatusListElem ds = (DataStoreStatusListElem) rps.getDataStoreModels().get(0);
+                    DataStoreStatusListElem ds = rps.getDataStoreModels().get(0);
                     dataStoreField.setLabel(ds.getDataStoreSetting().getDisplayName());
                     refreshDatastore(rps, ds);
                 } else {
@@ -668,8 +668,8 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
             return;
         }
         DestinationBrowser browser = new DestinationBrowser(rpsNode, datastoreInfo);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setBrowser(browser);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).getProtectedNode().setDestination(null);
+        getWizardFrame().getWizardModel().setBrowser(browser);
+        getWizardFrame().getWizardModel().getProtectedNode().setDestination(null);
         refreshRecoveryPointGrid();
     }
 
@@ -682,8 +682,8 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
         // The share-folder path goes onto the protected node's destination so the grid lists
         // points under that path.
         DestinationBrowser browser = new DestinationBrowser(rps, shareFolder);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setBrowser(browser);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).getProtectedNode().setDestination(
+        getWizardFrame().getWizardModel().setBrowser(browser);
+        getWizardFrame().getWizardModel().getProtectedNode().setDestination(
                 shareFolder.getPath());
         refreshRecoveryPointGrid();
     }
@@ -695,8 +695,8 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
             return;
         }
         DestinationBrowser browser = new DestinationBrowser(linuxServer, shareFolder);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setBrowser(browser);
-        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).getProtectedNode().setDestination(
+        getWizardFrame().getWizardModel().setBrowser(browser);
+        getWizardFrame().getWizardModel().getProtectedNode().setDestination(
                 shareFolder.getPath());
         refreshRecoveryPointGrid();
     }
@@ -710,7 +710,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
      * This does nothing until a browser has been set in the model by one of the refresh methods.
      */
     private void refreshRecoveryPointGrid() {
-        InstantVMWizardModel wizardModel = (InstantVMWizardModel) getWizardFrame().getWizardModel();
+        InstantVMWizardModel wizardModel = getWizardFrame().getWizardModel();
         if (wizardModel == null || wizardModel.getBrowser() == null) {
             return;
         }
@@ -765,7 +765,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
                         outCallback.onFailure(null);
                         Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.noSystemVolume());
                     } else {
-                        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setMachineConfig(result);
+                        getWizardFrame().getWizardModel().setMachineConfig(result);
                         outCallback.onSuccess(null);
                     }
                 } else {
@@ -773,7 +773,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
                     // null. A present one needs a version of at least 6.0, a boot volume and a
                     // root volume.
                     if (result == null) {
-                        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setMachineConfig(result);
+                        getWizardFrame().getWizardModel().setMachineConfig(result);
                         outCallback.onSuccess(null);
                     } else if (result.getVersion() < 6.0) {
                         outCallback.onFailure(null);
@@ -785,7 +785,7 @@ public class InstantVMRecoveryPointPage extends InstantVMWizardPage {
                         outCallback.onFailure(null);
                         Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.noRootVolumeForLinux());
                     } else {
-                        ((InstantVMWizardModel) getWizardFrame().getWizardModel()).setMachineConfig(result);
+                        getWizardFrame().getWizardModel().setMachineConfig(result);
                         outCallback.onSuccess(null);
                     }
                 }

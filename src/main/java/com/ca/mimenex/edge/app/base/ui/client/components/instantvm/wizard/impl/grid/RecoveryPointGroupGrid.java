@@ -351,12 +351,12 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				}
 				else if( ( value instanceof RecoveryPoint ) && ( null != value ) )
 				{
-					RecoveryPoint parent = RecoveryPointGroupGrid.this.treeStore.getParent( (RecoveryPoint) value );
+					RecoveryPoint parent = RecoveryPointGroupGrid.this.treeStore.getParent( value );
 					// Every non-group row is loaded as a child of a RecoveryPointTimeGroup, so its
 					// store parent can be cast to one. This cast breaks if points are ever placed
 					// at root level.
 					RPTimeGroupType type = ( (RecoveryPointTimeGroup) parent ).getGroupType();
-					Date rpTime = ( (RecoveryPoint) value ).getTime();
+					Date rpTime = value.getTime();
 					String onlyDate = Utils.formatDate( rpTime );
 					// The date is printed only on the first row of each day within a group. Later
 					// rows of the same day show an empty date. The list of dates already shown is
@@ -374,7 +374,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 						lastRenderGroup.get( type ).add( onlyDate );
 						return onlyDate;
 					}
-					else if( isFirstOfDay( parent, (RecoveryPoint) value, onlyDate ) )
+					else if( isFirstOfDay( parent, value, onlyDate ) )
 					{
 						return onlyDate;
 					}
@@ -405,7 +405,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				}
 				else if( ( value instanceof RecoveryPoint ) && ( null != value ) )
 				{
-					Date rpTime = ( (RecoveryPoint) value ).getTime();
+					Date rpTime = value.getTime();
 					String onlyTime = Utils.formatLongTime( rpTime );
 					return onlyTime;
 				}
@@ -433,7 +433,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				}
 				else if( ( value instanceof RecoveryPoint ) && ( null != value ) )
 				{
-					return Utils.backupType2String( ( (RecoveryPoint) value ).getBackupType() );
+					return Utils.backupType2String( value.getBackupType() );
 				}
 				return "";
 			}
@@ -454,7 +454,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				}
 				else if( ( value instanceof RecoveryPoint ) && ( null != value ) )
 				{
-					return getPeriodRetentionString( ( (RecoveryPoint) value ).getPeriodRetentionFlag() );
+					return getPeriodRetentionString( value.getPeriodRetentionFlag() );
 				}
 				return "";
 			}
@@ -475,7 +475,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				}
 				else if( value instanceof RecoveryPoint )
 				{
-					return ( (RecoveryPoint) value ).getName();
+					return value.getName();
 				}
 
 				return "";

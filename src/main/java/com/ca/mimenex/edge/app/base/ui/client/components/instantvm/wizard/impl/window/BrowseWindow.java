@@ -355,7 +355,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 				
 				// The new folder is created under the current destination path, which follows the
 				// tree selection.
-				final String parentFolder = (String) destinationField.getValue();
+				final String parentFolder = destinationField.getValue();
 				
 				if(Utils.isEmptyOrNull(parentFolder)) {
 					Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_selectFolder());
@@ -379,7 +379,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 							} else {
 								// With no selection the tree is reloaded rooted at the destination
 								// path, so the new folder shows up.
-								context.setFolderName((String) destinationField.getValue());
+								context.setFolderName(destinationField.getValue());
 								loader.load();
 							}
 						}
@@ -432,7 +432,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 	 * next load list the volumes.
 	 */
 	private void showParentDirByDestinationField() {
-		String currentPath = (String) destinationField.getValue();
+		String currentPath = destinationField.getValue();
 		
 		if(Utils.isEmptyOrNull(currentPath))
 			return;
@@ -500,7 +500,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 			context.setFolderName(selectedModel.getPath());
 			context.setFileName(getFileName(selectedModel));
 		} else {
-			context.setFolderName((String) destinationField.getValue());
+			context.setFolderName(destinationField.getValue());
 			context.setFileName(null);
 		}
 	}
@@ -514,7 +514,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 				return false;
 			}
 		} else {
-			if(Utils.isEmptyOrNull((String) destinationField.getValue())) {
+			if(Utils.isEmptyOrNull(destinationField.getValue())) {
 				Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_selectFolder());
 				return false;
 			}
@@ -561,7 +561,7 @@ public class BrowseWindow extends BaseInstantVMWindow implements SelectionHandle
 				return false;
 			}
  
-			String path = (String) destinationField.getValue();
+			String path = destinationField.getValue();
 			if(Utils.isEmptyOrNull(path)) {
 				return false;
 			} else if(isVolume(path)){

@@ -71,7 +71,7 @@ public class CreateFolderWindow extends BaseInstantVMWindow {
 	protected void onClickOK() {
 		// The window stays open until the call succeeds. On failure the name is cleared, so the
 		// owner sees null if the dialog is later closed.
-		service.createFolder(hostInfo, parentFolder, (String) folderNameField.getValue(), new BaseAsyncCallback<Boolean>() {
+		service.createFolder(hostInfo, parentFolder, folderNameField.getValue(), new BaseAsyncCallback<Boolean>() {
 
 			@Override
 			public void onFailure(Throwable caught) {
@@ -83,7 +83,7 @@ public class CreateFolderWindow extends BaseInstantVMWindow {
 			public void onSuccess(Boolean result) {
 				// The name is set before hide(), because hide handlers read getFolderName to
 				// decide whether to refresh.
-				folderName = (String) folderNameField.getValue();
+				folderName = folderNameField.getValue();
 				hide();
 			}
 			
@@ -105,7 +105,7 @@ public class CreateFolderWindow extends BaseInstantVMWindow {
 	@Override
 	protected boolean validate() {
 		// An empty name gets its own message before the regular expression validator runs.
-		if(Utils.isEmptyOrNull((String) folderNameField.getValue())) {
+		if(Utils.isEmptyOrNull(folderNameField.getValue())) {
 			Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.browseEmptyFolder());
 			return false;
 		}

@@ -148,7 +148,7 @@ public class DNSUpateSettingWindow extends BaseInstantVMWindow
 
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
-				String dns = (String)event.getValue();
+				String dns = event.getValue();
 				
 				// The value always comes from the dnsMap key set, so the list exists.
 				List<String> ipList = dnsMap.get(dns);

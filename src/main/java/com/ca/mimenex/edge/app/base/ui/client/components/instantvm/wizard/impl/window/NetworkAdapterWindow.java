@@ -388,13 +388,13 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
     		for(AdapterForInstantVM temp : dataList) {
     			// The adapter selected in the TCP/IP combo is skipped, so re-saving the one that
     			// is already connected raises no prompt. This assumes the combo has a value.
-    			if(temp.isDefaultConnect() && !(temp.getAdapterName().equals(((AdapterForInstantVM) tcpIpSettingsComboBox.getValue()).getAdapterName()))) {
+    			if(temp.isDefaultConnect() && !(temp.getAdapterName().equals(tcpIpSettingsComboBox.getValue().getAdapterName()))) {
     				i++;
     			}
     		}
     		// Prompts only when another adapter is already connected and this one is also being
     		// marked connected.
-    		if(i>0 && ((Boolean)defaultConnect.getValue())) {
+    		if(i>0 && defaultConnect.getValue()) {
     			Gxt3Factory.showConfirmMessageBox(InstantVMUIContext.Constants.oneConnectToLinuxBackup(), new DialogHideEvent.DialogHideHandler() {
 					
 					@Override
@@ -413,11 +413,11 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
         			        {
         			            instantVMAdapter = new AdapterForInstantVM();
         			        }
-        			        instantVMAdapter.setAdapterName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getAdapterName());
-        			        instantVMAdapter.setDisplayName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getDisplayName());
-        			        instantVMAdapter.setNetworkType((String)virtualNetworkComboBox.getValue());
-        			        instantVMAdapter.setAdapterType((String)adapterTypeComboBox.getValue());
-        			        instantVMAdapter.setDefaultConnect((Boolean)defaultConnect.getValue());
+        			        instantVMAdapter.setAdapterName(tcpIpSettingsComboBox.getValue().getAdapterName());
+        			        instantVMAdapter.setDisplayName(tcpIpSettingsComboBox.getValue().getDisplayName());
+        			        instantVMAdapter.setNetworkType(virtualNetworkComboBox.getValue());
+        			        instantVMAdapter.setAdapterType(adapterTypeComboBox.getValue());
+        			        instantVMAdapter.setDefaultConnect(defaultConnect.getValue());
         			        saveTcpIpSettingToAdapterForInstantVM(tcpIpGrid.getData());
         			        
         			        hide();
@@ -432,11 +432,11 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
 				{
 				    instantVMAdapter = new AdapterForInstantVM();
 				}
-				instantVMAdapter.setAdapterName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getAdapterName());
-				instantVMAdapter.setDisplayName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getDisplayName());
-				instantVMAdapter.setNetworkType((String)virtualNetworkComboBox.getValue());
-				instantVMAdapter.setAdapterType((String)adapterTypeComboBox.getValue());
-				instantVMAdapter.setDefaultConnect((Boolean)defaultConnect.getValue());
+				instantVMAdapter.setAdapterName(tcpIpSettingsComboBox.getValue().getAdapterName());
+				instantVMAdapter.setDisplayName(tcpIpSettingsComboBox.getValue().getDisplayName());
+				instantVMAdapter.setNetworkType(virtualNetworkComboBox.getValue());
+				instantVMAdapter.setAdapterType(adapterTypeComboBox.getValue());
+				instantVMAdapter.setDefaultConnect(defaultConnect.getValue());
 				saveTcpIpSettingToAdapterForInstantVM(tcpIpGrid.getData());
 				
 				hide();
@@ -449,11 +449,11 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
 			{
 			    instantVMAdapter = new AdapterForInstantVM();
 			}
-			instantVMAdapter.setAdapterName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getAdapterName());
-			instantVMAdapter.setDisplayName(((AdapterForInstantVM)tcpIpSettingsComboBox.getValue()).getDisplayName());
-			instantVMAdapter.setNetworkType((String)virtualNetworkComboBox.getValue());
-			instantVMAdapter.setAdapterType((String)adapterTypeComboBox.getValue());
-			instantVMAdapter.setDefaultConnect((Boolean)defaultConnect.getValue());
+			instantVMAdapter.setAdapterName(tcpIpSettingsComboBox.getValue().getAdapterName());
+			instantVMAdapter.setDisplayName(tcpIpSettingsComboBox.getValue().getDisplayName());
+			instantVMAdapter.setNetworkType(virtualNetworkComboBox.getValue());
+			instantVMAdapter.setAdapterType(adapterTypeComboBox.getValue());
+			instantVMAdapter.setDefaultConnect(defaultConnect.getValue());
 			saveTcpIpSettingToAdapterForInstantVM(tcpIpGrid.getData());
 			
 			hide();
@@ -467,12 +467,12 @@ public class NetworkAdapterWindow extends BaseInstantVMWindow
     @Override
     protected boolean validate()
     {
-        if (Utils.isEmptyOrNull((String) virtualNetworkComboBox.getValue()))
+        if (Utils.isEmptyOrNull(virtualNetworkComboBox.getValue()))
         {   
         	Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_selectVirtualNetwork());
             return false;
         }
-        if (Utils.isEmptyOrNull((String) adapterTypeComboBox.getValue()))
+        if (Utils.isEmptyOrNull(adapterTypeComboBox.getValue()))
         {
         	Gxt3Factory.showErrorMessageBox(InstantVMUIContext.Constants.errorMsg_selectAdapterType());
             return false;

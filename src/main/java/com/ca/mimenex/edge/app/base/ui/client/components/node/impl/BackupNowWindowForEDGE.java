@@ -81,7 +81,7 @@ public class BackupNowWindowForEDGE extends BackupNowWindow {
 			} else if (Utils.hasBit(node.getPolicyContentFlag(),
 					PlanTaskType.WindowsD2DBackup)) {
 				nodeService.backupForEDGE(node.getId(), node.getHostname(), backupType,
-						(String) nameTextField.getValue(), convert, new BaseAsyncCallback<Void>() {
+						nameTextField.getValue(), convert, new BaseAsyncCallback<Void>() {
 							
 							@Override
 							public void onFailure(Throwable caught) {
@@ -165,7 +165,7 @@ public class BackupNowWindowForEDGE extends BackupNowWindow {
 			// Multi-node path closes the dialog right away, without waiting for the reply; the
 			// returned task id drives a progress dialog.
 			nodeService.backupForEDGE(nodeIds, backupType,
-					(String) nameTextField.getValue(), new BaseAsyncCallback<Integer>() {
+					nameTextField.getValue(), new BaseAsyncCallback<Integer>() {
 
 						@Override
 						public void onFailure(Throwable caught) {
@@ -185,7 +185,7 @@ public class BackupNowWindowForEDGE extends BackupNowWindow {
 
 	private void backupVM(final int backupType, final boolean convertForBackupSet) {
 		nodeService.backupVMWithFlag(node.getId(), backupType,
-				(String) nameTextField.getValue(), convertForBackupSet,
+				nameTextField.getValue(), convertForBackupSet,
 				new BaseAsyncCallback<Void>() {
 					@Override
 					public void onFailure(Throwable caught) {

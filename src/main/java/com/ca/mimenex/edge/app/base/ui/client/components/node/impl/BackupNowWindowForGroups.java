@@ -31,7 +31,7 @@ public class BackupNowWindowForGroups extends BackupNowWindow {
 		int selectedID = selectedNodeGroup.getId();
 		int selectedType = selectedNodeGroup.getType();
 		int gatewayId = LibraryContext.getCurrent().getGatewayConstant().getId().getRecordId();
-		nodeService.submitBackupJob(gatewayId, selectedID, selectedType, backupType, (String) nameTextField.getValue(),
+		nodeService.submitBackupJob(gatewayId, selectedID, selectedType, backupType, nameTextField.getValue(),
 				new BaseAsyncCallback<Integer>() {
 					@Override
 					public void onFailure(Throwable caught) {

@@ -117,7 +117,7 @@ public class BackupStatusDetailWindow extends Window {
                 if (percent >= 1.0) {
                     ((ProgressBar)widget).updateProgress(1, UIContext.Messages.jobMonitorProgressBarLabel(100, transferedSizeLabel, transferedSizeLabel));
                 } else {
-                    ((ProgressBar)widget).updateProgress((double)percent, UIContext.Messages.jobMonitorProgressBarLabel((int)(percent*100), transferedSizeLabel, totalSizeLabel));
+                    ((ProgressBar)widget).updateProgress(percent, UIContext.Messages.jobMonitorProgressBarLabel((int)(percent*100), transferedSizeLabel, totalSizeLabel));
                 }
                 
             }

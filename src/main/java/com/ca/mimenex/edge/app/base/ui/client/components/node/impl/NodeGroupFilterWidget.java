@@ -38,7 +38,7 @@ public class NodeGroupFilterWidget extends ComboBox<NodeGroupTreeModel> {
         public String getLabel(NodeGroupTreeModel item) {
             // The label is read from the stored display-name property, which updateStore sets
             // before adding each item.
-            return (String) item.get(TAG_DISPLAY_NAME, "");
+            return item.get(TAG_DISPLAY_NAME, "");
         }
     }
     

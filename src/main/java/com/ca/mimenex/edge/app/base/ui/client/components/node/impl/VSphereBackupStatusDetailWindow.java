@@ -224,7 +224,7 @@ public class VSphereBackupStatusDetailWindow extends Window {
 			// Written over read. The result is clamped to the 0.01..1 range, so the saved
 			// percentage shown is between 0% and 99%. Example: 300 written of 1,000 read gives
 			// 0.3, shown as 70%.
-			compressRate = (double) totalSizeWritten / totalSizeRead;
+			compressRate = totalSizeWritten / totalSizeRead;
 
 			if (compressRate < 0.01) {
 				compressRate = 0.01;

@@ -175,7 +175,7 @@ public class BackupNowWindowForEDGE extends BackupNowWindow {
 	 */
 	private void backupVM(final int backupType, final boolean convertForBackupSet) {
 		NodeSummary nodeSummary = node.getNodeSummary();
-		nodeService.backupVMWithFlag(nodeSummary.getId(), backupType,(String) nameTextField.getValue(),
+		nodeService.backupVMWithFlag(nodeSummary.getId(), backupType,nameTextField.getValue(),
 				convertForBackupSet, new BaseAsyncCallback<Void>() {
 					@Override
 					public void onFailure(Throwable caught) {

@@ -1358,7 +1358,7 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 				configurationDialog.unmask();
 				// Keeps a cloned snapshot because the grid models wrap the beans from result, and
 				// the editors change those beans in place. noChanged compares against this copy.
-				orignalStandbyVMNetworkInfo = (StandbyVMNetworkInfo) result.clone();
+				orignalStandbyVMNetworkInfo = result.clone();
 				grid.getStore().removeAll();
 				List<BeanModel> modeList = new ArrayList<BeanModel>();
 				for (SourceMachineNetworkAdapterInfo info : result.getSourceMachineNetworkAdapterInfo()) {
@@ -2236,8 +2236,8 @@ public class StandbyNetworkConfigurationDialog extends Dialog {
 		 * always fails. Both values null counts as a match; only one of them null does not.
 		 */
 		private boolean confirmPassword(boolean isFocusLoss) {
-			String originalS = (String) passwordField.getValue();
-			String confirmS = (String) this.getValue();
+			String originalS = passwordField.getValue();
+			String confirmS = this.getValue();
 			boolean passwordConfirm = false;
 			if (confirmS != null && originalS != null) {
 				if (confirmS.length() > originalS.length()) {

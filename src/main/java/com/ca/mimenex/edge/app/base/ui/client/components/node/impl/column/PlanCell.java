@@ -142,7 +142,7 @@ public class PlanCell extends WidgetEventCell<Node> {
         pdm.setWarningMessage(node.getWarning());
         pdm.setNodeId(node.getId());
         // The policy id is cast to int, so a value outside int range would be truncated.
-        pdm.setPolicyId((int)node.getPolicyIDForEsx());
+        pdm.setPolicyId(node.getPolicyIDForEsx());
         pdm.setPolicyContentFlag(node.getPolicyContentFlag());
         pdm.setPlanEnableStatus(node.getEnableStatus());
         return pdm;

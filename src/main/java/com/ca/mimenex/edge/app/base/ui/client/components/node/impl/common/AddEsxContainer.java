@@ -133,7 +133,7 @@ public class AddEsxContainer extends BaseAddHypervisorContainer<DiscoveryESXOpti
     if ((event.getSelection() == null) || (event.getSelection().size() == 0)) {
       fireEvent(new EditingEvent(EditingEvent.EditOperType.EDIT, this.treePanel));
     } else {
-      DiscoveryVmwareEntityInfo entity = (DiscoveryVmwareEntityInfo)event.getSelection().get(0);
+      DiscoveryVmwareEntityInfo entity = event.getSelection().get(0);
       if (isAvailable(entity))
         fireEvent(new EditingEvent(EditingEvent.EditOperType.FINISH, this.treePanel));
       else

@@ -25,6 +25,6 @@ public class ManualFilecopyWindowForPolicy extends ManualFilecopyWindow {
 	 */
 	@Override
 	protected List<String> getNodeUUIDList() {
-		return ((ManualFilecopyParam) grid.getSelectionModel().getSelectedItems().get(0)).getNodeUuidList();
+		return grid.getSelectionModel().getSelectedItems().get(0).getNodeUuidList();
 	}
 }

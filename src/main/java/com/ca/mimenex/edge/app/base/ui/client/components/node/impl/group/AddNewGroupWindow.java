@@ -233,7 +233,7 @@ public class AddNewGroupWindow extends Dialog
 		// submit while the request is in flight.
 		mask(mode == Mode.Create ? constants.GroupWindowCreating() : constants.GroupWindowModifing());
 		NodeGroup group = new NodeGroup();
-		group.setName((String) groupNameField.getValue());
+		group.setName(groupNameField.getValue());
 		group.setId(mode == Mode.Create ? 0 : nodeGroup.getId());
 
 		// Copies the selected IDs into an int array, because the service takes int[]. An empty

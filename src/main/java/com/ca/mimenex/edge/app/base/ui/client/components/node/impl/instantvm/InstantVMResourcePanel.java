@@ -211,7 +211,7 @@ ValueChangeHandler<ModelbasedComboBox.ComboBoxModel<ModelbasedComboBox.IModelCom
 
                 	// Swaps the max bound rather than adding one, so picking several hypervisors
                 	// in turn leaves only the latest host's limit in force.
-                	replaceMaxDataValidatior((ValueBaseField<Integer>)memoryField, new MaxNumberValidator<Integer>((int) avaMemoryMB));
+                	replaceMaxDataValidatior((ValueBaseField<Integer>)memoryField, new MaxNumberValidator<Integer>(avaMemoryMB));
                 }
 
             }

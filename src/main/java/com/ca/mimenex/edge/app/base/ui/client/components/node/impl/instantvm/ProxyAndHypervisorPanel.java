@@ -802,7 +802,7 @@ public class ProxyAndHypervisorPanel extends Composite implements IInstantVMSubP
         // prefix with node "srv1" gives "udpivm_srv1".
         return combineVMName(
                 vmNameSelection.getText(),
-                (String)vmNameField.getValue(),
+                vmNameField.getValue(),
                 "",
                 recoveryPointInNode.getProtectedNode().getNodeName());
     }

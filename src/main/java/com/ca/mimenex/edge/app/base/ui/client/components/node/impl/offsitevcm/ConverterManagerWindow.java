@@ -318,14 +318,14 @@ public class ConverterManagerWindow extends Dialog {
 				numberField.addListener(Events.Change, new Listener<BaseEvent>() {
 					@Override
 					public void handleEvent(BaseEvent event) {
-						Number number = (Number) numberField.getValue();
+						Number number = numberField.getValue();
 						// Clearing the field stores null, which onFieldValueChanged treats as
 						// missing information rather than an invalid port.
 						if (number == null) {
 							// Empty/cleared value.  
 							modelData.setPort(null);
 						} else {
-							int newValue = ((Number) numberField.getValue()).intValue();
+							int newValue = numberField.getValue().intValue();
 							modelData.setPort(newValue);							
 						}
 						

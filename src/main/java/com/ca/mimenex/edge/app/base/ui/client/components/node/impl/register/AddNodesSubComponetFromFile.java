@@ -363,8 +363,8 @@ public class AddNodesSubComponetFromFile extends AddNodeBaseSubComponet
 	{
 	    List<AddNodeModelData> lstSelected = grid.getSelectionModel().getSelectedItems();
         for (AddNodeModelData item : lstSelected){
-            item.setUsername((String)userNameField.getValue());
-            item.setPassword((String)passwordField.getValue());
+            item.setUsername(userNameField.getValue());
+            item.setPassword(passwordField.getValue());
             grid.getStore().update(item);
             grid.getStore().commitChanges();
         }

@@ -194,7 +194,7 @@ public class CredentialWindow extends Window {
         NodeManager.getInstance().getNodeService().validateAdminAccount(
             gateway,
             hostname,
-            (String)usernameField.getValue(),
+            usernameField.getValue(),
             passwordField.getValue(),
             new BaseAsyncCallback<AdminAccountValidationResult>() {
                 @Override
@@ -211,7 +211,7 @@ public class CredentialWindow extends Window {
                     // getters still return the constructor values.
                     cancel = false;
                     validationResult = result;
-                    username = (String)usernameField.getValue();
+                    username = usernameField.getValue();
                     password = passwordField.getValue();
                     unmask();
                     hide();

@@ -78,8 +78,8 @@ public class HyperVPanel extends VerticalLayoutContainer implements HasValue<Dis
     @Override
     public DiscoveryHyperVOption getValue() {
         DiscoveryHyperVOption option = new DiscoveryHyperVOption();
-        option.setServerName((String)hostField.getValue());
-        option.setUsername((String)usernameField.getValue());
+        option.setServerName(hostField.getValue());
+        option.setUsername(usernameField.getValue());
         option.setPassword(passwordField.getValue());
         option.setHypervProtectionType(protectionType);
         return option;

@@ -153,7 +153,7 @@ public class RHAControlServiceConnectPanel extends LayoutContainer
         protocolGroup.addListener(Events.Change, new Listener<FieldEvent>(){
 			public void handleEvent(FieldEvent be) {
 				// Assumes the port field is not empty; the cast would fail on a null value.
-				Integer portValue = ((Number)portField.getValue()).intValue();
+				Integer portValue = portField.getValue().intValue();
 				if(protocolGroup.getValue() == httpRadio){
 					if(DEFAULT_HTTPS_PORT == portValue){
 						portValue = DEFAULT_HTTP_PORT;
@@ -310,7 +310,7 @@ public class RHAControlServiceConnectPanel extends LayoutContainer
 		{
 			RHAControlService controlService = new RHAControlService();
 			controlService.setServer(serverNameField.getRawValue().trim());
-			controlService.setPort(((Number)portField.getValue()).intValue());
+			controlService.setPort(portField.getValue().intValue());
 			// Stores the protocol as an ordinal, matching how listed services are read in the
 			// selection listener.
 			controlService.setProtocol(httpRadio.getValue() ? Protocol.Http.ordinal() : Protocol.Https.ordinal());

@@ -344,9 +344,9 @@ public class VMServerWindow extends Dialog {
 			// Resetting the host ID to -1 makes the later "host ID <= 0" checks take the
 			// addProxyToDB path, so the proxy gets a new node ID rather than reusing an old one.
 			proxyInfo.setVSphereProxyHostID(-1);
-			proxyInfo.setVSphereProxyName((String)this.vSphereProxyName.getValue());
-			proxyInfo.setVSphereProxyUsername((String)this.vSphereProxyUsername.getValue());
-			proxyInfo.setVSphereProxyPassword((String)this.vSphereProxyPassword.getValue());
+			proxyInfo.setVSphereProxyName(this.vSphereProxyName.getValue());
+			proxyInfo.setVSphereProxyUsername(this.vSphereProxyUsername.getValue());
+			proxyInfo.setVSphereProxyPassword(this.vSphereProxyPassword.getValue());
 			if (vSpherecboProtocol != null) {
 				// Index 0 means "http" and any other index means "https". This relies on the order
 				// the items are added in getProtocolWidget.

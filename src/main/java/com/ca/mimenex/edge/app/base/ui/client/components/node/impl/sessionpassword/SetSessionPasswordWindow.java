@@ -202,7 +202,7 @@ public class SetSessionPasswordWindow  extends Window
 			{
 				public void componentSelected(ButtonEvent ce)
 				{
-					Button btnClicked = (Button)ce.getButton();
+					Button btnClicked = ce.getButton();
 					if(btnClicked == btnSave)
 					{
 						onSave();

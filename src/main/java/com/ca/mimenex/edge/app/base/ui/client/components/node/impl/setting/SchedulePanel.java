@@ -107,16 +107,16 @@ public class SchedulePanel extends LayoutContainer{
 
         // The ranges match the min/max given to each NumberField: 1-999 days, 1-999999 times, day
         // 1-31.
-        if((! (((Number)repeatDaysTxt.getValue()).intValue()>=1 && ((Number) repeatDaysTxt.getValue()).intValue() <=999)) ||
-            (!(((Number)numTimesTxt.getValue()).intValue()>=1 && ((Number) numTimesTxt.getValue()).intValue() <=999999)) ||
-            (!(((Number)scheduleDayNumTxt.getValue()).intValue()>=1 && ((Number) scheduleDayNumTxt.getValue()).intValue() <=31))){
+        if((! (repeatDaysTxt.getValue().intValue()>=1 && repeatDaysTxt.getValue().intValue() <=999)) ||
+            (!(numTimesTxt.getValue().intValue()>=1 && numTimesTxt.getValue().intValue() <=999999)) ||
+            (!(scheduleDayNumTxt.getValue().intValue()>=1 && scheduleDayNumTxt.getValue().intValue() <=31))){
             return ComponentNode.getUIConsts().msgSettingNotCorrect();
         }
 
         // Dates are compared only when the end-date option is selected. An end date equal to the
         // start date is rejected as well, because of the >= 0.
         if(rbEndDate.getValue()){
-            if(((Date)startDateField.getValue()).compareTo((Date)endDateField.getValue())>=0){
+            if(startDateField.getValue().compareTo(endDateField.getValue())>=0){
                 return ComponentNode.getUIConsts().msgEndDateOlderThanStartDate();
             }
         }
@@ -154,7 +154,7 @@ public class SchedulePanel extends LayoutContainer{
                       ScheduleData.RepeatMethodType.parseInt(repeatCombo.getSelectedIndex()+1));
         // Every method's settings are saved, not only the selected one's. Switching methods
         // therefore keeps the values of the others.
-        data.getRepeatMethodData().setEveryDays(((Number)repeatDaysTxt.getValue()).intValue());
+        data.getRepeatMethodData().setEveryDays(repeatDaysTxt.getValue().intValue());
         data.getRepeatMethodData().setRepeatMonday(ckMonday.getValue());
         data.getRepeatMethodData().setRepeatTuesday(ckTuesday.getValue());
         data.getRepeatMethodData().setRepeatWednesday(ckWednesday.getValue());
@@ -163,10 +163,10 @@ public class SchedulePanel extends LayoutContainer{
         data.getRepeatMethodData().setRepeatSaturday(ckSaturday.getValue());
         data.getRepeatMethodData().setRepeatSunday(ckSunday.getValue());
         data.getRepeatMethodData().setFromBegin(rbBeginning.getValue());
-        data.getRepeatMethodData().setDayNumber(((Number) scheduleDayNumTxt.getValue()).intValue());
+        data.getRepeatMethodData().setDayNumber(scheduleDayNumTxt.getValue().intValue());
 
         data.setScheduleTime(getScheduleDateTime());
-        data.setStartFromDate((Date) startDateField.getValue());
+        data.setStartFromDate(startDateField.getValue());
 
         // If neither forever nor end date is selected, the type falls back to number of times.
         if (rbForever.getValue()){
@@ -180,9 +180,9 @@ public class SchedulePanel extends LayoutContainer{
         }
 
         // The end date and count are saved even when the selected option does not use them.
-        data.setEndDate( (Date) endDateField.getValue());
+        data.setEndDate( endDateField.getValue());
 
-        data.setNumberOfTimes( ((Number) numTimesTxt.getValue()).intValue());
+        data.setNumberOfTimes( numTimesTxt.getValue().intValue());
 
         return data;
     }
@@ -302,7 +302,7 @@ public class SchedulePanel extends LayoutContainer{
         repeatCombo.addListener(Events.Select, new SelectionListener<FieldEvent>(){
             @Override
             public void componentSelected(FieldEvent ce) {
-                String selString = (String)repeatCombo.getSimpleValue();
+                String selString = repeatCombo.getSimpleValue();
                 if(selString.equals(ComponentNode.getUIConsts().everyNumOfDays())){
                     repeatContainer.removeAll();
                     repeatContainer.add(everyNumberOfDaysPanel);

@@ -101,12 +101,12 @@ public class EsxInputPanel extends BaseHypervisorInputPanel<DiscoveryESXOption> 
 		DiscoveryESXOption ret = new DiscoveryESXOption();
 		ret.setId(id);
 		ret.setGatewayId(gatewayId);
-		ret.setEsxServerName((String) serverNameField.getValue());
-		ret.setEsxUserName((String) userNameField.getValue());
-		ret.setEsxPassword((String) passwordField.getValue());
-		ret.setPort((Integer) portField.getValue());
+		ret.setEsxServerName(serverNameField.getValue());
+		ret.setEsxUserName(userNameField.getValue());
+		ret.setEsxPassword(passwordField.getValue());
+		ret.setPort(portField.getValue());
 		// Any protocol value other than "HTTP" in any case becomes HTTPS.
-		ret.setProtocol("HTTP".equalsIgnoreCase((String) protocolField
+		ret.setProtocol("HTTP".equalsIgnoreCase(protocolField
 				.getValue()) ? Protocol.Http : Protocol.Https);
 		return ret;
 	}

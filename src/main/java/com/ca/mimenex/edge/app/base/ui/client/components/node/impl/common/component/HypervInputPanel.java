@@ -52,9 +52,9 @@ public class HypervInputPanel extends BaseHypervisorInputPanel<DiscoveryHyperVOp
 		DiscoveryHyperVOption ret = new DiscoveryHyperVOption();
 		ret.setId(id);
 		ret.setGatewayId(gatewayId);
-		ret.setServerName((String) serverNameField.getValue());
-		ret.setUsername((String) userNameField.getValue());
-		ret.setPassword((String) passwordField.getValue());
+		ret.setServerName(serverNameField.getValue());
+		ret.setUsername(userNameField.getValue());
+		ret.setPassword(passwordField.getValue());
 		return ret;
 	}
 

@@ -59,7 +59,7 @@ public class IPValueCell extends WidgetEventCell<AdapterForInstantVM>{
 		{
 			// The adapter is read again from the store by row index, so the window edits the
 			// stored row rather than the rendered value.
-			AdapterForInstantVM adapter=(AdapterForInstantVM)store.get(context.getIndex());
+			AdapterForInstantVM adapter=store.get(context.getIndex());
 			Cell.Context newContext=new Cell.Context(context.getIndex(),context.getColumn(),adapter);
 			AdapterSettingwindow ipAddWin=new AdapterSettingwindow(newContext);
 			// The panel receives the window's fulfill event; setPanel must be called first or the

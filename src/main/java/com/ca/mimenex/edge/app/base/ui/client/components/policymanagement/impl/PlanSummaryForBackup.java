@@ -91,7 +91,7 @@ public class PlanSummaryForBackup extends PlanSummaryBase
             String value = "";
             for (int i = 0; i < volumeModel.getVolumes().size(); i++)
             {
-                String volume = (String) volumeModel.getVolumes().get(i);
+                String volume = volumeModel.getVolumes().get(i);
                 // The reserved system and boot volume names are replaced by their localized
                 // labels; other volume names are shown as stored.
                 if (volume.equals("SYSTEM_VOLUME")) {

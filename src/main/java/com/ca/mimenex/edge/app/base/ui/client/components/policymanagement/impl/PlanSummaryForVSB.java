@@ -179,7 +179,7 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
             if (failoverJobScript.getVirtualType() != VirtualizationType.HyperV) {
                 ReplicationJobScript replicationJobScript = vsbConfiguration.getRepJobScript();
                 String useMonitorAsProxy = "";
-                ReplicationDestination storage = (ReplicationDestination) replicationJobScript.getReplicationDestination().get(0);
+                ReplicationDestination storage = replicationJobScript.getReplicationDestination().get(0);
                 if (storage.isProxyEnabled()) {
                     useMonitorAsProxy = UIContext.Constants.trueValue();
                 } else {
@@ -211,8 +211,8 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
 
         // The first failover mechanism is read through the common Virtualization type, so this
         // works for Hyper-V, ESX and vCenter alike. The first replication destination must exist.
-        Virtualization vm = (Virtualization) failoverJobScript.getFailoverMechanism().get(0);
-        ReplicationDestination dest = (ReplicationDestination) replicationJobScript.getReplicationDestination().get(0);
+        Virtualization vm = failoverJobScript.getFailoverMechanism().get(0);
+        ReplicationDestination dest = replicationJobScript.getReplicationDestination().get(0);
 
         container.add(this.setTitleField(uiConstants.planSettingVSBTaskVMBasic()));
 
@@ -248,7 +248,7 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
             // least one must exist.
             if (isConfiguredSameDatstore) {
                 container.add(this.setCommonField(UIContext.Constants.coldStandbySettingVMSamePath()));
-                DiskDestination diskDestination = (DiskDestination) dest.getDiskDestinations().get(0);
+                DiskDestination diskDestination = dest.getDiskDestinations().get(0);
                 propertyTable.insertTextProperty(UIContext.Constants.coldStandbySettingHypervPath(), diskDestination.getStorage()
                         .getName(), 1);
             } else {
@@ -256,11 +256,11 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
                 // The count comes from the first replication destination, which is the same object
                 // as dest, so every index i stays in range. Labels use the zero-based i, so three
                 // disks give labels for 0, 1 and 2.
-                int diskCount = ((ReplicationDestination) replicationJobScript.getReplicationDestination().get(0)).getDiskDestinations()
+                int diskCount = replicationJobScript.getReplicationDestination().get(0).getDiskDestinations()
                         .size();
 
                 for (int i = 0; i < diskCount; i++) {
-                    DiskDestination diskDestination = (DiskDestination) dest.getDiskDestinations().get(i);
+                    DiskDestination diskDestination = dest.getDiskDestinations().get(i);
                     propertyTable.insertTextProperty(uiMessages.planSettingVSBTaskDisk(i), diskDestination.getStorage().getName(), 1);
                 }
             }
@@ -269,7 +269,7 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
             boolean isConfiguredSameDatstore = failoverJobScript.isConfiguredSameDatastore();
             if (isConfiguredSameDatstore) {
                 container.add(this.setCommonField(UIContext.Constants.coldStandbySettingVMSameDatastore()));
-                DiskDestination diskDestination = (DiskDestination) dest.getDiskDestinations().get(0);
+                DiskDestination diskDestination = dest.getDiskDestinations().get(0);
 
                 propertyTable.insertTextProperty(UIContext.Constants.coldStandbySettingDataStore(), diskDestination.getStorage()
                         .getName(), 1);
@@ -277,11 +277,11 @@ public class PlanSummaryForVSB extends PlanSummaryBase {
                 container.add(this.setCommonField(UIContext.Constants.coldStandbySettingVMDiffDatastore()));
                 // Same count rule as the Hyper-V branch: the first destination equals dest, so the
                 // loop never runs past its disk list.
-                int diskCount = ((ReplicationDestination) replicationJobScript.getReplicationDestination().get(0)).getDiskDestinations()
+                int diskCount = replicationJobScript.getReplicationDestination().get(0).getDiskDestinations()
                         .size();
 
                 for (int i = 0; i < diskCount; i++) {
-                    DiskDestination diskDestination = (DiskDestination) dest.getDiskDestinations().get(i);
+                    DiskDestination diskDestination = dest.getDiskDestinations().get(i);
                     propertyTable.insertTextProperty(uiMessages.planSettingVSBTaskDisk(i), diskDestination.getStorage().getName(), 1);
                 }
             }

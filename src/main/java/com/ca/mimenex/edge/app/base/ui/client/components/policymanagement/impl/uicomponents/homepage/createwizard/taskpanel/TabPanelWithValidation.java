@@ -54,7 +54,7 @@ public abstract class TabPanelWithValidation extends TabPanel
 	 */
 	protected void operateBeforeTabItems(final BeforeSelectionEvent<Widget> be, final int index)
 	{
-		final List<Widget> tabItems = getBeforeItems((Widget)be.getItem()); 
+		final List<Widget> tabItems = getBeforeItems(be.getItem()); 
 		
 		if(index >= tabItems.size())
 		{
@@ -118,7 +118,7 @@ public abstract class TabPanelWithValidation extends TabPanel
 	{
 		// Cancels the requested switch and moves to the failing tab.
 		be.cancel();
-		tab.setActiveWidget((Widget)item);			
+		tab.setActiveWidget(item);			
 		
 		PlanManager.getInstance().fireBusyEvent(false);		
 	}

@@ -341,7 +341,7 @@ public class ArchiveSourceTabItem extends MyTabItem implements HasAsyncValidateV
 
 			@Override
 			public void onSelection(SelectionEvent<PlanTask> event) {
-				PlanTask task = ((PlanTask)event.getSelectedItem());
+				PlanTask task = event.getSelectedItem();
 				ArchivePolicyEventModel archiveToTapeModel = archiveEventModel.getArchivePolicyEventModel();
 				// The wizard model is updated immediately, and not only in buildValue, so sibling
 				// archive steps see the claim.

@@ -108,7 +108,7 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 					// only if no host name has been entered yet.
 					private void distinguishD2DRadioSelection()
 					{
-						if((Boolean)d2dDestinationRadio.getValue() == true)
+						if(d2dDestinationRadio.getValue() == true)
 						{
 							destRpsContainer.hide();
 			                destPathContainer.show();
@@ -259,7 +259,7 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 		// Local or share destination: the path and credentials are stored, and changed-destination
 		// type 0 means Full, 1 means Incremental. A disabled type panel always stores 0 and
 		// not-changed.
-		if((Boolean)this.d2dDestinationRadio.getValue() == true)
+		if(this.d2dDestinationRadio.getValue() == true)
 		{
 			value.setD2dOrRPSDestType(true);
 			value.setDestination(pathSelection.getDestination());
@@ -399,7 +399,7 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 	 */
 	private boolean validateUI()
 	{
-		if ((Boolean)rpsDestinationRadio.getValue() == true)
+		if (rpsDestinationRadio.getValue() == true)
 		{
 			return destRpsContainer.validate();
 		}
@@ -507,7 +507,7 @@ public class BackupDestinationPanel extends MyVerticalLayoutContainer implements
 		if (!validateUI())
 		{
 			callback.onFailure(null);
-		}else if ((Boolean)rpsDestinationRadio.getValue())
+		}else if (rpsDestinationRadio.getValue())
 		{
 			callback.onSuccess(null);
 		}

@@ -107,7 +107,7 @@ public class NodeSelectPanel extends HorizontalLayoutContainer {
 		
 		Image image;
 		
-		image = (Image) AbstractImagePrototype.create(imageBundles.move_all_right()).createImage();
+		image = AbstractImagePrototype.create(imageBundles.move_all_right()).createImage();
 		image.setTitle(ComponentPolicyManagement.UISTRINGS.assignPolicy_ToNodes_DialogBox_ToolTip_AddAllNodes());
 		image.getElement().getStyle().setCursor(Style.Cursor.POINTER);
 		image.addClickHandler(new ClickHandler() {
@@ -150,7 +150,7 @@ public class NodeSelectPanel extends HorizontalLayoutContainer {
 		
 		main.add(image);
 		
-		image = (Image) AbstractImagePrototype.create(imageBundles.move_right()).createImage();
+		image = AbstractImagePrototype.create(imageBundles.move_right()).createImage();
 		image.setTitle(ComponentPolicyManagement.UISTRINGS.assignPolicy_ToNodes_DialogBox_ToolTip_AddSelectedNodes());
 		image.getElement().getStyle().setCursor(Style.Cursor.POINTER);
 		image.addClickHandler(new ClickHandler() {
@@ -190,7 +190,7 @@ public class NodeSelectPanel extends HorizontalLayoutContainer {
 		});
 		main.add(image, new BoxLayoutContainer.BoxLayoutData(new Margins(10, 0, 0, 0)));
 		
-		image = (Image) AbstractImagePrototype.create(imageBundles.move_left()).createImage();
+		image = AbstractImagePrototype.create(imageBundles.move_left()).createImage();
 		image.setTitle(ComponentPolicyManagement.UISTRINGS.assignPolicy_ToNodes_DialogBox_ToolTip_RemoveSelectedNodes());
 		image.getElement().getStyle().setCursor(Style.Cursor.POINTER);
 		image.addClickHandler(new ClickHandler() {
@@ -213,7 +213,7 @@ public class NodeSelectPanel extends HorizontalLayoutContainer {
 		});
 		main.add(image, new BoxLayoutContainer.BoxLayoutData(new Margins(10, 0, 0, 0)));
 		
-		image = (Image) AbstractImagePrototype.create(imageBundles.move_all_left()).createImage();
+		image = AbstractImagePrototype.create(imageBundles.move_all_left()).createImage();
 		image.setTitle(ComponentPolicyManagement.UISTRINGS.assignPolicy_ToNodes_DialogBox_ToolTip_RemoveAllNodes());
 		image.getElement().getStyle().setCursor(Style.Cursor.POINTER);
 		image.addClickHandler(new ClickHandler() {
@@ -369,7 +369,7 @@ public class NodeSelectPanel extends HorizontalLayoutContainer {
 	 * are cleared and no request is sent.
 	 */
 	protected void refreshNodes(final PagingLoadConfig loadConfig, final AsyncCallback<PagingLoadResult<Node>> callback) {
-		NodeGroupTreeModel groupModel = (NodeGroupTreeModel)nodeGroupFilterWidget.getValue();
+		NodeGroupTreeModel groupModel = nodeGroupFilterWidget.getValue();
 		if (groupModel == null) {
 			unprotectedNodeView.clearIDs();
 			return;

@@ -239,7 +239,7 @@ public class VSphereBackupSourceTabitem extends BackupSourceTabitem<PolicyBackup
 		value.policyBackupSourceModel.setResources(selectedNodeView.getResourceIds());
 		VSpherePolicyBackupEventModel vsModel = (VSpherePolicyBackupEventModel) value;
 		
-		IdNameModel model = (IdNameModel)proxyNameCom.getValue();
+		IdNameModel model = proxyNameCom.getValue();
 		VSphereProxy proxy = new VSphereProxy();
 		// A proxy id found in the loaded list takes that list entry. Otherwise the proxy most
 		// recently returned by the add-server window is used, which covers a proxy that was just
@@ -635,7 +635,7 @@ public class VSphereBackupSourceTabitem extends BackupSourceTabitem<PolicyBackup
 	
 	@Override
 	public boolean validate() {
-		IdNameModel model = (IdNameModel)proxyNameCom.getValue();
+		IdNameModel model = proxyNameCom.getValue();
 		if (model == null) {
 			return false;
 		}

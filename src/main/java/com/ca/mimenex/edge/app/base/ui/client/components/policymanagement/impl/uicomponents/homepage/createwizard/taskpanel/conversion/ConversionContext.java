@@ -231,7 +231,7 @@ public class ConversionContext {
             UnifiedPolicyModel model = (UnifiedPolicyModel) firstStep.getWizardFrame().getWizardModel();
             // Only the first event is checked: failover counts as automatic when the plan's first
             // task is a backup. An empty event list throws here.
-            EventModel firstTaskModel = (EventModel) model.getEvents().get(0);
+            EventModel firstTaskModel = model.getEvents().get(0);
             if (firstTaskModel.getEventType() == TaskType.BackUP) {                
                 return true;
             }
@@ -249,11 +249,11 @@ public class ConversionContext {
 		WizardComponent comp = getWizardComponent();
 		UnifiedPolicyModel model = (UnifiedPolicyModel)comp.getWizardFrame().getWizardModel();
 		// The source task id is used as an index into the plan's event list.
-		TaskType taskType=((EventModel)model.getEvents().get(taskId)).getEventType();
+		TaskType taskType=model.getEvents().get(taskId).getEventType();
 			if (taskType==TaskType.Replication){
 				// This may be null when the replication task has no site entity; the current
 				// gateway is kept then.
-				GatewayEntity siteEntity = ((EventModel)model.getEvents().get(taskId)).getPlanReplicationTaskModel().getSiteEntity();
+				GatewayEntity siteEntity = model.getEvents().get(taskId).getPlanReplicationTaskModel().getSiteEntity();
 				if (siteEntity != null) {
 					gatewayEntity = siteEntity;
 				}

@@ -323,14 +323,14 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
         replicationScript.setStandbySnapshots(standbySnapshotsField.getValue());
         Virtualization vm = failoverJobScript.getFailoverMechanism().get(0);
         vm.setVirtualMachineDisplayName(textFieldName.getValue());
-        vm.setMemorySizeInMB((int) memorySliderField.getValue());
+        vm.setMemorySizeInMB(memorySliderField.getValue());
         vm.setVirtualMachineProcessorNumber(cpuField.getValue());
         
         if(ConversionContext.getConversionContext().getVirtualizationType() == VirtualizationType.VMwareVirtualCenter){
             VMwareVirtualCenterStorage storage = (VMwareVirtualCenterStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue());
+            storage.setMemorySizeInMB(memorySliderField.getValue());
             
             // An empty or null pool name or moref is stored as "", so the script never carries
             // null for these fields.
@@ -350,7 +350,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             VMwareESXStorage storage = (VMwareESXStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue());
+            storage.setMemorySizeInMB(memorySliderField.getValue());
             String resourcePoolName = resourcePoolPanel.getPoolName();
             if(!StringUtil.isEmptyOrNull(resourcePoolName)){
                 storage.setResourcePool(resourcePoolName);
@@ -367,7 +367,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
             ARCFlashStorage storage = (ARCFlashStorage) replicationScript.getReplicationDestination().get(0);
             storage.setVirtualMachineDisplayName(textFieldName.getValue());
             storage.setVirtualMachineProcessorNumber(cpuField.getValue());
-            storage.setMemorySizeInMB((int) memorySliderField.getValue());
+            storage.setMemorySizeInMB(memorySliderField.getValue());
         }
     }
 
@@ -415,7 +415,7 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
         }
         // Memory must be a multiple of 4 MB, or a multiple of 2 MB for Hyper-V. For example, 1026
         // passes for Hyper-V but fails for VMware.
-        int memorySize = (int) memorySliderField.getValue();
+        int memorySize = memorySliderField.getValue();
         int mod = 4;
         // for Hyper-V, mod = 2;
         ConversionContext context = ConversionContext.getConversionContext();

@@ -227,8 +227,8 @@ public class VMDatastorePanel extends MyVerticalLayoutContainer  implements HasV
 		if ( (originalReplicationJobScript != null) && !(isConfiguredSameDatstore)
 				&& originalFailoverJobScript.getFailoverMechanism().size() > 0 )
 		{
-			defaultDiskCount = ((ReplicationDestination) originalReplicationJobScript.getReplicationDestination().get(0)).getDiskDestinations().size();
-			list = ((ReplicationDestination) originalReplicationJobScript.getReplicationDestination().get(0)).getDiskDestinations();
+			defaultDiskCount = originalReplicationJobScript.getReplicationDestination().get(0).getDiskDestinations().size();
+			list = originalReplicationJobScript.getReplicationDestination().get(0).getDiskDestinations();
 		}
 		
 		ListStore<VCMDataStoreModel> vcmDatastoreList = datastoreGrid.getStore();
@@ -279,7 +279,7 @@ public class VMDatastorePanel extends MyVerticalLayoutContainer  implements HasV
 				HBoxLayoutContainer c = new HBoxLayoutContainer();
 				c.add(new Image("images/disk.gif"));
 
-				DiskModel diskModel = (DiskModel) model.getDiskModel();
+				DiskModel diskModel = model.getDiskModel();
 				String stringDisk = "Disk" + diskModel.getDiskNumber();
 	
 				c.add(new Label(stringDisk));
@@ -541,7 +541,7 @@ public class VMDatastorePanel extends MyVerticalLayoutContainer  implements HasV
 			{
 				if(originalReplicationJobScript.getReplicationDestination().size() >= 1)
 				{
-					ReplicationDestination replicationDestination = (ReplicationDestination)originalReplicationJobScript.getReplicationDestination().get(0);
+					ReplicationDestination replicationDestination = originalReplicationJobScript.getReplicationDestination().get(0);
 					// Shared mode saved one destination, so the first disk destination holds the
 					// shared datastore.
 					String oldStorageName = replicationDestination.getDiskDestinations().get(0).getStorage().getName();
@@ -561,10 +561,10 @@ public class VMDatastorePanel extends MyVerticalLayoutContainer  implements HasV
 			{
 				for(int i = 0; i < originalReplicationJobScript.getReplicationDestination().size(); i ++)
 				{
-					ReplicationDestination replicationDestination = (ReplicationDestination)originalReplicationJobScript.getReplicationDestination().get(i);
+					ReplicationDestination replicationDestination = originalReplicationJobScript.getReplicationDestination().get(i);
 					for(int j = 0; j < replicationDestination.getDiskDestinations().size(); j++)
 					{
-						DiskDestination diskDestination = (DiskDestination)replicationDestination.getDiskDestinations().get(j);
+						DiskDestination diskDestination = replicationDestination.getDiskDestinations().get(j);
 						if(diskDestination.getDisk().getDiskNumber() == diskID)
 						{
 							 String oldStorageName = diskDestination.getStorage().getName();
@@ -641,7 +641,7 @@ public class VMDatastorePanel extends MyVerticalLayoutContainer  implements HasV
 	private void buildFailoverJobScript(FailoverJobScript failoverScript) 
 	{	
 		failoverScript.setConfiguredSameDatastore(cbShareSameDatastore.getValue());
-		Virtualization vm = (Virtualization) failoverScript.getFailoverMechanism().get(0);
+		Virtualization vm = failoverScript.getFailoverMechanism().get(0);
 		vm.getDiskDestinations().clear();
 		setDiskDestination(vm.getDiskDestinations());
 	}

@@ -595,7 +595,7 @@ public class VMNetworkPanel extends MyVerticalLayoutContainer
 		getNetwork();
 		if (originalFailoverScript != null
 				&& originalFailoverScript.getFailoverMechanism().size() == 1) {
-			Virtualization vir = (Virtualization) originalFailoverScript
+			Virtualization vir = originalFailoverScript
 					.getFailoverMechanism().get(0);
 			// When the applied script has exactly one mechanism, the first configured adapter's
 			// type is restored if it is still offered. Otherwise the first offered entry is used.
@@ -659,14 +659,14 @@ public class VMNetworkPanel extends MyVerticalLayoutContainer
 	public void buildValue(JobScriptCombo value) {
 		FailoverJobScript failoverScript = value.getFailoverJobScript();
 		failoverScript.setConfiguredSameNetwork(cbSameNIC.getValue());
-		Virtualization vm = (Virtualization) failoverScript
+		Virtualization vm = failoverScript
 				.getFailoverMechanism().get(0);
 		setNetworkAdapter(vm.getNetworkAdapters(), ConversionContext
 				.getConversionContext().getVirtualizationType());
 		ReplicationJobScript replicationScript = value.getRepJobScript();
-		((ReplicationDestination) replicationScript.getReplicationDestination().get(0))
+		replicationScript.getReplicationDestination().get(0)
 				.setConfiguredSameNetwork(cbSameNIC.getValue());
-		ReplicationDestination storage = (ReplicationDestination) replicationScript
+		ReplicationDestination storage = replicationScript
 				.getReplicationDestination().get(0);
 		setNetworkAdapter(storage.getNetworkAdapters(), ConversionContext
 				.getConversionContext().getVirtualizationType());

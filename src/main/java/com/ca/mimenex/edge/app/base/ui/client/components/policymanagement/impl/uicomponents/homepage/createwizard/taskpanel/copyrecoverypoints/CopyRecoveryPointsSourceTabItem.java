@@ -55,7 +55,7 @@ public class CopyRecoveryPointsSourceTabItem extends MyTabItem {
 						|| em.getEventType() == TaskType.LinuxBackUP) {
 					List<WizardComponent> steps = comp.getWizardFrame()
 							.getConfig().getSteps();
-					String sourceTitle = ((WizardComponent) steps.get(i))
+					String sourceTitle = steps.get(i)
 							.getTitle();
 					setSourceTitle(sourceTitle);
 					break;

@@ -115,7 +115,7 @@ public class FileArchiveRetentionTimePanel extends MyVerticalLayoutContainer imp
 	public void buildValue(ArchiveConfiguration value) {
 		String strRetentionTime = "";
 		
-		strRetentionTime = (String)cbRetentionMons.getValue() + "\\" + (String)cbRetentionDays.getValue() + "\\" + (String)cbRetentionYrs.getValue();
+		strRetentionTime = cbRetentionMons.getValue() + "\\" + cbRetentionDays.getValue() + "\\" + cbRetentionYrs.getValue();
 		
 		value.setRetentiontime(strRetentionTime);		
 	}
@@ -163,7 +163,7 @@ public class FileArchiveRetentionTimePanel extends MyVerticalLayoutContainer imp
 	{
 		notificationSet.clear();
 	
-		if (((String)cbRetentionYrs.getValue()).equals("0") && ((String)cbRetentionMons.getValue()).equals("0") && ((String)cbRetentionDays.getValue()).equals("0"))
+		if (cbRetentionYrs.getValue().equals("0") && cbRetentionMons.getValue().equals("0") && cbRetentionDays.getValue().equals("0"))
    		{
    			Gxt3Factory.showErrorMessageBox(UIContext.Constants.planFileCopyRetentionTimeZero());
 			return false;

@@ -334,9 +334,9 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 	@Override
 	public void populateValues(ArchiveCloudDestInfo archiveCloudConfigInfo) 
 	{
-		archiveCloudConfigInfo.setcloudVendorURL((String) txtVendorURL.getValue());
-		archiveCloudConfigInfo.setcloudVendorUserName((String) txtVendorAccessKeyId.getValue());
-		archiveCloudConfigInfo.setcloudVendorPassword((String) txtVendorSecretKey.getValue());
+		archiveCloudConfigInfo.setcloudVendorURL(txtVendorURL.getValue());
+		archiveCloudConfigInfo.setcloudVendorUserName(txtVendorAccessKeyId.getValue());
+		archiveCloudConfigInfo.setcloudVendorPassword(txtVendorSecretKey.getValue());
 		
 		if((proxySettings != null && proxySettings.isUseProxy())){
 		archiveCloudConfigInfo.setcloudProxyServerName(proxySettings.getProxyServerName());
@@ -346,14 +346,14 @@ public class FileCopyAmazonS3CloudConfigContainer extends MyVerticalLayoutContai
 		archiveCloudConfigInfo.setcloudProxyRequireAuth(proxySettings.isProxyRequiresAuth());
 		archiveCloudConfigInfo.setcloudUseProxy(useProxy);
 		}
-		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue()!=null ? (String)txtBucketName.getValue() : null);
+		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue()!=null ? txtBucketName.getValue() : null);
 		// The encoded bucket name is set to the same value as the plain bucket name.
 		archiveCloudConfigInfo.setEncodedCloudBucketName(archiveCloudConfigInfo.getcloudBucketName());
-		archiveCloudConfigInfo.setcloudBucketRegionName((String)cmbRegion.getValue());
+		archiveCloudConfigInfo.setcloudBucketRegionName(cmbRegion.getValue());
 		
 		// The RRS checkbox is stored as a numeric flag, 1 when ticked and 0 otherwise, matching
 		// the value that refreshData reads back.
-		if((Boolean)rrsProxy.getValue()){
+		if(rrsProxy.getValue()){
 		    archiveCloudConfigInfo.setRRSFlag(Long.valueOf("1"));
 		}else{
 			archiveCloudConfigInfo.setRRSFlag(Long.valueOf("0"));

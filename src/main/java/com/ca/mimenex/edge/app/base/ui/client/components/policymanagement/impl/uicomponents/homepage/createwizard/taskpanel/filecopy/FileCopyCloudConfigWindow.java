@@ -382,7 +382,7 @@ public class FileCopyCloudConfigWindow extends Window {
 					cloudSettings.populateValues(archiveCloudConfigInfo);
 					
 					// set account name
-					archiveCloudConfigInfo.setAccountName((String)accountName.getValue());
+					archiveCloudConfigInfo.setAccountName(accountName.getValue());
 					
 					GatewayEntity gatewayEntity = LibraryContext.getCurrent()
 							.getGatewayConstant();
@@ -461,7 +461,7 @@ public class FileCopyCloudConfigWindow extends Window {
 	 */
 	private boolean Validate(boolean validateBucket) {
 		if (accountName.getValue() == null
-				|| ((String) accountName.getValue()).isEmpty()) {
+				|| accountName.getValue().isEmpty()) {
 			accountName.markInvalid(DefaultMessages.getMessages()
 					.textField_blankText());
 			return false;

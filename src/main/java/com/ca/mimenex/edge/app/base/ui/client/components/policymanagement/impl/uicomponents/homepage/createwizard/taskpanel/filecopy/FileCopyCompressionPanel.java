@@ -151,7 +151,7 @@ public class FileCopyCompressionPanel extends MyVerticalLayoutContainer implemen
 		
 		UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 		int index = context.getPlanTaskComp().getCurrentIndex();
-		EventModel fileCopyEvent=(EventModel) model.getEvents().get( index );
+		EventModel fileCopyEvent=model.getEvents().get( index );
 		
 		// Events whose model is not a PlanFilecopyTaskModel count as new plans.
 		PlanFilecopyTaskModel fileCopyTaskModel= fileCopyEvent.getEventModel() instanceof PlanFilecopyTaskModel ? fileCopyEvent.getPlanFilecopyModle() : null;

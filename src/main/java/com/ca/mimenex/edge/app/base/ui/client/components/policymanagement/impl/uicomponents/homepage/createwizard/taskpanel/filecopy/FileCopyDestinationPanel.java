@@ -169,7 +169,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 	private boolean isRpsBackupDest(FileCopyContext context) {
 		UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 		int index = context.getPlanTaskComp().getCurrentIndex();
-		EventModel fileCopyEvent = (EventModel) model.getEvents().get(index);
+		EventModel fileCopyEvent = model.getEvents().get(index);
 
 		PlanFilecopyTaskModel fileCopyTaskModel = fileCopyEvent.getEventModel() instanceof PlanFilecopyTaskModel ? fileCopyEvent.getPlanFilecopyModle() : null;
 		if (fileCopyTaskModel != null) {
@@ -177,7 +177,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 					: fileCopyTaskModel.getFileArchiveConfiguration();
 
 			for (int i = 0; i < index; i++) {
-				EventModel em = (EventModel) model.getEvents().get(i);
+				EventModel em = model.getEvents().get(i);
 				String taskId = em.getId();
 
 				if (em.getEventType() == TaskType.BackUP || em.getEventType() == TaskType.VSphereBackUP || em.getEventType() == TaskType.LinuxBackUP) {
@@ -369,7 +369,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 				// raises can be matched back to this panel in onCloudAccountRefreshed.
 				UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 				int index = context.getPlanTaskComp().getCurrentIndex();
-				EventModel archiveEventModel = (EventModel) model.getEvents().get(index);
+				EventModel archiveEventModel = model.getEvents().get(index);
 				FileCopyCloudConfigWindow cloudAccountWindow = new FileCopyCloudConfigWindow(null,true,cloudVendorType, cloudSubVendorType,archiveEventModel.getId());
 				cloudAccountWindow.show();
 			}
@@ -388,7 +388,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 	private ArchiveConfiguration getCurrentArchiveModel() {
 		UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 		int index = context.getPlanTaskComp().getCurrentIndex();
-		EventModel archiveEventModel = (EventModel) model.getEvents().get(index);
+		EventModel archiveEventModel = model.getEvents().get(index);
 		PlanFilecopyTaskModel fileCopyTaskModel = archiveEventModel.getEventModel() instanceof PlanFilecopyTaskModel ? archiveEventModel.getPlanFilecopyModle() : null;		
 		ArchiveConfiguration archiveConfiguration = null;
 		
@@ -497,7 +497,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 			{
 				continue;
 			}
-			archiveEventModel = (EventModel) model.getEvents().get(i);
+			archiveEventModel = model.getEvents().get(i);
 			fileCopyTaskModel = archiveEventModel.getEventModel() instanceof PlanFilecopyTaskModel ? archiveEventModel.getPlanFilecopyModle() : null;
 			if (fileCopyTaskModel != null) 
 			{
@@ -871,7 +871,7 @@ public class FileCopyDestinationPanel extends MyVerticalLayoutContainer implemen
 			PlanFilecopyTaskModel fileCopyTaskModel;
 			ArchiveConfiguration archiveConfiguration;
 			for (int i = 0; i < index; i++) {
-				archiveEventModel = (EventModel) model.getEvents().get(i);
+				archiveEventModel = model.getEvents().get(i);
 				fileCopyTaskModel = archiveEventModel.getEventModel() instanceof PlanFilecopyTaskModel ? archiveEventModel.getPlanFilecopyModle() : null;
 				if (fileCopyTaskModel != null) {
 					archiveConfiguration = archiveEventModel.getEventType() == TaskType.FileCopy ? fileCopyTaskModel.getFileCopyConfiguration()
@@ -983,7 +983,7 @@ public void onCloudAccountRefreshed(CloudAccountRefreshEvent event) {
 	String panelId = event.getPanelId();
     UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 	int index = context.getPlanTaskComp().getCurrentIndex();
-	EventModel archiveEventModel = (EventModel) model.getEvents().get(index);
+	EventModel archiveEventModel = model.getEvents().get(index);
 	if(panelId != null)
 	{
 		if(panelId.equals(archiveEventModel.getId()))

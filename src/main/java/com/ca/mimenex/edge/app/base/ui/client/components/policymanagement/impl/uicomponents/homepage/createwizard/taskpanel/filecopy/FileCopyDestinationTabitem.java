@@ -178,7 +178,7 @@ public class FileCopyDestinationTabitem extends MyTabItem implements HasAsyncVal
 		
 		UnifiedPolicyModel model = (UnifiedPolicyModel) context.getPlanTaskComp().getWizardFrame().getWizardModel();
 		int index = context.getPlanTaskComp().getCurrentIndex();
-		EventModel fileCopyEvent=(EventModel) model.getEvents().get( index );
+		EventModel fileCopyEvent=model.getEvents().get( index );
 		
 		PlanFilecopyTaskModel fileCopyTaskModel= fileCopyEvent.getEventModel() instanceof PlanFilecopyTaskModel ? fileCopyEvent.getPlanFilecopyModle() : null;
 		if( fileCopyTaskModel!=null ) {

@@ -63,7 +63,7 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
         // dropped.
         FileCopyEncryptionPanel.this.passwordContainer.clear();
 
-        if (((Boolean)FileCopyEncryptionPanel.this.cbEnableEncryption.getValue()).booleanValue()) {
+        if (FileCopyEncryptionPanel.this.cbEnableEncryption.getValue().booleanValue()) {
           FileCopyEncryptionPanel.this.createPasswordField();
         }
 
@@ -102,7 +102,7 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
         // A null value leaves the confirm field as it is. An empty value disables the confirm
         // field.
         if (FileCopyEncryptionPanel.this.encryptionPassword.getValue() != null)
-          FileCopyEncryptionPanel.this.confirmPassword.setEnabled(((String)FileCopyEncryptionPanel.this.encryptionPassword.getValue()).length() > 0);
+          FileCopyEncryptionPanel.this.confirmPassword.setEnabled(FileCopyEncryptionPanel.this.encryptionPassword.getValue().length() > 0);
       }
     });
     this.passwordContainer.add(FileCopyUtils.createFormLayout2(UIContext.Constants.encryptionPassword(), this.encryptionPassword, 183), PlanGuiUtil.createLineLayoutData3());
@@ -151,9 +151,9 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
    */
   public void buildValue(ArchiveConfiguration value)
   {
-    value.setbEncryption(((Boolean)this.cbEnableEncryption.getValue()).booleanValue());
-    if (((Boolean)this.cbEnableEncryption.getValue()).booleanValue())
-      value.setEncryptionPassword((String)this.encryptionPassword.getValue());
+    value.setbEncryption(this.cbEnableEncryption.getValue().booleanValue());
+    if (this.cbEnableEncryption.getValue().booleanValue())
+      value.setEncryptionPassword(this.encryptionPassword.getValue());
   }
 
   /**
@@ -185,8 +185,8 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
     AlertMessageBox msgError = new AlertMessageBox(this.commonConstants.error(), "");
     msgError.setModal(true);
     msgError.setMinWidth(400);
-    if (((Boolean)this.cbEnableEncryption.getValue()).booleanValue()) {
-      String encryptKey = (String)this.encryptionPassword.getValue();
+    if (this.cbEnableEncryption.getValue().booleanValue()) {
+      String encryptKey = this.encryptionPassword.getValue();
 
       // A null password is treated as empty so the length check cannot throw.
       encryptKey = encryptKey != null ? encryptKey : "";
@@ -201,7 +201,7 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
         msgError.show();
         bValidated = false;
       }
-      else if (encryptKey.compareTo((String)this.confirmPassword.getValue()) != 0) {
+      else if (encryptKey.compareTo(this.confirmPassword.getValue()) != 0) {
         msgError.setMessage(UIContext.Messages.EncryptionPasswordNotverifiedMessage());
         this.lblMatched.setText(UIContext.Constants.notMatched());
         this.lblMatched.getElement().getStyle().setColor("red");
@@ -227,7 +227,7 @@ public class FileCopyEncryptionPanel extends MyVerticalLayoutContainer implement
 
     UnifiedPolicyModel model = (UnifiedPolicyModel)this.context.getPlanTaskComp().getWizardFrame().getWizardModel();
     int index = this.context.getPlanTaskComp().getCurrentIndex();
-    EventModel fileCopyEvent = (EventModel)model.getEvents().get(index);
+    EventModel fileCopyEvent = model.getEvents().get(index);
     PlanFilecopyTaskModel fileCopyTaskModel = (fileCopyEvent.getEventModel() instanceof PlanFilecopyTaskModel) ? fileCopyEvent.getPlanFilecopyModle() : null;
     if (fileCopyTaskModel != null)
     {

@@ -141,16 +141,16 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
    */
   public boolean validate(boolean validateBucket)
   {
-    if (this.txtVendorURL.getValue() == null || ((String)this.txtVendorURL.getValue()).length() > 256) {
+    if (this.txtVendorURL.getValue() == null || this.txtVendorURL.getValue().length() > 256) {
       this.txtVendorURL.markInvalid(UIContext.Constants.EnterValidURLMessage());
       return false;
-    }if (this.txtVendorQueryId.getValue() == null || ((String)this.txtVendorQueryId.getValue()).length() > 256) {
+    }if (this.txtVendorQueryId.getValue() == null || this.txtVendorQueryId.getValue().length() > 256) {
       this.txtVendorQueryId.markInvalid(UIContext.Constants.EnterValidQueryIdMessage());
       return false;
-    }if (this.txtVendorSecretKey.getValue() == null || ((String)this.txtVendorSecretKey.getValue()).length() > 256) {
+    }if (this.txtVendorSecretKey.getValue() == null || this.txtVendorSecretKey.getValue().length() > 256) {
       this.txtVendorSecretKey.markInvalid(UIContext.Constants.EucalyptusEnterValidSecretKeyMessage());
       return false;
-    }if (this.txtBucketName.getValue() == null || ((String)this.txtBucketName.getValue()).length() > 40) {
+    }if (this.txtBucketName.getValue() == null || this.txtBucketName.getValue().length() > 40) {
       this.txtBucketName.markInvalid(UIContext.Constants.SelectBucketMessage());
       return false;
     }
@@ -166,11 +166,11 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
     if (archiveCloudConfigInfo == null) {
       archiveCloudConfigInfo = new ArchiveCloudDestInfo();
     }
-    archiveCloudConfigInfo.setcloudVendorURL((String)this.txtVendorURL.getValue());
-    archiveCloudConfigInfo.setcloudVendorUserName((String)this.txtVendorQueryId.getValue());
-    archiveCloudConfigInfo.setcloudVendorPassword((String)this.txtVendorSecretKey.getValue());
+    archiveCloudConfigInfo.setcloudVendorURL(this.txtVendorURL.getValue());
+    archiveCloudConfigInfo.setcloudVendorUserName(this.txtVendorQueryId.getValue());
+    archiveCloudConfigInfo.setcloudVendorPassword(this.txtVendorSecretKey.getValue());
     archiveCloudConfigInfo.setcloudUseProxy(this.useProxy);
-    archiveCloudConfigInfo.setcloudBucketName(this.txtBucketName.getValue() != null ? (String)this.txtBucketName.getValue() : null);
+    archiveCloudConfigInfo.setcloudBucketName(this.txtBucketName.getValue() != null ? this.txtBucketName.getValue() : null);
     archiveCloudConfigInfo.setEncodedCloudBucketName(this.txtBucketName.getValue() != null && this.txtBucketName.getValue().equals(this.loadedBucketName) ? this.encodeBucketForEdge : null);
   }
 }

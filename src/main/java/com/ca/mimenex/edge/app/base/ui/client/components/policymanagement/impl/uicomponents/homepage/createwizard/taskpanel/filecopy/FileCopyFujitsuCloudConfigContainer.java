@@ -228,7 +228,7 @@ public class FileCopyFujitsuCloudConfigContainer extends MyVerticalLayoutContain
 			proxySettings.setProxyServerName(in_CloudConfig.getcloudProxyServerName());
 			// The port is converted through Long and then narrowed to int, so a value beyond the
 			// int range would be truncated.
-			proxySettings.setProxyServerPort((int)Long.valueOf(in_CloudConfig.getcloudProxyPort()).intValue());
+			proxySettings.setProxyServerPort(Long.valueOf(in_CloudConfig.getcloudProxyPort()).intValue());
 			proxySettings.setProxyRequiresAuth(in_CloudConfig.iscloudProxyRequireAuth());
 			proxySettings.setProxyUserName(in_CloudConfig.getcloudProxyUserName());
 			proxySettings.setProxyPassword(in_CloudConfig.getcloudProxyPassword());

@@ -1169,7 +1169,7 @@ public class FileCopySourcePanel extends MyVerticalLayoutContainer
         }
 
         // The casts assume the radio values are never null.
-        if (!(Boolean) backupFreqRadio.getValue() && !(Boolean) backupSchedRadio.getValue()) {
+        if (!backupFreqRadio.getValue() && !backupSchedRadio.getValue()) {
             Gxt3Factory
                     .showErrorMessageBox(ComponentPolicyManagement.UISTRINGS.selectRecoveryPointsToCopyMsg());
             return false;

@@ -251,7 +251,7 @@ public class ReplicateDestinationTabitem extends MyTabItem implements HasValidat
         
         // With index 0 there are no earlier tasks and the result is OK.
         for (int i = index - 1; i >= 0; i--) {
-            EventModel em = (EventModel) model.getEvents().get(i);
+            EventModel em = model.getEvents().get(i);
             if(em.getEventType() == TaskType.BackUP || em.getEventType() == TaskType.VSphereBackUP  || em.getEventType() == TaskType.LinuxBackUP){
                 //check d2d to rps
                 if(!em.getPolicyBackupEventModel().getBackupSettingsModel().isD2dOrRPSDestType()){
@@ -318,7 +318,7 @@ public class ReplicateDestinationTabitem extends MyTabItem implements HasValidat
         UnifiedPolicyModel model = (UnifiedPolicyModel) comp.getWizardFrame().getWizardModel();
         int index = comp.getCurrentIndex();
         for (int i = index - 1; i >= 0; i--) {
-            EventModel em = (EventModel) model.getEvents().get(i);
+            EventModel em = model.getEvents().get(i);
             if (em.getEventType() == TaskType.BackUP || em.getEventType() == TaskType.VSphereBackUP  || em.getEventType() == TaskType.LinuxBackUP) {
                 if (!em.getPolicyBackupEventModel().getBackupSettingsModel().isD2dOrRPSDestType()) {
                     // Util.equalWithNull treats two null host names as equal.

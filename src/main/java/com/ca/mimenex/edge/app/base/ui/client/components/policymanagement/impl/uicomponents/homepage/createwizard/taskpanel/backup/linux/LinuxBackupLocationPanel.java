@@ -93,7 +93,7 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
             private void distinguishD2DRadioSelection() {
                 // getValue is cast to Boolean and unboxed, so a radio whose value is null would
                 // throw here.
-                if ((Boolean)d2dDestinationRadio.getValue()) {
+                if (d2dDestinationRadio.getValue()) {
                     destRpsContainer.hide();
                     destPathContainer.show();
                     context.fireDestinationChange(false);
@@ -139,7 +139,7 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
     
     private boolean validateUI(){
         // Runs the synchronous checks for whichever destination is selected.
-        if ((Boolean)rpsDestinationRadio.getValue()) {
+        if (rpsDestinationRadio.getValue()) {
             return destRpsContainer.validate();
         } else {
             return destPathContainer.validateUI();
@@ -161,7 +161,7 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
      * given.
      */
     private void validateLocationAsyn(int eventType, AsyncCallback<Boolean> callback){
-        if ((Boolean)rpsDestinationRadio.getValue()) {
+        if (rpsDestinationRadio.getValue()) {
             if (callback != null) {
                 callback.onSuccess(true);
             }
@@ -174,7 +174,7 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
     public void buildValue(LinuxPolicyBackupEventModel value) {
         // The boolean dest type is true for a local disk/folder and false for RPS; only the
         // settings for the selected type are written.
-        if ((Boolean) d2dDestinationRadio.getValue()) {
+        if (d2dDestinationRadio.getValue()) {
             value.backupSettingsModel.setD2dOrRPSDestType(true);
             destPathContainer.buildValue(value.backupLocationInfo);
         } else {
@@ -209,7 +209,7 @@ public class LinuxBackupLocationPanel extends MyVerticalLayoutContainer implemen
     public void validate(final AsyncCallback<Void> callback) {
         if (!validateUI()) {
             callback.onFailure(null);
-        } else if ((Boolean)rpsDestinationRadio.getValue()) {
+        } else if (rpsDestinationRadio.getValue()) {
             callback.onSuccess(null);
         } else {
             // Event type 1 matches the BACKUP constant. A null or false result from the check is

@@ -138,42 +138,42 @@ public class LinuxPrePostScriptPanel extends MyVerticalLayoutContainer implement
 		// The cast and equals throw a NullPointerException if the combo has no value, which
 		// happens after refreshPrepostScripts received a null list or before it was ever called.
 		// Callers must fill the lists first.
-		if(((String) serverScriptAfterJob.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(serverScriptAfterJob.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			// The "none" entry is only a display choice and is stored as null, so a script with
 			// the same name as the localized "none" text can't be chosen.
 			value.setServerScriptAfterJob(null);
 		}else{
-			value.setServerScriptAfterJob((String) serverScriptAfterJob.getValue());
+			value.setServerScriptAfterJob(serverScriptAfterJob.getValue());
 		}
 		
-		if(((String) serverScriptBeforeJob.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(serverScriptBeforeJob.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			value.setServerScriptBeforeJob(null);
 		}else{
-			value.setServerScriptBeforeJob((String) serverScriptBeforeJob.getValue());
+			value.setServerScriptBeforeJob(serverScriptBeforeJob.getValue());
 		}
 		
-		if(((String) targetScriptAfterJob.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(targetScriptAfterJob.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			value.setTargetScriptAfterJob(null);
 		}else{
-			value.setTargetScriptAfterJob((String) targetScriptAfterJob.getValue());
+			value.setTargetScriptAfterJob(targetScriptAfterJob.getValue());
 		}
 		
-		if(((String) targetScriptBeforeJob.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(targetScriptBeforeJob.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			value.setTargetScriptBeforeJob(null);
 		}else{
-			value.setTargetScriptBeforeJob((String) targetScriptBeforeJob.getValue());
+			value.setTargetScriptBeforeJob(targetScriptBeforeJob.getValue());
 		}
 		
-		if(((String) targetScriptAfterSnapshot.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(targetScriptAfterSnapshot.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			value.setTargetScriptAfterSnapshot(null);
 		}else{
-			value.setTargetScriptAfterSnapshot((String) targetScriptAfterSnapshot.getValue());
+			value.setTargetScriptAfterSnapshot(targetScriptAfterSnapshot.getValue());
 		}
 		
-		if(((String) targetScriptBeforeSnapshot.getValue()).equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
+		if(targetScriptBeforeSnapshot.getValue().equals(ComponentPolicyManagement.UISTRINGS.planSettingAdvancedScriptNone())){
 			value.setTargetScriptBeforeSnapshot(null);
 		}else{
-			value.setTargetScriptBeforeSnapshot((String) targetScriptBeforeSnapshot.getValue());
+			value.setTargetScriptBeforeSnapshot(targetScriptBeforeSnapshot.getValue());
 		}
 	}
 

@@ -36,7 +36,7 @@ public class ScheduleRetentionSettingRpsPanel extends ScheduleRetentionSettingBa
 		if ( txDailyRetain.getValue() != null )
 		{
 			periodSchedule.getDaySchedule().setEnabled(true);
-			periodSchedule.getDaySchedule().setRetentionCount((Integer)txDailyRetain.getValue());
+			periodSchedule.getDaySchedule().setRetentionCount(txDailyRetain.getValue());
 		}
 		else
 		{
@@ -48,7 +48,7 @@ public class ScheduleRetentionSettingRpsPanel extends ScheduleRetentionSettingBa
 		if ( txWeeklyRetain.getValue() != null)
 		{
 			periodSchedule.getWeekSchedule().setEnabled(true);
-			periodSchedule.getWeekSchedule().setRetentionCount((Integer)txWeeklyRetain.getValue());
+			periodSchedule.getWeekSchedule().setRetentionCount(txWeeklyRetain.getValue());
 		}
 		else
 		{
@@ -60,7 +60,7 @@ public class ScheduleRetentionSettingRpsPanel extends ScheduleRetentionSettingBa
 		if ( txMonthlyRetain.getValue() != null )
 		{
 			periodSchedule.getMonthSchedule().setEnabled(true);
-			periodSchedule.getMonthSchedule().setRetentionCount((Integer)txMonthlyRetain.getValue());
+			periodSchedule.getMonthSchedule().setRetentionCount(txMonthlyRetain.getValue());
 		}
 		else
 		{
@@ -72,7 +72,7 @@ public class ScheduleRetentionSettingRpsPanel extends ScheduleRetentionSettingBa
 		//repeat retention settings        
 		value.rpsPolicy.getRpsSettings()
 				.getRpsRetentionSettings()
-				.setRetentionCount((Integer) txRepeatRetain.getValue());
+				.setRetentionCount(txRepeatRetain.getValue());
 		
     }
 

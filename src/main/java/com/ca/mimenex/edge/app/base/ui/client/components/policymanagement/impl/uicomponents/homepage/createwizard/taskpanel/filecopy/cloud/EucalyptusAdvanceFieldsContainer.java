@@ -89,7 +89,7 @@ public class EucalyptusAdvanceFieldsContainer extends MyVerticalLayoutContainer 
 	
 	@Override
 	public void buildValue(ArchiveCloudDestInfo archiveCloudConfigInfo) {
-		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? (String) txtBucketName.getValue() : null);
+		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? txtBucketName.getValue() : null);
 		// The encoded name from applyValue is sent back only while the field still holds the
 		// loaded bucket name.
 		archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);

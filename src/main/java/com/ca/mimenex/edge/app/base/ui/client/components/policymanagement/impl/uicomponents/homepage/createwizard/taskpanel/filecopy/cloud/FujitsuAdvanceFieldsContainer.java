@@ -45,7 +45,7 @@ public class FujitsuAdvanceFieldsContainer extends MyVerticalLayoutContainer imp
 	{
 		// The encoded name from applyValue is sent back only while the field still holds the
 		// loaded bucket name.
-		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? (String) txtBucketName.getValue() : null);
+		archiveCloudConfigInfo.setcloudBucketName(txtBucketName.getValue() != null ? txtBucketName.getValue() : null);
 		archiveCloudConfigInfo.setEncodedCloudBucketName(txtBucketName.getValue() != null && txtBucketName.getValue().equals(loadedBucketName) ? encodeBucketForEdge : null);	  
 	}
 	

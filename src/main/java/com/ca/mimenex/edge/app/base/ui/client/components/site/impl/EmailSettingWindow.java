@@ -386,7 +386,7 @@ public class EmailSettingWindow extends Window
 			public List<EditorError> validate(Editor<String> editor, String value) {
 				// Account name is required only while the authentication box is checked. The
 				// password validator below follows the same rule.
-				if( (Boolean)isAuthentication.getValue() && (value == null || "".equals(value)))
+				if( isAuthentication.getValue() && (value == null || "".equals(value)))
 				{
 					List<EditorError> errors = new ArrayList<EditorError>();
 					errors.add( new DefaultEditorError(editor, ComponentConfiguration.getUIConstants().settingsMailUserTooltip(), ""));
@@ -408,7 +408,7 @@ public class EmailSettingWindow extends Window
 		{						
 			@Override
 			public List<EditorError> validate(Editor<String> editor, String value) {
-				if( (Boolean)isAuthentication.getValue() && (value == null || "".equals(value)))
+				if( isAuthentication.getValue() && (value == null || "".equals(value)))
 				{
 					List<EditorError> errors = new ArrayList<EditorError>();
 					errors.add( new DefaultEditorError(editor, ComponentConfiguration.getUIConstants().settingsMailUserTooltip(), ""));
@@ -447,7 +447,7 @@ public class EmailSettingWindow extends Window
 			public void onValueChange(ValueChangeEvent<Boolean> event) {
 				// The proxy settings button is usable only while the proxy check box is checked.
 				// It starts disabled to match the unchecked box.
-				btnProxySetting.setEnabled((Boolean)proxyCheckBox.getValue());			
+				btnProxySetting.setEnabled(proxyCheckBox.getValue());			
 			}
 		});
 		// proxy setting button

@@ -259,7 +259,7 @@ public class UpdateConsoleUrlWindow extends Window {
             // Sending and saving are two independent async calls that both read the field's
             // current value. A failed send does not stop the URL from being saved.
             sendRegistrationEmails();
-            saveGlobalConsoleUrl((String)consoleURLField.getCurrentValue());
+            saveGlobalConsoleUrl(consoleURLField.getCurrentValue());
         }
     }
 
@@ -378,6 +378,6 @@ public class UpdateConsoleUrlWindow extends Window {
         for (SiteInfo site : this.sitesList) {
             siteParams.add(site.getId());
         }
-        SiteServiceAsync.INSTANCE.sendRegistrationEmails(siteParams, (String)consoleURLField.getCurrentValue(), callback);
+        SiteServiceAsync.INSTANCE.sendRegistrationEmails(siteParams, consoleURLField.getCurrentValue(), callback);
     }
 }

@@ -65,7 +65,7 @@ public class AddSiteWizard extends AddSiteWizardFrame<AddSiteWizardModel> {
 	 * Assumes the wizard's direct parent is a GXT Window, as set by AddSiteWizardWindow.
 	 */
 	public void hideWindow(){
-		((Window)(Window)this.getParent()).hide();
+		((Window)this.getParent()).hide();
 	}
 	@Override
 	public void refreshPage() {

@@ -160,9 +160,9 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
 
     @Override
     public void refreshData() {
-        final SiteInfo info = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
-        String subjectString = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSubject();
-        EmailAndAlertsInfoModel email = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getEmailInfo();
+        final SiteInfo info = getWizardFrame().getWizardModel().getSiteInfo();
+        String subjectString = getWizardFrame().getWizardModel().getSubject();
+        EmailAndAlertsInfoModel email = getWizardFrame().getWizardModel().getEmailInfo();
         EmailTemplateSetting tPsetting = email.getEmailSetting().getTemplateSetting();
         // A null subject becomes "", so setSubject in sendEmail never receives null.
         subject = tPsetting.getSubject();
@@ -238,7 +238,7 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
      * stored, so no call is made and the window is not hidden here.
      */
     public void flagWizardCanceled() {
-        SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+        SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
         if (siteInfo.getId().getRecordId() != 0) {
             SiteServiceAsync siteService = (SiteServiceAsync) GWT.create(SiteService.class);
             // The site list is refreshed and the wizard closed only after the delete succeeds. On
@@ -267,7 +267,7 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
         // The page stays masked until modifySite answers. Both callbacks unmask before doing
         // anything else.
         mask();
-        final SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+        final SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
         siteService.modifySite(siteInfo, new BaseAsyncCallback<Void>() {
 
             @Override
@@ -276,12 +276,12 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
                 // The global console URL is saved only when the key changed and the user chose to
                 // save the URL. The call is not awaited, so the email is sent or the window closed
                 // without waiting for it.
-                if (((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange() && ((AddSiteWizardModel) getWizardFrame().getWizardModel()).isSaveConsoelURL()) {
+                if (getWizardFrame().getWizardModel().isKeyChange() && getWizardFrame().getWizardModel().isSaveConsoelURL()) {
                     saveGlobalConsoleUrl();
                 }
                 // With email enabled, sendEmail closes the window after its message box is
                 // dismissed. Otherwise the window is closed here.
-                if (((AddSiteWizardModel) getWizardFrame().getWizardModel()).getEmailInfo().isEnableSetting()) {
+                if (getWizardFrame().getWizardModel().getEmailInfo().isEnableSetting()) {
                     // add or pair success,send email now...
                     sendEmail();
                 } else {
@@ -307,7 +307,7 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
      */
     private void saveGlobalConsoleUrl() {
         ConfigurationServiceAsync conService = (ConfigurationServiceAsync) GWT.create(ConfigurationService.class);
-        SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+        SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
         StringBuilder url = new StringBuilder();
         if (siteInfo.getConsoleProtocol() == 2) {
         	url.append("https://");
@@ -337,9 +337,9 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
      * server settings.
      */
     private void sendEmail() {
-    	AddSiteWizardModel model=((AddSiteWizardModel) getWizardFrame().getWizardModel());
-        SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
-        EmailServerSetting emailServerSetting = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getEmailInfo().getEmailSetting();
+    	AddSiteWizardModel model=getWizardFrame().getWizardModel();
+        SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
+        EmailServerSetting emailServerSetting = getWizardFrame().getWizardModel().getEmailInfo().getEmailSetting();
         EmailTemplateSetting templateServerSetting = emailServerSetting.getTemplateSetting();
         // A missing registration text becomes "", so the body never contains the text "null".
         String registration=siteInfo.getRegistrationText()==null ? "" : siteInfo.getRegistrationText();
@@ -361,7 +361,7 @@ public class WizardConfirm extends BaseWizardPage<AddSiteWizardModel> {
 		// When editing a site whose key changed, the body carries the re-registration steps and
 		// the registration text. In every other case it carries the install steps: download link,
 		// console URL and authorization code.
-		if (model.isEdit() && ((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange()) {
+		if (model.isEdit() && getWizardFrame().getWizardModel().isKeyChange()) {
 			String contectStr2= uiConstants.registrationStepRegisterTitle()+ "\n\n"+ uiConstants.registrationChangeStep1()+"\n\n"
 				+uiConstants.registrationChangeStep2()+"\n\t"+uiConstants.site_registrationAction1()+"\n\t"+uiConstants.site_registrationAction2()+
 				"\n\t"+uiConstants.site_registrationAction3()+"\n\t"+uiConstants.site_registrationAction4()+

@@ -213,8 +213,8 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 	public String getPageTitle() {
 		// The title is the registration variant only when editing a site whose key changed. Every
 		// other case, including a new site, gets the installation title.
-		AddSiteWizardModel model = (AddSiteWizardModel) this.getWizardFrame().getWizardModel();
-		if (model.isEdit() && ((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange()) {
+		AddSiteWizardModel model = this.getWizardFrame().getWizardModel();
+		if (model.isEdit() && getWizardFrame().getWizardModel().isKeyChange()) {
 			return uiConstants.shareRegistrationRegistation();
 		} else {
 			return uiConstants.shareRegistrationInstallation();
@@ -240,8 +240,8 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 			return;
 		}
 
-		SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
-		EmailAndAlertsInfoModel emailAndAlert = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getEmailInfo();
+		SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
+		EmailAndAlertsInfoModel emailAndAlert = getWizardFrame().getWizardModel().getEmailInfo();
 		// The email setting and template are created on demand so later writes never hit a null.
 		emailAndAlert.setEnableSetting(cbEnableSend.getValue());
 
@@ -263,11 +263,11 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 			// branches, so the entered values are kept even when nothing is sent.
 			templateSetting.setFeature_Id(3);
 			templateSetting.setSubject(subjectField.getCurrentValue());
-			((AddSiteWizardModel) getWizardFrame().getWizardModel()).setSubject(subjectField.getCurrentValue());
+			getWizardFrame().getWizardModel().setSubject(subjectField.getCurrentValue());
 			templateSetting.setRecipients(recipientField.getCurrentValue());
 		} else {
 			siteInfo.setEmail(recipientField.getCurrentValue());
-			((AddSiteWizardModel) getWizardFrame().getWizardModel()).setSubject(subjectField.getCurrentValue());
+			getWizardFrame().getWizardModel().setSubject(subjectField.getCurrentValue());
 		}
 
 		callback.onSuccess(true);
@@ -277,8 +277,8 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 	@Override
 	public void refreshData() {
 
-		SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
-		EmailAndAlertsInfoModel emailAndAlert = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getEmailInfo();
+		SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
+		EmailAndAlertsInfoModel emailAndAlert = getWizardFrame().getWizardModel().getEmailInfo();
 
 		EmailServerSetting setting = emailAndAlert.getEmailSetting();
 		if (setting == null) {
@@ -311,8 +311,8 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 		// of labels. The key-change variant shows four action lines and the raw registration text.
 		// The install variant shows the download link, the console URL and the authorization code.
 		stepPanel.clear();
-		if (((AddSiteWizardModel) getWizardFrame().getWizardModel()).isEdit()
-				&& ((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange()) {
+		if (getWizardFrame().getWizardModel().isEdit()
+				&& getWizardFrame().getWizardModel().isKeyChange()) {
 			labelStepTitle.setText(uiConstants.registrationStepRegisterTitle());
 			labelStep1.setText(uiConstants.registrationChangeStep1());
 			labelStep2.setText(uiConstants.registrationChangeStep2());
@@ -367,17 +367,17 @@ public class WizardShareRegistration extends BaseWizardPage<AddSiteWizardModel> 
 
 		// A getHasConfigEmail value of 0 means no mail server is configured. In that case the
 		// warning is shown, sending cannot be turned on, and the checkbox state is left untouched.
-		boolean needShow = (((AddSiteWizardModel) getWizardFrame().getWizardModel()).getHasConfigEmail() == 0);
+		boolean needShow = (getWizardFrame().getWizardModel().getHasConfigEmail() == 0);
 		warningContainer.setVisible(needShow);
 		cbEnableSend.setEnabled(!needShow);
 		if (!needShow) {
 			// On the first load the checkbox defaults to on only for a key change, and the
 			// recipient is prefilled from the site. Later loads keep whatever the user chose.
 			if (!isLoad) {
-				cbEnableSend.setValue(((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange());
+				cbEnableSend.setValue(getWizardFrame().getWizardModel().isKeyChange());
 				recipientField.setValue(siteInfo.getEmail());
-				isSend = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange();
-				doValueChange(((AddSiteWizardModel) getWizardFrame().getWizardModel()).isKeyChange());
+				isSend = getWizardFrame().getWizardModel().isKeyChange();
+				doValueChange(getWizardFrame().getWizardModel().isKeyChange());
 			} else {
 				cbEnableSend.setValue(isSend);
 				doValueChange(isSend);

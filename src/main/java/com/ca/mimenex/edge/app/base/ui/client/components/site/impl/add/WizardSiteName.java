@@ -190,9 +190,9 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
         // and forth between wizard pages.
         if(isLoad)
             return;
-        if(((AddSiteWizardModel) getWizardFrame().getWizardModel()).isEdit())
+        if(getWizardFrame().getWizardModel().isEdit())
         {
-            SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+            SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
             siteNameField.setValue(siteInfo.getName());
             setComboxHeartBeatValue(siteInfo.getHeartbeatInterval());
             StringBuilder url = new StringBuilder();
@@ -206,7 +206,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
             url.append(":");
             url.append(siteInfo.getConsoleProt()+"");
             consoleURLField.setValue(url.toString());
-            cbSaveValue.setValue(((AddSiteWizardModel) getWizardFrame().getWizardModel()).isSaveConsoelURL());
+            cbSaveValue.setValue(getWizardFrame().getWizardModel().isSaveConsoelURL());
         }
         else
         {
@@ -317,7 +317,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
     private void saveSiteInfo(final AsyncCallback<Boolean> callback)
     {
         mask();
-        final SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+        final SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
         siteInfo.setName(siteNameField.getValue());
         // Blank optional fields are replaced with empty strings so the site is never sent with
         // null description, address or email.
@@ -329,7 +329,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
 
         // In edit mode the site already exists, so only the console URL and registration string
         // are regenerated here.
-        if(((AddSiteWizardModel) getWizardFrame().getWizardModel()).isEdit())
+        if(getWizardFrame().getWizardModel().isEdit())
         {
             unmask();
             saveSiteConsoleURLInfo(callback);
@@ -362,7 +362,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
                             public void onSuccess(SiteInfo info)
                             {
                                 unmask();
-                                ((AddSiteWizardModel) getWizardFrame().getWizardModel()).setSiteInfo(info);
+                                getWizardFrame().getWizardModel().setSiteInfo(info);
                                 saveSiteConsoleURLInfo(callback);
                             }
 
@@ -394,7 +394,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
     private void saveSiteConsoleURLInfo(final AsyncCallback<Boolean> callback)
     {
         mask();
-        final SiteInfo siteInfo = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getSiteInfo();
+        final SiteInfo siteInfo = getWizardFrame().getWizardModel().getSiteInfo();
 
         final String url = consoleURLField.getCurrentValue();
         int index1 = url.indexOf(":");
@@ -413,7 +413,7 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
         param.setGatewayUsername("");
         param.setGatewayPassword("");
 
-        ((AddSiteWizardModel) getWizardFrame().getWizardModel()).setSaveConsoelURL(cbSaveValue.getValue());
+        getWizardFrame().getWizardModel().setSaveConsoelURL(cbSaveValue.getValue());
 
         final SiteInfo site = siteInfo;
         SiteServiceAsync.INSTANCE.generateGatewayRegistrationString(param, new BaseAsyncCallback<String>()
@@ -423,16 +423,16 @@ public class WizardSiteName extends BaseWizardPage<AddSiteWizardModel>
             {
                 // Comparing against the previous registration key records whether the key changed,
                 // so later steps can react to a new key.
-                String key = ((AddSiteWizardModel) getWizardFrame().getWizardModel()).getOldRegistationKey();
+                String key = getWizardFrame().getWizardModel().getOldRegistationKey();
                 if(key == null)
                     key = "";
                 if(!key.equals(result))
                 {
-                    ((AddSiteWizardModel) getWizardFrame().getWizardModel()).setKeyChange(true);
+                    getWizardFrame().getWizardModel().setKeyChange(true);
                 }
                 else
                 {
-                   ((AddSiteWizardModel) getWizardFrame().getWizardModel()).setKeyChange(false);
+                   getWizardFrame().getWizardModel().setKeyChange(false);
                 }
                 site.setConsoleHostName(hostname);
                 // Lowercased protocol prefixes map to code 2 for https and 1 for http. The https

@@ -282,13 +282,13 @@ public class ASBUSettingPanel extends SettingPanelBase
 		// schedule. Any other value falls back to enabled.
 		switch (status)
 		{
-		case 1:
+		case SettingStatus.Enable:
 			settingStatus = ASBUSettingStatus.enabled;
 			break;
-		case 2:
+		case SettingStatus.Disable:
 			settingStatus = ASBUSettingStatus.disabled;
 			break;
-		case 3:
+		case SettingStatus.UseGlobal:
 			settingStatus = ASBUSettingStatus.useGlobalSchedule;
 			break;
 		}

@@ -706,13 +706,13 @@ public class AutoDiscoverySettingPanel extends SettingPanelBase {
         // schedule. Any other value falls back to enabled. setUIData uses the same codes in
         // reverse.
         switch (status) {
-        case 1:
+        case SettingStatus.Enable:
             settingStatus = ASBUSetting.ASBUSettingStatus.enabled;
             break;
-        case 2:
+        case SettingStatus.Disable:
             settingStatus = ASBUSetting.ASBUSettingStatus.disabled;
             break;
-        case 3:
+        case SettingStatus.UseGlobal:
             settingStatus = ASBUSetting.ASBUSettingStatus.useGlobalSchedule;
             break;
         default:

@@ -188,10 +188,10 @@ public class NodeDeleteSettingPanel extends SettingPanelBase
         NodeDeleteSetting.NodeDeleteSettingStatus settingStatus = NodeDeleteSetting.NodeDeleteSettingStatus.enabled;
         short status = getSettingStatus();
         switch(status) {
-        case 1 :
+        case SettingStatus.Enable :
             settingStatus = NodeDeleteSetting.NodeDeleteSettingStatus.enabled;
             break;
-        case 2 :
+        case SettingStatus.Disable :
             settingStatus = NodeDeleteSetting.NodeDeleteSettingStatus.disabled;
             break;
         // Any status other than 1 or 2 is treated as enabled.

@@ -192,10 +192,10 @@ public class SRMSettingPanel extends SettingPanelBase {
         short status = getSettingStatus();
 
         switch (status) {
-        case 1:
+        case SettingStatus.Enable:
             settingStatus = SRMSettingStatus.enabled;
             break;
-        case 2:
+        case SettingStatus.Disable:
             settingStatus = SRMSettingStatus.disabled;
             break;
         }

@@ -216,19 +216,18 @@ public class ASBUSettingPanel extends SettingPanel
             asbuSetting = new ASBUSetting();
         }
         ASBUSetting.ASBUSettingStatus settingStatus = ASBUSetting.ASBUSettingStatus.enabled;
-        // status codes: 1 enabled, 2 disabled, 3 use global schedule
         short status = getSettingStatus();
         switch (status)
         {
-        case 1:
+        case SettingStatus.Enable:
             settingStatus = ASBUSetting.ASBUSettingStatus.enabled;
             break;
 
-        case 2:
+        case SettingStatus.Disable:
             settingStatus = ASBUSetting.ASBUSettingStatus.disabled;
             break;
 
-        case 3:
+        case SettingStatus.UseGlobal:
             settingStatus = ASBUSetting.ASBUSettingStatus.useGlobalSchedule;
             break;
 

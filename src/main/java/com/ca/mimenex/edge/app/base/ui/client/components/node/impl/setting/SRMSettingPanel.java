@@ -149,11 +149,11 @@ public class SRMSettingPanel extends SettingPanel {
 		// Status 1 maps to enabled and 2 to disabled; any other value leaves the enabled default
 		// in place.
 		switch (sliderValue) {
-		case 1:
+		case SettingStatus.Enable:
 			status = SRMSetting.SRMSettingStatus.enabled;
 			break;
 
-		case 2:
+		case SettingStatus.Disable:
 			status = SRMSetting.SRMSettingStatus.disabled;
 			break;
 		}

@@ -406,8 +406,7 @@ public class RecoveryPointGroupGrid extends VerticalLayoutContainer
 				else if( ( value instanceof RecoveryPoint ) && ( null != value ) )
 				{
 					Date rpTime = value.getTime();
-					String onlyTime = Utils.formatLongTime( rpTime );
-					return onlyTime;
+					return Utils.formatLongTime( rpTime );
 				}
 
 				return "";

@@ -179,8 +179,7 @@ public class MediaPoolValidator extends AbstractValidator<ASBUMediaPoolSet>
 
     private UnifiedPolicyModel getPolicyModel()
     {
-        UnifiedPolicyModel model = (UnifiedPolicyModel) comp.getWizardFrame().getWizardModel();
-        return model;
+        return (UnifiedPolicyModel) comp.getWizardFrame().getWizardModel();
     }
 
     private int getCurrentIndex()

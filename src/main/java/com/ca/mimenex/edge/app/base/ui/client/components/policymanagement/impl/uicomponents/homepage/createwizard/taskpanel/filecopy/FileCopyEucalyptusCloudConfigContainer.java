@@ -141,13 +141,13 @@ public class FileCopyEucalyptusCloudConfigContainer extends MyVerticalLayoutCont
    */
   public boolean validate(boolean validateBucket)
   {
-    if (this.txtVendorURL.getValue() == null || this.txtVendorURL.getValue().length() > 256) {
+    if (this.txtVendorURL.getValue() == null || this.txtVendorURL.getValue().length() > MAX_VALUE_LENGTH) {
       this.txtVendorURL.markInvalid(UIContext.Constants.EnterValidURLMessage());
       return false;
-    }if (this.txtVendorQueryId.getValue() == null || this.txtVendorQueryId.getValue().length() > 256) {
+    }if (this.txtVendorQueryId.getValue() == null || this.txtVendorQueryId.getValue().length() > MAX_VALUE_LENGTH) {
       this.txtVendorQueryId.markInvalid(UIContext.Constants.EnterValidQueryIdMessage());
       return false;
-    }if (this.txtVendorSecretKey.getValue() == null || this.txtVendorSecretKey.getValue().length() > 256) {
+    }if (this.txtVendorSecretKey.getValue() == null || this.txtVendorSecretKey.getValue().length() > MAX_VALUE_LENGTH) {
       this.txtVendorSecretKey.markInvalid(UIContext.Constants.EucalyptusEnterValidSecretKeyMessage());
       return false;
     }if (this.txtBucketName.getValue() == null || this.txtBucketName.getValue().length() > 40) {

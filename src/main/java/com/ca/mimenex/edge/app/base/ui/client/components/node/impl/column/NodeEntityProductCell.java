@@ -8,6 +8,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.node.i18n.NodeUIConstan
 import com.ca.mimenex.edge.app.base.ui.client.components.node.i18n.NodeUIMessages;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.images.ImageBundles;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeManager;
+import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeUtils;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncServerType;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplicationUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
@@ -153,16 +154,16 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
                 // A status code of 0 or below clears nothing but leaves the default low-version
                 // icon from above in place.
                 if (statusCode > 0) {
-                    if (statusCode == 1) {
+                    if (statusCode == NodeUtils.FIT) {
                         if (n.isD2dInstalled()) {
                             image = new Image(imageBundles.d2dlowverfit());
                         } else {
                             image = new Image(imageBundles.d2dlowverfit());
                         }
                         image.ensureDebugId("ddd24d38-8dce-45eb-b699-b008a2c3b2bf");
-                    } else if (statusCode == 6
-                            || statusCode == 7
-                            || statusCode == 8) {
+                    } else if (statusCode == NodeUtils.ERRORNOTACCESS
+                            || statusCode == NodeUtils.ERRORWEBSERVICE
+                            || statusCode == NodeUtils.ERROR_D2D_CANNOT_ACCESS_EDGE) {
                         // Codes 6, 7 and 8 are error states shown as "down"
                         if (n.isD2dInstalled()) {
                             image = new Image(imageBundles.d2dlowverdown());
@@ -202,7 +203,7 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
                 NodeBkpStatus d2dStatus = n.getBkpStatus();
                 int statusCode = d2dStatus.getD2dStatus();
                 if (statusCode > 0) {
-                    if (statusCode == 1) {
+                    if (statusCode == NodeUtils.FIT) {
                         // Code 1 still shows the stale-update warning when the last update is
                         // overdue.
                         if (!n.isD2dLastUpdateWarning()) {
@@ -211,19 +212,19 @@ public class NodeEntityProductCell extends WidgetCell<NodeEntity> {
                         } else {
                             image = getD2DWarnImage(n);
                         }
-                    } else if (statusCode == 5) {
+                    } else if (statusCode == NodeUtils.WARNINGLOWFREEDISK) {
                         image = getD2DManagedWarnLowDisk(n);
                         image.ensureDebugId("657aa60e-635d-4f14-9219-07486f9419f0");
-                    } else if (statusCode == 4) {
+                    } else if (statusCode == NodeUtils.WARNINGNOSETTING) {
                         image = getD2DManagedWarnNoDestinationSetting(n);
                         image.ensureDebugId("8a31096e-c98b-4a5a-8e9a-2867d3883798");
-                    } else if (statusCode == 6) {
+                    } else if (statusCode == NodeUtils.ERRORNOTACCESS) {
                         image = getD2DManagedNotAccess(n);
                         image.ensureDebugId("0312d742-5bff-486e-b726-9104fea8859a");
-                    } else if (statusCode == 7) {
+                    } else if (statusCode == NodeUtils.ERRORWEBSERVICE) {
                         image = getD2DManagedErrorWebservice(n);
                         image.ensureDebugId("6c20169d-d6f0-415f-9b37-a7d2baef8e94");
-                    } else if (statusCode == 8) {
+                    } else if (statusCode == NodeUtils.ERROR_D2D_CANNOT_ACCESS_EDGE) {
                         image = getD2DManagedErrorD2DCannotAccessEdge(n);
                         image.ensureDebugId("6c20169d-d6f0-1234-9b37-a7d2baef8e94");
                     } else {

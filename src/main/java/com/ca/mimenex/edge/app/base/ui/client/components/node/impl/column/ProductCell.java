@@ -8,6 +8,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.node.i18n.NodeUIConstan
 import com.ca.mimenex.edge.app.base.ui.client.components.node.i18n.NodeUIMessages;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.images.ImageBundles;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeManager;
+import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeUtils;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncServerType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.NodeBkpStatus;
@@ -167,7 +168,7 @@ public class ProductCell extends WidgetCell<Node>
                 // positive status shows the warning icon. A status of 0 or below keeps the fit
                 // icon created above.
                 if (d2dStatus > 0) {
-                    if (d2dStatus == 1) {
+                    if (d2dStatus == NodeUtils.FIT) {
                         if (node.isD2dInstalled()) {
                             image = new Image(imageBundles.d2dlowverfit());
                         }
@@ -176,7 +177,7 @@ public class ProductCell extends WidgetCell<Node>
                         }
                         image.ensureDebugId("ddd24d38-8dce-45eb-b699-b008a2c3b2bf");
                     }
-                    else if (d2dStatus == 6 || d2dStatus == 7 || d2dStatus == 8){
+                    else if (d2dStatus == NodeUtils.ERRORNOTACCESS || d2dStatus == NodeUtils.ERRORWEBSERVICE || d2dStatus == NodeUtils.ERROR_D2D_CANNOT_ACCESS_EDGE){
                         if (node.isD2dInstalled()) {
                             image = new Image(imageBundles.d2dlowverdown());
                         }
@@ -223,17 +224,17 @@ public class ProductCell extends WidgetCell<Node>
                 // Among current versions, only statuses 7 and 8 get an error icon. Every other
                 // value, including 0 or below, is shown as fit.
                 if (d2dStatus > 0) {
-                    if (d2dStatus == 1) {
+                    if (d2dStatus == NodeUtils.FIT) {
                         image = getD2DManagedFit(node);
                         image.ensureDebugId("995d9805-9c21-4aca-8571-ce06d448a3e1");
                     }
-                    else if (d2dStatus == 7) {
+                    else if (d2dStatus == NodeUtils.ERRORWEBSERVICE) {
                         
 
                         image = getD2DManagedErrorWebservice(node);
                         image.ensureDebugId("6c20169d-d6f0-415f-9b37-a7d2baef8e94");
 
-                    } else if (d2dStatus == 8) {
+                    } else if (d2dStatus == NodeUtils.ERROR_D2D_CANNOT_ACCESS_EDGE) {
                         image = getD2DManagedErrorD2DCannotAccessEdge(node);
                         image.ensureDebugId("6c20169d-d6f0-1234-9b37-a7d2baef8e94");
                     }else{

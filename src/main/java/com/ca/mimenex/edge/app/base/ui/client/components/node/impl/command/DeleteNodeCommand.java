@@ -7,6 +7,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeManager;
 import com.ca.mimenex.edge.app.base.ui.client.components.node.impl.NodeUtils;
 import com.ca.mimenex.edge.app.base.webservice.contract.mimenex.ABFuncServerType;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.Node;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyDeployStatus;
 import com.sencha.gxt.core.client.util.Util;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
@@ -143,11 +144,11 @@ class DeleteNodeCommand extends AbstractNodeCommand{
 		}
 		
 		// Deletion is blocked while the policy deploy status is one of these values.
-		if(node.getPolicyDeployStatus() == 2
-				|| node.getPolicyDeployStatus() == 21
-				|| node.getPolicyDeployStatus() == 6
-				|| node.getPolicyDeployStatus() == 8
-				|| node.getPolicyDeployStatus() == 5){
+		if(node.getPolicyDeployStatus() == PolicyDeployStatus.Deploying
+				|| node.getPolicyDeployStatus() == PolicyDeployStatus.DeployingPolicy
+				|| node.getPolicyDeployStatus() == PolicyDeployStatus.DeployD2DSucceeded
+				|| node.getPolicyDeployStatus() == PolicyDeployStatus.DeployD2DRebooting
+				|| node.getPolicyDeployStatus() == PolicyDeployStatus.DeployingD2D){
 			return false;
 		}
 		

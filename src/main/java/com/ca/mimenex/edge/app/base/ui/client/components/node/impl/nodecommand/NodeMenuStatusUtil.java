@@ -5,6 +5,7 @@ import com.ca.mimenex.edge.app.base.webservice.contract.common.ApplicationUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.HostTypeUtil;
 import com.ca.mimenex.edge.app.base.webservice.contract.common.Utils;
 import com.ca.mimenex.edge.app.base.webservice.contract.node.entity.NodeEntity;
+import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.PolicyDeployStatus;
 import com.ca.mimenex.edge.app.base.webservice.contract.policymanagement.unified.PlanTaskType;
 
 /**
@@ -35,7 +36,7 @@ public class NodeMenuStatusUtil
                 && (HostTypeUtil.isNodeImportFromRHA(hostType) || HostTypeUtil.isNodeImportFromRPSReplica(hostType)))
         {
             int policyDeployStatus = node.getPlanSummary() == null ? 0 : node.getPlanSummary().getDeployStatus();
-            if(policyDeployStatus == 3)
+            if(policyDeployStatus == PolicyDeployStatus.DeployedSuccessfully)
                 return true;
             else
                 return false;

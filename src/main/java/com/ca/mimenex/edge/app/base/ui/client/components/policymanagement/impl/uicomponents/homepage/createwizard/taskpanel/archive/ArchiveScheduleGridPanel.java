@@ -5,6 +5,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.common.schedule.ScheduleAddItemArchiveWindow;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.common.schedule.ScheduleGridPanelRps;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.common.schedule.ScheduleItemModel;
+import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.common.schedule.ScheduleUtils;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 
 /**
@@ -27,8 +28,8 @@ public class ArchiveScheduleGridPanel extends ScheduleGridPanelRps {
         super.applyValue(value);
         // every item of a job type other than 3 and 4 becomes a repeating archive schedule item
         for (ScheduleItemModel scheduleItemModel : this.scheduleStore.getAll()) {
-            if (scheduleItemModel.getJobType() != 3
-                    && scheduleItemModel.getJobType() != 4) {
+            if (scheduleItemModel.getJobType() != ScheduleUtils.THROTTLE
+                    && scheduleItemModel.getJobType() != ScheduleUtils.MERGE) {
                 scheduleItemModel.setJobType(1);
                 scheduleItemModel.setInterval(3);
                 scheduleItemModel.setIntervalUnit(1);

@@ -74,16 +74,16 @@ public class ScheduleAddItemBackupWindow extends ScheduleAddItemBaseWindow{
 	public void updateData() {
 		// Only the panel for the model's schedule type is refreshed; for type 0 it is refreshed
 		// only when the job type is 0, 1 or 2.
-		if (model.getScheduleType() == 1) {
+		if (model.getScheduleType() == ScheduleUtils.ScheduleTypeModel.OnceDailyBackup) {
 			scheduleDailyBackupPanel.updateData();
-		} else if (model.getScheduleType() == 2) {
+		} else if (model.getScheduleType() == ScheduleUtils.ScheduleTypeModel.OnceWeeklyBackup) {
 			scheduleWeeklyBackupPanel.updateData();
-		} else if (model.getScheduleType() == 3) {
+		} else if (model.getScheduleType() == ScheduleUtils.ScheduleTypeModel.OnceMonthlyBackup) {
 			scheduleMonthlyBackupPanel.updateData();
-		} else if(model.getScheduleType() == 0){
-			if(model.getJobType()==0 ||
-			   model.getJobType()==1 ||
-			   model.getJobType()==2){
+		} else if(model.getScheduleType() == ScheduleUtils.ScheduleTypeModel.RepeatJob){
+			if(model.getJobType()==ScheduleUtils.FULL_BACKUP ||
+			   model.getJobType()==ScheduleUtils.INC_BACKUP ||
+			   model.getJobType()==ScheduleUtils.VERIFY_BACKUP){
 				scheduleRegularBackupPanel.updateData();
 			}
 		}

@@ -33,8 +33,8 @@ public class ScheduleGridPanelRps extends ScheduleGridPanel {
 		super.applyValue(value);
 		// turn every item that is neither job type 3 nor 4 into a replication schedule
 		for (ScheduleItemModel scheduleItemModel : scheduleStore.getAll()) {
-			if (scheduleItemModel.getJobType() != 3
-					&& scheduleItemModel.getJobType() != 4) {
+			if (scheduleItemModel.getJobType() != ScheduleUtils.THROTTLE
+					&& scheduleItemModel.getJobType() != ScheduleUtils.MERGE) {
 				scheduleItemModel.setJobType(1);
 				scheduleItemModel.setInterval(3);
 				scheduleItemModel

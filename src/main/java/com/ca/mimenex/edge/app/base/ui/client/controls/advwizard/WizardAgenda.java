@@ -236,16 +236,13 @@ public class WizardAgenda
             return null;
         }
         
-        // hasPrevious reads stepIndex, which may still be -1 or stale if the list was invalidated;
-        // a stale index can then reject a step that should have a neighbour.
+        // The list is rebuilt first if a step was added, so hasPrevious reads a current stepIndex.
+        List<InternalWizardStep> linearStepList = getLinearStepList();
+        
         if (!hasPrevious(step)) 
         {
             return null;
         }
-        
-        // The cached list is used directly; its indices match stepCount only while no step has
-        // been added since the list was last built.
-        List<InternalWizardStep> linearStepList = getLinearStepList();
         
         step = linearStepList.get(step.getStepIndex() - 1);
         return makeWizardStep(step);
@@ -260,12 +257,12 @@ public class WizardAgenda
             return null;
         }
         
+        List<InternalWizardStep> linearStepList = getLinearStepList();
+        
         if (!hasNext(step)) 
         {
             return null;
         }
-        
-        List<InternalWizardStep> linearStepList = getLinearStepList();
         
         step = linearStepList.get(step.getStepIndex() + 1);
         return makeWizardStep(step);

@@ -42,12 +42,12 @@ public class GridPanelCell {
     }
 
     /**
-     * Defaults are left and top alignment and no padding; the cell is not rendered until render is
-     * called.
+     * Defaults are no alignment of its own, so the column's and row's apply, and no padding; the
+     * cell is not rendered until render is called.
      */
     public GridPanelCell(int columnSpan, Component component, boolean willComponentFillWidth, boolean willComponentFillHeight) {
-	this.hAlignment = Style.HorizontalAlignment.LEFT;
-	this.vAlignment = Style.VerticalAlignment.TOP;
+	this.hAlignment = null;
+	this.vAlignment = null;
 	this.columnSpan = columnSpan;
 	this.padding = null;
 	this.component = component;
@@ -151,10 +151,14 @@ public class GridPanelCell {
 		td.setAttribute("width", colAttr.getWidth().toString());
 	    }
 	    // Column alignment applies only when a column attribute exists for this index; otherwise
-	    // the cell keeps no align attribute.
+	    // the cell keeps no align attribute unless it has its own.
 	    td.setAlign(colAttr.getAlignment().toString());
 	}
-	td.setVAlign(row.getAlignment().toString());
+	// The cell's own alignment, where set, wins over the column's and the row's.
+	if (hAlignment != null) {
+	    td.setAlign(hAlignment.toString());
+	}
+	td.setVAlign((vAlignment != null ? vAlignment : row.getAlignment()).toString());
 
 	// Cell padding wins over row padding, and the row's padding is used only when the cell has
 	// none.

@@ -719,11 +719,10 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 					modelData = modelDataList.get(0);
 				}
 				
-				outerThis.populateMappingData(modelData);
-				// currentMapping is set only after populateMappingData has run. That way the radio
-				// Change event fired during population still updates the row being left, not the
-				// new one.
+				// currentMapping is set before populateMappingData runs. That way the radio Change
+				// event fired during population updates the new row, not the row being left.
 				outerThis.currentMapping = modelData;
+				outerThis.populateMappingData(modelData);
 			}
 		});
 		
@@ -1044,9 +1043,11 @@ public class NetworkMappingPanel extends LayoutContainer implements IListEditorL
 		
 		// The error flag is written into the row shown at the moment, so the four editors must
 		// report their checks while that row is still current. An editor not matched above falls
-		// back to slot 0, the IP address slot. If no row has been selected yet, currentMapping is
-		// null and this line throws.
-		currentMapping.getListEditorErrors()[editorIndex] = hasError;
+		// back to slot 0, the IP address slot. With no row selected there is no row to flag.
+		if (currentMapping != null)
+		{
+			currentMapping.getListEditorErrors()[editorIndex] = hasError;
+		}
 		mappingListView.getView().refresh(false);
 	}
 }

@@ -39,7 +39,8 @@ public class RpsPathSelectionPanelContainer {
     //Synchronize the cache and password sharing between paths
     RpsShareFolderContainer c = new RpsShareFolderContainer();
     for (RpsPathSelectionPanel path : paths) {
-      if (path.isShareFolder()) {
+      // Panels that share a name share one entry, so only the first of them is added.
+      if (path.isShareFolder() && c.getPathByName(path.getName()) == null) {
         c.addPath(new RpsShareFolderContainer.SharePath(path));
       }
     }

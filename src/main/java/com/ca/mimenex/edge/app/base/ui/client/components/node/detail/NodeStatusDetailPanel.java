@@ -192,8 +192,7 @@ public  class NodeStatusDetailPanel extends Composite
     }
     
     /**
-     * The level is used only when the row is first built; updateContent gets a null level, so
-     * later calls change the text but keep the first icon.
+     * The row is built on first need; later calls update both its icon level and its text.
      */
     private void showPlanUnprotectedStatus(String planName, NodeProtectionStatus status) {
 
@@ -206,7 +205,7 @@ public  class NodeStatusDetailPanel extends Composite
             this.layout.addWidget(planProtectedStatusItem);
         } else {
             planProtectedStatusItem.setVisible(true);
-            planProtectedStatusItem.updateContent(null, statusMessageString);
+            planProtectedStatusItem.updateContent(statusLevel, statusMessageString);
         }
     }
 

@@ -38,6 +38,7 @@ import com.sencha.gxt.data.shared.loader.LoadHandler;
 import com.sencha.gxt.data.shared.loader.LoadResultListStoreBinding;
 import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+import com.sencha.gxt.data.shared.loader.PagingLoadResultBean;
 import com.sencha.gxt.data.shared.loader.PagingLoader;
 import com.sencha.gxt.widget.core.client.Composite;
 import com.sencha.gxt.widget.core.client.container.NorthSouthContainer;
@@ -117,6 +118,13 @@ public class MemberVmNodeView extends Composite
 			@Override
 			public void run()
 			{
+				// A poll answered after onDetach reschedules the timer; a detached view stops here
+				// and onAttach starts the poll again.
+				if (!MemberVmNodeView.this.isAttached())
+				{
+					return;
+				}
+
 				// While a paged load is in flight the status poll is deferred by 10 seconds, so a
 				// poll never overlaps a user-driven load that is rewriting the store.
 				if (loading)
@@ -192,8 +200,8 @@ public class MemberVmNodeView extends Composite
 		// The group type -40 is used for vApp membership; the id is the vApp id.
 		nodeGroup.setType(-40); // set vapp type
 
-		// When a load is already running, the new group is picked up by the next load or status
-		// poll instead of resetting the page now.
+		// When a load is already running, it reloads the first page with the new group once it
+		// ends.
 		if (!loading) {
 
 			// Jumps to the first page, which triggers the proxy load with the new group.
@@ -204,8 +212,8 @@ public class MemberVmNodeView extends Composite
 	private void refreshAllStatus(final int timerScheduleMillis)
 	{
 		// Polls the same group and page config as the last load, so only rows already on screen
-		// are refreshed. Every outcome reschedules the timer, which keeps the poll running until
-		// onDetach cancels it.
+		// are refreshed. Every outcome reschedules the timer; once the view is detached the timer
+		// runs no further poll.
 		nodeService.getPagingNodes(nodeGroup, null, currentLoadConfig, new BaseAsyncCallback<PagingResult<NodeEntity>>()
 		{
 			@Override
@@ -351,11 +359,15 @@ public class MemberVmNodeView extends Composite
 
 		final SortablePagingConfig<NodeSortCol> config = getSortablePagingConfig(loadConfig);
 		currentLoadConfig = config;
-		// With no group set yet, the mask stays up, loading stays true and the callback is never
-		// invoked, so the status timer keeps deferring until refreshData sets a group and reloads.
+		// With no group set yet there is nothing to load: the load ends empty, so that refreshData
+		// can load once it sets a group.
 		if(this.nodeGroup == null){
+			NodeManager.getInstance().unmask();
+			callback.onSuccess(new PagingLoadResultBean<NodeEntity>(new ArrayList<NodeEntity>(), 0, 0));
+			loading = false;
 			return;
 		}
+		final int groupId = nodeGroup.getId();
 		nodeService.getPagingNodes(nodeGroup, null, config, new BaseAsyncCallback<PagingResult<NodeEntity>>()
 		{
 			@Override
@@ -369,6 +381,10 @@ public class MemberVmNodeView extends Composite
 				callback.onFailure(caught);
 
 				loading = false;
+				// A group chosen by refreshData during this load is loaded now.
+				if (groupId != nodeGroup.getId()) {
+					pagingBar.first();
+				}
 			}
 
 			@Override
@@ -395,6 +411,9 @@ public class MemberVmNodeView extends Composite
 	
 				loading = false;
 				fireEvent(new BusyEvent(false));
+				if (groupId != nodeGroup.getId()) {
+					pagingBar.first();
+				}
 			}
 		});
 	}

@@ -68,7 +68,7 @@ public class MediaInformationTab extends ItemDetailComposite<ASBUModel> implemen
 
 	@Override
 	protected void onDetach() {
-		ASBUManager.getInstance().registerEventHandler(this);
+		ASBUManager.getInstance().removeEventHandler(this);
 		super.onDetach();
 	}
 

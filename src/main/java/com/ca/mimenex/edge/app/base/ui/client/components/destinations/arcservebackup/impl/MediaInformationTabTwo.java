@@ -68,7 +68,7 @@ public class MediaInformationTabTwo extends ItemDetailComposite<ASBUModel> imple
 
 	@Override
 	protected void onDetach() {
-		ASBUManager.getInstance().registerEventHandler(this);
+		ASBUManager.getInstance().removeEventHandler(this);
 		super.onDetach();
 	}
 

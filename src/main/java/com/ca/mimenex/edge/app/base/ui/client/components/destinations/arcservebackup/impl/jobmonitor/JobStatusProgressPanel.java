@@ -132,14 +132,16 @@ public class JobStatusProgressPanel extends Composite implements ClickHandler{
                 }
                 
             	// The next poll is scheduled only after the reply arrives, so requests never
-            	// overlap; a reply after onDetach can still restart the timer.
-            	progressBarTimer.schedule(timerScheduleMillis);  //schedule the next auto refresh
+            	// overlap; a reply after onDetach does not restart the timer.
+            	if (isAttached())
+            		progressBarTimer.schedule(timerScheduleMillis);  //schedule the next auto refresh
             }
 
             @Override
             public void onFailure(Throwable caught) {
                 super.onFailure(caught);
-            	progressBarTimer.schedule(timerScheduleMillis);  //schedule the next auto refresh
+            	if (isAttached())
+            		progressBarTimer.schedule(timerScheduleMillis);  //schedule the next auto refresh
             }
         });
     }

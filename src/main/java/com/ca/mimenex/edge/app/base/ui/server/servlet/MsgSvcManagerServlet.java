@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -33,6 +34,7 @@ public class MsgSvcManagerServlet extends HttpServlet {
 	
 	private static final String PLACEHOLDER_TITLE = "$TITLE";
 	private static final String PLACEHOLDER_CONTENT = "$CONTENT";
+	private static final String REQUEST_TOKEN = "RequestToken";
     
     /**
 	 * Defines the set of all actions.
@@ -326,6 +328,27 @@ public class MsgSvcManagerServlet extends HttpServlet {
 		return (IEdgeService) client.getService();
 	}
 	
+	/**
+	 * Gets the hidden form field with the request token of the session, which the pages that change sites must send.
+	 */
+	private static String getRequestTokenHtml( HttpServletRequest request )
+	{
+		HttpSession session = request.getSession();
+		if( session.getAttribute( REQUEST_TOKEN ) == null ) {
+			session.setAttribute( REQUEST_TOKEN, UUID.randomUUID().toString() );
+		}
+		return "<input type=\"hidden\" name=\"" + REQUEST_TOKEN + "\" value=\"" + session.getAttribute( REQUEST_TOKEN ) + "\">\n";
+	}
+	
+	/**
+	 * Tells whether the request sends the request token of its session, so it comes from a page of this servlet and not another site.
+	 */
+	private static boolean hasRequestToken( HttpServletRequest request )
+	{
+		Object token = request.getSession().getAttribute( REQUEST_TOKEN );
+		return token != null && token.equals( request.getParameter(REQUEST_TOKEN) );
+	}
+	
 	//***************************************************************************************************************
 	// Action Handlers
 	//***************************************************************************************************************
@@ -437,8 +460,9 @@ public class MsgSvcManagerServlet extends HttpServlet {
 			
 			StringBuilder sb = new StringBuilder();
 			
-			sb.append( "<form name=\"theForm\" action=\"\" method=\"get\">\n" );
+			sb.append( "<form name=\"theForm\" action=\"MsgSvcMan\" method=\"post\">\n" );
 			sb.append( "<input type=\"hidden\" name=\"Action\" value=\"" + Action.CreateSite + "\">\n" );
+			sb.append( getRequestTokenHtml(request) );
 			sb.append( "<table>\n" );
 			sb.append( "<tr height=\"1\"><th></th><td width=\"10\"><td><td></td></tr>\n" );
 			sb.append( "<tr><th align=\"left\">Name:</th><td><td><td><input name=\"SiteName\" type=\"text\" style=\"width: 500;\"></td></tr>\n" );
@@ -479,6 +503,11 @@ public class MsgSvcManagerServlet extends HttpServlet {
 				String message = "Error connecting to console web service.";
 				logger.error( message, e );
 				outputErrorPage( response, message ); 
+				return;
+			}
+			
+			if( !hasRequestToken(request) ) {
+				outputErrorPage( response, "The site is not added: the request does not come from the Add Site page." );
 				return;
 			}
 			
@@ -562,11 +591,17 @@ public class MsgSvcManagerServlet extends HttpServlet {
 			sb.append( "<tr><th align=\"left\">Gateway:</th><td><td><td>" + siteInfo.getGatewayId().getRecordId() + "</td></tr>\n" );
 			sb.append( "</table>\n" );
 			
+			sb.append( "<form name=\"deleteForm\" action=\"MsgSvcMan\" method=\"post\">\n" );
+			sb.append( "<input type=\"hidden\" name=\"Action\" value=\"" + Action.DeleteSite + "\">\n" );
+			sb.append( "<input type=\"hidden\" name=\"SiteId\" value=\"" + siteInfo.getId().getRecordId() + "\">\n" );
+			sb.append( getRequestTokenHtml(request) );
+			sb.append( "</form>\n" );
+			
 			String paramString = "SiteId=" + siteInfo.getId().getRecordId();
 			sb.append( "<p>\n" );
 			sb.append( getActionLinkHtml(Action.UpdateSiteUI, "Update", paramString) );
 			sb.append( getSeperatorHtml() );
-			sb.append( getActionLinkHtml(Action.DeleteSite, "Delete", paramString) );
+			sb.append( getActionLinkHtml("javascript:if( confirm('Delete this site?') ) deleteForm.submit();", "Delete") );
 			sb.append( getSeperatorHtml() );
 			sb.append( getActionLinkHtml(Action.GenRegStrUI, "Generate Registration String", paramString) );
 			sb.append( getSeperatorHtml() );
@@ -623,9 +658,10 @@ public class MsgSvcManagerServlet extends HttpServlet {
 			String nameValue = siteInfo.getName() == null ? "" : makeHtmlSafeString(siteInfo.getName()).replace( "\"", "&quot;" );
 			String descValue = siteInfo.getDescription() == null ? "" : makeHtmlSafeString(siteInfo.getDescription());
 			
-			sb.append( "<form name=\"theForm\" action=\"\" method=\"get\">\n" );
+			sb.append( "<form name=\"theForm\" action=\"MsgSvcMan\" method=\"post\">\n" );
 			sb.append( "<input type=\"hidden\" name=\"Action\" value=\"" + Action.UpdateSite + "\">\n" );
 			sb.append( "<input type=\"hidden\" name=\"SiteId\" value=\"" + siteInfo.getId().getRecordId() + "\">\n" );
+			sb.append( getRequestTokenHtml(request) );
 			sb.append( "<table>\n" );
 			sb.append( "<tr height=\"1\"><th></th><td width=\"10\"><td><td></td></tr>\n" );
 			sb.append( "<tr><th align=\"left\">ID:</th><td><td><td>" + siteInfo.getId().getRecordId() + "</td></tr>\n" );
@@ -652,7 +688,8 @@ public class MsgSvcManagerServlet extends HttpServlet {
 	} // class UpdateSiteUIHandler
 	
 	/**
-	 * Changes the site of the request through the site service, then links back to the sites.
+	 * Changes the site of the request through the site service, then links back to the sites;
+	 * a request without the token that the site pages give is refused.
 	 */
 	static abstract class ChangeSiteHandler extends BaseActionHandler
 	{
@@ -668,6 +705,10 @@ public class MsgSvcManagerServlet extends HttpServlet {
 		public void handle( HttpServletRequest request, HttpServletResponse response ) 
 		throws Exception
 		{
+			if( !hasRequestToken(request) ) {
+				outputErrorPage( response, "The site is not changed: the request does not come from the site pages." );
+				return;
+			}
 			// A wrong site id or a failed call ends on the error page of doRequest.
 			SiteId siteId = new SiteId( Integer.parseInt(request.getParameter("SiteId")) );
 			change( getConsoleConnection(request), siteId, request );

@@ -13,7 +13,7 @@ public class VirtualizationHost extends BaseModelData {
 	 * Forgets the host, so that the next one must be entered again.
 	 */
 	public void clean() {
-		setProperties(new java.util.HashMap<String, Object>());
+		map = null;
 	}
 
 	public String getHostName() {

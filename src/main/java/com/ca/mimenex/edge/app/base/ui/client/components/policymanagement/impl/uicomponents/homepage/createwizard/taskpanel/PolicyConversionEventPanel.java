@@ -120,8 +120,14 @@ public class PolicyConversionEventPanel extends TabPanelWithValidation implement
 	@Override
 	public void validate(final AsyncCallback<Void> callback)
 	{			
+		if(!sourceItem.validate())
+		{
+			showTabItem(sourceItem);
+			callback.onFailure(null);
+			return;
+		}
 		// The virtualization server check is asynchronous, so the synchronous tab checks run only
-		// from its success callback, giving a strict server, machine, advanced order.
+		// from its success callback, giving a strict source, server, machine, advanced order.
 		virtualizationServerItem.validate(new AsyncCallback<Void>() {
 			
 			@Override

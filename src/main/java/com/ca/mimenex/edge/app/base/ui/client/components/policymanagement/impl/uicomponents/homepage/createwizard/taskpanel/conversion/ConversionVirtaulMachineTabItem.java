@@ -9,6 +9,7 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyConversionModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.MyTabItem;
 import com.google.gwt.user.client.ui.HTML;
+import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -49,8 +50,7 @@ public class ConversionVirtaulMachineTabItem extends MyTabItem implements HasVal
 		if(vType == VirtualizationType.HyperV)
 		{
 			vmBasicSettingPanel.getParent().setVisible(true);
-			// Hyper-V has no resource pool. The else branch never shows it again, so switching
-			// back from Hyper-V leaves it hidden.
+			// Hyper-V has no resource pool. The else branch shows it again.
 			vmBasicSettingPanel.hideResourcePool();
 			
 			vmDatastorePanel.getParent().setVisible(false);	
@@ -60,6 +60,12 @@ public class ConversionVirtaulMachineTabItem extends MyTabItem implements HasVal
 		else
 		{
 			vmBasicSettingPanel.getParent().setVisible(true);			
+			// The basic panel's second row holds the resource pool label and field that
+			// hideResourcePool hid.
+			for(Widget w : (HasWidgets)vmBasicSettingPanel.getWidget(1))
+			{
+				w.setVisible(true);
+			}
 			vmDatastorePanel.getParent().setVisible(true);	
 			vmPathContainer.setVisible(false);			
 			vmNetworkPanel.getParent().setVisible(true);

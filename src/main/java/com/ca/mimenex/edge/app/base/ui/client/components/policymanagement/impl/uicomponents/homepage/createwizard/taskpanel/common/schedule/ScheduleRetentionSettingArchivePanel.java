@@ -308,15 +308,14 @@ public class ScheduleRetentionSettingArchivePanel extends ScheduleRetentionSetti
                     }
                   
                     // Every selected pool overwrites the mode, so the last selected pool in the
-                    // list decides it. Mode 1 picks append here, while buildValue and applyValue
-                    // treat 1 as overwrite.
+                    // list decides it. Mode 1 is overwrite, as in buildValue and applyValue.
                     if (mediaPool.getMediaUsageMode() == 1)
                     {
-                        this.modeGroup.setValue(appendRadio, true);
+                        this.modeGroup.setValue(overwriteRadio, true);
                     }
                     else
                     {
-                        this.modeGroup.setValue(overwriteRadio, true);
+                        this.modeGroup.setValue(appendRadio, true);
                     }
                 }
 

@@ -9,7 +9,6 @@ import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.u
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.model.PolicyConversionModel;
 import com.ca.mimenex.edge.app.base.ui.client.components.policymanagement.impl.uicomponents.homepage.createwizard.taskpanel.MyTabItem;
 import com.google.gwt.user.client.ui.HTML;
-import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -60,12 +59,7 @@ public class ConversionVirtaulMachineTabItem extends MyTabItem implements HasVal
 		else
 		{
 			vmBasicSettingPanel.getParent().setVisible(true);			
-			// The basic panel's second row holds the resource pool label and field that
-			// hideResourcePool hid.
-			for(Widget w : (HasWidgets)vmBasicSettingPanel.getWidget(1))
-			{
-				w.setVisible(true);
-			}
+			vmBasicSettingPanel.showResourcePool();
 			vmDatastorePanel.getParent().setVisible(true);	
 			vmPathContainer.setVisible(false);			
 			vmNetworkPanel.getParent().setVisible(true);

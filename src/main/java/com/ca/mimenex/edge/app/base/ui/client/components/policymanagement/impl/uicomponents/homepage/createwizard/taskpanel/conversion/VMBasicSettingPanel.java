@@ -192,6 +192,11 @@ public class VMBasicSettingPanel extends MyVerticalLayoutContainer implements Ha
         resourcePoolLabel.setVisible(false);
         resourcePoolPanel.setVisible(false);
     }
+
+    public void showResourcePool(){
+        resourcePoolLabel.setVisible(true);
+        resourcePoolPanel.setVisible(true);
+    }
     
     protected void activate() {
         VirtualizationType virtualizationType = ConversionContext.getConversionContext()

@@ -13,6 +13,7 @@ import com.google.gwt.user.client.ui.HasValue;
 import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.IsWidget;
+import com.google.gwt.user.client.ui.Label;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.core.client.util.ToggleGroup;
 import com.sencha.gxt.widget.core.client.container.BoxLayoutContainer;
@@ -153,6 +154,16 @@ public class CommandPanel extends MyVerticalLayoutContainer implements HasValida
         afterJobHContainer.add(this.afterCommandField);
         afterJobContainer.add(afterJobHContainer, new CssFloatLayoutContainer.CssFloatData(200, new Margins(0, 0, 5, 0)));
         commandContainer.add(afterJobContainer);
+        HorizontalPanel afterSettingHContainer = new HorizontalPanel();
+        afterSettingHContainer.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
+        afterSettingHContainer.add(new Label(PlanManager.uiConstants.doNotRunCommands()));
+        this.jobFail.setBoxLabel(PlanManager.uiConstants.runJobFailed());
+        afterSettingHContainer.add(this.jobFail);
+        this.jobIncomplete.setBoxLabel(PlanManager.uiConstants.runJobIncompleted());
+        afterSettingHContainer.add(this.jobIncomplete);
+        this.jobComplete.setBoxLabel(PlanManager.uiConstants.runJobCompleted());
+        afterSettingHContainer.add(this.jobComplete);
+        commandContainer.add(afterSettingHContainer, new CssFloatLayoutContainer.CssFloatData(200, new Margins(0, 0, 5, 0)));
         this.afterJobCheckBox.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
             @Override
             public void onValueChange(ValueChangeEvent<Boolean> event) {

@@ -179,16 +179,19 @@ public class VSphereBackupSourceTabitem extends BackupSourceTabitem<PolicyBackup
 							identifiers.setType(ProtectedResourceType.group_esx);
 							resourceIdentifiers.add(identifiers);
 						}
-						// Closing the vApp window replaces the whole selection with the chosen
-						// vApp groups, each typed as group_esx, rather than adding them to it. A
-						// close with no groups clears the selection.
-						VSphereBackupSourceTabitem.this.selectedNodeView.clearResourceIds();
-						VSphereBackupSourceTabitem.this.selectedNodeView.setResourceIds(resourceIdentifiers);
+						// A close that brought back vApp groups replaces the whole selection with
+						// them, each typed as group_esx, rather than adding them to it. A close
+						// with no groups (cancel or a failed add) leaves the selection as it is.
+						if (!resourceIdentifiers.isEmpty()) {
+							VSphereBackupSourceTabitem.this.selectedNodeView.clearResourceIds();
+							VSphereBackupSourceTabitem.this.selectedNodeView.setResourceIds(resourceIdentifiers);
+						}
 					}
 				});
 				window.show();
 			}
 		});
+		menuAdd.add(addNodeFromVcloud);
 		return component;
 	}
 

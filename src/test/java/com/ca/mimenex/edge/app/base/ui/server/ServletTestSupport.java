@@ -104,6 +104,11 @@ public final class ServletTestSupport {
      * and the parameter names and values given.
      */
     public static HttpServletRequest httpRequest(String body, String... nameValues) {
+        return httpRequest(null, body, nameValues);
+    }
+
+    /** The same request, of the session given, or of a new session on each call when it is null. */
+    public static HttpServletRequest httpRequest(final HttpSession session, String body, String... nameValues) {
         final Map<String, String> parameters = new HashMap<String, String>();
         for (int i = 0; i < nameValues.length; i += 2) {
             parameters.put(nameValues[i], nameValues[i + 1]);
@@ -119,7 +124,7 @@ public final class ServletTestSupport {
                         } else if (name.equals("getReader")) {
                             return reader;
                         } else if (name.equals("getSession")) {
-                            return newSession();
+                            return session != null ? session : newSession();
                         } else if (name.equals("getScheme")) {
                             return "http";
                         } else if (name.equals("getServerName")) {

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.ca.mimenex.edge.app.base.ui.server.ServletTestSupport;
 
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
@@ -79,16 +75,8 @@ public class MsgSvcManagerServletTest {
 
     /** The page that the servlet answers to a request of this test's session with the given parameter names and values. */
     private String page(String... nameValues) {
-        final HttpServletRequest request = ServletTestSupport.httpRequest("", nameValues);
-        HttpServletRequest ofSession = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
-                        return method.getName().equals("getSession") ? session : method.invoke(request, args);
-                    }
-                });
         StringWriter out = new StringWriter();
-        new MsgSvcManagerServlet().doGet(ofSession, ServletTestSupport.httpResponse(out));
+        new MsgSvcManagerServlet().doGet(ServletTestSupport.httpRequest(session, "", nameValues), ServletTestSupport.httpResponse(out));
         return out.toString();
     }
 }
